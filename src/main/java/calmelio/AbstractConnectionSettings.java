@@ -1,0 +1,30 @@
+package calmelio;
+
+/**
+ * Holds the accepted host fingerprint for SSH settings. It is stored under "allowedFingerprint"
+ * and read back with null as the default.
+ */
+public abstract class AbstractConnectionSettings implements ConnectionSettings2 {
+    private FingerPrint fingerprint;
+
+    protected AbstractConnectionSettings() {
+    }
+
+    public final FingerPrint getFingerprint() {
+        return fingerprint;
+    }
+
+    public final void setFingerprint(FingerPrint fingerprint) {
+        this.fingerprint = fingerprint;
+    }
+
+    @Override
+    public void writeSettings(SettingsWriter writer) throws SettingsException {
+        writer.writeObject("allowedFingerprint", fingerprint);
+    }
+
+    @Override
+    public void readSettings(SettingsReader reader) throws SettingsException {
+        fingerprint = (FingerPrint)reader.readObject("allowedFingerprint", (Persistable)null);
+    }
+}

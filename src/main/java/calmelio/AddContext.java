@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * Response listener for add; adds no behaviour of its own.
+ */
+final class AddContext extends BaseResponseListener {
+    public AddContext(EventSink eventSink, FileMapper delegate) {
+        super(eventSink, delegate);
+    }
+}

@@ -1,0 +1,31 @@
+package calmelio;
+
+import java.io.File;
+
+/**
+ * Accepts only entries marked added and reports each handled file as an event.
+ */
+class AddResultHandler implements EntryHandler {
+    private final EventSink sink;
+
+    public AddResultHandler(EventSink sink) {
+        this.sink = sink;
+    }
+
+    @Override
+    public boolean accept(Entry config) {
+        return config.isAdded();
+    }
+
+    @Override
+    public boolean handleFile(CvsFile file, Entry config,
+            FileMapper netCodec) {
+        // The entry is updated before the event fires, so listeners see the new state.
+        config.update();
+        File local = netCodec.getLocalFile(file);
+
+        sink.fire(new FileEvent(file, local));
+
+        return true;
+    }
+}

@@ -1,0 +1,54 @@
+package calmelio;
+
+import java.io.IOException;
+import java.util.Collection;
+
+/**
+ * admin -k for a non-empty file collection; mode is required.
+ */
+public final class AdminKeywordRequest extends AbstractRequest {
+    private final Collection files;
+
+    private final KeywordSubstitution mode;
+
+    public AdminKeywordRequest(Collection files,
+            KeywordSubstitution mode) {
+        Assert.isTrue(files != null && files.size() > 0);
+        Assert.notNull(mode);
+
+        this.files = files;
+        this.mode = mode;
+    }
+
+    @Override
+    public boolean execute(RequestDispatcher dispatcher, EventSink eventSink,
+        ResponseMonitor monitor, RequestEnvironment options, Progress progress)
+        throws CvsException {
+        FileSet sfa;
+        try {
+            // Wrapped so execute only throws CvsException.
+            sfa = FileSets.fromFiles(files, options);
+        }
+        catch (IOException e) {
+            throw new WrappedIOException(e);
+        }
+
+        // The selector uses only the first half of the progress; the rest is not reported.
+        FileSetSelector adapter = new FileSetSelector(new SubProgress(progress, 0,
+            .5), sfa);
+        return dispatcher.dispatch(new AdminKeywordArguments(sfa, files,
+            mode), adapter, options, getResponseHandler());
+    }
+
+    @Override
+    public String describe() {
+        StringBuilder buf = new StringBuilder();
+        buf.append("admin");
+        buf.append(" -k");
+        buf.append(mode);
+        buf.append(" ");
+        DescribeUtil.appendPaths(files, buf);
+
+        return buf.toString();
+    }
+}

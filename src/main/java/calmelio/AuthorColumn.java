@@ -1,0 +1,23 @@
+package calmelio;
+
+/**
+ * Shows each Commit's author. Values must be Commit instances.
+ */
+final class AuthorColumn extends ComparisonDelegate
+{
+    public AuthorColumn()
+    {
+        super(ColumnTitles.authorTitle());
+    }
+
+    protected String authorOf(Commit transaction)
+    {
+        return transaction.getAuthor();
+    }
+
+    @Override
+    protected String toDisplayString(Object value)
+    {
+        return authorOf((Commit)value);
+    }
+}

@@ -1,0 +1,17 @@
+package calmelio;
+
+/**
+ * Runs the owning control's perform.
+ */
+class BrowseAction extends Action2 {
+    final BrowseControl owner;
+
+    BrowseAction(BrowseControl owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.perform();
+    }
+}

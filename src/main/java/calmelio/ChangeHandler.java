@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Callback for one change event.
+ */
+interface ChangeHandler
+{
+    void handle(ChangeEvent event);
+}

@@ -1,0 +1,122 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Two radio toggles share one button group, and each toggle has its own option panel. Only the
+ * panel of the selected toggle is editable, and only while the whole choice is enabled.
+ */
+final class ChoicePanel implements EventHandler
+{
+    private final RadioButton firstToggle;
+    private final TagStickyOption firstPanel;
+    private final RadioButton secondToggle;
+    private final ValuedStickyOption secondPanel;
+    private boolean enabled = true;
+
+    public ChoicePanel(String firstLabel, DialogHost dialogHost)
+    {
+        ButtonGroup group = new ButtonGroup();
+        firstToggle = new RadioButton(LabelFactory.createLabel(firstLabel), group);
+        secondToggle = new RadioButton(LabelFactory.createLabel(ChoiceLabels.secondLabel()), group);
+        firstPanel = new TagStickyOption("", dialogHost);
+        secondPanel = RevisionStickyOption.create("");
+        // The listeners are attached only after this selection, so the initial choice does not go
+        // through handle.
+        firstToggle.select();
+        updateEnabledState();
+        firstToggle.addListener(this);
+        secondToggle.addListener(this);
+    }
+
+    /**
+     * Runs on a toggle change. It recomputes which field is editable, then selects the field of
+     * the panel that now applies, unless the choice is disabled.
+     */
+    @Override
+    public void handle(EditorSpec editor)
+    {
+        updateEnabledState();
+        if (!enabled)
+        {
+            return;
+        }
+        if (firstToggle.isSelected())
+        {
+            firstPanel.getField().setSelected(true);
+        }
+        else
+        {
+            secondPanel.getField().setSelected(true);
+        }
+    }
+
+    public void setEnabled(boolean enabled)
+    {
+        // An unchanged value returns early, so component states are not rewritten for nothing.
+        if (this.enabled == enabled)
+        {
+            return;
+        }
+        this.enabled = enabled;
+        updateEnabledState();
+    }
+
+    public StickyOption activePanel()
+    {
+        return firstToggle.isSelected() ? (StickyOption)firstPanel : (StickyOption)secondPanel;
+    }
+
+    public void configure(ValueSource first, ValueSink second)
+    {
+        firstPanel.getTagField().configure(first, second);
+    }
+
+    public JComponent buildPanel(LayoutSpec container, LayoutSpec publisher)
+    {
+        FormBuilder builder = new FormBuilder();
+        builder.insertPanel(0, publisher);
+        builder.startColumns();
+        builder.startRows();
+        builder.addPanel(0, container);
+        builder.endRows();
+        builder.endColumns();
+        builder.addComponent(firstPanel.getField().getComponent(), 0, 2);
+        builder.addComponent(firstToggle.getComponent(), 0, 0);
+        builder.addComponent(secondToggle.getComponent(), 2, 0);
+        builder.addComponent(secondPanel.getField().getComponent(), 2, 2);
+        return builder.build();
+    }
+
+    public void addListener(PanelContext context)
+    {
+        firstToggle.registerContext(context);
+        secondToggle.registerContext(context);
+    }
+
+    /**
+     * While disabled, no panel's apply runs, so no ValidationException can come from here.
+     */
+    public void commit() throws ValidationException
+    {
+        if (!enabled)
+        {
+            return;
+        }
+        activePanel().apply();
+    }
+
+    /**
+     * Each field is enabled only when the whole choice is enabled and its own toggle is the
+     * selected one.
+     */
+    private void updateEnabledState()
+    {
+        boolean firstSelected = firstToggle.isSelected();
+        firstToggle.setEnabled(enabled);
+        firstPanel.getField().setEnabled(enabled && firstSelected);
+        secondToggle.setEnabled(enabled);
+        secondPanel.getField().setEnabled(enabled && !firstSelected);
+    }
+}

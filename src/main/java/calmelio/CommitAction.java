@@ -1,0 +1,48 @@
+package calmelio;
+
+/**
+ * Runs a commit command and passes each commit result on to the result listener.
+ */
+final class CommitAction implements CvsOperation {
+    private final CommitCommand session;
+	private final CommandRunner commitRunner;
+	private final MessageWriter messageSink;
+	private final ResultListener resultListener;
+
+    public CommitAction(CommitCommand session, ResultListener resultListener, CommandRunner commitRunner, MessageWriter messageSink,
+            CommitTagger tagger) {
+        Assert.notNull(session);
+        Assert.notNull(commitRunner);
+        Assert.notNull(messageSink);
+        this.session = session;
+        this.commitRunner = commitRunner;
+        this.messageSink = messageSink;
+        // With a tagger, every result is tagged before the caller's listener sees it.
+        this.resultListener = wrapListener(resultListener, tagger);
+    }
+
+	@Override
+	public boolean execute(ProgressMonitor p, OperationArguments arguments, OperationListeners cvsListeners) throws OperationException {
+		ExaminingProgress examineListener = new ExaminingProgress(messageSink, p);
+		CommitResultListener commitListener = new CommitResultListener(resultListener);
+		// The listeners are attached only for the duration of this commit and removed in reverse
+		// order even if the command throws.
+		ListenerList listeners = commitRunner.getListeners();
+		listeners.add(examineListener);
+		listeners.add(commitListener);
+		try {
+			return commitRunner.runCommit(session, p, arguments, cvsListeners);
+		} finally {
+			listeners.remove(commitListener);
+			listeners.remove(examineListener);
+		}
+	}
+
+	private ResultListener wrapListener(ResultListener resultListener, CommitTagger commitTagger) {
+		if (commitTagger == null) {
+			return resultListener;
+		} else {
+			return new TagCommitListener(this, commitTagger, resultListener);
+		}
+	}
+}

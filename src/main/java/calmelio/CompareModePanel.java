@@ -1,0 +1,136 @@
+package calmelio;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+
+/**
+ * Lets the user compare with the latest revision, the same revision or another specified one.
+ */
+final class CompareModePanel extends DialogPanelBase implements EventHandler {
+  private final CompareModeSelector selector;
+  private final RadioButton latestButton;
+  private final RadioButton sameButton;
+  private final RadioButton otherButton;
+
+  public CompareModePanel(DialogHost host) {
+    super(new DefaultErrorHandler(host));
+    selector = new CompareModeSelector(host);
+    setTitle(CompareStrings.getCompareText());
+    getTitleLabel().setText(CompareStrings.getCompareButtonText());
+    ButtonGroup group = new ButtonGroup();
+    latestButton = new RadioButton(CompareStrings.getLatestRevisionText(), group);
+    sameButton = new RadioButton(CompareStrings.getSameRevisionText(), group);
+    otherButton = new RadioButton(CompareStrings.getOtherSpecifiedText(), group);
+    latestButton.bindHandler(this);
+    sameButton.bindHandler(this);
+    otherButton.bindHandler(this);
+    // The same-revision mode is selected by default.
+    setSelected(sameButton);
+  }
+
+  @Override
+  protected JComponent buildPanel() {
+    PanelContext context = PanelContext.create();
+    latestButton.bind(context);
+    sameButton.bind(context);
+    otherButton.bind(context);
+    selector.bind( context );
+    context.validate();
+    FormBuilder builder = new FormBuilder();
+    builder.beginForm();
+    builder.addHeader();
+    builder.addLabelColumn();
+    builder.addMainColumn();
+    builder.addGap();
+    builder.addDivider();
+    builder.addGap();
+    builder.addDivider();
+    builder.addGap();
+    builder.addDivider(LayoutSettings.get().getGap());
+    builder.addGap();
+    builder.addDivider(LayoutSettings.get().getGap());
+    builder.addGap();
+    builder.addDivider();
+    builder.addGap();
+    builder.addEditor(new JLabel(CompareStrings.getCompareLocalFileWithText()), 0, 0, 1, 4);
+    builder.addEditor(latestButton, 2, 1);
+    builder.addEditor(sameButton, 4, 1);
+    builder.addEditor(otherButton.getComponent(), 6, 1);
+    builder.addEditorSpan(selector.getTextFieldView().getComponent(), 5, 3, 3, 1, false, true, false, true);
+    builder.addEditor(selector.getLatestView(), 8, 1);
+    builder.addEditor(selector.getLocalView(), 8, 1);
+    builder.addEditor(selector.getTagView(), 8, 1);
+    builder.addEditor(selector.getSpinnerView().getComponent(), 10, 3);
+    return builder.build();
+  }
+
+  @Override
+  public void handle(EditorEvent event) {
+    // The selector can only be used while the other-specified mode is selected.
+    if (event == sameButton || event == latestButton || event == otherButton) {
+      selector.setEnabled(otherButton.isSelected());
+    }
+  }
+
+  @Override
+  protected void onShow() {
+    super.onShow();
+    // Moves focus to the selected mode, or to the selector when the other mode is active.
+    if (latestButton.isSelected()) {
+      latestButton.select(true);
+    } else if (sameButton.isSelected()) {
+      sameButton.select(true);
+    } else {
+      selector.focusSelected();
+    }
+  }
+
+  @Override
+  public void validate() throws ValidationException {
+    // Only the other-specified mode has input that needs validation.
+    if (otherButton.isSelected()) {
+      selector.validate();
+    }
+  }
+
+  public void performCheck( SelectionState state, FileEntry entry, ActionContext context ) {
+    // i is 1 when the file has a tag or branch, and 0 otherwise.
+    int i = (entry.getTag() == null
+        && entry.getBranch() == null) ? 0 : 1;
+    // A user's other-specified choice is kept; otherwise a file needing update without tag or
+    // branch defaults to latest.
+    if (!otherButton.isSelected()) {
+      if (entry.getKind() == ChangeKind.NEEDS_UPDATE
+          && i == 0) {
+        latestButton.selectDefault();
+      } else {
+        sameButton.selectDefault();
+      }
+    }
+    // Latest is disabled for tagged or branched files.
+    latestButton.setEnabled(i == 0);
+    selector.refresh( state, context );
+  }
+
+  public void apply(CompareEntry entry, FileEntry file) {
+    // The revision from the file options is applied in every mode.
+    entry.setRevision(Revisions.parse(file.getOptions()));
+    if (latestButton.isSelected()) {
+      entry.setTag((String) null);
+      entry.setBranch(null);
+    } else if (sameButton.isSelected()) {
+      String s = file.getRevision();
+      // drop a leading '-' from the revision
+      if (s != null
+          && s.startsWith("-")) {
+        // Example: "-1.4" becomes "1.4".
+        s = s.substring(1);
+      }
+      entry.setTag((String) null);
+      entry.setBranch(s);
+    } else {
+      selector.apply(entry);
+    }
+  }
+}

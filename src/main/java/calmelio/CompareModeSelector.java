@@ -1,0 +1,98 @@
+package calmelio;
+
+import java.util.List;
+
+/**
+ * Choice of date, revision or tag; only the option chosen in the box is marked selected.
+ */
+final class CompareModeSelector implements EventHandler {
+  private final ChoiceBox textField = new ChoiceBox("");
+  private final CheckBox spinner;
+  private final TagOption tagOption;
+  private final RevisionNumberOption revisionOption;
+  private final RevisionRadio dateOption;
+  private RevisionRadio selectedOption;
+
+  public CompareModeSelector(DialogHost host) {
+    this.textField.bindHandler(this);
+    this.spinner = new CheckBox(ModeLabels.date());
+    this.dateOption = DateRadioOption.create(CompareStrings.getDateText());
+    this.revisionOption = RevisionRadioOption.create(CompareStrings.getRevisionText());
+    this.tagOption = new TagOption(CompareStrings.getTagText(), host);
+    this.textField.add(this.dateOption);
+    this.textField.add(this.revisionOption);
+    this.textField.add(this.tagOption);
+    // All options start unselected; the call to handle below then selects the current choice.
+    this.dateOption.getOption().setSelected(false);
+    this.revisionOption.getOption().setSelected(false);
+    this.tagOption.getOption().setSelected(false);
+    this.handle( null );
+  }
+
+  @Override
+  public void handle( EditorEvent event ) {
+    // Clears the previous selection so that only one option is ever selected.
+    if (this.selectedOption != null) {
+      this.selectedOption.getOption().setSelected(false);
+    }
+    // Assumes the box always has a selected item; a null item would fail here.
+    RevisionRadio n = (RevisionRadio) this.textField.selectedItem();
+    n.getOption().setSelected(true);
+    this.selectedOption = n;
+  }
+
+  public CheckBox2 getTextFieldView() {
+    return this.textField;
+  }
+
+  public CheckBox getSpinnerView() {
+    return this.spinner;
+  }
+
+  public void setEnabled(boolean z) {
+    this.textField.setEnabled(z);
+    this.dateOption.getOption().setEnabled(z);
+    this.revisionOption.getOption().setEnabled(z);
+    this.tagOption.getOption().setEnabled(z);
+    spinner.setEnabled(z);
+  }
+
+  public void apply(RevisionSpec spec) {
+    // The check box state is passed along with the spec.
+    this.selectedOption.apply(spec, this.spinner.isSelected());
+  }
+
+  public void refresh(SelectionState state, ActionContext context) {
+    Preconditions.checkNotNull(state);
+    // Tags are loaded from every entry in the container of the selected file.
+    List list = SelectionEntry.createAll(state.getRevisionFile().getContainer(), true, true, true);
+    this.tagOption.getSelector().refresh(list, context);
+  }
+
+  public CheckBox2 getLatestView() {
+    return this.dateOption.getOption();
+  }
+
+  public CheckBox2 getLocalView() {
+    return this.revisionOption.getOption();
+  }
+
+  public CheckBox2 getTagView() {
+    return this.tagOption.getOption();
+  }
+
+  public void bind(PanelContext context) {
+    this.dateOption.getOption().bind(context);
+    this.revisionOption.getOption().bind(context);
+    this.tagOption.getOption().bind(context);
+    this.spinner.bind(context);
+  }
+
+  public void validate() throws ValidationException {
+    this.selectedOption.validate();
+  }
+
+  public void focusSelected() {
+    this.selectedOption.getOption().focus(true);
+  }
+}

@@ -1,0 +1,42 @@
+package calmelio;
+
+/**
+ * Progress toggle for the confirm page; it forwards the busy state and the enabled state of the
+ * overview controls.
+ */
+class ConfirmToggle
+    extends ProgressToggle
+{
+    final ConfirmPage owner;
+
+    // constructor
+    ConfirmToggle( final ConfirmPage owner,
+                   final ProgressDisplay source )
+    {
+        super( source );
+
+        this.owner = owner;
+    }
+
+    @Override
+    public void onValueChanged( final boolean value )
+    {
+        // pass this on
+        this.owner.wizard.getNavigation().setBusy( value );
+
+        // update the enabled state of the overview panel
+        this.owner.setControlsEnabled(value);
+    }
+
+    @Override
+    protected void onFlagChanged( final boolean value )
+    {
+        // call the base class' implementation
+        super.onFlagChanged( value );
+
+        // if this was turned off, notify the wizard
+        if ( !value )
+            this.owner.wizard.fireChanged();
+    }
+
+}

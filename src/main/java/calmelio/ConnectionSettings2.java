@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Authentication strategy of an SshRepository. It is persisted with the profile and asked to open
+ * the connection.
+ */
+public interface ConnectionSettings2 extends Persistable {
+    Connection connect(SshRepository repository, ConnectionSettings settings, ConnectionOptions options, DialogHost dialogHost, ConnectionListener listener) throws ConnectionOpenException;
+}

@@ -1,0 +1,247 @@
+package calmelio;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JSplitPane;
+import javax.swing.border.EmptyBorder;
+
+/**
+ * The {@link ConsolePanel} contains all panels of the project view.
+ */
+public final class ConsolePanel implements SelectionSource {
+
+    /**
+     * The horizontal split holds the tree on the left and the detail pane on the right, and the
+     * vertical split puts that pair above the output pane.
+     */
+    private final JSplitPane horizontalSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+    private final JSplitPane verticalSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
+    private final MainFrame owner;
+    private final ProjectTreeModel treeModel;
+    private final ProjectTree treeView;
+    private final TreeActions treeActions;
+    private final TreeNavigator navigator;
+    private final ContentPanel viewer;
+    private final OutputPane actionBar;
+    private final ViewPane treeComponent;
+    private final ViewPane detailComponent;
+    private final ViewPane footerComponent;
+    private final EditionInfo settings;
+    private Project project;
+
+    public ConsolePanel(MainFrame owner, ViewConfig opts, ToolAction toolAction, ActionSet actionSet, EditionInfo settings) {
+        // state
+        this.owner = (MainFrame) Assert.notNull(owner);
+        Assert.notNull(toolAction);
+        this.settings = (EditionInfo) Assert.notNull(settings);
+
+        // Tree model, tree view, pane settings and output pane are all configured from the same
+        // general settings of the startup options.
+        final GeneralSettings generalSettings = owner.getApplication().getStartupOptions().getGeneralSettings();
+
+        treeModel = new ProjectTreeModel(this, generalSettings.getTreeModelSettings(), settings.isProfessional());
+        treeView = new ProjectTree(treeModel, settings);
+        treeView.getTree().setShowsRootHandles(true);
+        treeView.applyTreeSettings(generalSettings.getTreeViewSettings());
+        StructureContext structureContext = treeView.getStructureContext();
+        // The model shares the view's structure context, so the view has to be built first.
+        treeModel.setStructureContext(structureContext);
+        treeActions = new TreeActions(treeView, treeModel, generalSettings.getPaneSettings());
+
+        // components
+        actionBar = new OutputPane(generalSettings);
+        navigator = new TreeNavigator(treeView);
+        viewer = new ContentPanel(treeView, owner);
+
+        // wiring
+        new ActionWiring(toolAction, treeActions, treeView, owner, opts.getActions(), viewer, actionSet);
+        // One layout spec is shared by the tree, detail and output panes, so their layouts line
+        // up.
+        final LayoutSpec logEditor = new LayoutSpec();
+
+        // set up components
+        FocusGroupManager focusGroups = new FocusGroupManager();
+
+        AppToolBar toolBar = AppToolBar.create("tree", false);
+        toolBar.add(new SwitchProjectMenuItem(this, owner, opts.getActions()));
+        treeComponent = PaneFactory.createTreePane(treeView, logEditor, toolBar.getComponent(), focusGroups);
+        final JComponent detailView = DetailViews.create(treeView.getTableModel(), opts.getActions(), settings.isProfessional());
+        // On the Mac the detail view gets a 1-pixel right border.
+        if (Platform.isMac()) {
+            detailView.setBorder(new EmptyBorder(0, 0, 0, 1));
+        }
+        detailComponent = PaneFactory.createDetailPane(treeView, logEditor, detailView, focusGroups);
+        footerComponent = actionBar.createComponent(
+                logEditor, focusGroups);
+
+        viewer.setPanes(treeComponent, detailComponent);
+        focusGroups.add(viewer);
+        FileTableUi gutilsUI = new FileTableUi(owner);
+        viewer.setFileTableUi(gutilsUI);
+        // Binds the structure context to the file table UI before the stored structure state is
+        // loaded, so the loaded state reaches the UI.
+        UiBinding.bind(structureContext, gutilsUI);
+
+        // load stuff
+        structureContext.load(opts.getStructureState());
+        treeView.getTree().installExtension(opts.createTreeExtension(treeView));
+    }
+
+
+    @Override
+    public Selection getSelection() {
+        return treeView.getSelectionModel().getSelection();
+    }
+
+    public TreeNavigator getTreeNavigator() {
+        return navigator;
+    }
+
+    public ContentPanel getContentPanel() {
+        return viewer;
+    }
+
+    public Project getProject() {
+        return project;
+    }
+
+    public ActionBar getActionBar() {
+        return actionBar;
+    }
+
+    public boolean isTreeSelected() {
+        return treeActions.isTreeSelected();
+    }
+
+    public boolean isDetailVisible() {
+        return treeActions.isDetailVisible();
+    }
+
+    public TreeSelection getTreeSelection() {
+        return treeView.getSelectionModel();
+    }
+
+    /**
+     * Resize weight 0 on the horizontal split gives extra width to the detail pane. Weight 1 on
+     * the vertical split gives extra height to the upper pair, so the output pane keeps its
+     * height.
+     */
+    public JComponent buildComponent() {
+        horizontalSplit.setLeftComponent(treeComponent);
+        horizontalSplit.setRightComponent(detailComponent);
+        horizontalSplit.setResizeWeight(0.0);
+        verticalSplit.setTopComponent(horizontalSplit);
+        verticalSplit.setBottomComponent(footerComponent);
+        verticalSplit.setResizeWeight(1.0);
+
+        // On the Mac the split is wrapped in an opaque panel. Elsewhere the split itself is
+        // returned.
+        if (Platform.isMac()) {
+            JPanel panel = new JPanel(new BorderLayout());
+            panel.add(verticalSplit, "Center");
+            panel.setOpaque(true);
+            return panel;
+        } else {
+            return verticalSplit;
+        }
+    }
+
+    /**
+     * Must run on the event dispatch thread while no project is open. A missing root directory
+     * shows an error and leaves the panel without a project.
+     */
+    public void open(Project project, LoadContext idLabel,
+                     Runnable complete) {
+        ThreadCheck.assertEdt();
+        Assert.notNull(project);
+        Assert.isTrue(this.project == null);
+
+        final RootNode node = project.openRoot(idLabel);
+        if (node.getState() == NodeState.MISSING) {
+            Dialogs.showError(
+                    "Open Project",
+                    "Could not open the project \"" + project.getName() + "\".",
+                    "The directory\n" + project.getDirectory() + " does not exist (any more).",
+                    owner.getFrame());
+            return;
+        }
+
+        this.project = project;
+        owner.updateTitle();
+
+        // Divider positions are restored before the background task runs, so the layout is already
+        // in place when the node is shown.
+        final ProjectViewState viewSettings = project.getViewState();
+        treeActions.restore(viewSettings);
+        viewSettings.restoreTreeDivider(horizontalSplit);
+        viewSettings.restoreTableDivider(verticalSplit);
+
+        project.attach(owner);
+
+        final StartupOptions opts = owner.getApplication().getStartupOptions();
+        // Details are loaded only while the detail pane is visible, and scrolling is requested
+        // only when details are loaded.
+        final boolean loadDetails = isDetailVisible();
+        final boolean scrollInto = loadDetails && opts.getOpenOptions().getScrollOption().isSelected();
+        owner.getTaskRunner().run(new ProjectOpenTask(node, project.getCvsSettings(), loadDetails, scrollInto, owner, complete, this, opts));
+    }
+
+    /**
+     * Does nothing when no project is open. The view state is saved before the project reference
+     * is cleared, because the state hangs off the project.
+     */
+    public void close() {
+        ThreadCheck.assertEdt();
+        if (project == null)
+            return;
+
+        final ProjectViewState viewSettings = project.getViewState();
+        treeActions.save(viewSettings);
+        viewSettings.saveTreeDivider(horizontalSplit);
+        viewSettings.saveTableDivider(verticalSplit);
+        project.detach(owner);
+        project.getFileMonitor().setListener(null);
+        ProjectTracker.getInstance().projectClosed(project);
+        owner.getApplication().getProjectHistory().update(project);
+
+        project = null;
+        owner.updateTitle();
+        treeView.clear();
+        actionBar.clearText();
+        actionBar.setEnabledState(false);
+        viewer.setProject(null);
+    }
+
+    public void setAutoscroll(boolean autoscroll) {
+        ThreadCheck.assertEdt();
+        treeView.setAutoscroll(autoscroll);
+    }
+
+    /**
+     * Shows the loaded root of the open project in the tree and the content panel.
+     */
+    void showNode(RootNode node) {
+        if (project == null)
+            return;
+
+        final ProjectStructure structure = project.getStructure();
+
+        treeComponent.activate();
+
+        // The panel passes itself to the tree only in the professional edition, and null
+        // otherwise.
+        treeView.setStructure(structure, settings.isProfessional() ? this : null);
+        treeView.setRoots(structure.getRoots());
+        treeView.showRoot(node, project.getViewState().getChangeSets());
+        treeView.getTree().requestFocusInWindow();
+        actionBar.setEnabledState(true);
+        viewer.setProject(project);
+
+        final ProjectViewState settings = project.getViewState();
+        treeView.setFilterConfig(settings.getFileTableFilterConfig());
+        ProjectTracker.getInstance().projectOpened(project);
+        owner.getApplication().getProjectHistory().update(project);
+    }
+}

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Empty holder with no members.
+ */
+class Constants {
+}

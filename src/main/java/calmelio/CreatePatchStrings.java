@@ -1,0 +1,14 @@
+package calmelio;
+
+public final class CreatePatchStrings {
+	/**
+	 * Dialog action name formed from "Create Patch".
+	 */
+	public static String createPatchTitle() {
+		return TextUtil.toDialogActionName("Create Patch");
+	}
+	
+	public static String createPatchDescription() {
+		return "Create a patch for the selected modified files.";
+	}
+}

@@ -1,0 +1,25 @@
+package calmelio;
+
+public final class DisabledProPanel extends ToolAction {
+
+  /**
+   * Disabled through the base class, because the override below ignores setEnabled.
+   */
+  public DisabledProPanel() {
+    super.setEnabled(false);
+  }
+
+  @Override
+  public void run() {
+  }
+
+  @Override
+  public void setEnabled(boolean enabled) {
+  }
+
+  @Override
+  public void setProTitle(String title) {
+    super.setProTitle(ProFactory.markPro(title));
+  }
+
+}

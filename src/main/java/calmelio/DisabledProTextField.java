@@ -1,0 +1,20 @@
+package calmelio;
+
+class DisabledProTextField extends TextField {
+
+  /**
+   * Constructor.
+   *
+   * @param label
+   *          Label text.
+   */
+  DisabledProTextField(String label) {
+    super(ProFactory.markPro(label));
+    super.setValue(false);
+  }
+
+  @Override
+  public void setValue(boolean value) {
+  }
+
+}

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Declares no members.
+ */
+class EmptyMarker {
+}

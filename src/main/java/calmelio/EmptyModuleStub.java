@@ -1,0 +1,4 @@
+package calmelio;
+
+class EmptyModuleStub {
+}

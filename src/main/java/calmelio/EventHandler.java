@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Callback for ChangeEvent2 notifications.
+ */
+public interface EventHandler {
+    public void handle(ChangeEvent2 e);
+}

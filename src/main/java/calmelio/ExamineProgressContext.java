@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * Response listener for commit; adds no behaviour of its own.
+ */
+final class ExamineProgressContext extends BaseResponseListener {
+    public ExamineProgressContext(EventSink eventSink, FileMapper delegate) {
+        super(eventSink, delegate);
+    }
+}

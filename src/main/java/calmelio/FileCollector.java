@@ -1,0 +1,25 @@
+package calmelio;
+
+import java.io.File;
+
+/**
+ * Collects the local files of all walked entries.
+ */
+class FileCollector implements FileVisitor {
+    final FileMapper mapper;
+    final LogParser parent;
+
+    FileCollector(final LogParser logParser, final FileMapper mapper) {
+        this.parent = logParser;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public void visitFile(final CvsFile file, final EntryInfo fileInfo,
+        final boolean isSimulated) {
+        // Adds each walked file's mapped location to the parser's pending set; the set keeps
+        // duplicates out.
+        final File dir = mapper.toFile(file);
+        parent.pendingFiles.add(dir);
+    }
+}

@@ -1,0 +1,17 @@
+package calmelio;
+
+/**
+ * Factory that makes empty GlobalState instances for the registry.
+ */
+class GlobalStateSupplier implements SettingsFactory {
+    final SettingsRegistry owner;
+
+    GlobalStateSupplier(SettingsRegistry manager) {
+        this.owner = manager;
+    }
+
+    @Override
+    public Persistable create() {
+        return new GlobalState();
+    }
+}

@@ -1,0 +1,25 @@
+package calmelio;
+
+import javax.swing.Icon;
+
+/**
+ * Holds the normal and selected icons for one size.
+ */
+public class IconPair {
+
+	public IconPair(final int iconsize, final IconSource source) {
+		super();
+		// Index 0 is the normal icon and index 1 the selected one.
+		icon = source.get(0, iconsize);
+		selected = source.get(1, iconsize);
+	}
+
+	public final Icon getIcon(boolean selected) {
+		if (selected) return this.selected;
+		return icon;
+	}
+
+	private final Icon icon;
+	private final Icon selected;
+
+}

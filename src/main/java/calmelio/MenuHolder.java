@@ -1,0 +1,24 @@
+package calmelio;
+
+import javax.swing.JMenu;
+
+/**
+ * Non-null wrapper around one top-level menu structure.
+ */
+public final class MenuHolder {
+
+	public MenuHolder(MenuStructure structure) {
+		menu = (MenuStructure)Assert.checkNotNull(structure);
+	}
+
+	public MenuStructure getMenu() {
+		return menu;
+	}
+
+	public JMenu createMenu(ToolActions actions, CustomItems customItems) {
+		return menu.createMenu(actions, customItems);
+	}
+
+	private final MenuStructure menu;
+
+}

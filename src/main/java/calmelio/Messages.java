@@ -1,0 +1,39 @@
+package calmelio;
+
+/**
+ * Central source of the wizard's visible strings. Only openProjectText goes through
+ * LabelFactory.text; the others return their literals as they stand.
+ */
+public final class Messages {
+    public static String welcomeTitle() {
+        return "Welcome to CalmeLio";
+    }
+
+    public static String checkoutText() {
+        return "Check out project from repository";
+    }
+
+    public static String workingCopyText() {
+        return "Create project from existing working-copy";
+    }
+
+    public static String createModuleText() {
+        return "Create module in repository";
+    }
+
+    public static String openProjectText() {
+        return LabelFactory.text("Open existing project");
+    }
+
+    public static String questionText() {
+        return "What do you want to do?";
+    }
+
+    public static String descriptionText() {
+        return "Create a new CalmeLio project (checkout, from working copy or directory structure) or open an existing one.";
+    }
+
+    public static String selectProjectText() {
+        return "Select the project to open.";
+    }
+}

@@ -1,0 +1,19 @@
+package calmelio;
+
+/**
+ * Accepts only modified, removed and added states, the ones that have a base copy to diff.
+ */
+class ModifiedFileFilter implements FileStatePredicate {
+    final CreatePatchOperation host;
+
+    ModifiedFileFilter(CreatePatchOperation host) {
+        this.host = host;
+    }
+
+    @Override
+    public boolean accept(FileState status) {
+        return status == FileState.MODIFIED
+                || status == FileState.REMOVED
+                || status == FileState.ADDED;
+    }
+}

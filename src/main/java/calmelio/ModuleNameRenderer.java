@@ -1,0 +1,26 @@
+package calmelio;
+
+/**
+ * Table column that shows the name of each ModuleEntry; items that are not a ModuleEntry cause a
+ * ClassCastException.
+ */
+final class ModuleNameRenderer
+    extends ComparisonDelegate
+{
+    ModuleNameRenderer( final String columnName )
+    {
+        super( columnName );
+    }
+
+    protected String nameOf( final ModuleEntry entry )
+    {
+        return entry.getName();
+    }
+
+    @Override
+    protected String labelFor( final Object item )
+    {
+        final ModuleEntry entry = (ModuleEntry)item;
+        return nameOf( entry );
+    }
+}

@@ -1,0 +1,85 @@
+package calmelio;
+
+import java.awt.Component;
+
+import javax.swing.ButtonGroup;
+import javax.swing.JComponent;
+
+/**
+ * Reusable radio pair with a name field: either the first option or a typed name.
+ */
+public final class NamedRevisionPanel implements ChangeObserver {
+    private final RadioOption nameRadio;
+    private final RadioOption altRadio;
+    private final TextOption nameField;
+
+    public NamedRevisionPanel(String nameLabel, String altLabel, DialogHost host) {
+        ButtonGroup group = new ButtonGroup();
+        this.nameRadio = new RadioOption(nameLabel, group);
+        this.altRadio = new RadioOption(Labels.format(altLabel), group);
+        this.nameField = new TextOption("", FieldStyles.STYLE_C, host);
+        this.nameRadio.addObserver(this);
+        this.altRadio.addObserver(this);
+        this.nameRadio.select();
+        // Called directly so the field's enabled state matches the initial selection before any
+        // event arrives.
+        this.handle(this.nameRadio);
+    }
+
+    @Override
+    public void handle(ChangeEvent event) {
+        if (event == this.nameRadio || event == this.altRadio) {
+            boolean altSelected = this.altRadio.isSelected();
+            this.nameField.setEnabled(altSelected);
+            if (altSelected) {
+                this.nameField.requestFocus(true);
+            }
+        }
+
+    }
+
+    public JComponent createComponent() {
+        // Uses a scoped binding context and never calls finish here, unlike the dialog panels.
+        BindingContext context = BindingContext.createScoped();
+        this.nameRadio.bind(context);
+        this.altRadio.bind(context);
+        FormBuilder form = new FormBuilder();
+        form.startColumns();
+        form.addColumnGap();
+        form.startRows();
+        form.nextRow();
+        form.addRowGap();
+        form.nextRow();
+        form.addEditorSpan(this.nameRadio.toEditor(), 0, 0, 1, 3);
+        form.addEditor(this.altRadio.toEditor(), 2, 0);
+        form.addEditor(this.nameField.toEditor(), 2, 2);
+        return form.build();
+    }
+
+    public void validateInput() throws ValidationException {
+        if (this.altRadio.isSelected()) {
+            this.nameField.validate();
+        }
+
+    }
+
+    public void loadFrom(Selection selection, Project project) {
+        this.nameField.loadFrom(selection, project);
+    }
+
+    public String getName() {
+        // Null when the first option is selected.
+        return this.nameRadio.isSelected() ? null : this.nameField.getText();
+    }
+
+    /**
+     * Clears the text selection in the name field, then focuses it only if it is enabled.
+     */
+    public void clearSelection() {
+        TextFocus.clearSelection((Component) this.nameField.toEditor());
+        if (this.nameField.isEnabled()) {
+            this.nameField.requestFocus(true);
+        }
+
+    }
+}

@@ -1,0 +1,23 @@
+package calmelio;
+
+final class OldRevisionColumn extends StringColumn
+{
+    public OldRevisionColumn()
+    {
+        super(ColumnTitles.oldRevisionTitle());
+    }
+
+    /**
+     * Returns null when the node has no from-name.
+     */
+    protected String oldRevisionOf(FileNode node)
+    {
+        return node.getFromName();
+    }
+
+    @Override
+    protected String getCellText(Object value)
+    {
+        return oldRevisionOf((FileNode)value);
+    }
+}

@@ -1,0 +1,99 @@
+package calmelio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OpenProjectAction extends ToolAction {
+    
+    /**
+     * Returns a copy of the registry's projects without the current one. The copy can be modified
+     * freely, and a null currentProject keeps every project.
+     */
+    public static List getOtherProjects(ProjectRegistry projectRegistry, Project currentProject) {
+        List projects = new ArrayList(projectRegistry.getProjects());
+        if (currentProject != null) {
+            projects.remove(currentProject);
+        }
+        return projects;
+    }
+    
+    /**
+     * If the project already has a window, that window is only brought to the front. Otherwise a
+     * null openInNewWindow asks the user, but only when the current window already shows a
+     * project.
+     */
+    public static void openProject(Project selectedProject, ActionContext actionContext, Boolean openInNewWindow) {
+        Assert.notNull(selectedProject);
+        Assert.notNull(actionContext);
+        ApplicationContext applicationContext = actionContext.getApplication();
+        WindowProvider windowProvider = applicationContext.getWindowProvider();
+        OpenWindow existingWindowForProject = windowProvider.findWindow(selectedProject);
+        if (existingWindowForProject != null) {
+            ProjectWindows.bringToFront(existingWindowForProject.getWindow());
+        } else {
+            ActionContext targetContext;
+            if (actionContext.hasWindow()) {
+                Project currentProject = actionContext.getWindow().getProject();
+                if (currentProject != null) {
+                    boolean newWindow;
+                    if (openInNewWindow == null) {
+                        int option = Dialogs.chooseOption(
+                                Labels.openProjectTitle(),
+                                Labels.projectQuestion(selectedProject.getName()),
+                                Labels.openInCurrentWindow(),
+                                Labels.openInNewWindow(),
+                                Labels.cancel(),
+                                false,
+                                actionContext.getOwner()
+                        );
+                        // Any result other than 8 or 4, such as cancel, aborts without opening
+                        // anything. A result of 8 selects a new window.
+                        if (option != 8 && option != 4) {
+                            return;
+                        }
+                        newWindow = option == 8;
+                    } else {
+                        newWindow = openInNewWindow.booleanValue();
+                    }
+                    if (newWindow) {
+                        targetContext = MainWindow.create(applicationContext);
+                    } else {
+                        targetContext = actionContext;
+                        // When the current window is reused, it is prepared before the project is
+                        // opened in it.
+                        targetContext.prepareCurrentWindow();
+                    }
+                } else {
+                    // A window that shows no project is reused without asking.
+                    targetContext = actionContext;
+                }
+            } else {
+                // Without a window in the context, a new main window is always created.
+                targetContext = MainWindow.create(applicationContext);
+            }
+            targetContext.openProject(selectedProject, null);
+        }
+    }
+    
+    public OpenProjectAction(ActionContext actionContext) {
+        this.actionContext = (ActionContext) Assert.notNull(actionContext);
+    }
+    
+    @Override
+    public void perform() {
+        // The project already shown in this window is excluded from the choice.
+        List otherProjects = getOtherProjects(this.actionContext.getApplication().getNotifier(), this.actionContext.getWindow().getProject());
+        if (otherProjects.isEmpty()) {
+            Dialogs.showMessage(Labels.openProjectTitle(), "No (other) project to open.", null, this.actionContext.getOwner());
+            return;
+        }
+        ProfileChooserPanel profileChooserPanel = new ProfileChooserPanel(this.actionContext, otherProjects);
+        if (!Dialogs.showDialog(profileChooserPanel, this.actionContext.getOwner())) {
+            return;
+        }
+        // The chooser also decides the target window, so no further question is asked.
+        openProject(profileChooserPanel.getSelectedProfile(), this.actionContext, Boolean.valueOf(profileChooserPanel.isRemoteSelected()));
+    }
+    
+    private final ActionContext actionContext;
+}

@@ -1,0 +1,74 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Builds one entry per file, comparing the old contents against the working copy, and writes the
+ * patch sorted by path.
+ */
+class PatchWriter implements PatchConsumer {
+    final File patchFile;
+    final Set files;
+    final DirectoryNode sourceRoot;
+    final CvsSettings settings;
+    final CreatePatchAction action;
+
+    PatchWriter(CreatePatchAction action, File patchFile, Set files, DirectoryNode sourceRoot, CvsSettings settings) {
+        this.action = action;
+        this.patchFile = patchFile;
+        this.files = files;
+        this.sourceRoot = sourceRoot;
+        this.settings = settings;
+    }
+
+    @Override
+    public void writePatch(File newFilesRoot) throws IOException {
+        // The parent directory of the output is created before anything is written.
+        FileUtil.createDirectories(patchFile.getParentFile());
+        final List entries = buildEntries(files, newFilesRoot, sourceRoot.getDirectory());
+        final PatchFileWriter writer = new PatchFileWriter(
+                settings.getLineSeparator(),
+                settings.getEncoding(),
+                settings.getWhitespaceMode());
+        writer.write(entries, patchFile);
+    }
+
+    private List buildEntries(Set files, File oldProjectRoot, File newProjectRoot) {
+        List entries = new ArrayList(files.size());
+        for (Iterator i = files.iterator(); i.hasNext();) {
+            final FileEntry status = (FileEntry) i.next();
+            final String relativePath = PathResolver.getRelativePath(status, sourceRoot);
+            final FileContent oldFile = FileContents.of(new File(oldProjectRoot, relativePath));
+            final String baseRevision = action.formatRevision(status.getRevision());
+            // A date is given only when the working file exists; its modification time is used.
+            final String baseDate = !status.getFile().isFile()
+                    ? null
+                                : action.revisionDateFormat.format(
+                                        new Date(status.getFile().lastModified()));
+            // Old side label: revision if present, else date, else "Not Existing".
+            final String baseName = (baseRevision != null)
+                    ? baseRevision
+                    : (baseDate != null ? baseDate : "Not Existing");
+            final FileContent newFile = FileContents.of(new File(newProjectRoot, relativePath));
+            // New side label: date first, then revision, else "Working Copy".
+            final String newName = baseDate != null ? baseDate : ((baseRevision != null) ? baseRevision : "Working Copy");
+            entries.add(
+                    new PatchEntry(
+                            relativePath,
+                            oldFile,
+                            baseName,
+                            newFile,
+                            newName));
+        }
+        // Sorted by path so the file order in the patch does not depend on set order.
+        Collections.sort(entries, new PatchEntryComparator(this));
+        return entries;
+    }
+}

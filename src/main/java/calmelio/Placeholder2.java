@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Empty placeholder class.
+ */
+class Placeholder2 {
+}

@@ -1,0 +1,7 @@
+package calmelio;
+
+/**
+ * Adds nothing to Broadcaster.
+ */
+public final class ProductDetails extends Broadcaster {
+}

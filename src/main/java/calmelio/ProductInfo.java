@@ -1,0 +1,62 @@
+package calmelio;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+/**
+ * Singleton with fixed product name, version and dates.
+ */
+public final class ProductInfo implements ReleaseInfo {
+    private static final ProductInfo INSTANCE = new ProductInfo();
+
+    private final Date startDate;
+    private final Date releaseDate;
+
+    public static ProductInfo getInstance() {
+        return INSTANCE;
+    }
+
+    private ProductInfo() {
+        // Not used by any shown method.
+        startDate = DateUtils.createDate(2010, 2, 16);
+        releaseDate = DateUtils.createDate(2015, 1, 2);
+    }
+
+    @Override
+    public String getProductName() {
+        return "CalmeLio";
+    }
+
+    @Override
+    public String getApplicationId() {
+        // The id suffix depends on isEap, which always returns false here.
+        return "syntevo.calmelio." + (isEap() ? "eap" : "release");
+    }
+
+    @Override
+    public String getVersion() {
+        return "7.1.9";
+    }
+
+    @Override
+    public Date getReleaseDate() {
+        return releaseDate;
+    }
+
+    @Override
+    public String getMajorVersion() {
+        return "7.1";
+    }
+
+    public boolean isEap() {
+        return false;
+    }
+
+    public String getShortVersion() {
+        return "7.1";
+    }
+
+    public String formatReleaseDate(DateFormat format) {
+        return format.format(releaseDate);
+    }
+}

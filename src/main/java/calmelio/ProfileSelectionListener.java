@@ -1,0 +1,27 @@
+package calmelio;
+
+class ProfileSelectionListener implements EventHandler {
+   final TreeSource profileSource;
+   final ProfileFilter filter;
+   final DialogHost errorHandler;
+   final ModuleNamePage page;
+
+   ProfileSelectionListener(ModuleNamePage page, TreeSource source, ProfileFilter filter, DialogHost host) {
+      this.page = page;
+      this.profileSource = source;
+      this.filter = filter;
+      this.errorHandler = host;
+   }
+
+   /**
+    * Needs setRepositoryProfile to have run, since the dialog asserts a non-null profile. The root
+    * path changes only when the dialog is confirmed.
+    */
+   @Override
+   public void handle(ChangeEvent2 event) {
+      RepositoryBrowserDialog browser = new RepositoryBrowserDialog(this.profileSource, this.page.selectedProfile, this.filter);
+      if(DialogRunner.show(browser, this.errorHandler)) {
+         this.page.applyRootPath(browser.getSelectedLocation());
+      }
+   }
+}

@@ -1,0 +1,69 @@
+package calmelio;
+
+import javax.swing.JComponent;
+
+/**
+ * Page for the project name used only inside CalmeLio.
+ */
+final class ProjectNamePage2 extends WizardPage {
+   private final TextField projectNameField;
+   private final JComponent panel;
+   private final CreateModuleWizard wizard;
+
+   public ProjectNamePage2(CreateModuleWizard wizard) {
+      super(CreateModuleStrings.projectNameLabel());
+      Assert.notNull(wizard);
+      this.wizard = wizard;
+      this.projectNameField = new TextField(CreateModuleStrings.projectNameTitle());
+      this.panel = this.buildPanel();
+   }
+
+   @Override
+   public JComponent getComponent() {
+      return this.panel;
+   }
+
+   /**
+    * Only a null name is rejected. The text is passed to the wizard as its module name.
+    */
+   public void validatePage(CreateModuleWizard wizard) throws ValidationException {
+      String projectName = this.projectNameField.getText();
+      if(projectName == null) {
+         throw new ValidationException(this.projectNameField, CreateModuleStrings.projectNameError());
+      } else {
+         this.wizard.setModuleName(projectName);
+      }
+   }
+
+   public void clearProjectName() {
+      this.projectNameField.setText((String)null);
+   }
+
+   /**
+    * Filled only when empty, so a name the user typed is not overwritten.
+    */
+   public void setDefaultProjectName(String name) {
+      if(this.projectNameField.getText() == null) {
+         this.projectNameField.setText(name);
+      }
+
+   }
+
+   private JComponent buildPanel() {
+      FormBuilder form = new FormBuilder();
+      form.addLabelColumn();
+      form.addFillColumn();
+      form.beginForm();
+      form.addRowGap();
+      form.setSpacing(10);
+      form.addRowGap();
+      form.addEditorSpan(TextBlock.create(CreateModuleStrings.projectNameHint(), TextStyle.hint(), 400), 0, 0, 1, 3);
+      form.addEditor(this.projectNameField, 2, 0);
+      return form.build();
+   }
+
+   @Override
+   public void validate(WizardPanel wizard) throws ValidationException {
+      this.validatePage((CreateModuleWizard)wizard);
+   }
+}

@@ -1,0 +1,23 @@
+package calmelio;
+
+/**
+ * Numeric column showing each Commit's rank as a long.
+ */
+final class RankColumn extends LongValueColumn
+{
+    public RankColumn()
+    {
+        super(ColumnTitles.rankTitle());
+    }
+
+    protected long valueOf(Commit transaction)
+    {
+        return transaction.getRank();
+    }
+
+    @Override
+    protected long toLongValue(Object value)
+    {
+        return valueOf((Commit)value);
+    }
+}

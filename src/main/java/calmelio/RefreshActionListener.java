@@ -1,0 +1,24 @@
+package calmelio;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Triggers a refresh of the editor on any action event.
+ */
+class RefreshActionListener implements ActionListener {
+
+	RefreshActionListener(ShortcutEditor editor) {
+		super();
+		owner = editor;
+	}
+
+	@Override
+	public void actionPerformed(ActionEvent actionevent) {
+		// Passes false to the refresher's refresh.
+		owner.refresher.refresh(false);
+	}
+
+	final ShortcutEditor owner;
+
+}

@@ -1,0 +1,65 @@
+package calmelio;
+
+import java.io.IOException;
+import java.util.Collection;
+
+/**
+ * Remove request; with deleteLocal each walked local file is deleted before its entry is sent.
+ */
+final class RemoveRunner extends FileRequest
+    implements Request {
+    private static final AppLogger logger =
+        AppLoggers.get("javacvs.remove");
+    private final FileWalker walker;
+    private final Collection files;
+    private final boolean deleteLocal;
+    private final boolean noPrune;
+
+    public RemoveRunner(final FileWalker walker, final Collection files,
+        final boolean deleteLocal, final boolean noPrune) {
+        this.walker = walker;
+        this.files = files;
+        this.deleteLocal = deleteLocal;
+        this.noPrune = noPrune;
+    }
+
+    @Override
+    public RequestType getRequestType() {
+        return RequestTypes.REMOVE;
+    }
+
+    @Override
+    public void writeArguments(final RequestOutput args, final CommandContext context)
+        throws IOException {
+        Requests.writeArgument("--", args);
+
+        this.sendEntries(this.walker, WalkFilters.ALL,
+            context, args);
+
+        Requests.writeFiles(files, args);
+    }
+
+    @Override
+    protected void processFile(final CvsFile file, final EntryInfo fileInfo,
+        boolean isRoot, final Entries entries, final CommandContext context,
+        final RequestOutput config)
+        throws IOException {
+        if (deleteLocal) {
+            // delete the local file
+            try {
+                context.getFileSystem().deleteFile(file);
+            } catch (IOException ex) {
+                logger.error("", ex);
+            }
+
+            // With local deletion or noPrune, the entry is sent as not being a root.
+            isRoot = false;
+        }
+
+        if (noPrune) {
+            isRoot = false;
+        }
+
+        super.processFile(file, fileInfo, isRoot, entries, context, config);
+    }
+}

@@ -1,0 +1,22 @@
+package calmelio;
+
+/**
+ * Command that resets one entry through the editor when executed.
+ */
+class ResetCallback implements Command {
+
+	ResetCallback(ShortcutEditor editor, ShortcutEntry shortcutEntry) {
+		super();
+		owner = editor;
+		entry = shortcutEntry;
+	}
+
+	@Override
+	public void execute() {
+		ShortcutEditor.resetEntry(owner, entry);
+	}
+
+	final ShortcutEntry entry;
+	final ShortcutEditor owner;
+
+}

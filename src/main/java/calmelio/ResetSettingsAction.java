@@ -1,0 +1,21 @@
+package calmelio;
+
+/**
+ * Loads a fresh LogSettings into the panel; nothing is saved until saveSettings runs.
+ */
+class ResetSettingsAction extends ToolAction
+{
+    final LogColorPanel panel;
+
+    ResetSettingsAction(LogColorPanel panel)
+    {
+      this.panel = panel;
+    }
+
+    @Override
+    public void perform()
+    {
+        final LogSettings settings = new LogSettings();
+        panel.loadSettings(settings);
+    }
+}

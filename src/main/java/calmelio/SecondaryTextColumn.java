@@ -1,0 +1,22 @@
+package calmelio;
+
+/**
+ * Column that sorts and shows an entry's secondary text.
+ */
+class SecondaryTextColumn extends ComparisonDelegate {
+    final FileSelectionTable host;
+
+	SecondaryTextColumn(FileSelectionTable host, String id) {
+        super(id);
+        this.host = host;
+    }
+
+	protected String secondaryText(StatusEntry status) {
+		return status.getSecondaryText();
+	}
+
+	@Override
+	protected String textOf(Object obj) {
+		return secondaryText((StatusEntry) obj);
+	}
+}

@@ -1,0 +1,12 @@
+package calmelio;
+
+import java.awt.Component;
+
+/**
+ * Callback for when a card panel switches to a different visible child.
+ */
+public interface SelectionListener2 {
+
+    void componentSelected(Component component);
+
+}

@@ -1,0 +1,79 @@
+package calmelio;
+
+/**
+ * Keeps the status display in step with the selected node and the busy state.
+ */
+public final class StatusUpdateHandler implements StatusListener {
+    
+    public static StatusListener create(MainWindow mainWindow, StatusDisplay statusDisplay) {
+        return new StatusUpdateHandler(mainWindow, statusDisplay);
+    }
+    
+    private StatusUpdateHandler(MainWindow mainWindow, StatusDisplay statusDisplay) {
+        this.context = (MainWindow) Assert.notNull(mainWindow);
+        this.listener = (StatusDisplay) Assert.notNull(statusDisplay);
+    }
+    
+    @Override
+    public void setBusy(boolean busy) {
+        // Busy state is applied to the tree, and then the status is recomputed for the node
+        // currently shown.
+        ThreadCheck.check();
+        RepoPath currentNode = getCurrentNode();
+        // The root of the shown node's tree is marked stale both when going busy and when going
+        // idle.
+        if (currentNode != null) {
+            ((RepoPath) CollectionUtils.rootOf((TreeElement) currentNode)).markStale();
+        }
+        TreeView tree = this.context.getView().getTree().getTreeView();
+        if (busy) {
+            tree.refresh(true);
+        } else {
+            tree.reset();
+            tree.getComponent().repaint();
+        }
+        this.updateStatus(currentNode);
+    }
+    
+    @Override
+    public void setCancelable(boolean cancelable) {
+        this.listener.setCancelable(cancelable);
+    }
+    
+    @Override
+    public void setInfo(RepoPath node) {
+        ThreadCheck.check();
+        // Identical nodes are skipped by identity. The lock guards only the field, and
+        // updateStatus runs outside it.
+        synchronized (this) {
+            if (node == this.currentNode) {
+                return;
+            }
+            this.currentNode = node;
+        }
+        this.updateStatus(node);
+    }
+    
+    private synchronized RepoPath getCurrentNode() {
+        return this.currentNode;
+    }
+    
+    private void updateStatus(RepoPath repoPath) {
+        WorkingCopyStatus workingCopyStatus;
+        if (repoPath != null) {
+            WindowSettings windowSettings = this.context.getApplication().getWorkspace().getUiSettings();
+            // With revisions shown, status is gathered from the revision node; otherwise it comes
+            // from the resolved node.
+            RepoPath statusRoot = windowSettings.isShowRevisions() ? repoPath.getRevision(true) : RevisionWalker.resolve(repoPath);
+            workingCopyStatus = StatusCollector.collectStatus(statusRoot);
+        } else {
+            workingCopyStatus = null;
+        }
+        // A null status clears both the status and its description.
+        this.listener.setStatus(workingCopyStatus, workingCopyStatus != null ? workingCopyStatus.getDescription() : null);
+    }
+    
+    private final MainWindow context;
+    private final StatusDisplay listener;
+    private RepoPath currentNode;
+}

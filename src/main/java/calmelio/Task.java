@@ -1,0 +1,10 @@
+package calmelio;
+
+/**
+ * Single unit of work with no arguments and no result.
+ */
+public interface Task {
+
+	void execute();
+
+}

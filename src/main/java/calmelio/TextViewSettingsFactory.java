@@ -1,0 +1,12 @@
+package calmelio;
+
+/**
+ * Supplies default instances for the registered settings name.
+ */
+final class TextViewSettingsFactory
+implements SettingsFactory {
+    @Override
+    public Persistable createSettings() {
+        return new TextViewSettings();
+    }
+}

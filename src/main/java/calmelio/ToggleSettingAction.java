@@ -1,0 +1,35 @@
+package calmelio;
+
+/**
+ * Toggle action that flips a setting and saves the store on every use.
+ */
+abstract class ToggleSettingAction extends ToolAction
+{
+    private final LogViewSettings settings;
+    private final SettingsTarget  target;
+    private final SettingsStore   store;
+
+    protected abstract boolean getValue(SettingsTarget target);
+    protected abstract void setValue(boolean value, SettingsTarget target, LogViewSettings settings);
+
+    protected ToggleSettingAction(LogViewSettings settings, SettingsTarget target,
+        SettingsStore store, boolean value)
+    {
+        this.settings = (LogViewSettings)Assert.notNull(settings);
+        this.target = (SettingsTarget)Assert.notNull(target);
+        this.store = (SettingsStore)Assert.notNull(store);
+        setEnabled(true);
+        setSelected(value);
+    }
+
+    @Override
+    public final void perform()
+    {
+        // The new value is read from target, not from the button state.
+        final boolean newValue = !getValue(target);
+        setSelected(newValue);
+        setValue(newValue, target, settings);
+        // Saves to the store's own file straight away.
+        store.save(store.getFile());
+    }
+}

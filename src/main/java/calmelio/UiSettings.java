@@ -1,0 +1,200 @@
+package calmelio;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.util.Set;
+
+/** Persistent setting for this user interface
+ */
+public final class UiSettings
+    implements Persistable
+{
+    /**
+     * Backed by a single XML file shared by all UiSettings instances.
+     */
+    private static final File file = SettingsFiles.get("uiSettings.xml");
+
+    private static final Logger log = LoggerFactory.getLogger("sm.uiPreferences");
+
+    private final boolean currentVersion;
+    private final ActionSet actions;
+
+    private boolean needsVersionCheck;
+    private MenuStructure directoryPopupMenu;
+    private MenuStructure changeSetPopupMenu;
+    private MenuStructure filePopupMenu;
+    private MenuStructure toolBar;
+
+    /**
+     * Never returns null: a corrupt file is quarantined, a missing one is reported, and either way
+     * defaults are built without version checking.
+     */
+    public static UiSettings load(Set windows, boolean currentVersion, ActionSet actions)
+    {
+        UiSettings uiSettings = null;
+
+        try
+        {
+            // Reading with version checking on, so menus saved by a different version are dropped
+            // and defaults are used instead.
+            uiSettings = (UiSettings) XmlPersistence.readObject(XmlPersistence.parse(file),
+                                                                createMapping(true, currentVersion, actions),
+                                                                MappingContext.getDefault());
+        }
+        catch (SettingsException se)
+        {
+            ErrorReporter.quarantineCorruptFile(se, file, log, windows);
+        }
+        catch (XmlFormatException e)
+        {
+            ErrorReporter.quarantineCorruptFile(e, file, log, windows);
+        }
+        catch (FileNotFoundException e)
+        {
+            ErrorReporter.reportMissingFile(e, file, log);
+        }
+        finally
+        {
+            // Also runs when an unchecked exception escapes, but then the exception still
+            // propagates and this fallback is never returned.
+            if (uiSettings == null) uiSettings = new UiSettings(false, currentVersion, actions);
+        }
+
+        return uiSettings;
+    }
+
+    public static UiSettings createDefault(ActionSet actions)
+    {
+        return new UiSettings(false, false, actions);
+    }
+
+    public static MappingDocument createDefaultMapping(ActionSet actions)
+    {
+        return createMapping(false, false, actions);
+    }
+
+    /**
+     * Package visible so that UiSettingsFactory can construct instances during XML reading.
+     */
+    UiSettings(boolean needsVersionCheck, boolean currentVersion, ActionSet actions)
+    {
+        this.needsVersionCheck = needsVersionCheck;
+        this.currentVersion = currentVersion;
+        this.actions        = (ActionSet) Assert.notNull(actions);
+    }
+
+    /**
+     * Each menu getter builds its default structure lazily whenever the field is null, including
+     * after readMenu rejected a stored menu.
+     */
+    public MenuStructure getDirectoryPopupMenu()
+    {
+        if (this.directoryPopupMenu == null) this.directoryPopupMenu = DefaultMenus.createDirectoryPopupMenu();
+        return this.directoryPopupMenu;
+    }
+
+    public MenuStructure getChangeSetPopupMenu()
+    {
+        if (this.changeSetPopupMenu == null) this.changeSetPopupMenu = DefaultMenus.createChangeSetPopupMenu();
+        return this.changeSetPopupMenu;
+    }
+
+    public MenuStructure getFilePopupMenu()
+    {
+        if (this.filePopupMenu == null) this.filePopupMenu = DefaultMenus.createFilePopupMenu();
+        return this.filePopupMenu;
+    }
+
+    public MenuStructure getToolBar()
+    {
+        if (this.toolBar == null) this.toolBar = DefaultMenus.createToolBar();
+        return this.toolBar;
+    }
+
+    public void save()
+    {
+        try
+        {
+            // Saving always uses a mapping without version checking, and it writes the current
+            // version flag.
+            XmlPersistence.write(XmlPersistence.createDocument(this, "UiSettings", createMapping(false, this.currentVersion, this.actions)),
+                          file,
+                          "UTF-8");
+        }
+        catch (IOException ioe)
+        {
+            Assert.propagate(ioe);
+        }
+        catch (SettingsException se)
+        {
+            Assert.propagate(se);
+        }
+    }
+
+    private static MappingDocument createMapping(boolean needsVersionCheck, boolean currentVersion, ActionSet actions)
+    {
+        XmlMapping docWriter = new XmlMapping();
+        docWriter.registerClass("UiPreferences",
+                                        UiSettings.class,
+                                        new UiSettingsFactory(needsVersionCheck, currentVersion, actions));
+        docWriter.registerElement("Accelerators");
+        docWriter.registerElement("Accelerator");
+        MenuStructure.registerTypes(docWriter);
+        return docWriter;
+    }
+
+    /**
+     * Returns null when the menu is absent or when findAction reports an action; the warning names
+     * that action and the caller then falls back to the default.
+     */
+    private static MenuStructure readMenu(String name, Set specs, SettingsReader reader)
+        throws SettingsException
+    {
+        MenuStructure menu = (MenuStructure) reader.readObject(name, (Persistable) null);
+        if (menu == null) return null;
+
+        ActionSpec action = menu.findAction(specs);
+        if (action != null)
+        {
+            log.warn("invalid action " + action.toString());
+            return null;
+        }
+
+        return menu;
+    }
+
+    @Override
+    public void write(SettingsWriter writer)
+        throws SettingsException
+    {
+        writer.writeObject("directoryPopupMenu", this.getDirectoryPopupMenu());
+        writer.writeObject("changeSetPopupMenu", this.getChangeSetPopupMenu());
+        writer.writeObject("filePopupMenu", this.getFilePopupMenu());
+        writer.writeObject("toolBar", this.getToolBar());
+
+        // Stored so the next load can tell whether the menus came from the same version flag.
+        writer.writeBoolean("version", this.currentVersion);
+    }
+
+    @Override
+    public void read(SettingsReader reader)
+        throws SettingsException
+    {
+        // on the first read, ignore the menus if the stored version flag differs from the current one
+        if (this.needsVersionCheck)
+        {
+            this.needsVersionCheck  = false;
+            // The default is the opposite of the current flag, so a missing key counts as a
+            // different version and the stored menus are skipped.
+            boolean wrongVersion = reader.readBoolean("version", !this.currentVersion);
+            // wrongVersion actually holds the stored flag; the early return happens when it
+            // differs from the current one, so the menus stay null and the defaults apply.
+            if (this.currentVersion != wrongVersion) return;
+        }
+        this.directoryPopupMenu = readMenu("directoryPopupMenu", this.actions.getDirectoryActions(),  reader);
+        this.changeSetPopupMenu = readMenu("changeSetPopupMenu", this.actions.getChangeSetActions(), reader);
+        this.filePopupMenu      = readMenu("filePopupMenu",      this.actions.getFileActions(),       reader);
+        this.toolBar            = readMenu("toolBar",            this.actions.getToolBarActions(true),        reader);
+    }
+}

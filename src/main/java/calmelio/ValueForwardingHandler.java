@@ -1,0 +1,22 @@
+package calmelio;
+
+/**
+ * Mirrors a check box into an action: each change event copies the box's state, then runs the
+ * action.
+ */
+class ValueForwardingHandler implements EventHandler {
+    final CheckBox source;
+    final Action2 action;
+
+    ValueForwardingHandler(CheckBox source, Action2 action) {
+        this.source = source;
+        this.action = action;
+    }
+
+    @Override
+    public void handle(ChangeEvent2 e) {
+        // The state is copied before running, so the action sees the new selection.
+        action.setSelected(source.isSelected());
+        action.run();
+    }
+}
