@@ -5,7 +5,7 @@ import java.util.Set;
 /**
  * Finds the last action key not in the excluded set.
  */
-final class ActionFinder extends ActionVisitor {
+final class ActionFinder extends MenuWalker {
 
 	ActionFinder(MenuStructure menu, Set set) {
 		super();

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Creates empty action items for the settings reader.
  */
-final class ActionItemFactory implements SessionFactory {
+final class ActionItemFactory implements SettingsFactory {
 
 	@Override
 	public Persistable create() {

@@ -43,7 +43,7 @@ public final class AppToolBar {
         toolBar = new JToolBar(title, horizontal ? SwingConstants.HORIZONTAL : SwingConstants.VERTICAL);
         toolBar.setFloatable(false);
         toolBar.setFocusable(false);
-        if (Platform.isAqua()) {
+        if (Platform.isAquaLookAndFeel()) {
             // Rollover is turned on only when the "toolBar.rollOver" system property is true.
             if (Boolean.getBoolean("toolBar.rollOver")) {
                 toolBar.setRollover(true);
@@ -64,7 +64,7 @@ public final class AppToolBar {
         // An action that has a tooltip must also provide tooltip text, or the not-null check
         // fails.
         if (action.getTooltip() != null) {
-            Checks.checkNotNull(action.getTooltipText(), "tooltip expected");
+            Preconditions.checkNotNull(action.getTooltipText(), "tooltip expected");
         }
         // A separator that is requested before the first button is dropped, and several requests
         // in a row still add only one separator.
@@ -73,7 +73,7 @@ public final class AppToolBar {
         }
         needsSeparator = false;
         AbstractButton button = ButtonFactory.create(action, showText, true);
-        if (Platform.isAqua()) {
+        if (Platform.isAquaLookAndFeel()) {
             button.putClientProperty("Quaqua.Button.style", null);  // TODO get rid of this
         }
         toolBar.add(button);

@@ -9,7 +9,7 @@ import java.io.UnsupportedEncodingException;
  * Uses the configured encoding only when enabled; otherwise, or when it fails, a detecting reader
  * is returned.
  */
-final class AutoDetectInputReaderFactory implements TextReaderFactory {
+final class AutoDetectInputReaderFactory implements ReaderFactory {
     final EncodingSettings encodingSettings;
 
     AutoDetectInputReaderFactory(EncodingSettings encodingSettings1) {

@@ -9,7 +9,7 @@ import java.io.Writer;
  * Uses the configured encoding only when enabled; otherwise, or when it fails, a detecting writer
  * is returned.
  */
-final class AutoDetectOutputWriterFactory implements TextWriterFactory {
+final class AutoDetectOutputWriterFactory implements WriterFactory {
     final EncodingSettings encodingSettings;
 
     AutoDetectOutputWriterFactory(EncodingSettings encodingSettings1) {

@@ -11,8 +11,8 @@ public final class BorderPanel extends JPanel {
         super();
         // Gaps come from the shared layout settings at construction; later changes to those
         // settings do not affect this panel.
-        setLayout(new BorderLayout(LayoutSettings.getInstance().getHorizontalGap(),
-                LayoutSettings.getInstance().getVerticalGap()));
+        setLayout(new BorderLayout(LayoutSettings.current().gap(),
+                LayoutSettings.current().gap()));
         setFocusable(false);
     }
 

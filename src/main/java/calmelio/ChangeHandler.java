@@ -5,5 +5,5 @@ package calmelio;
  */
 interface ChangeHandler
 {
-    void handle(ChangeEvent event);
+    void handle(ChangeEvent2 event);
 }

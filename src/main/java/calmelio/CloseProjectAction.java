@@ -5,14 +5,14 @@ package calmelio;
  */
 public final class CloseProjectAction extends ToolAction {
 
-    private final AppWindow context;
+    private final MainFrame context;
 
 
     /**
      * Constructs the action for the given window.
      */
-    public CloseProjectAction(AppWindow context) {
-        this.context = (AppWindow) Assert.notNull(context);
+    public CloseProjectAction(MainFrame context) {
+        this.context = (MainFrame) Assert.notNull(context);
     }
 
 

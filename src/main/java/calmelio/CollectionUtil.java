@@ -1,9 +1,12 @@
 package calmelio;
 
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 public final class CollectionUtil {
@@ -50,6 +53,13 @@ public final class CollectionUtil {
         return list.get(0);
     }
 
+    /**
+     * Returns the first element the collection's iterator yields; it must not be empty.
+     */
+    public static Object first(Collection collection) {
+        return collection.iterator().next();
+    }
+
     public static Object last(List list) {
         return list.get(list.size() - 1);
     }
@@ -63,5 +73,30 @@ public final class CollectionUtil {
         for (Object object : otherObjects)
             set.add(object);
         return set;
+    }
+
+    /**
+     * Returns a new modifiable set of the items, in the order they are iterated; later changes
+     * to the items do not show in the set.
+     */
+    public static Set toSet(Iterable items) {
+        Set set = new LinkedHashSet();
+        for (Object item : items)
+            set.add(item);
+        return set;
+    }
+
+    /** Creates a new empty, modifiable map. */
+    public static Map createMap() {
+        return new HashMap();
+    }
+
+    /** Returns the topmost element above the given one, or the element itself if it has no parent. */
+    public static TreeElement rootOf(TreeElement element) {
+        TreeElement root = element;
+        while (root.getParent() != null) {
+            root = root.getParent();
+        }
+        return root;
     }
 }

@@ -14,6 +14,31 @@ Persistable {
     private Color backgroundEditable;
     private Color backgroundReadOnly;
     private Color backgroundGutter;
+    /** Colours of the log's branch, normal and dead revisions; created on first access. */
+    private LogColor branchColor;
+    private LogColor normalColor;
+    private LogColor deadColor;
+
+    public LogColor getBranchColor() {
+        if (this.branchColor == null) {
+            this.branchColor = new LogColor();
+        }
+        return this.branchColor;
+    }
+
+    public LogColor getNormalColor() {
+        if (this.normalColor == null) {
+            this.normalColor = new LogColor();
+        }
+        return this.normalColor;
+    }
+
+    public LogColor getDeadColor() {
+        if (this.deadColor == null) {
+            this.deadColor = new LogColor();
+        }
+        return this.deadColor;
+    }
 
     @Override
     public Color getForegroundText() {
@@ -80,21 +105,27 @@ Persistable {
     }
 
     @Override
-    public void save(SettingsWriter writer) {
+    public void write(SettingsWriter writer) {
         ColorIO.write(writer, "foregroundText", this.foregroundText);
         ColorIO.write(writer, "foregroundWhitespace", this.foregroundWhitespace);
         ColorIO.write(writer, "backgroundEditable", this.backgroundEditable);
         ColorIO.write(writer, "backgroundReadOnly", this.backgroundReadOnly);
         ColorIO.write(writer, "backgroundGutter", this.backgroundGutter);
+        writer.writeObject("branchColor", this.branchColor);
+        writer.writeObject("normalColor", this.normalColor);
+        writer.writeObject("deadColor", this.deadColor);
     }
 
     @Override
-    public void load(SettingsReader reader) throws SettingsException {
+    public void read(SettingsReader reader) throws SettingsException {
         // Null is the fallback for each key, and the getters turn null back into defaults.
         this.foregroundText = ColorIO.read(reader, "foregroundText", (Color)null);
         this.foregroundWhitespace = ColorIO.read(reader, "foregroundWhitespace", (Color)null);
         this.backgroundEditable = ColorIO.read(reader, "backgroundEditable", (Color)null);
         this.backgroundReadOnly = ColorIO.read(reader, "backgroundReadOnly", (Color)null);
         this.backgroundGutter = ColorIO.read(reader, "backgroundGutter", (Color)null);
+        this.branchColor = (LogColor)reader.readObject("branchColor", (Persistable)null);
+        this.normalColor = (LogColor)reader.readObject("normalColor", (Persistable)null);
+        this.deadColor = (LogColor)reader.readObject("deadColor", (Persistable)null);
     }
 }

@@ -33,7 +33,7 @@ public final class ConnectionSettings implements Persistable {
      * The value is kept between 1 and 60, the same range the settings panel offers.
      */
     public void setConnectionTimeout(int timeout) {
-        this.connectionTimeout = Numbers.clamp(1, timeout, 60);
+        this.connectionTimeout = MathUtil.clamp(1, timeout, 60);
     }
 
     /**
@@ -57,7 +57,7 @@ public final class ConnectionSettings implements Persistable {
 
     public void setSshDelayedCloseTimeout(int timeout) {
         // The value is kept between 1 and 15 minutes.
-        this.sshDelayedCloseTimeout = Numbers.clamp(1, timeout, 15);
+        this.sshDelayedCloseTimeout = MathUtil.clamp(1, timeout, 15);
     }
 
     /**

@@ -22,7 +22,6 @@ public final class ConsolePanel implements SelectionSource {
     private final ProjectTreeModel treeModel;
     private final ProjectTree treeView;
     private final TreeActions treeActions;
-    private final TreeNavigator navigator;
     private final ContentPanel viewer;
     private final OutputPane actionBar;
     private final ViewPane treeComponent;
@@ -39,20 +38,15 @@ public final class ConsolePanel implements SelectionSource {
 
         // Tree model, tree view, pane settings and output pane are all configured from the same
         // general settings of the startup options.
-        final GeneralSettings generalSettings = owner.getApplication().getStartupOptions().getGeneralSettings();
+        final GeneralSettings generalSettings = owner.getApplication().getStartupOptions().getUiSettings();
 
-        treeModel = new ProjectTreeModel(this, generalSettings.getTreeModelSettings(), settings.isProfessional());
-        treeView = new ProjectTree(treeModel, settings);
+        treeModel = new ProjectTreeModel();
+        treeView = new ProjectTree(treeModel);
         treeView.getTree().setShowsRootHandles(true);
-        treeView.applyTreeSettings(generalSettings.getTreeViewSettings());
-        StructureContext structureContext = treeView.getStructureContext();
-        // The model shares the view's structure context, so the view has to be built first.
-        treeModel.setStructureContext(structureContext);
-        treeActions = new TreeActions(treeView, treeModel, generalSettings.getPaneSettings());
+        treeActions = new TreeActions(treeView, treeModel, generalSettings);
 
         // components
         actionBar = new OutputPane(generalSettings);
-        navigator = new TreeNavigator(treeView);
         viewer = new ContentPanel(treeView, owner);
 
         // wiring
@@ -65,9 +59,9 @@ public final class ConsolePanel implements SelectionSource {
         FocusGroupManager focusGroups = new FocusGroupManager();
 
         AppToolBar toolBar = AppToolBar.create("tree", false);
-        toolBar.add(new SwitchProjectMenuItem(this, owner, opts.getActions()));
-        treeComponent = PaneFactory.createTreePane(treeView, logEditor, toolBar.getComponent(), focusGroups);
-        final JComponent detailView = DetailViews.create(treeView.getTableModel(), opts.getActions(), settings.isProfessional());
+        toolBar.addButton(new SwitchProjectMenuItem(this, owner, opts.getActions()));
+        treeComponent = PaneFactory.createTreePane(treeView, logEditor, toolBar.getToolBar(), focusGroups);
+        final JComponent detailView = DetailViews.create(treeView.getTableModel(), opts);
         // On the Mac the detail view gets a 1-pixel right border.
         if (Platform.isMac()) {
             detailView.setBorder(new EmptyBorder(0, 0, 0, 1));
@@ -77,16 +71,7 @@ public final class ConsolePanel implements SelectionSource {
                 logEditor, focusGroups);
 
         viewer.setPanes(treeComponent, detailComponent);
-        focusGroups.add(viewer);
-        FileTableUi gutilsUI = new FileTableUi(owner);
-        viewer.setFileTableUi(gutilsUI);
-        // Binds the structure context to the file table UI before the stored structure state is
-        // loaded, so the loaded state reaches the UI.
-        UiBinding.bind(structureContext, gutilsUI);
-
-        // load stuff
-        structureContext.load(opts.getStructureState());
-        treeView.getTree().installExtension(opts.createTreeExtension(treeView));
+        treeView.getTree().addMouseListener(opts.createTreeExtension(treeView));
     }
 
 
@@ -95,8 +80,8 @@ public final class ConsolePanel implements SelectionSource {
         return treeView.getSelectionModel().getSelection();
     }
 
-    public TreeNavigator getTreeNavigator() {
-        return navigator;
+    public ProjectTree getTree() {
+        return treeView;
     }
 
     public ContentPanel getContentPanel() {
@@ -107,7 +92,7 @@ public final class ConsolePanel implements SelectionSource {
         return project;
     }
 
-    public ActionBar getActionBar() {
+    public OutputPane getActionBar() {
         return actionBar;
     }
 
@@ -152,19 +137,18 @@ public final class ConsolePanel implements SelectionSource {
      * Must run on the event dispatch thread while no project is open. A missing root directory
      * shows an error and leaves the panel without a project.
      */
-    public void open(Project project, LoadContext idLabel,
-                     Runnable complete) {
+    public void open(Project project, Runnable complete) {
         ThreadCheck.assertEdt();
         Assert.notNull(project);
         Assert.isTrue(this.project == null);
 
-        final RootNode node = project.openRoot(idLabel);
+        final RootNode node = project.openRoot();
         if (node.getState() == NodeState.MISSING) {
             Dialogs.showError(
                     "Open Project",
                     "Could not open the project \"" + project.getName() + "\".",
-                    "The directory\n" + project.getDirectory() + " does not exist (any more).",
-                    owner.getFrame());
+                    "The directory\n" + project.getPath() + " does not exist (any more).",
+                    owner.getDialogHost());
             return;
         }
 
@@ -184,7 +168,8 @@ public final class ConsolePanel implements SelectionSource {
         // Details are loaded only while the detail pane is visible, and scrolling is requested
         // only when details are loaded.
         final boolean loadDetails = isDetailVisible();
-        final boolean scrollInto = loadDetails && opts.getOpenOptions().getScrollOption().isSelected();
+        // No preference asks for scrolling into view, so the tree is reloaded without it.
+        final boolean scrollInto = false;
         owner.getTaskRunner().run(new ProjectOpenTask(node, project.getCvsSettings(), loadDetails, scrollInto, owner, complete, this, opts));
     }
 
@@ -202,9 +187,8 @@ public final class ConsolePanel implements SelectionSource {
         viewSettings.saveTreeDivider(horizontalSplit);
         viewSettings.saveTableDivider(verticalSplit);
         project.detach(owner);
-        project.getFileMonitor().setListener(null);
         ProjectTracker.getInstance().projectClosed(project);
-        owner.getApplication().getProjectHistory().update(project);
+        owner.getApplication().getProjectRegistry().setLastUsedProject(project);
 
         project = null;
         owner.updateTitle();
@@ -230,18 +214,13 @@ public final class ConsolePanel implements SelectionSource {
 
         treeComponent.activate();
 
-        // The panel passes itself to the tree only in the professional edition, and null
-        // otherwise.
-        treeView.setStructure(structure, settings.isProfessional() ? this : null);
         treeView.setRoots(structure.getRoots());
-        treeView.showRoot(node, project.getViewState().getChangeSets());
+        treeView.showRoot(node);
         treeView.getTree().requestFocusInWindow();
         actionBar.setEnabledState(true);
         viewer.setProject(project);
 
-        final ProjectViewState settings = project.getViewState();
-        treeView.setFilterConfig(settings.getFileTableFilterConfig());
         ProjectTracker.getInstance().projectOpened(project);
-        owner.getApplication().getProjectHistory().update(project);
+        owner.getApplication().getProjectRegistry().setLastUsedProject(project);
     }
 }

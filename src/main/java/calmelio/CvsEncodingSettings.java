@@ -44,13 +44,12 @@ public final class CvsEncodingSettings {
     }
 
     /**
-     * Mirrors createInputFilter: binary selects the keyword-aware line factory, using the mode and
-     * the default mode.
+     * Mirrors createInputFilter: binary selects the keyword-aware line factory.
      */
     public OutputFilter createOutputFilter(InputProvider inputProvider, FilterHandler outputFilterFactory, boolean binary) {
         LineFactory lineFactory;
         if (binary) {
-            lineFactory = LineFactories.createWithKeywords(encodingSettings.getTextWriterFactory(), keywordSettings.getMode(), keywordSettings.getDefaultMode());
+            lineFactory = LineFactories.createWithKeywords(encodingSettings.getTextWriterFactory(), keywordSettings);
         } else {
             lineFactory = LineFactories.create(encodingSettings.getTextWriterFactory());
         }
@@ -58,7 +57,7 @@ public final class CvsEncodingSettings {
     }
 
     public StreamFactory createStreamFactory() {
-        return StreamFactories.create(encodingSettings.getReaderFactory(), encodingSettings.getWriterFactory(), keywordSettings.getMode(), autoDetectUtf16);
+        return StreamFactories.create(encodingSettings.getReaderFactory(), encodingSettings.getWriterFactory(), autoDetectUtf16);
     }
 
     /**
@@ -67,13 +66,13 @@ public final class CvsEncodingSettings {
     public void write(SettingsWriter parent) {
         keywordSettings.write(parent);
         encodingSettings.write(parent);
-        parent.putBoolean("autoDetectUtf16", autoDetectUtf16);
+        parent.writeBoolean("autoDetectUtf16", autoDetectUtf16);
     }
 
     public void read(SettingsReader parent) throws SettingsException {
         keywordSettings.read(parent);
         encodingSettings.read(parent);
         // A missing key keeps the current value as its default.
-        autoDetectUtf16 = parent.getBoolean("autoDetectUtf16", autoDetectUtf16);
+        autoDetectUtf16 = parent.readBoolean("autoDetectUtf16", autoDetectUtf16);
     }
 }

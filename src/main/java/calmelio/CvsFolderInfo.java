@@ -124,7 +124,7 @@ public final class CvsFolderInfo {
         // root in place.
         Assert.notNull(content);
         CvsWriter.writeLine(new File(directory, "CVS/Root"),
-                content.getRootText(), writeOptions);
+                content.getCvsRoot(), writeOptions);
         this.root = content;
     }
 }

@@ -42,7 +42,7 @@ public final class CvsSettings implements Persistable {
      * Copies the three protocol flags onto command options. The encoding settings are not applied
      * here.
      */
-    public void applyTo(CvsCommandOptions cfg) {
+    public void applyTo(GlobalOptions cfg) {
         Assert.notNull(cfg);
         cfg.setReadOnly(checkoutReadOnly);
         cfg.setNoHistoryLogging(noHistoryLogging);
@@ -52,9 +52,9 @@ public final class CvsSettings implements Persistable {
     @Override
     public void write(SettingsWriter context) {
         // The keys must match those in read. The encoding settings write into the same context.
-        context.putBoolean("useGzip", useGzip);
-        context.putBoolean("noHistoryLogging", noHistoryLogging);
-        context.putBoolean("checkoutReadOnly", checkoutReadOnly);
+        context.writeBoolean("useGzip", useGzip);
+        context.writeBoolean("noHistoryLogging", noHistoryLogging);
+        context.writeBoolean("checkoutReadOnly", checkoutReadOnly);
         filterSettings.write(context);
     }
 
@@ -63,10 +63,10 @@ public final class CvsSettings implements Persistable {
             throws SettingsException {
         // A missing useGzip key turns gzip on. The other two flags keep their current values when
         // absent.
-        setUseGzip(state.getBoolean("useGzip", true));
-        setNoHistoryLogging(state.getBoolean("noHistoryLogging",
+        setUseGzip(state.readBoolean("useGzip", true));
+        setNoHistoryLogging(state.readBoolean("noHistoryLogging",
                 noHistoryLogging));
-        setCheckoutReadOnly(state.getBoolean(
+        setCheckoutReadOnly(state.readBoolean(
                 "checkoutReadOnly", checkoutReadOnly));
         filterSettings.read(state);
     }

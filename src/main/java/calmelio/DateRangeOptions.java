@@ -69,7 +69,7 @@ public final class DateRangeOptions implements Persistable
     }
 
     @Override
-    public void writeTo(SettingsWriter output)
+    public void write(SettingsWriter output)
     {
         output.writeInt("days", days);
         // fromTime is stored under the key "time". Renaming the key leaves stored values
@@ -81,7 +81,7 @@ public final class DateRangeOptions implements Persistable
     }
 
     @Override
-    public void readFrom(SettingsReader input) throws SettingsException
+    public void read(SettingsReader input) throws SettingsException
     {
         days = input.readInt("days", days);
         fromTime = input.readLong("time", fromTime);

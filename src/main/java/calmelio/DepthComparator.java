@@ -11,7 +11,7 @@ class DepthComparator implements Comparator {
 
     public int compareDepth(TreePath path1, TreePath path2) {
         // Negated so deeper paths sort first: a path of 4 components comes before one of 3.
-        return -Compare.compare(path1.getPathCount(), path2.getPathCount());
+        return -Integer.compare(path1.getPathCount(), path2.getPathCount());
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
   protected final List children = new ArrayList(2);
   protected final List entries = new ArrayList(10);
 
-  private NodeInfo info;
+  private RepoPath info;
 
   /**
    * Root constructor: empty name and no parent, so the root's path is "/".
@@ -79,7 +79,7 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
    *
    * @return Owner's info (may be the ownership of some parent node).
    */
-  public final NodeInfo getInfo() {
+  public final RepoPath getInfo() {
     // A node's own info wins. Otherwise the lookup walks up the parents and returns null if none
     // is set up to the root.
     if (info != null) return info;
@@ -92,14 +92,14 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
    *
    * @return Owner's own info, if set.
    */
-  public final NodeInfo getOwnInfo() {
+  public final RepoPath getOwnInfo() {
     return info;
   }
 
   /**
    * Sets the info on this node. If null is set here, the node will pick up its parents info, if any.
    */
-  public final void setOwnInfo(final NodeInfo info) {
+  public final void setOwnInfo(final RepoPath info) {
     this.info = info;
   }
 

@@ -10,7 +10,7 @@ public final class DisabledProPanel extends ToolAction {
   }
 
   @Override
-  public void run() {
+  public void performAction() {
   }
 
   @Override
@@ -18,8 +18,8 @@ public final class DisabledProPanel extends ToolAction {
   }
 
   @Override
-  public void setProTitle(String title) {
-    super.setProTitle(ProFactory.markPro(title));
+  public void setName(String title) {
+    super.setName(ProFactory.markPro(title));
   }
 
 }

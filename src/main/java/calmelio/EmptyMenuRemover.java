@@ -46,7 +46,7 @@ final class EmptyMenuRemover extends MenuVisitor {
 		for (Iterator iterator = owner.items.iterator(); iterator.hasNext();) {
 			MenuItem item = (MenuItem)iterator.next();
 			// Empty submenus are collected by identity of their structure.
-			if (item instanceof SubMenuItem && ((SubMenuItem)item).getMenu() == menu) collected.add(item);
+			if (item instanceof MenuNode && ((MenuNode)item).getMenu() == menu) collected.add(item);
 		}
 	}
 

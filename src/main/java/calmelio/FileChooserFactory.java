@@ -37,9 +37,9 @@ public abstract class FileChooserFactory implements FileChooser {
         // default.
         boolean forSwing = Platform.isWindowsLook();
         String value = System.getProperty("useJFileChooser", null);
-        if (Comparisons.equal(value, "true")) {
+        if (EqualsUtil.equal(value, "true")) {
             forSwing = true;
-        } else if (Comparisons.equal(value, "false")) {
+        } else if (EqualsUtil.equal(value, "false")) {
             forSwing = false;
         }
         return forSwing;

@@ -9,16 +9,16 @@ import java.util.List;
 
 public final class FileLoader {
 
-    public static void openFile(final FileTypeRegistry viewers, final File selectedFile,
-            final DecoderFactory decoder, final String charset,
-            final StartupOptions startupOptions, final ViewOptions viewOptions,
+    public static void openFile(final EditorList viewers, final File selectedFile,
+            final DecoderFactory decoder,
+            final StartupOptions startupOptions,
             final DialogHost host) {
 
         // Can we find a viewer for this type of file?
         FileHandler handler = viewers.findHandler(selectedFile.getName());
         // A matching viewer takes priority over the plain text or hex display.
         if (handler != null) {
-            handler.createViewer(selectedFile, charset, viewOptions, host).show();
+            handler.open(selectedFile, host);
         } else {
             // Nope, so display the file with a general viewer.
             showFileContents(decoder, selectedFile, host, startupOptions);
@@ -39,13 +39,12 @@ public final class FileLoader {
             else
                 readHexLines(selectedFile, lines);
 
-            final RevisionHolder revisionHolder = startupOptions.getRevisionHolder();
-            final DisplayInfo preferencesRef = startupOptions.getSession().getConnection().getDisplay();
+            final TextViewSettings preferencesRef = startupOptions.getDefaultTextView();
 
             // Display work is handed to a scheduled task instead of running here.
-            ThreadCheck.schedule(new FileLoadTask(revisionHolder, preferencesRef, selectedFile, lines, host));
+            ThreadCheck.schedule(new FileLoadTask(preferencesRef, selectedFile, lines, host));
         } catch (final IOException e) {
-            ErrorDialogs.showError(Main.getTitle(), Main.getReadErrorMessage(selectedFile), null, host);
+            Dialogs.showError(Main.getTitle(), Main.getReadErrorMessage(selectedFile), null, host);
         }
     }
 
@@ -54,7 +53,7 @@ public final class FileLoader {
      */
     private static void readLines(final File selectedFile, final List lines, final DecoderFactory decoder) {
         try {
-            lines.addAll(LogParser.parse(new RcsFileSource(selectedFile), decoder).getEntries());
+            new RcsFileSource(selectedFile).readLines(decoder, lines);
         } catch (final IOException ignore) {
             // Ignored.
         }

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class FocusGroupManager implements FocusListener, PropertyChangeListener {
 
-    private static final AppLogger log = AppLoggers.getLogger("q.multicomponent.focus");
+    private static final Logger log = LoggerFactory.getLogger("q.multicomponent.focus");
 
     /**
      * Raw collections: listeners holds FocusGroupListener instances, groupByComponent maps each
@@ -31,7 +31,7 @@ public final class FocusGroupManager implements FocusListener, PropertyChangeLis
     @Override
     public void focusGained(FocusEvent evt) {
         Component component = evt.getComponent();
-        FocusHelper.refresh();
+        FocusHelper.warmUp();
         FocusGroup nextGroup = (FocusGroup) groupByComponent.get(component);
         // Only looked up for the debug message; a null opposite component simply yields a null
         // group.
@@ -118,7 +118,7 @@ public final class FocusGroupManager implements FocusListener, PropertyChangeLis
 
     public void registerGroup(FocusGroup group) {
         // A group may be registered only once; registering it again fails the argument check.
-        Checks.checkArgument(!groupByComponent.containsValue(group));
+        Preconditions.checkArgument(!groupByComponent.containsValue(group));
         Iterator iter;
         iter = group.getPropertyComponents().iterator();
         while (iter.hasNext()) {

@@ -13,12 +13,12 @@ public class FormBuilder extends AbstractFormBuilder {
             throw new NullPointerException("editor must not be null");
         }
         FormBuilder builder = new FormBuilder();
-        builder.appendGap();
-        builder.appendStretchColumn();
-        builder.appendGap();
-        builder.appendRow();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addColumn();
+        builder.addRow();
         builder.addEditor(editor, 0, 0);
-        return builder.getPanel();
+        return builder.build();
     }
 
     public static JComponent createFillPanel(EditorSpec editor) {
@@ -26,13 +26,13 @@ public class FormBuilder extends AbstractFormBuilder {
             throw new NullPointerException("editor must not be null");
         }
         FormBuilder builder = new FormBuilder();
-        builder.appendGap();
-        builder.appendStretchColumn();
+        builder.addColumn();
+        builder.addColumnGap();
         // A growing last column instead of a trailing gap lets the field take up the extra width.
-        builder.appendGrowColumn();
-        builder.appendRow();
+        builder.addGrowColumn();
+        builder.addRow();
         builder.addEditor(editor, 0, 0);
-        return builder.getPanel();
+        return builder.build();
     }
 
     public static JComponent createEditorPanel(EditorSpec editor) {
@@ -41,33 +41,33 @@ public class FormBuilder extends AbstractFormBuilder {
         }
         if (editor.isFullWidth()) {
             FormBuilder builder = new FormBuilder();
-            builder.appendGap();
-            builder.appendStretchColumn();
+            builder.addColumn();
+            builder.addColumnGap();
             if (editor.isGrowing()) {
-                builder.appendGrowColumn();
+                builder.addGrowColumn();
             } else {
-                builder.appendGap();
+                builder.addColumn();
             }
-            builder.appendRow();
+            builder.addRow();
 
             // wide gap
-            builder.appendWideGap();
+            builder.addRowGap();
 
             // field
             builder.addEditorSpan(editor, 0, 0, 2, 1);
-            return builder.getPanel();
+            return builder.build();
         } else {
             FormBuilder builder = new FormBuilder();
-            builder.appendGap();
-            builder.appendStretchColumn();
+            builder.addColumn();
+            builder.addColumnGap();
             if (editor.isGrowing()) {
-                builder.appendGrowColumn();
+                builder.addGrowColumn();
             } else {
-                builder.appendGap();
+                builder.addColumn();
             }
-            builder.appendRow();
+            builder.addRow();
             builder.addEditor(editor, 0, 0);
-            return builder.getPanel();
+            return builder.build();
         }
     }
 

@@ -25,7 +25,7 @@ public final class HelpAction extends ToolAction {
    }
 
    @Override
-   public void perform() {
+   public void performAction() {
       // Find the main help content XML.
       InputStream content = getClass().getResourceAsStream("/content.xml");
       // The leading slash resolves from the classpath root. If the resource is missing, an error
@@ -37,7 +37,7 @@ public final class HelpAction extends ToolAction {
       }
 
       try {
-         HelpLoader loader = new HelpLoader(ResourceUtil.classLoaderOf(getClass()));
+         HelpLoader loader = new HelpLoader(AppResources.classLoaderOf(getClass()));
          HelpViewer v = new HelpViewer("CalmeLio Help",
                                        new HelpContentSource(content),
                                        loader,

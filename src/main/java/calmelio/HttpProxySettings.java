@@ -9,8 +9,8 @@ public final class HttpProxySettings implements Persistable {
    * Registers this type under the name "HttpProxySettings" so the factory can recreate it when
    * settings are read.
    */
-  public static SettingsDescriptor createDescriptor() {
-    SettingsDescriptorBuilder b = new SettingsDescriptorBuilder();
+  public static SettingsRegistry createDescriptor() {
+    SettingsRegistry b = new SettingsRegistry();
     b.register("HttpProxySettings", HttpProxySettings.class,
         new HttpProxySettingsFactory());
     return b;

@@ -15,7 +15,7 @@ class ItemCollector extends MenuVisitor {
     }
 
     @Override
-    public void visitItem(MenuAction item) {
+    public void visitAction(ActionKey item) {
         collected.add(item);
     }
 

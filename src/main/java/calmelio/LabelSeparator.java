@@ -22,12 +22,12 @@ public class LabelSeparator extends JPanel {
 		separator.setOrientation(SwingConstants.HORIZONTAL);
 		AbstractFormBuilder builder = new AbstractFormBuilder(this);
 		// The double variant adds a 12 pixel gap above the label; create always passes false.
-		if (double_separator) builder.addGap(12);
-		int row = builder.getRow();
-		builder.add(label, row, builder.getLabelGap());
-		builder.nextRow();
+		if (double_separator) builder.addRowGap(12);
+		int row = builder.addRow();
+		builder.addComponent(label, row, builder.addColumn());
+		builder.addColumnGap(LayoutSettings.current().gap());
 		// Placed on the same row index as the label, captured before nextRow.
-		builder.add(separator, row, builder.getFieldGap(), false, true, false, true);
+		builder.addComponent(separator, row, builder.addGrowColumn());
 	}
 
 	@Override

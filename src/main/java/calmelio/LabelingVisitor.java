@@ -8,14 +8,14 @@ import java.util.List;
  * by " | ".
  */
 public abstract class LabelingVisitor extends MenuWalker {
-    protected abstract void emit(String path, MenuAction menuAction);
+    protected abstract void emit(String path, ActionKey menuAction);
 
     public LabelingVisitor(Labeler labeler) {
         this.labeler = (Labeler) Assert.check(labeler);
     }
 
     @Override
-    public void visitItem(MenuAction item) {
+    public void visitAction(ActionKey item) {
         StringBuilder builder = new StringBuilder();
         for (int i = 0, size = prefixes.size(); i < size; ++i)
             builder.append((String) prefixes.get(i));

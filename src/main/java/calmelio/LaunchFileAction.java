@@ -14,35 +14,33 @@ public final class LaunchFileAction extends ContextAction {
     * @param file tuple to be opened
     * @param controller the controller for all actions
     */
-   public static void launchFile(FileEntry file, ActionController controller) {
+   public static void launchFile(FileEntry file, ActionContext controller) {
       // A static helper, so other callers can launch a file without an action instance.
       Assert.notNull(file);
       Assert.notNull(controller);
 
       File locFile = file.getFile();
-      StartupOptions workspace = controller.getApplication().getWorkspace();
+      StartupOptions workspace = controller.getApplication().getStartupOptions();
       EditorList editors = workspace.getEditorList();
 
       // Mode and encoding come from the file view's configuration, not from the individual file.
-      ViewConfig config = controller.getViewState().getFileView().getConfig();
+      ViewConfig config = controller.getWindow().getViewConfig();
       FileLoader.openFile(editors,
                           locFile,
                           config.getMode(),
-                          config.getEncoding(),
                           workspace,
-                          controller.getApplication().getEventQueue(),
-                          controller.getDialogHost());
+                          controller.getOwner());
    }
 
    /** The controller for all actions. */
-   private final ActionController controller;
+   private final ActionContext controller;
 
    /**
     * Create a new instance.
     * 
     * @param controller the controller for all actions
     */
-   public LaunchFileAction(ActionController controller) {
+   public LaunchFileAction(ActionContext controller) {
       Assert.notNull(controller);
       this.controller = controller;
    }

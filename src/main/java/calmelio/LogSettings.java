@@ -7,7 +7,7 @@ public final class LogSettings implements Persistable
 {
     private ColorSettings colorSettings;
 
-    public static FactorySource factories()
+    public static SettingsRegistry factories()
     {
         final SettingsRegistry factories = new SettingsRegistry();
         // The registry keys are the names used for these types in stored settings.
@@ -26,15 +26,15 @@ public final class LogSettings implements Persistable
     }
 
     @Override
-    public void writeTo(SettingsWriter destination) throws SettingsException
+    public void write(SettingsWriter destination) throws SettingsException
     {
-        destination.write("colorSettings", getColorSettings());
+        destination.writeObject("colorSettings", getColorSettings());
     }
 
     @Override
-    public void readFrom(SettingsReader source) throws SettingsException
+    public void read(SettingsReader source) throws SettingsException
     {
         // This may store null, which the getter replaces with defaults.
-        colorSettings = (ColorSettings)source.read("colorSettings", (Persistable)null);
+        colorSettings = (ColorSettings)source.readObject("colorSettings", (Persistable)null);
     }
 }

@@ -7,5 +7,5 @@ public interface LogSettingsProvider
 {
     LogViewSettings getViewSettings();
     ColorSettings getColorSettings();
-    PreferenceStore getSettingsStore();
+    SettingsStore getSettingsStore();
 }

@@ -29,14 +29,14 @@ public final class LogViewSettings implements Persistable
     }
 
     @Override
-    public void writeTo(SettingsWriter destination)
+    public void write(SettingsWriter destination)
     {
         destination.writeBoolean("showTags", showTags);
         destination.writeBoolean("showEmptyBranches", showEmptyBranches);
     }
 
     @Override
-    public void readFrom(SettingsReader source) throws SettingsException
+    public void read(SettingsReader source) throws SettingsException
     {
         // The current values are the fallbacks, so a missing key keeps the default.
         showTags = source.readBoolean("showTags", showTags);

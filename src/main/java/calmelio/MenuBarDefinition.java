@@ -56,7 +56,7 @@ public final class MenuBarDefinition {
 			// Menus that build to nothing are left off the bar.
 			if (menu == null) continue;
 			menubar.add(menu);
-			context.track(menu);
+			context.add(menu);
 		}
 		// Finished once after all menus are tracked.
 		context.finish();

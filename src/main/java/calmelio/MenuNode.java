@@ -41,10 +41,10 @@ final class MenuNode implements MenuItem {
 
     @Override
     public void read(SettingsReader reader) throws SettingsException {
-        menu = (MenuStructure) reader.readObject("subMenu", (SettingsObject) null);
+        menu = (MenuStructure) reader.readObject("subMenu", (Persistable) null);
         // A read node therefore never holds a null menu.
         if (menu == null)
-            throw new MissingSettingException("subMenu expected");
+            throw new SettingsException("subMenu expected");
     }
 
     private MenuStructure menu;

@@ -13,12 +13,12 @@ public final class MenuStructure implements Persistable {
 
 	// Serial related ...............................................................................
 
-	public static void registerTypes(final TypeRegistry registry) {
+	public static void registerTypes(final SettingsRegistry registry) {
 		// These names are stored in settings files, so renaming one breaks reading saved menus.
 		registry.register("MenuStructure", MenuStructure.class, new MenuStructureFactory());
 		registry.register("Separator", SeparatorItem.class, new SeparatorFactory());
 		registry.register("Action", ActionMenuItem.class, new ActionItemFactory());
-		registry.register("SubMenu", SubMenuItem.class, new SubMenuFactory());
+		registry.register("SubMenu", MenuNode.class, new SubMenuFactory());
 		registry.register("CustomItem", CustomMenuItem.class, new CustomItemFactory());
 	}
 
@@ -81,7 +81,7 @@ public final class MenuStructure implements Persistable {
 
 	public void addSubMenu(final int index, final MenuStructure submenu) {
 		Assert.checkNotNull(submenu);
-		insertItem(index, new SubMenuItem(submenu));
+		insertItem(index, new MenuNode(submenu));
 	}
 
 	public void addCustomItem(final String spec) {
@@ -129,7 +129,7 @@ public final class MenuStructure implements Persistable {
 
 	public MenuItem getItem(final int index) {
 		// Index past the end gives the END marker instead of throwing.
-		return (index < items.size()) ? (MenuItem)items.get(index) : MenuItem.END;
+		return (index < items.size()) ? (MenuItem)items.get(index) : MenuItem.PLACEHOLDER;
 	}
 
 	public int removeItem(final MenuItem item) {
@@ -157,7 +157,7 @@ public final class MenuStructure implements Persistable {
 	public void read(final SettingsReader reader) throws SettingsException {
 		name = reader.readString("name", (String)null);
 		// A menu without a name is rejected as invalid settings.
-		if (name == null) throw new InvalidSettingsException("name expected");
+		if (name == null) throw new SettingsException("name expected");
 		reader.readList("items", items);
 	}
 
@@ -169,7 +169,7 @@ public final class MenuStructure implements Persistable {
 
 	int indexOfItem(MenuItem item) {
 		// END maps to size, the insert position after the last item.
-		return (item != MenuItem.END) ? items.indexOf(item) : items.size();
+		return (item != MenuItem.PLACEHOLDER) ? items.indexOf(item) : items.size();
 	}
 
 	private JMenu buildMenu(ToolActions actions, CustomItems customItems, boolean ispopup) {

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Creates empty menus for the settings reader to fill.
  */
-final class MenuStructureFactory implements SessionFactory {
+final class MenuStructureFactory implements SettingsFactory {
 
 	@Override
 	public Persistable create() {

@@ -27,7 +27,7 @@ final class MenuTreeModel extends EventedTreeModel {
     public Object getChild(Object parent, int index) {
         // Only menu nodes have children.
         if (!(parent instanceof MenuNode))
-            throw new UnsupportedNodeException("unsupported parent " +
+            throw new IllegalArgumentException("unsupported parent " +
                     FocusHelper.dump(parent));
         return ((MenuNode) parent).getMenu().getItem(index);
     }
@@ -76,7 +76,7 @@ final class MenuTreeModel extends EventedTreeModel {
      * Inserts before the selected node. Without a selection, the item is appended to the root menu
      * ahead of its placeholder.
      */
-    public void insertItem(MenuAction item, TreePath selection,
+    public void insertItem(ActionKey item, TreePath selection,
             TreeView treeView) {
         Assert.check(item);
         Assert.check(treeView);
@@ -90,7 +90,7 @@ final class MenuTreeModel extends EventedTreeModel {
             child = MenuItem.PLACEHOLDER;
         }
 
-        TreePath nodePath = insertNodeBefore(new ActionNode(item), child,
+        TreePath nodePath = insertNodeBefore(new ActionMenuItem(item), child,
                 parent);
         nodePath = PathExpansion.ensureExpanded(nodePath, treeView);
         selectPath(nodePath, treeView);
@@ -130,7 +130,7 @@ final class MenuTreeModel extends EventedTreeModel {
             child = MenuItem.PLACEHOLDER;
         }
 
-        TreePath nodePath = insertNodeBefore(new SeparatorNode(), child,
+        TreePath nodePath = insertNodeBefore(new SeparatorItem(), child,
                 parent);
         nodePath = PathExpansion.ensureExpanded(nodePath, treeView);
         selectPath(nodePath, treeView);
@@ -157,7 +157,7 @@ final class MenuTreeModel extends EventedTreeModel {
     }
 
     /**
-     * Inserts new ActionNode wrappers for the given actions and removes nothing. Direction 0
+     * Inserts new ActionMenuItem wrappers for the given actions and removes nothing. Direction 0
      * appends into the selected menu, -1 inserts before the selected node and 1 inserts after it.
      */
     public void moveItems(List nodes, TreePath selection, int direction,
@@ -190,8 +190,8 @@ final class MenuTreeModel extends EventedTreeModel {
 
         List menuActions = new ArrayList(nodes.size());
         for (Iterator iter = nodes.iterator(); iter.hasNext();) {
-            MenuAction item = (MenuAction) iter.next();
-            menuActions.add(new ActionNode(item));
+            ActionKey item = (ActionKey) iter.next();
+            menuActions.add(new ActionMenuItem(item));
         }
         MenuItem[] newNodes = insertNodes(menuActions, menuPath, menu, index);
         selectNodes(newNodes, menuPath, treeView);
@@ -254,7 +254,7 @@ final class MenuTreeModel extends EventedTreeModel {
         Assert.check(index >= 0);
         MenuItem node = removeNode(path);
         List nodes = new ArrayList();
-        new ItemCollector(this, menuStructures, nodes).visit(node);
+        new ItemCollector(this, menuStructures, nodes).visitItem(node);
         if (nodes.size() > 0)
             insertNodes(nodes, parent, menu, index);
     }
@@ -362,9 +362,9 @@ final class MenuTreeModel extends EventedTreeModel {
             TreePath path = parent.pathByAddingChild(nodes[i]);
             Rectangle rowBounds = treeView.getPathBounds(path);
             if (bounds != null) {
-                Components.addPoint(rowBounds.x, rowBounds.y, bounds);
-                Components.addPoint(rowBounds.x + rowBounds.width, rowBounds.y
-                        + rowBounds.height, bounds);
+                bounds.add(rowBounds.x, rowBounds.y);
+                bounds.add(rowBounds.x + rowBounds.width, rowBounds.y
+                        + rowBounds.height);
             } else {
                 bounds = rowBounds;
             }

@@ -21,18 +21,18 @@ public final class NewProjectAction extends ToolAction {
     }
     
     @Override
-    public void perform() {
+    public void performAction() {
         Assert.notNull(this.actionContext);
         final ApplicationContext application = this.actionContext.getApplication();
-        StartupOptions startupOptions = application.getWorkspace();
-        Project newProject = createProject(application.getNotifier(), startupOptions, this.actionContext.getOwner());
+        StartupOptions startupOptions = application.getStartupOptions();
+        Project newProject = createProject(application.getProjectRegistry(), startupOptions, this.actionContext.getOwner());
         // A null project means the wizard was cancelled, so there is nothing to open.
         if (newProject == null) {
             return;
         }
         // The window preference comes from the UI settings. If it is null, openProject may ask the
         // user.
-        OpenProjectAction.openProject(newProject, this.actionContext, startupOptions.getUiSettings().getOpenInNewWindow());
+        OpenProjectAction.openProject(newProject, this.actionContext, startupOptions.getUiSettings().getOpenProjectInNewWindowUnlessAsked());
     }
     
     private final ActionContext actionContext;

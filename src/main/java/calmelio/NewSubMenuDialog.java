@@ -2,45 +2,46 @@ package calmelio;
 
 import javax.swing.JComponent;
 
-final class NewSubMenuDialog extends OkCancelDialog implements EventHandler {
+final class NewSubMenuDialog extends ConfirmDialog implements EventHandler {
     /**
      * Returns null when cancelled, otherwise the entered name.
      */
     public static String showDialog(DialogHost owner) {
-        NewSubMenuDialog dialog = new NewSubMenuDialog();
+        NewSubMenuDialog dialog = new NewSubMenuDialog(owner);
         if (!Dialogs.showDialog(dialog, owner))
             return null;
         return dialog.getSubMenuName();
     }
 
-    private NewSubMenuDialog() {
+    private NewSubMenuDialog(DialogHost owner) {
+        super(new DefaultErrorHandler(owner));
         nameField.setColumns(20);
         nameField.selectAll();
-        nameField.addObserver(this);
+        nameField.addHandler(this);
         setTitle("Add Menu");
         refreshOkState();
     }
 
     @Override
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         return FormBuilder.createRowPanel(nameField);
     }
 
     @Override
-    public void handle(EditorSpec spec) {
+    public void handle(ChangeEvent2 spec) {
         refreshOkState();
     }
 
     @Override
-    protected void onOk() {
+    protected void apply() throws ValidationException {
         // OK is refused while the name is null, regardless of the button state, so showDialog
         // never returns null after OK.
-        if (getSubMenuName() != null)
-            super.onOk();
+        if (getSubMenuName() == null)
+            throw new ValidationException(nameField, "Please enter the name of the sub menu.");
     }
 
     private String getSubMenuName() {
-        return nameField.text();
+        return nameField.getText();
     }
 
     private void refreshOkState() {

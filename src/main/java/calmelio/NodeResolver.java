@@ -9,7 +9,7 @@ public abstract class NodeResolver {
   /**
    * Keyed by the segment's path string. It holds every node created and never removes any.
    */
-  private final Map cache = CollectionFactory.createMap();
+  private final Map cache = CollectionUtil.createMap();
   private final DirectoryNode2 root;
 
   protected abstract DirectoryNode2 createNode(String name, DirectoryNode2 parent);

@@ -7,15 +7,15 @@ package calmelio;
 public final class OpenFileAction extends ContextAction {
 
    /** The controller for all actions. */
-   private final ActionController controller;
+   private final ActionContext controller;
 
    /**
     * Create a new action that can open files.
     * 
     * @param controller the controller for all actions.
     */
-   public OpenFileAction(ActionController controller) {
-      this.controller = (ActionController) Assert.notNull(controller);
+   public OpenFileAction(ActionContext controller) {
+      this.controller = (ActionContext) Assert.notNull(controller);
    }
 
    @Override
@@ -49,19 +49,19 @@ public final class OpenFileAction extends ContextAction {
    @Override
    protected void perform(ActionState state, ActionEvent event) {
       ApplicationContext application = this.controller.getApplication();
-      ExternalCommands commands = application.getWorkspace().getExternalCommands();
+      ExternalCommands commands = new ExternalCommands(application.getStartupOptions().getDirectoryCommand());
 
       // Maybe we cannot open the file because there is no such command.
       if (commands.getCommands().getOpenCommand() == null) {
          Dialogs.showInfo(OpenStrings.getOpenDirectoryLabel(),
                           OpenStrings.getNoCommandMessage(),
                           OpenStrings.getConfigureHint(),
-                          this.controller.getDialogHost());
+                          this.controller.getOwner());
          return;
       }
 
       // Take the first selected entry or the selected node.
-      ActionController from = event.getController();
+      ActionContext from = event.getContext();
 
       RepoPath path;
       if (event.isFileSelection()) {
@@ -75,7 +75,7 @@ public final class OpenFileAction extends ContextAction {
       Assert.notNull(path);
 
       // Errors appear on the event's controller host, not on this action's controller.
-      commands.open(path.getFile(), application.getEventQueue(), from.getDialogHost());
+      commands.open(path.getFile(), from.getOwner());
    }
 
 }

@@ -26,10 +26,9 @@ public final class OpenProjectAction extends ToolAction {
         Assert.notNull(selectedProject);
         Assert.notNull(actionContext);
         ApplicationContext applicationContext = actionContext.getApplication();
-        WindowProvider windowProvider = applicationContext.getWindowProvider();
-        OpenWindow existingWindowForProject = windowProvider.findWindow(selectedProject);
+        MainFrame existingWindowForProject = applicationContext.findWindow(selectedProject);
         if (existingWindowForProject != null) {
-            ProjectWindows.bringToFront(existingWindowForProject.getWindow());
+            existingWindowForProject.toFront();
         } else {
             ActionContext targetContext;
             if (actionContext.hasWindow()) {
@@ -37,26 +36,26 @@ public final class OpenProjectAction extends ToolAction {
                 if (currentProject != null) {
                     boolean newWindow;
                     if (openInNewWindow == null) {
-                        int option = Dialogs.chooseOption(
+                        int option = Dialogs.confirm(
                                 Labels.openProjectTitle(),
                                 Labels.projectQuestion(selectedProject.getName()),
+                                null,
                                 Labels.openInCurrentWindow(),
                                 Labels.openInNewWindow(),
-                                Labels.cancel(),
                                 false,
                                 actionContext.getOwner()
                         );
-                        // Any result other than 8 or 4, such as cancel, aborts without opening
-                        // anything. A result of 8 selects a new window.
-                        if (option != 8 && option != 4) {
+                        // Any result other than the two answers, such as cancel, aborts without
+                        // opening anything. The second answer selects a new window.
+                        if (option != Dialogs.FIRST && option != Dialogs.SECOND) {
                             return;
                         }
-                        newWindow = option == 8;
+                        newWindow = option == Dialogs.SECOND;
                     } else {
                         newWindow = openInNewWindow.booleanValue();
                     }
                     if (newWindow) {
-                        targetContext = MainWindow.create(applicationContext);
+                        targetContext = MainFrame.create(applicationContext);
                     } else {
                         targetContext = actionContext;
                         // When the current window is reused, it is prepared before the project is
@@ -69,7 +68,7 @@ public final class OpenProjectAction extends ToolAction {
                 }
             } else {
                 // Without a window in the context, a new main window is always created.
-                targetContext = MainWindow.create(applicationContext);
+                targetContext = MainFrame.create(applicationContext);
             }
             targetContext.openProject(selectedProject, null);
         }
@@ -80,9 +79,9 @@ public final class OpenProjectAction extends ToolAction {
     }
     
     @Override
-    public void perform() {
+    public void performAction() {
         // The project already shown in this window is excluded from the choice.
-        List otherProjects = getOtherProjects(this.actionContext.getApplication().getNotifier(), this.actionContext.getWindow().getProject());
+        List otherProjects = getOtherProjects(this.actionContext.getApplication().getProjectRegistry(), this.actionContext.getWindow().getProject());
         if (otherProjects.isEmpty()) {
             Dialogs.showMessage(Labels.openProjectTitle(), "No (other) project to open.", null, this.actionContext.getOwner());
             return;

@@ -40,7 +40,7 @@ public final class OutputPane implements LineListener {
     }
 
     @Override
-    public void appendLine(String s) {
+    public void parseLine(String s, boolean isError, boolean isTag) {
         // The buffer is locked because callers may be on worker threads.
         synchronized (pending) {
             pending.append(s);
@@ -61,15 +61,15 @@ public final class OutputPane implements LineListener {
         }
     }
 
-    public ViewPanel createComponent(ViewOwner ownerRef, FocusTracker focusManager) {
-        Toolbar toolbar = Toolbar.create("output", false);
-        toolbar.addAction(clearAction);
+    public ViewPane createComponent(LayoutSpec ownerRef, FocusGroupManager focusManager) {
+        AppToolBar toolbar = AppToolBar.create("output", false);
+        toolbar.addButton(clearAction);
 
         ScrollPane scrollPane = new ScrollPane(textArea);
         // A small preferred size lets the surrounding layout shrink the view.
         UiUtils.setPreferredSize(scrollPane, new Dimension(100, 100));
 
-        return ViewPanel.create("Output", toolbar.getComponent(), scrollPane, Collections.singleton(textArea), Collections.emptySet(), ownerRef, "output", focusManager);
+        return ViewPane.create("Output", toolbar.getToolBar(), scrollPane, Collections.singleton(textArea), Collections.emptySet(), ownerRef, "output", focusManager);
     }
 
     private void createPopupMenu() {
@@ -85,15 +85,15 @@ public final class OutputPane implements LineListener {
 
     private ToolAction createCopyAction() {
         ToolAction copyAction = new CopyAction(this);
-        copyAction.setName(OutputTexts.getCopyName());
-        copyAction.setDescription(OutputTexts.getCopyDescription());
+        copyAction.setName(ActionTexts.getCopyName());
+        copyAction.setDescription(ActionTexts.getCopyDescription());
         return copyAction;
     }
 
     private ToolAction createAutoScrollAction() {
         ToolAction autoScrollAction = new AutoScrollToggleAction(this);
-        autoScrollAction.setName(OutputTexts.getAutoScrollName());
-        autoScrollAction.setDescription(OutputTexts.getAutoScrollDescription());
+        autoScrollAction.setName(ActionTexts.getAutoscrollName());
+        autoScrollAction.setDescription(ActionTexts.getAutoscrollDescription());
         autoScrollAction.setCheckable(true);
         autoScrollAction.setChecked(autoScroll);
         return autoScrollAction;
@@ -115,7 +115,7 @@ public final class OutputPane implements LineListener {
         Document doc = textArea.getDocument();
         try {
             doc.insertString(doc.getLength(), pendingText, null);
-            int maxLines = settings.getMaxOutputLines();
+            int maxLines = settings.getMaxCvsOutputLinesToKeep();
             int lcount = textArea.getLineCount();
             // Trims the oldest lines. For example, with a limit of 1000 and 1005 lines, text
             // before the start of line 5 is removed.

@@ -22,12 +22,10 @@ public final class ProductInfo implements ReleaseInfo {
         releaseDate = DateUtils.createDate(2015, 1, 2);
     }
 
-    @Override
     public String getProductName() {
         return "CalmeLio";
     }
 
-    @Override
     public String getApplicationId() {
         // The id suffix depends on isEap, which always returns false here.
         return "syntevo.calmelio." + (isEap() ? "eap" : "release");
@@ -43,7 +41,6 @@ public final class ProductInfo implements ReleaseInfo {
         return releaseDate;
     }
 
-    @Override
     public String getMajorVersion() {
         return "7.1";
     }
@@ -58,5 +55,26 @@ public final class ProductInfo implements ReleaseInfo {
 
     public String formatReleaseDate(DateFormat format) {
         return format.format(releaseDate);
+    }
+
+    /** Product name and version, e.g. "CalmeLio 7.1.9". */
+    @Override
+    public String getTitle() {
+        return getProductName() + " " + getVersion();
+    }
+
+    /** No download location is known for the running build itself. */
+    @Override
+    public String getUrl() {
+        return null;
+    }
+
+    /**
+     * The notes of the running build are identified by its version, so a changed value means a
+     * new version whose notes have not been shown yet.
+     */
+    @Override
+    public String getNotes() {
+        return getVersion();
     }
 }

@@ -50,7 +50,7 @@ public final class ProgressView implements ProgressMonitor, ProgressDisplay {
 
     @Override
     public void setProgress(double progress) {
-        ThreadCheck.invokeLater(new ProgressUpdater(this, progress));
+        ThreadCheck.invokeLater(new ShowProgressTask(this, progress));
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class ProgressView implements ProgressMonitor, ProgressDisplay {
     }
 
     private ToolAction createCancelItem() {
-        ToolAction action = new CancelAction(this);
+        ToolAction action = new StopProgressAction(this);
         // Starts disabled until setRunning(true) is called.
         action.setEnabled(false);
         return action;

@@ -6,9 +6,9 @@ package calmelio;
  */
 final class ProjectMenuItem extends ToolAction {
     private final Project project;
-    private final WindowState windowState;
+    private final MainFrame windowState;
 
-    ProjectMenuItem(Project project1, boolean selected, WindowState windowState1) {
+    ProjectMenuItem(Project project1, boolean selected, MainFrame windowState1) {
         Assert.notNull(project1);
         Assert.notNull(windowState1);
 
@@ -16,14 +16,14 @@ final class ProjectMenuItem extends ToolAction {
         windowState = windowState1;
 
         // Open projects get the "-> " prefix and "Switch to" wording, closed ones "Open".
-        if (windowState1.getSettings().getOpenProjects().contains(project1)) {
+        if (windowState1.getApplication().getOpenProjects().contains(project1)) {
             String label = "-> " + project1.getName();
             setName(label);
-            String desc = "Switch to project '" + project1.getName() + "' (directory " + project1.getDirectory() + ").";
+            String desc = "Switch to project '" + project1.getName() + "' (directory " + project1.getPath() + ").";
             setDescription(desc);
         } else {
             setName(project1.getName());
-            String desc = "Open project '" + project1.getName() + "' (directory " + project1.getDirectory() + ").";
+            String desc = "Open project '" + project1.getName() + "' (directory " + project1.getPath() + ").";
             setDescription(desc);
         }
 
@@ -36,6 +36,6 @@ final class ProjectMenuItem extends ToolAction {
     @Override
     public void performAction() {
         // The open behavior is read from preferences at click time, not at menu build time.
-        ProjectOpener.open(project, windowState, windowState.getSettings().getPreferences().getProjectPreferences().getOpenBehavior());
+        OpenProjectAction.openProject(project, windowState.getActionContext(), windowState.getApplication().getStartupOptions().getUiSettings().getOpenProjectInNewWindowUnlessAsked());
     }
 }

@@ -6,7 +6,7 @@ package calmelio;
 final class ProjectOpenTask implements BackgroundTask {
 
     private final Runnable onDone;
-    private final AppWindow context;
+    private final MainFrame context;
     private final boolean reloadTree;
     private final boolean replaceView;
     final ConsolePanel console;
@@ -15,7 +15,7 @@ final class ProjectOpenTask implements BackgroundTask {
     private final StartupOptions projectContext;
 
     ProjectOpenTask(RootNode nodeState, CvsSettings cvsSettings, boolean reloadTree,
-                    boolean replaceView, AppWindow context, Runnable onDone,
+                    boolean replaceView, MainFrame context, Runnable onDone,
                     ConsolePanel view, StartupOptions projectContext) {
         Assert.isTrue(nodeState != null && nodeState.getState() != NodeState.MISSING);
         Assert.notNull(cvsSettings);
@@ -35,8 +35,8 @@ final class ProjectOpenTask implements BackgroundTask {
         // The scan reports up to 95 % of the progress. The callback sets it to 100 % on the event
         // thread.
         final ScanFilter filter = ScanFilters.forRoot(nodeState);
-        new RootScanner(ScanOptions.defaults(), filter, settings.getFilterSettings().getScanSettings()
-                .getExcludes(), this.context.getApplication().getFileCache())
+        new RootScanner(ScanOptions.defaults(), filter, settings.getFilterSettings().getEncodingSettings()
+                .getIgnorePatterns(), this.context.getApplication().getFileCache())
                 .scan(SubProgress.of(progressFeedback, 0, 0.95), context);
         // The node is shown on the event thread, which may run before or while the tree reload
         // below is still in progress.
@@ -46,9 +46,7 @@ final class ProjectOpenTask implements BackgroundTask {
         // otherwise it is a plain reload.
         if (reloadTree) {
             CommandManager manager = CommandFactory.create(
-                    settings,
-                    projectContext,
-                    this.context.getApplication().getCvsEnvironment().getConfig()).getManager();
+                    settings).getManager();
             if (replaceView)
                 TreeReload.reloadAndReplace(
                         nodeState,

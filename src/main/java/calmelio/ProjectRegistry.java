@@ -10,6 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import org.w3c.dom.Document;
+
 public final class ProjectRegistry implements Persistable {
 
     private final ProjectList projectList;
@@ -24,11 +26,11 @@ public final class ProjectRegistry implements Persistable {
     public static ProjectRegistry load(Set errors) {
         ProjectRegistry registry = null;
         try {
-            XmlReader xmlStream = XmlFiles.open(projectsFile);
-            registry = (ProjectRegistry) XmlFiles.read(xmlStream, ProjectFormats.projectFormat(), XmlOptions.defaults());
+            Document xmlStream = SettingsXml.read(projectsFile);
+            registry = (ProjectRegistry) SettingsXml.deserialize(xmlStream, ProjectFormats.projectFormat(), ReadOptions.defaults());
         } catch (SettingsException ex) {
             ErrorReporter.quarantineCorruptFile(ex, projectsFile, log, errors);
-        } catch (XmlParseException ex) {
+        } catch (SettingsFormatException ex) {
             ErrorReporter.quarantineCorruptFile(ex, projectsFile, log, errors);
         } catch (FileNotFoundException ex) {
             ErrorReporter.reportMissingFile(ex, projectsFile, log);
@@ -130,8 +132,8 @@ public final class ProjectRegistry implements Persistable {
      */
     public boolean save() {
         try {
-            XmlData xmlData = XmlFiles.wrap(this, "CalmeLio-Projects", ProjectFormats.projectFormat());
-            XmlFiles.write(xmlData, projectsFile, "UTF-8");
+            Document xmlData = SettingsXml.serialize(this, "CalmeLio-Projects", ProjectFormats.projectFormat());
+            SettingsXml.write(xmlData, projectsFile, "UTF-8");
             return true;
         } catch (IOException ex) {
             Assert.unexpected(ex);
@@ -152,12 +154,12 @@ public final class ProjectRegistry implements Persistable {
     @Override
     public void read(SettingsReader settings) throws SettingsException {
         // Reads into the existing list, so the final field and the read-only view stay valid.
-        settings.read("projectList", this.projectList);
+        settings.readList("projectList", this.projectList);
         // Rejects a stored list that holds anything other than Project instances.
         ElementTypeChecker.checkAllInstances(this.projectList, Project.class);
-        this.lastUsedProject = (Project) settings.read("lastRecentlyUsedProject", (Persistable) null);
+        this.lastUsedProject = (Project) settings.readObject("lastRecentlyUsedProject", (Persistable) null);
     }
 
     private static final Logger log = LoggerFactory.getLogger("sm.projects");
-    private static final File projectsFile = AppPaths.resolve("projects.xml");
+    private static final File projectsFile = SettingsDirectory.getFile("projects.xml");
 }

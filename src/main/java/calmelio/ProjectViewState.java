@@ -14,7 +14,7 @@ public final class ProjectViewState implements Persistable {
      */
     private int treeWidth;
     private int treeTableHeight;
-    private FileTableConfig fileTableConfig;
+    private TableUiSettings fileTableConfig;
     private ActionSettings actionSettings;
     private ChangeSets changeSets;
 
@@ -30,9 +30,9 @@ public final class ProjectViewState implements Persistable {
     }
 
 
-    public FileTableConfig getFileTableConfig() {
+    public TableUiSettings getFileTableConfig() {
         if (fileTableConfig == null) {
-            fileTableConfig = new FileTableConfig();
+            fileTableConfig = new TableUiSettings();
         }
         return fileTableConfig;
     }
@@ -85,32 +85,32 @@ public final class ProjectViewState implements Persistable {
 
     @Override
     public void write(SettingsWriter state) throws SettingsException {
-        state.putInt("treeWidth", treeWidth);
-        state.putInt("treeTableHeight", treeTableHeight);
+        state.writeInt("treeWidth", treeWidth);
+        state.writeInt("treeTableHeight", treeTableHeight);
         // The table and filter settings and the change sets may be written as null. Action
         // settings are always created first.
-        state.putObject("mainFrameFileTable", fileTableConfig);
-        state.putObject("actionSettings", getActionSettings());
-        state.putObject("changeSets", changeSets);
-        state.putObject(
+        state.writeObject("mainFrameFileTable", fileTableConfig);
+        state.writeObject("actionSettings", getActionSettings());
+        state.writeObject("changeSets", changeSets);
+        state.writeObject(
                 "fileTableFilterConfiguration", fileTableFilterConfig);
     }
 
 
     @Override
     public void read(SettingsReader state) throws SettingsException {
-        treeWidth = state.getInt("treeWidth", treeWidth);
-        treeTableHeight = state.getInt("treeTableHeight", treeTableHeight);
+        treeWidth = state.readInt("treeWidth", treeWidth);
+        treeTableHeight = state.readInt("treeTableHeight", treeTableHeight);
         // A missing key yields null, which the getters later replace with defaults.
-        fileTableConfig = (FileTableConfig)
-                state.getObject("mainFrameFileTable",
+        fileTableConfig = (TableUiSettings)
+                state.readObject("mainFrameFileTable",
                         (Persistable) null);
         actionSettings = (ActionSettings)
-                state.getObject("actionSettings",
+                state.readObject("actionSettings",
                         (Persistable) null);
-        changeSets = (ChangeSets) state.getObject("changeSets",
+        changeSets = (ChangeSets) state.readObject("changeSets",
                 changeSets);
         fileTableFilterConfig = (FileTableFilterConfig)
-                state.getObject("fileTableFilterConfiguration", fileTableFilterConfig);
+                state.readObject("fileTableFilterConfiguration", fileTableFilterConfig);
     }
 }

@@ -56,7 +56,7 @@ final class ProxyType
   }
 
   @Override
-  public String getDisplayName()
+  public String getLabel()
   {
     return this.label;
   }

@@ -2,7 +2,7 @@ package calmelio;
 
 class QueuedRunnable implements Runnable {
     
-    QueuedRunnable(QueuedRunnableManager runnableManager, ProgressTask task, ProgressMonitor context, Callback callback) {
+    QueuedRunnable(QueuedRunnableManager runnableManager, ProgressTask task, ProgressMonitor context, TaskCallback callback) {
         this.manager = runnableManager;
         this.task = task;
         this.context = context;
@@ -31,6 +31,6 @@ class QueuedRunnable implements Runnable {
     
     final ProgressMonitor context;
     final QueuedRunnableManager manager;
-    final Callback callback;
+    final TaskCallback callback;
     final ProgressTask task;
 }

@@ -11,7 +11,7 @@ final class QueuedRunnableManager implements RunnableManager {
      * called when it finishes.
      */
     @Override
-    public void submit(ProgressTask task, ProgressMonitor context, Callback callback) {
+    public void submit(ProgressTask task, ProgressMonitor context, TaskCallback callback) {
         Assert.notNull(task);
         Assert.notNull(context);
         Assert.notNull(callback);

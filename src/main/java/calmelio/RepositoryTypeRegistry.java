@@ -4,7 +4,7 @@ package calmelio;
  * Maps XML element names to classes and factories for repositories.xml. The names are part of the
  * stored format, so renaming one stops existing files from reading.
  */
-public final class RepositoryTypeRegistry extends TypeRegistry {
+public final class RepositoryTypeRegistry extends SettingsRegistry {
     public RepositoryTypeRegistry(EntryStore entries) {
         this.register("Repositories", Repositories.class, new RepositoriesFactory(this, entries));
         this.register("PserverRepository", PserverRepository.class, new PserverRepositoryFactory(this, entries));
@@ -18,6 +18,6 @@ public final class RepositoryTypeRegistry extends TypeRegistry {
         this.register("SSH1PasswordSettings", SshPasswordSettings.class, new Ssh1PasswordSettingsFactory(this));
         this.register("FileStarter", FileStarter.class, new FileStarterFactory(this));
         this.register("FingerPrint", FingerPrint.class, new FingerPrintFactory(this));
-        this.registerName("ConnectionTypeNames");
+        this.ignore("ConnectionTypeNames");
     }
 }

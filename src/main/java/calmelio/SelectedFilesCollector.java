@@ -62,7 +62,7 @@ public class SelectedFilesCollector extends FileCollectorBase {
       files.addAll(collectSelectedFiles(root.getEntries(), all));
 
       // Any of the sub directories can be processed seperatedly.
-      for (Iterator i = root.getChildren().iterator(); i.hasNext();) {
+      for (Iterator i = root.getChildDirs().iterator(); i.hasNext();) {
          RepoPath child = (RepoPath) i.next();
          // Symlinked directories are never descended into; at most the link itself is added, and
          // only when links are requested.

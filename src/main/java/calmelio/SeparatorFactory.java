@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Creates separators for the settings reader.
  */
-final class SeparatorFactory implements SessionFactory {
+final class SeparatorFactory implements SettingsFactory {
 
 	@Override
 	public Persistable create() {

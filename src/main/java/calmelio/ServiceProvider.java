@@ -5,12 +5,12 @@ package calmelio;
  */
 public interface ServiceProvider {
 
-    PrimaryService getPrimaryService();
+    ProjectService getPrimaryService();
 
-    WorkerService getWorkerService();
+    SourceProvider getSourceProvider();
 
-    CompareOptionsHolder getReportService();
+    CompareOptionsHolder getOptionsHolder();
 
-    LogSettingsProvider getStateService();
+    LogSettingsProvider getLogSettings();
 
 }

@@ -58,11 +58,11 @@ public final class StartupOptions implements Persistable {
   /**
    * Constructs a registry of all persistable classes that the SettingsReader and SettingsWriter classes know.
    */
-  public static TypeRegistry buildRegistry() {
+  public static SettingsRegistry buildRegistry() {
     // The strings here are the element names stored in the file, not class names. Renaming one
     // stops older files from mapping that element.
     SettingsRegistry registry = new SettingsRegistry();
-    registry.include(UpdateCheckSettings.types());
+    registry.include(UpdateCheckSettings.createDescriptor());
     registry.register("ActionSettings", GlobalSettings.class, new ActionSettingsFactory());
     registry.register("AddSettings", AddSettings.class, new AddSettingsFactory());
     registry.register("Bounds", BoundsSettings.class, new BoundsFactory());
@@ -86,11 +86,11 @@ public final class StartupOptions implements Persistable {
     registry.include(DirectoryCommandSettings.types());
     registry.include(ToolSettingsTypes.types());
     registry.include(RevisionHolder.types());
-    registry.include(TextViewSettings.types());
+    registry.include(TextViewSettings.createRegistry());
     registry.include(ViewSettingsTypes.types());
     registry.include(CommandSettingsTypes.types());
     registry.include(FileSettingsTypes.types());
-    registry.include(LogSettings.types());
+    registry.include(LogSettings.factories());
     registry.ignore("ConnectionTypeNames");
     registry.ignore("FmiSettings");
     registry.ignore("BuiltInCompareSettings");
@@ -259,7 +259,7 @@ public final class StartupOptions implements Persistable {
   }
 
   @Override
-  public void save(SettingsWriter writer) throws SettingsException {
+  public void write(SettingsWriter writer) throws SettingsException {
     // Keys must match those in load. The startup mode is stored under
     // "showProjectManagerOnStartupMode", and projectSettings under "defaultProjectSettings".
     writer.writeObject("tipOfTheDaySettings", getTipOfTheDaySettings());
@@ -280,7 +280,7 @@ public final class StartupOptions implements Persistable {
   }
 
   @Override
-  public void load(SettingsReader reader) throws SettingsException {
+  public void read(SettingsReader reader) throws SettingsException {
     // A null default means an absent key leaves the field null, and the getter then creates a
     // default on first use.
     tipOfTheDaySettings = (StartupSettings) reader.readObject("tipOfTheDaySettings", (Persistable) null);

@@ -51,7 +51,7 @@ public final class StartupSettings
         this.showAtStartup = showAtStartup;
         // Enabling after the product notes change restarts at index -1 and records the new notes.
         // Disabling leaves both values untouched.
-        if (showAtStartup && !ObjectUtil.areEqual((Object) ProductInfo.getInstance().getNotes(), (Object) lastShownVersion))
+        if (showAtStartup && !EqualsUtil.equal((Object) ProductInfo.getInstance().getNotes(), (Object) lastShownVersion))
         {
             lastShownVersion = ProductInfo.getInstance().getNotes();
             lastIndex = -1;

@@ -6,5 +6,5 @@ package calmelio;
 public interface StatusListener {
     void setBusy(boolean busy);
     void setCancelable(boolean cancelable);
-    void setInfo(StatusInfo message);
+    void setInfo(RepoPath message);
 }

@@ -14,7 +14,7 @@ public final class StatusQueryTask implements ProgressTask {
      */
     public static void start(Collection fileNodes, FileOperation operation, ProgressScheduler progressScheduler) {
         Assert.isTrue(fileNodes.size() > 0);
-        startForNode((RepoPath) CollectionUtils.first(fileNodes), fileNodes, operation, progressScheduler);
+        startForNode((RepoPath) CollectionUtil.first(fileNodes), fileNodes, operation, progressScheduler);
     }
     
     public static void startForNode(RepoPath baseNode, Collection statusNodes, FileOperation operation, TaskScheduler taskScheduler) {

@@ -71,10 +71,10 @@ public final class StatusTreeUpdater {
             } else if (statusEntry.getPath().getKind() == NodeKind.IGNORED) {
                 this.setStatus(statusEntry, null, null);
             } else {
-                ActionKind action = statusEntry.getAction();
+                FileStatus action = statusEntry.getStatus();
                 // Locally changed entries that have no new result become uncertain rather than up
                 // to date.
-                if (action == ActionKind.ADDED || action == ActionKind.REMOVED || action == ActionKind.MODIFIED || action == ActionKind.CONFLICT || action == ActionKind.MISSING || action == ActionKind.MERGED || action == ActionKind.UNVERSIONED) {
+                if (action == FileStatus.ADDED || action == FileStatus.REMOVED || action == FileStatus.MODIFIED || action == FileStatus.CONFLICT || action == FileStatus.MISSING || action == FileStatus.MERGED || action == FileStatus.UNVERSIONED) {
                     this.setStatus(statusEntry, StatusKind.UNCERTAIN, "?");
                 } else {
                     this.setStatus(statusEntry, StatusKind.UP_TO_DATE, null);
@@ -127,7 +127,7 @@ public final class StatusTreeUpdater {
         RepoPath parent = this.resolveNode(path.getParent());
         String entityName = path.getName();
         int index = 0;
-        Iterator it = parent.getChildren().iterator();
+        Iterator it = parent.getChildDirs().iterator();
         while (it.hasNext()) {
             RepoPath child = (RepoPath) it.next();
             int order = NameUtil.compare(child.getName(), entityName);

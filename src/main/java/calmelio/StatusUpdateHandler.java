@@ -5,12 +5,12 @@ package calmelio;
  */
 public final class StatusUpdateHandler implements StatusListener {
     
-    public static StatusListener create(MainWindow mainWindow, StatusDisplay statusDisplay) {
+    public static StatusListener create(MainFrame mainWindow, StatusDisplay statusDisplay) {
         return new StatusUpdateHandler(mainWindow, statusDisplay);
     }
     
-    private StatusUpdateHandler(MainWindow mainWindow, StatusDisplay statusDisplay) {
-        this.context = (MainWindow) Assert.notNull(mainWindow);
+    private StatusUpdateHandler(MainFrame mainWindow, StatusDisplay statusDisplay) {
+        this.context = (MainFrame) Assert.notNull(mainWindow);
         this.listener = (StatusDisplay) Assert.notNull(statusDisplay);
     }
     
@@ -23,9 +23,9 @@ public final class StatusUpdateHandler implements StatusListener {
         // The root of the shown node's tree is marked stale both when going busy and when going
         // idle.
         if (currentNode != null) {
-            ((RepoPath) CollectionUtils.rootOf((TreeElement) currentNode)).markStale();
+            ((RepoPath) CollectionUtil.rootOf((TreeElement) currentNode)).markStale();
         }
-        TreeView tree = this.context.getView().getTree().getTreeView();
+        TreeView tree = this.context.getView().getTree().getTree();
         if (busy) {
             tree.refresh(true);
         } else {
@@ -61,10 +61,10 @@ public final class StatusUpdateHandler implements StatusListener {
     private void updateStatus(RepoPath repoPath) {
         WorkingCopyStatus workingCopyStatus;
         if (repoPath != null) {
-            WindowSettings windowSettings = this.context.getApplication().getWorkspace().getUiSettings();
+            GeneralSettings windowSettings = this.context.getApplication().getStartupOptions().getUiSettings();
             // With revisions shown, status is gathered from the revision node; otherwise it comes
             // from the resolved node.
-            RepoPath statusRoot = windowSettings.isShowRevisions() ? repoPath.getRevision(true) : RevisionWalker.resolve(repoPath);
+            RepoPath statusRoot = !windowSettings.isShowProjectStateForSelectedDirectory() ? repoPath.getRevision(true) : RevisionWalker.resolve(repoPath);
             workingCopyStatus = StatusCollector.collectStatus(statusRoot);
         } else {
             workingCopyStatus = null;
@@ -73,7 +73,7 @@ public final class StatusUpdateHandler implements StatusListener {
         this.listener.setStatus(workingCopyStatus, workingCopyStatus != null ? workingCopyStatus.getDescription() : null);
     }
     
-    private final MainWindow context;
+    private final MainFrame context;
     private final StatusDisplay listener;
     private RepoPath currentNode;
 }

@@ -10,7 +10,7 @@ class StopProgressAction extends ToolAction {
     }
     
     @Override
-    public void perform() {
+    public void performAction() {
         this.owner.progressState.cancel();
     }
     

@@ -3,11 +3,11 @@ package calmelio;
 /**
  * Creates empty submenu items for the settings reader.
  */
-final class SubMenuFactory implements SessionFactory {
+final class SubMenuFactory implements SettingsFactory {
 
 	@Override
 	public Persistable create() {
-		return new SubMenuItem();
+		return new MenuNode();
 	}
 
 }

@@ -12,10 +12,10 @@ import javax.swing.JPopupMenu;
  */
 final class SwitchProjectMenuItem extends ToolAction {
     private final ConsolePanel projectManager;
-    private final WindowState windowState;
+    private final MainFrame windowState;
     private final ActionRegistry actionRegistry;
 
-    public SwitchProjectMenuItem(ConsolePanel projectManager1, WindowState windowState1,
+    public SwitchProjectMenuItem(ConsolePanel projectManager1, MainFrame windowState1,
                                  ActionRegistry actionRegistry1) {
 
         projectManager = Assert.notNull(projectManager1);
@@ -35,8 +35,8 @@ final class SwitchProjectMenuItem extends ToolAction {
         }
         JComponent component = (JComponent)source;
 
-        Settings settings = windowState.getSettings();
-        JPopupMenu menu = buildMenu(settings.getProjectList().getProjects(), settings.getPreferences().getProjectPreferences().getMaxRecentProjects());
+        ApplicationContext settings = windowState.getApplication();
+        JPopupMenu menu = buildMenu(settings.getProjectRegistry().getProjects(), settings.getStartupOptions().getUiSettings().getNumberOfProjectsInPopup());
         MenuUtils.showPopup(component, menu);
     }
 

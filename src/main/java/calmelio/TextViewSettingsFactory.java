@@ -6,7 +6,7 @@ package calmelio;
 final class TextViewSettingsFactory
 implements SettingsFactory {
     @Override
-    public Persistable createSettings() {
+    public Persistable create() {
         return new TextViewSettings();
     }
 }

@@ -13,7 +13,7 @@ public final class UiSettings
     /**
      * Backed by a single XML file shared by all UiSettings instances.
      */
-    private static final File file = SettingsFiles.get("uiSettings.xml");
+    private static final File file = SettingsDirectory.getFile("uiSettings.xml");
 
     private static final Logger log = LoggerFactory.getLogger("sm.uiPreferences");
 
@@ -38,15 +38,15 @@ public final class UiSettings
         {
             // Reading with version checking on, so menus saved by a different version are dropped
             // and defaults are used instead.
-            uiSettings = (UiSettings) XmlPersistence.readObject(XmlPersistence.parse(file),
+            uiSettings = (UiSettings) SettingsXml.deserialize(SettingsXml.read(file),
                                                                 createMapping(true, currentVersion, actions),
-                                                                MappingContext.getDefault());
+                                                                ReadOptions.defaults());
         }
         catch (SettingsException se)
         {
             ErrorReporter.quarantineCorruptFile(se, file, log, windows);
         }
-        catch (XmlFormatException e)
+        catch (SettingsFormatException e)
         {
             ErrorReporter.quarantineCorruptFile(e, file, log, windows);
         }
@@ -69,7 +69,7 @@ public final class UiSettings
         return new UiSettings(false, false, actions);
     }
 
-    public static MappingDocument createDefaultMapping(ActionSet actions)
+    public static SettingsRegistry createDefaultMapping(ActionSet actions)
     {
         return createMapping(false, false, actions);
     }
@@ -118,7 +118,7 @@ public final class UiSettings
         {
             // Saving always uses a mapping without version checking, and it writes the current
             // version flag.
-            XmlPersistence.write(XmlPersistence.createDocument(this, "UiSettings", createMapping(false, this.currentVersion, this.actions)),
+            SettingsXml.write(SettingsXml.serialize(this, "UiSettings", createMapping(false, this.currentVersion, this.actions)),
                           file,
                           "UTF-8");
         }
@@ -132,14 +132,14 @@ public final class UiSettings
         }
     }
 
-    private static MappingDocument createMapping(boolean needsVersionCheck, boolean currentVersion, ActionSet actions)
+    private static SettingsRegistry createMapping(boolean needsVersionCheck, boolean currentVersion, ActionSet actions)
     {
-        XmlMapping docWriter = new XmlMapping();
-        docWriter.registerClass("UiPreferences",
+        SettingsRegistry docWriter = new SettingsRegistry();
+        docWriter.register("UiPreferences",
                                         UiSettings.class,
                                         new UiSettingsFactory(needsVersionCheck, currentVersion, actions));
-        docWriter.registerElement("Accelerators");
-        docWriter.registerElement("Accelerator");
+        docWriter.ignore("Accelerators");
+        docWriter.ignore("Accelerator");
         MenuStructure.registerTypes(docWriter);
         return docWriter;
     }
@@ -154,7 +154,7 @@ public final class UiSettings
         MenuStructure menu = (MenuStructure) reader.readObject(name, (Persistable) null);
         if (menu == null) return null;
 
-        ActionSpec action = menu.findAction(specs);
+        ActionKey action = menu.findAction(specs);
         if (action != null)
         {
             log.warn("invalid action " + action.toString());

@@ -12,10 +12,10 @@ public final class UpdateCheckSettings implements Persistable {
      * Registers this class under its storage name together with the proxy settings descriptor, so
      * both can be created when settings are read.
      */
-    public static SettingsDescriptor createDescriptor() {
-        SettingsDescriptorBuilder builder = new SettingsDescriptorBuilder();
-        builder.add("UpdateAutoCheckSettings", UpdateCheckSettings.class, new UpdateCheckSettingsFactory());
-        builder.add(HttpProxySettings.createDescriptor());
+    public static SettingsRegistry createDescriptor() {
+        SettingsRegistry builder = new SettingsRegistry();
+        builder.register("UpdateAutoCheckSettings", UpdateCheckSettings.class, new UpdateCheckSettingsFactory());
+        builder.include(HttpProxySettings.createDescriptor());
         return builder;
     }
 

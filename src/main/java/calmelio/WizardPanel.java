@@ -38,9 +38,9 @@ public abstract class WizardPanel extends Dialog {
         backAction.setText(Labels.backText());
         FinishAction finishAction = new FinishAction(this);
         finishAction.setText(Labels.finishText());
-        CancelAction cancelAction = new CancelAction(this);
+        DialogCloseAction cancelAction = new DialogCloseAction(this, null, RESULT_CANCEL);
         cancelAction.setText(Labels.cancelText());
-        ResetAction resetAction = new ResetAction(this, Labels.resetText(), 1);
+        DialogCloseAction resetAction = new DialogCloseAction(this, Labels.resetText(), 1);
         navigator = new NavigationButtons(nextAction, backAction, finishAction, resetAction);
         DialogFrame frame = new DialogFrame();
         navigator.addTo(frame);
@@ -188,7 +188,7 @@ public abstract class WizardPanel extends Dialog {
             step.validate(this);
             return true;
         } catch (ValidationException exc) {
-            host.report(exc);
+            host.showError(exc);
         }
         return false;
     }

@@ -1,0 +1,121 @@
+package calmelio;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import javax.swing.JMenu;
+import javax.swing.event.MenuEvent;
+import javax.swing.event.MenuListener;
+
+/**
+ * The actions of one main window by key; its menu bar, tool bar and popup menus are built from it.
+ * The actions that depend on the selection are bound to {@link #getActionState()}, which the
+ * project view keeps up to date. It also supplies the custom menu entries of the window.
+ */
+public final class ActionRegistry implements ToolActions, CustomItems {
+
+  private final Map actions = new HashMap();
+  private final ActionState actionState = new ActionState();
+  private final ActionContext context;
+
+  /** Creates the actions of the window of the context. */
+  public ActionRegistry(final ActionContext context) {
+    this.context = (ActionContext) Assert.notNull(context);
+    register(ActionIds.NEW_PROJECT, new NewProjectAction(context),
+        "New Project...", "Create a new project for a CVS working directory.");
+    register(ActionIds.OPEN_PROJECT, new OpenProjectAction(context),
+        "Open Project...", "Open another project.");
+    register(ActionIds.CLOSE_PROJECT, new ToolAction() {
+      @Override
+      public void performAction() {
+        context.getWindow().closeProject();
+      }
+    }, "Close Project", "Close the project of this window.");
+    register(ActionIds.MANAGE_PROJECTS, new CloseProjectAction(context.getWindow()),
+        "Projects...", "Show the list of projects.");
+    register(ActionIds.RENAME_PROJECT, new ToolAction() {
+      @Override
+      public void performAction() {
+        context.getWindow().renameProject();
+      }
+    }, "Rename Project...", "Rename the project of this window.");
+    register(ActionIds.NEW_WINDOW, new ToolAction() {
+      @Override
+      public void performAction() {
+        context.getWindow().newWindow();
+      }
+    }, "New Window", "Open another main window.");
+    register(ActionIds.EXIT, new ToolAction() {
+      @Override
+      public void performAction() {
+        context.getWindow().exit();
+      }
+    }, "Exit", "Close all windows and quit.");
+    register(ActionIds.HELP, new HelpAction(context.getApplication().getHelpSet(), context.getOwner()),
+        "Help", "Show the help.");
+
+    ContextAction openFile = new OpenFileAction(context);
+    register(ActionIds.OPEN_FILE, openFile,
+        "Open", "Open the selected file or directory with its application.");
+    actionState.add(openFile);
+    ContextAction launchFile = new LaunchFileAction(context);
+    register(ActionIds.LAUNCH_FILE, launchFile,
+        "Edit", "Open the selected file in the configured editor.");
+    actionState.add(launchFile);
+  }
+
+  private void register(ActionKey key, ToolAction action, String name, String description) {
+    action.setName(name);
+    action.setDescription(description);
+    register(key, action);
+  }
+
+  /** Registers the action under the key, replacing an earlier one. */
+  public void register(ActionKey key, ToolAction action) {
+    actions.put(Assert.notNull(key), Assert.notNull(action));
+  }
+
+  /** The selection the context actions of this window work on. */
+  public ActionState getActionState() {
+    return actionState;
+  }
+
+  @Override
+  public ToolAction getAction(ActionKey key) {
+    return (ToolAction) actions.get(key);
+  }
+
+  /** Adds the sub menu of {@link ActionIds#PROJECT_LIST}; other ids are unknown and add nothing. */
+  @Override
+  public void add(String customId, JMenu menu) {
+    if (!ActionIds.PROJECT_LIST.equals(customId)) return;
+    final JMenu projects = new JMenu("Recent Projects");
+    // The list is filled each time the sub menu opens, so it shows the current projects.
+    projects.addMenuListener(new MenuListener() {
+      @Override
+      public void menuSelected(MenuEvent e) {
+        fillProjectMenu(projects);
+      }
+
+      @Override
+      public void menuDeselected(MenuEvent e) {
+      }
+
+      @Override
+      public void menuCanceled(MenuEvent e) {
+      }
+    });
+    menu.add(projects);
+  }
+
+  private void fillProjectMenu(JMenu menu) {
+    menu.removeAll();
+    MainFrame window = context.getWindow();
+    for (Iterator i = context.getApplication().getProjectRegistry().getProjects().iterator(); i.hasNext();) {
+      Project project = (Project) i.next();
+      menu.add(MenuItems.createMenuItem(new ProjectMenuItem(project, project == window.getProject(), window)));
+    }
+    menu.setEnabled(menu.getItemCount() > 0);
+  }
+}

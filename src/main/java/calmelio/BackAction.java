@@ -1,0 +1,17 @@
+package calmelio;
+
+/**
+ * Goes back to the previous step once the current step validates.
+ */
+public final class BackAction extends Action2 {
+  private final WizardPanel wizard;
+
+  public BackAction(WizardPanel wizard) {
+    this.wizard = wizard;
+  }
+
+  @Override
+  public void run() {
+    wizard.movePrevious();
+  }
+}

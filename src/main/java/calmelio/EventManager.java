@@ -1,0 +1,26 @@
+package calmelio;
+
+/**
+ * Receives what a running CVS command reports: parsed results, removed files and messages
+ * meant for the user.
+ */
+public interface EventManager {
+
+  /** The annotations of one file have been parsed completely. */
+  void annotationsReceived(FileAnnotations annotations);
+
+  /** The editors of one file have been parsed completely. */
+  void editorsReceived(FileLog log);
+
+  /** A file was removed from the working copy. */
+  void fileRemoved(FileRemovedEvent event);
+
+  /**
+   * A message for the user.
+   *
+   * @param text   the message text
+   * @param error  whether it reports an error rather than information
+   * @param tagged whether it is part of a tagged (structured) server message
+   */
+  void message(String text, boolean error, boolean tagged);
+}

@@ -1,0 +1,11 @@
+package calmelio;
+
+/**
+ * The help contents or a help page could not be read.
+ */
+public final class HelpException extends Exception {
+
+  public HelpException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}

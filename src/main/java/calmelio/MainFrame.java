@@ -1,0 +1,218 @@
+package calmelio;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.WindowConstants;
+
+/**
+ * A main window: menu bar, tool bar, the project view (tree, file table, output) and a status bar
+ * with the progress of background tasks. Each window shows at most one project.
+ */
+public final class MainFrame {
+
+
+  private final ApplicationContext application;
+  private final JFrame frame;
+  private final DialogHost dialogHost;
+  private final ProgressComponent progressComponent = new ProgressComponent();
+  private final ProgressView progressView;
+  private final ProgressScheduler taskRunner;
+  private final ActionContext actionContext;
+  private final ActionRegistry actions;
+  private final ViewConfig viewConfig;
+  private final ConsolePanel view;
+  private final StatusDisplay statusDisplay;
+  private final StatusListener statusListener;
+
+  /** Opens a new window of the application and returns the action context of that window. */
+  public static ActionContext create(ApplicationContext application) {
+    return application.openWindow().getActionContext();
+  }
+
+  MainFrame(ApplicationContext application) {
+    ThreadCheck.assertEdt();
+    this.application = Assert.notNull(application);
+    frame = new JFrame(Main.getTitle());
+    frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
+    frame.addWindowListener(new WindowAdapter() {
+      @Override
+      public void windowClosing(WindowEvent e) {
+        close();
+      }
+    });
+    dialogHost = DialogHost.of(frame);
+    progressView = new ProgressView(progressComponent, progressComponent);
+    taskRunner = new ProgressScheduler(progressView);
+    actionContext = new ActionContext(application, this);
+    actions = new ActionRegistry(actionContext);
+
+    viewConfig = new ViewConfig(actionContext, actions, application.getUiSettings());
+    view = new ConsolePanel(this, viewConfig, actions.getAction(ActionIds.OPEN_FILE),
+        application.getActionSet(), application.getEdition());
+    statusDisplay = new StatusDisplay(progressComponent.getComponent(), progressView.getCancelItem());
+    statusListener = StatusUpdateHandler.create(this, statusDisplay);
+    view.getTree().getSelectionModel().addListener(e -> statusListener.setInfo(view.getTree().getSelectionModel().getPath()));
+
+    frame.setJMenuBar(DefaultMenus.createMenuBar().createMenuBar(actions, actions));
+    AppToolBar toolBar = AppToolBar.create(Main.getTitle(), false);
+    application.getUiSettings().getToolBar().bind(toolBar, actions);
+
+    JPanel content = new JPanel(new BorderLayout());
+    content.add(toolBar.getToolBar(), BorderLayout.NORTH);
+    content.add(view.buildComponent(), BorderLayout.CENTER);
+    content.add(statusDisplay.getComponent(), BorderLayout.SOUTH);
+    frame.setContentPane(content);
+    AppToolBar.applyMacStyle(frame, toolBar.getToolBar());
+
+    frame.setSize(new Dimension(900, 650));
+    frame.setLocationByPlatform(true);
+    // Stored bounds replace the defaults; a fresh settings file keeps them.
+    application.getStartupOptions().getWindowBounds().getMainWindow().restore(frame);
+  }
+
+  void show() {
+    frame.setVisible(true);
+  }
+
+  public ApplicationContext getApplication() {
+    return application;
+  }
+
+  public JFrame getFrame() {
+    return frame;
+  }
+
+  /** The owner for dialogs opened from this window. */
+  public DialogHost getDialogHost() {
+    return dialogHost;
+  }
+
+  public ActionContext getActionContext() {
+    return actionContext;
+  }
+
+  /** The configuration of the project view: actions, popup menus, file decoding. */
+  public ViewConfig getViewConfig() {
+    return viewConfig;
+  }
+
+  /** Runs background tasks one after another, showing their progress in the status bar. */
+  public ProgressScheduler getTaskRunner() {
+    return taskRunner;
+  }
+
+  /** The project view of this window. */
+  public ConsolePanel getView() {
+    return view;
+  }
+
+  /** The project shown in this window, or null. */
+  public Project getProject() {
+    return view.getProject();
+  }
+
+  /** Shows "project - CalmeLio" while a project is open, otherwise just the program name. */
+  public void updateTitle() {
+    Project project = view.getProject();
+    frame.setTitle(project == null ? Main.getTitle() : project.getName() + " - " + Main.getTitle());
+  }
+
+  /**
+   * Closes the current project, if any, and opens the given one in this window; done runs on the
+   * event thread once the project has been loaded.
+   */
+  public void openProject(Project project, Runnable done) {
+    ThreadCheck.assertEdt();
+    closeProject();
+    statusListener.setBusy(true);
+    view.open(project, () -> {
+      statusListener.setBusy(false);
+      if (done != null) {
+        done.run();
+      }
+    });
+    // A project whose directory is gone is not opened, and no load task ends the busy state.
+    if (view.getProject() != project) {
+      statusListener.setBusy(false);
+    }
+  }
+
+  /** Closes the project of this window and saves the project list, so its view state is kept. */
+  public void closeProject() {
+    if (view.getProject() != null) {
+      view.close();
+      application.getProjectRegistry().save();
+    }
+  }
+
+  /** Lets the user rename the project of this window. */
+  public void renameProject() {
+    Project project = view.getProject();
+    if (project != null && RenameProjectDialog.showRenameDialog(project, false, dialogHost)) {
+      application.getProjectRegistry().save();
+      updateTitle();
+    }
+  }
+
+  /** Opens another, empty main window. */
+  public void newWindow() {
+    application.openWindow();
+  }
+
+  /** Brings this window in front of the others. */
+  public void toFront() {
+    frame.setExtendedState(frame.getExtendedState() & ~JFrame.ICONIFIED);
+    frame.toFront();
+    frame.requestFocus();
+  }
+
+  /**
+   * Shows the welcome dialog and does what the user chose there: make a project of an existing
+   * working copy, or open a known project. Checking out and creating a module have no wizard in
+   * this build; choosing them only says so.
+   */
+  public void showWelcomeDialog() {
+    ProjectChoicePage page = new ProjectChoicePage(application.getProjectRegistry());
+    if (!Dialogs.showDialog(new WelcomeWizard(page, dialogHost), dialogHost)) {
+      return;
+    }
+    if (page.getSelectedProject() != null) {
+      OpenProjectAction.openProject(page.getSelectedProject(), actionContext, Boolean.FALSE);
+    } else if (page.isWorkingCopySelected()) {
+      actions.getAction(ActionIds.NEW_PROJECT).actionPerformed(
+          new java.awt.event.ActionEvent(frame, java.awt.event.ActionEvent.ACTION_PERFORMED, "newProject"));
+    } else {
+      Dialogs.showInfo(Main.getTitle(), page.isCheckoutSelected()
+          ? "Checking out a module is not available in this version."
+          : "Creating a module is not available in this version.", null, dialogHost);
+    }
+  }
+
+  /** The one-page wizard of the welcome dialog. */
+  private static final class WelcomeWizard extends WizardPanel {
+    WelcomeWizard(ProjectChoicePage page, DialogHost host) {
+      super(new DefaultErrorHandler(host));
+      setTitle(Messages.welcomeTitle());
+      addStep(page);
+      showFirstStep();
+    }
+  }
+
+  /** Closes the project, stores the window bounds and disposes the window. */
+  public void close() {
+    closeProject();
+    application.getStartupOptions().getWindowBounds().getMainWindow().store(frame);
+    frame.dispose();
+    application.windowClosed(this);
+  }
+
+  /** Ends the program: closes every window and saves the settings. */
+  public void exit() {
+    application.exit();
+  }
+}

@@ -1,0 +1,108 @@
+package calmelio;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+import javax.swing.table.AbstractTableModel;
+import javax.swing.tree.TreeSelectionModel;
+
+/**
+ * The project's directory tree together with the model of the file table, which lists the files
+ * of the directory selected in the tree.
+ */
+public final class ProjectTree {
+
+  private final ProjectTreeModel model;
+  private final TreeView tree;
+  private final FileTableModel tableModel = new FileTableModel();
+  private final TreeSelection selectionModel;
+
+  public ProjectTree(ProjectTreeModel model) {
+    this.model = Assert.notNull(model);
+    tree = new TreeView(model);
+    tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+    selectionModel = new TreeSelection(tree);
+    tree.addTreeSelectionListener(e -> tableModel.setDirectory(selectionModel.getPath()));
+  }
+
+  public TreeView getTree() {
+    return tree;
+  }
+
+  public TreeSelection getSelectionModel() {
+    return selectionModel;
+  }
+
+  /** The files of the selected directory, one row each; every column holds the {@link FileEntry}. */
+  public AbstractTableModel getTableModel() {
+    return tableModel;
+  }
+
+  /** Shows the project's root directories as tool tip of the tree. */
+  public void setRoots(List<File> roots) {
+    StringBuilder text = new StringBuilder();
+    for (Iterator<File> it = roots.iterator(); it.hasNext();) {
+      text.append(it.next().getAbsolutePath());
+      if (it.hasNext()) {
+        text.append('\n');
+      }
+    }
+    tree.setToolTipText(text.length() == 0 ? null : text.toString());
+  }
+
+  /** Shows the tree below the given root and selects the root. */
+  public void showRoot(RepoPath root) {
+    model.setRoot(root);
+    tree.setSelectionRow(0);
+    tree.expandRow(0);
+  }
+
+  /** Empties the tree and the file table. */
+  public void clear() {
+    model.setRoot(null);
+    tableModel.setDirectory(null);
+    tree.setToolTipText(null);
+  }
+
+  /** With autoscroll, expanding a directory scrolls so that its sub directories are visible. */
+  public void setAutoscroll(boolean autoscroll) {
+    tree.setScrollsOnExpand(autoscroll);
+  }
+
+  /** Table model listing the files of one directory. */
+  static final class FileTableModel extends AbstractTableModel {
+    private List files = Collections.emptyList();
+
+    void setDirectory(RepoPath directory) {
+      files = directory == null ? Collections.emptyList() : directory.getEntries();
+      fireTableDataChanged();
+    }
+
+    @Override
+    public int getRowCount() {
+      return files.size();
+    }
+
+    @Override
+    public int getColumnCount() {
+      return 2;
+    }
+
+    @Override
+    public String getColumnName(int column) {
+      return column == 0 ? Labels.nameTitle() : Labels.sizeTitle();
+    }
+
+    @Override
+    public Class<?> getColumnClass(int column) {
+      return FileEntry.class;
+    }
+
+    @Override
+    public Object getValueAt(int row, int column) {
+      return files.get(row);
+    }
+  }
+}

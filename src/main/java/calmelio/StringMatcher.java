@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Tells whether a string is accepted.
+ */
+public interface StringMatcher {
+
+  boolean matches(String text);
+}

@@ -1,0 +1,9 @@
+package calmelio;
+
+/**
+ * Turns a value into display text.
+ */
+public interface TextFormatter {
+
+  String format(Object value);
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * A named node of a tree; names are what the tree sorts and merges by.
+ */
+public interface TreeNode {
+  String getName();
+}
