@@ -19,12 +19,12 @@ public abstract class AbstractConnectionSettings implements ConnectionSettings2 
     }
 
     @Override
-    public void writeSettings(SettingsWriter writer) throws SettingsException {
+    public void write(SettingsWriter writer) throws SettingsException {
         writer.writeObject("allowedFingerprint", fingerprint);
     }
 
     @Override
-    public void readSettings(SettingsReader reader) throws SettingsException {
+    public void read(SettingsReader reader) throws SettingsException {
         fingerprint = (FingerPrint)reader.readObject("allowedFingerprint", (Persistable)null);
     }
 }

@@ -213,7 +213,7 @@ public class AbstractFormBuilder {
 
     /**
      * The size of each line: its own size or that of its largest component that lies in it alone
-     * (or in any line of its group); components spanning several lines widen the last growing
+     * (or in any line of its group, also in other panels); components spanning several lines widen the last growing
      * line they span, or the last one, by what they lack.
      */
     private int[] sizes(List<GridLine> lines, boolean horizontal, boolean preferred) {
@@ -224,7 +224,8 @@ public class AbstractFormBuilder {
         for (Object o : line.getLayoutComponents()) {
           Component comp = (Component) o;
           CellConstraints c = cells.get(comp);
-          if (c != null && comp.isVisible() && span(c, horizontal) == 1)
+          // Components of the group that lie in other panels count with their own size.
+          if (comp.isVisible() && (c == null || span(c, horizontal) == 1))
             s = Math.max(s, extent(comp, horizontal, preferred));
         }
         sizes[i] = s;

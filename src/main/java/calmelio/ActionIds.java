@@ -15,6 +15,7 @@ public final class ActionIds {
   public static final ActionKey SWITCH_PROJECT = new ActionKey("switchProject");
   public static final ActionKey NEW_WINDOW = new ActionKey("newWindow");
   public static final ActionKey PROJECT_SETTINGS = new ActionKey("projectSettings");
+  public static final ActionKey PREFERENCES = new ActionKey("preferences");
   public static final ActionKey HELP = new ActionKey("help");
   public static final ActionKey EXIT = new ActionKey("exit");
 

@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -46,6 +47,13 @@ public final class ActionRegistry implements ToolActions, CustomItems {
         context.getWindow().newWindow();
       }
     }, "New Window", "Open another main window.");
+    register(ActionIds.PREFERENCES, new ToolAction() {
+      @Override
+      public void performAction() {
+        Dialogs.showDialog(new PreferencesDialog(context.getApplication(), context.getOwner()),
+            context.getOwner());
+      }
+    }, "Preferences...", "Edit the preferences of the program.");
     register(ActionIds.EXIT, new ToolAction() {
       @Override
       public void performAction() {
@@ -55,6 +63,10 @@ public final class ActionRegistry implements ToolActions, CustomItems {
     register(ActionIds.HELP, new HelpAction(context.getApplication().getHelpSet(), context.getOwner()),
         "Help", "Show the help.");
 
+    ContextAction projectSettings = new ProjectSettingsAction(context.getOwner(), context.getApplication().getEdition());
+    register(ActionIds.PROJECT_SETTINGS, projectSettings,
+        "Project Settings...", "Edit the settings of the project of the selection.");
+    actionState.add(projectSettings);
     ContextAction openFile = new OpenFileAction(context);
     register(ActionIds.OPEN_FILE, openFile,
         "Open", "Open the selected file or directory with its application.");
@@ -116,6 +128,11 @@ public final class ActionRegistry implements ToolActions, CustomItems {
       Project project = (Project) i.next();
       menu.add(MenuItems.createMenuItem(new ProjectMenuItem(project, project == window.getProject(), window)));
     }
-    menu.setEnabled(menu.getItemCount() > 0);
+    if (menu.getItemCount() == 0) {
+      // A disabled line rather than a disabled menu, which could not be opened again later.
+      JMenuItem none = new JMenuItem(ProjectTexts.getNoProjectsText());
+      none.setEnabled(false);
+      menu.add(none);
+    }
   }
 }

@@ -22,7 +22,8 @@ public final class ActionSet {
       ActionIds.COMPARE_REVISIONS, ActionIds.LOG_REVISION, ActionIds.COPY_DATE, ActionIds.COPY_PATH});
   private final Set projectActions = keys(new ActionKey[] {
       ActionIds.NEW_PROJECT, ActionIds.OPEN_PROJECT, ActionIds.CLOSE_PROJECT, ActionIds.MANAGE_PROJECTS,
-      ActionIds.SWITCH_PROJECT, ActionIds.NEW_WINDOW, ActionIds.PROJECT_SETTINGS, ActionIds.HELP});
+      ActionIds.SWITCH_PROJECT, ActionIds.NEW_WINDOW, ActionIds.PROJECT_SETTINGS, ActionIds.PREFERENCES,
+      ActionIds.HELP});
 
   private static Set keys(ActionKey[] keys) {
     return Collections.unmodifiableSet(new HashSet(Arrays.asList(keys)));

@@ -4,7 +4,7 @@ package calmelio;
  * Response listener for add; adds no behaviour of its own.
  */
 final class AddContext extends BaseResponseListener {
-    public AddContext(EventSink eventSink, FileMapper delegate) {
+    public AddContext(EventManager eventSink, FileMapper delegate) {
         super(eventSink, delegate);
     }
 }

@@ -59,7 +59,7 @@ final class AddKeywordArguments implements RequestArguments {
         // A file with an existing entry sends it; otherwise only the file's state is sent.
         Entry config = stickyTag.getEntry(file);
         if (config != null) {
-            EntryUtil.write(config, out);
+            RequestUtil.sendEntry(config, out);
         }
         else {
             RequestUtil.sendFileState(file, out);

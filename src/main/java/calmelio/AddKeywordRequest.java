@@ -17,8 +17,8 @@ public final class AddKeywordRequest extends AbstractRequest {
     }
 
     @Override
-    public boolean execute(RequestDispatcher dispatcher, EventSink eventSink,
-        ResponseMonitor monitor, RequestEnvironment options, Progress progress)
+    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink,
+        ResponseMonitor monitor, RequestEnvironment options, ProgressListener progress)
         throws CvsException {
         ResponseListener mapper = new AddContext(eventSink, options
             .getFileMapper());

@@ -17,15 +17,15 @@ public final class AddNotifyRequest extends AbstractRequest {
     }
 
     @Override
-    public boolean execute(RequestDispatcher dispatcher, EventSink eventSink, ResponseMonitor monitor,
-            RequestEnvironment options, Progress progress) throws WrappedIOException {
+    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink, ResponseMonitor monitor,
+            RequestEnvironment options, ProgressListener progress) throws WrappedIOException {
         try {
             AddResultHandler handler = new AddResultHandler(eventSink);
             boolean ok = true;
             // All files are processed even after a failure; the result is false if any failed.
             for (Iterator iter = files.iterator(); iter.hasNext();) {
                 CvsFile file = (CvsFile) iter.next();
-                boolean successful = options.getFileHandler().process(file,
+                boolean successful = options.getAdminArea().process(file,
                         handler);
                 if (!successful) {
                     ok = false;

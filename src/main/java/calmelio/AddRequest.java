@@ -15,8 +15,8 @@ public final class AddRequest extends AbstractRequest {
     }
 
     @Override
-    public boolean execute(RequestDispatcher dispatcher, EventSink eventSink,
-                           ResponseMonitor monitor, RequestEnvironment options, Progress progress) throws CvsException {
+    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink,
+                           ResponseMonitor monitor, RequestEnvironment options, ProgressListener progress) throws CvsException {
         // Checked before dispatch, so a bad sticky tag fails the add before anything is sent.
         checkStickyTags(options.getAdminArea());
         ResponseListener mapper = new AddContext(eventSink, options
@@ -27,7 +27,7 @@ public final class AddRequest extends AbstractRequest {
                     .getInstance(), options, getResponseHandler());
             // Files are registered locally only after a successful dispatch; if dispatch throws,
             // none are registered.
-            sendFiles(options.getFileHandler());
+            sendFiles(options.getAdminArea());
             return result;
         } catch (IOException e) {
             throw new WrappedIOException(e);
@@ -51,7 +51,7 @@ public final class AddRequest extends AbstractRequest {
         for (Iterator iterator = files.iterator(); iterator.hasNext();) {
             CvsPath file = (CvsPath) iterator.next();
             CvsPath rawParent = file.getParent();
-            ArgumentCheck.notNull(rawParent);
+            Assert.notNull(rawParent);
 
             String tag = stickyTag.getStickyTag(rawParent);
 
@@ -63,7 +63,7 @@ public final class AddRequest extends AbstractRequest {
         }
     }
 
-    private void sendFiles(FileHandler pipeline) throws IOException {
+    private void sendFiles(AdminArea pipeline) throws IOException {
         for (Iterator iterator = files.iterator(); iterator.hasNext();) {
             CvsPath file = (CvsPath) iterator.next();
             pipeline.register(file);

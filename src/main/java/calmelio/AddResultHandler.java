@@ -6,9 +6,9 @@ import java.io.File;
  * Accepts only entries marked added and reports each handled file as an event.
  */
 class AddResultHandler implements EntryHandler {
-    private final EventSink sink;
+    private final EventManager sink;
 
-    public AddResultHandler(EventSink sink) {
+    public AddResultHandler(EventManager sink) {
         this.sink = sink;
     }
 
@@ -22,9 +22,9 @@ class AddResultHandler implements EntryHandler {
             FileMapper netCodec) {
         // The entry is updated before the event fires, so listeners see the new state.
         config.update();
-        File local = netCodec.getLocalFile(file);
+        File local = netCodec.toFile(file);
 
-        sink.fire(new FileEvent(file, local));
+        sink.fileChanged(file, local);
 
         return true;
     }

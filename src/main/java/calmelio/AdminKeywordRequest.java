@@ -21,8 +21,8 @@ public final class AdminKeywordRequest extends AbstractRequest {
     }
 
     @Override
-    public boolean execute(RequestDispatcher dispatcher, EventSink eventSink,
-        ResponseMonitor monitor, RequestEnvironment options, Progress progress)
+    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink,
+        ResponseMonitor monitor, RequestEnvironment options, ProgressListener progress)
         throws CvsException {
         FileSet sfa;
         try {

@@ -8,8 +8,8 @@ import java.util.Collections;
  * Command for "admin -l" over the given resources; recursion is always on since nothing changes
  * recurse after construction.
  */
-public final class AdminListCommand extends AbstractCommand {
-    public static AdminListCommand ofFile(final CvsResource file) {
+public final class AdminListCommand extends AbstractRequest {
+    public static AdminListCommand ofFile(final CvsPath file) {
         return new AdminListCommand(Collections.singleton(file));
     }
 
@@ -26,11 +26,11 @@ public final class AdminListCommand extends AbstractCommand {
     }
 
     @Override
-    public boolean execute(final Connection connection,
+    public boolean execute(final RequestDispatcher connection,
             final EventManager eventManager,
-            final GlobalOptions globalOptions,
-            final CommandContext context,
-            ProgressMonitor monitor) throws CommandException {
+            final ResponseMonitor globalOptions,
+            final RequestEnvironment context,
+            ProgressListener monitor) throws CvsException {
         FileWalker walker = null;
 
         try {
@@ -38,20 +38,20 @@ public final class AdminListCommand extends AbstractCommand {
             // request is sent.
             walker = FileWalkers.forResources(files, recurse, context);
         } catch (IOException ex) {
-            throw new IOCommandException(ex);
+            throw new WrappedIOException(ex);
         }
 
         // The walker's progress fills only the first half of the caller's monitor range.
-        monitor = new WalkerProgressMonitor(new SubProgressMonitor(monitor, 0.0d, 0.5d), walker);
+        DefaultSelector selector = new WalkerProgressMonitor(new SubProgress(monitor, 0.0d, 0.5d), walker);
 
-        return connection.execute(new AdminListRequest(walker, files), monitor, context, getOptions());
+        return connection.dispatch(new AdminListRequest(walker, files), selector, context, getResponseHandler());
     }
 
     @Override
-    public String getCommandLine() {
+    public String describe() {
         final StringBuilder builder = new StringBuilder("admin ");
         builder.append("-l ");
-        CommandLines.appendFiles(files, builder);
+        DescribeUtil.appendPaths(files, builder);
 
         return builder.toString();
     }

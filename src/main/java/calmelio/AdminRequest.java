@@ -14,9 +14,9 @@ public final class AdminRequest extends AbstractRequest {
      * All three values are required; none may be null.
      */
     public AdminRequest(CvsFile file, String name, String description) {
-        ArgumentCheck.notNull(file);
-        ArgumentCheck.notNull((Object) name);
-        ArgumentCheck.notNull((Object) description);
+        Assert.notNull(file);
+        Assert.notNull((Object) name);
+        Assert.notNull((Object) description);
 
         this.file = file;
         this.name = name;
@@ -24,8 +24,8 @@ public final class AdminRequest extends AbstractRequest {
     }
 
     @Override
-    public boolean execute(RequestDispatcher dispatcher, EventSink eventSink,
-                           ResponseMonitor monitor, RequestEnvironment options, Progress progress) throws CvsException {
+    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink,
+                           ResponseMonitor monitor, RequestEnvironment options, ProgressListener progress) throws CvsException {
         return dispatcher.dispatch(new AdminArguments(this), DefaultSelector.getInstance(),
                 options, getResponseHandler());
     }

@@ -6,13 +6,13 @@ import java.io.IOException;
  * Command that annotates a single file, optionally at a revision or date; both stay unset (null)
  * unless the setters are called.
  */
-public final class AnnotateCommand extends AbstractCommand {
+public final class AnnotateCommand extends AbstractRequest {
     private final CvsFile file;
-    private final TextConverter converter;
+    private final ReaderFactory converter;
     private String dateSpec;
     private String revision;
 
-    public AnnotateCommand(final CvsFile file, final TextConverter converter) {
+    public AnnotateCommand(final CvsFile file, final ReaderFactory converter) {
         Assert.notNull(file);
         Assert.notNull(converter);
 
@@ -21,37 +21,36 @@ public final class AnnotateCommand extends AbstractCommand {
     }
 
     @Override
-    public boolean execute(final Connection connection,
+    public boolean execute(final RequestDispatcher connection,
             final EventManager eventManager,
-            final GlobalOptions globalOptions,
-            final CommandContext context,
-            ProgressMonitor monitor) throws CommandException {
+            final ResponseMonitor globalOptions,
+            final RequestEnvironment context,
+            ProgressListener monitor) throws CvsException {
         FileWalker walker;
 
         try {
             walker = FileWalkers.forFile(file, context);
         } catch (IOException ex) {
-            throw new IOCommandException(ex);
+            throw new WrappedIOException(ex);
         }
 
-        monitor = new WalkerProgressMonitor(new SubProgressMonitor(monitor, 0.0d, 0.5d), walker);
+        DefaultSelector selector = new WalkerProgressMonitor(new SubProgress(monitor, 0.0d, 0.5d), walker);
 
         // The parser is chosen by the binary flag of the context and must be registered before the
         // request so it sees every response line.
         final ResponseListener listener = AnnotateParser.create(
-                eventManager, converter, context.isBinary());
-        listener.register(globalOptions);
+                eventManager, converter, context.getAdminArea().isBinary(file));
+        listener.attach(globalOptions);
 
         try {
-            return connection.execute(new AnnotateRequest(walker, dateSpec, revision, file),
-                    monitor, context, getOptions());
+            return connection.dispatch(new AnnotateRequest(walker, dateSpec, revision, file), selector, context, getResponseHandler());
         } finally {
-            listener.unregister(globalOptions);
+            listener.detach(globalOptions);
         }
     }
 
     @Override
-    public String getCommandLine() {
+    public String describe() {
         final StringBuilder builder = new StringBuilder();
         builder.append("annotate ");
 
@@ -69,7 +68,7 @@ public final class AnnotateCommand extends AbstractCommand {
             builder.append(" ");
         }
 
-        builder.append(CvsPaths.format(file, true));
+        builder.append(PathUtil.toFilePath(file, true));
 
         return builder.toString();
     }

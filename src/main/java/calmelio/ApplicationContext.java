@@ -1,7 +1,10 @@
 package calmelio;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -14,6 +17,8 @@ import java.util.Set;
  * program.
  */
 public final class ApplicationContext {
+
+  private static final Logger log = LoggerFactory.getLogger("sm.application");
 
   private final StartupOptions startupOptions;
   private final ProjectRegistry projectRegistry;
@@ -72,6 +77,11 @@ public final class ApplicationContext {
   public MainFrame openWindow() {
     ThreadCheck.assertEdt();
     MainFrame frame = new MainFrame(this);
+    if (!windows.isEmpty()) {
+      // A further window is shifted a little, so that it does not hide the previous one exactly.
+      java.awt.Point previous = windows.get(windows.size() - 1).getFrame().getLocation();
+      frame.getFrame().setLocation(previous.x + 30, previous.y + 30);
+    }
     windows.add(frame);
     frame.show();
     return frame;
@@ -92,8 +102,12 @@ public final class ApplicationContext {
     return ProjectTracker.getInstance().getOpenProjects();
   }
 
-  /** Does what the startup preference says in the first window. */
+  /**
+   * Does what the startup preference says in the first window, after starting the background
+   * update check.
+   */
   void runStartupAction(MainFrame frame) {
+    checkForUpdate(frame);
     StartupAction action = startupOptions.getStartupMode();
     if (action == StartupAction.OPEN_LAST_PROJECT) {
       Project last = projectRegistry.getLastUsedProject();
@@ -103,6 +117,34 @@ public final class ApplicationContext {
     } else if (action == StartupAction.SHOW_DIALOG) {
       frame.showWelcomeDialog();
     }
+  }
+
+  /**
+   * Checks for a newer release in the background, as the update check settings allow. Only an
+   * address given by the system property "calmelio.updateCheckUrl" is asked; without it nothing
+   * is checked.
+   */
+  private void checkForUpdate(MainFrame frame) {
+    String address = System.getProperty("calmelio.updateCheckUrl");
+    if (address == null) {
+      return;
+    }
+    URL url;
+    try {
+      url = new URL(address);
+    } catch (MalformedURLException e) {
+      log.warn("Invalid update check address: " + address);
+      return;
+    }
+    final ReleaseInfo release = ProductInfo.getInstance();
+    new UpdateCheck(url, release, true).check(startupOptions.getUpdateCheck(), false,
+        frame.getDialogHost(), frame.getTaskRunner(), false, (explicit, settings) -> {
+          Date latest = settings.getKnownLatestVersion();
+          if (latest != null && latest.after(release.getReleaseDate())) {
+            return "A new version is available.";
+          }
+          return explicit ? "You are using the latest version." : null;
+        });
   }
 
   /** Writes settings.xml, projects.xml and uiSettings.xml. */

@@ -1,54 +1,35 @@
 package calmelio;
 
 /**
- * Model panel whose content is a Model made from an entity and mapping document.
+ * Confirm dialog that edits a settings object through a Model: the editors show and change a
+ * working copy, which is written back into the bound object only when OK takes the input over.
  */
-public abstract class BoundPanel extends ModelPanel {
+public abstract class BoundPanel extends ConfirmDialog {
     private Model binding;
 
-    protected abstract void loadModel(Entity model) throws ValidationException;
+    protected abstract void loadModel(Persistable model) throws ValidationException;
 
-    protected abstract void onReady(Entity model);
+    protected abstract void onReady(Persistable model);
 
     protected BoundPanel(ErrorHandler errorHandler) {
         super(errorHandler);
     }
 
     /**
-     * bind must run first; the binding is null until then.
+     * bind must run first; the binding is null until then. The working copy is written back only
+     * after loadModel took every input over without complaint.
      */
     @Override
-    protected void loadContent() throws ValidationException {
-        loadModel(binding.getModel());
+    protected void apply() throws ValidationException {
+        loadModel(binding.getValue());
+        binding.commit();
     }
 
-    @Override
-    protected void releaseContent() {
-        // The binding is released before the base release.
-        binding.release();
-        super.releaseContent();
-    }
-
-    public final void bind(Entity entity, MappingDocument mappingDoc) {
+    public final void bind(Persistable entity, SettingsRegistry mappingDoc) {
         Assert.notNull(entity);
         Assert.notNull(mappingDoc);
         // Each bind replaces the binding without releasing the old one.
         binding = new Model(entity, mappingDoc);
-        onReady(binding.getModel());
-    }
-
-    /**
-     * Both translations return null before bind.
-     */
-    protected final Entity translateForward(Entity entity) {
-        if (binding == null)
-            return null;
-        return binding.translateForward(entity);
-    }
-
-    protected final Entity translateBack(Entity entity) {
-        if (binding == null)
-            return null;
-        return binding.translateBack(entity);
+        onReady(binding.getValue());
     }
 }

@@ -30,24 +30,24 @@ final class CheckoutOptionsPanel implements Page {
      */
     @Override
     public JComponent getComponent() {
-      PanelContext context = PanelContext.createDefault();
+      PanelContext context = PanelContext.create();
       this.alwaysButton.bind(context);
       this.whenEmptyButton.bind(context);
       this.neverButton.bind(context);
+      context.finish();
 
       FormBuilder formBuilder = new FormBuilder();
-      formBuilder.setDefaults();
-      formBuilder.setLabelAlignment();
-      formBuilder.setResizeWeight();
-
-      formBuilder.addRowGap();
+      formBuilder.addColumn();
       formBuilder.addColumnGap();
+      formBuilder.addGrowColumn();
+      formBuilder.addRow();
       formBuilder.addRowGap();
-      formBuilder.addColumnGap();
+      formBuilder.addRow();
       formBuilder.addRowGap();
+      formBuilder.addRow();
       // The label takes row 0, and the buttons take rows 2 and 4 of column 2, with gap rows and
       // columns between them.
-      formBuilder.addComponent(new JLabel(Texts.translate("Show CVSROOT in Repository Browser")), 0, 0, false, true, false, true);
+      formBuilder.addComponent(new JLabel(Labels.translate("Show CVSROOT in Repository Browser")), 0, 0, 1, 1, false, true, false, true);
       formBuilder.addComponent(this.alwaysButton.getComponent(), 0, 2);
       formBuilder.addComponent(this.whenEmptyButton.getComponent(), 2, 2);
       formBuilder.addComponent(this.neverButton.getComponent(), 4, 2);

@@ -22,7 +22,7 @@ public final class CheckoutRequest extends AbstractRequest {
     }
 
     @Override
-    public boolean execute(RequestDispatcher dispatcher, EventSink eventSink, ResponseMonitor monitor, RequestEnvironment options, Progress progress)
+    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink, ResponseMonitor monitor, RequestEnvironment options, ProgressListener progress)
             throws CvsException {
         // The file is resolved against the request options before dispatch; the unresolved file is
         // still what describe prints.

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Wizard page that selects the working-copy root and rejects directories that are already
  * registered.
  */
-final class ChooseDirectoryPage extends WizardPage {
+final class ChooseDirectoryPage extends WizardStep {
     
     public ChooseDirectoryPage(ProjectRegistry projectRegistry, DialogHost dialogHost) {
         super("Choose Directory");
@@ -45,19 +45,19 @@ final class ChooseDirectoryPage extends WizardPage {
      */
     public void applyTo(NewProjectWizard wizard) {
         wizard.applyDirectory(this.directoryField.getFile());
-        super.applyTo(wizard);
+        super.apply(wizard);
     }
     
     private JComponent createPanel() {
         FormBuilder formBuilder = new FormBuilder();
-        formBuilder.startSection();
-        formBuilder.startGrid();
-        formBuilder.setFill();
-        formBuilder.nextRow();
-        formBuilder.nextColumn();
-        formBuilder.nextRow();
+        formBuilder.addColumn();
+        formBuilder.addColumnGap();
+        formBuilder.addGrowColumn();
+        formBuilder.addRow();
+        formBuilder.addRowGap(10);
+        formBuilder.addRow();
         
-        formBuilder.addEditorSpan(TextBlock.create("Choose the root directory of the existing working copy.", TextStyle.plain()), 0, 0, 1, 3);
+        formBuilder.addEditorSpan(TextBlock.create("Choose the root directory of the existing working copy.", TextStyle.regular()), 0, 0, 1, 3);
         formBuilder.addEditor(this.directoryField, 2, 0);
         
         return formBuilder.build();
@@ -68,7 +68,7 @@ final class ChooseDirectoryPage extends WizardPage {
      * require this page to be added only to a NewProjectWizard.
      */
     @Override
-    public void applyTo(WizardPanel wizardPanel) {
+    public void apply(WizardPanel wizardPanel) {
         this.applyTo((NewProjectWizard) wizardPanel);
     }
     

@@ -17,7 +17,7 @@ final class ColorChooserRow
         foreground = new ColorEditor(null);
         background = new ColorEditor(null);
         // The label is tied to the foreground editor.
-        label.setLabelFor(foreground.getComponent());
+        label.setLabelFor(foreground.getField());
     }
 
     public void setColors(LogColor color)

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Field editor for one color; a single button serves as its only component.
  */
-public class ColorEditor extends FieldEditor {
+public class ColorEditor implements EditorSpec {
     final ColorButton button;
 
     public ColorEditor(String title) {
@@ -16,28 +16,32 @@ public class ColorEditor extends FieldEditor {
     }
 
     @Override
-    public JComponent getHeaderComponent() {
+    public JComponent getLabel() {
         // No header component; the button carries its own title text.
         return null;
     }
 
     @Override
-    public JComponent getMainComponent() {
+    public JComponent getField() {
         return button;
     }
 
-    @Override
-    protected void updateEnabled() {
-        button.setEnabled(isEnabled());
+    public void setEnabled(boolean enabled) {
+        button.setEnabled(enabled);
     }
 
-    public void addTo(BindingContext context) {
+    public void bind(PanelContext context) {
         context.add(button);
     }
 
     @Override
-    public boolean acceptsInput() {
-        return true;
+    public boolean isFullWidth() {
+        return false;
+    }
+
+    @Override
+    public boolean isGrowing() {
+        return false;
     }
 
     public Color getColor() {

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Request that writes the owner's files as arguments, after "--" so none of them are read as
  * options.
  */
-class CommandArgs implements Request {
+class CommandArgs implements RequestArguments {
     final ArgumentsCommand owner;
 
     CommandArgs(final ArgumentsCommand owner) {
@@ -14,15 +14,15 @@ class CommandArgs implements Request {
     }
 
     @Override
-    public RequestType getRequestType() {
+    public RequestType getType() {
         return RequestTypes.ARGUMENTS;
     }
 
     @Override
-    public void writeArguments(final RequestOutput args, final CommandContext context)
+    public void writeArguments(final RequestWriter args, final RequestEnvironment context)
         throws IOException {
-        Requests.writeArgument("--", args);
+        RequestUtil.sendArgument("--", args);
 
-        Requests.writeFiles(owner.files, args);
+        RequestUtil.sendPaths(owner.files, args);
     }
 }

@@ -65,7 +65,7 @@ final class CommitArguments extends AbstractFileArguments implements RequestArgu
         RequestUtil.sendArgument("--", out);
         // The file set goes after "--", so file names that start with a dash are not read as
         // options.
-        sendFileSet(this.fileSet, FileSendMode.DEFAULT, options, out);
+        sendFiles(this.fileSet, FileSendMode.DEFAULT, options, out);
         RequestUtil.sendRoot(options.getAdminArea(), options.getBaseDirectory(), out);
         RequestUtil.sendPaths(paths, out);
     }

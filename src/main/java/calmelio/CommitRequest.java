@@ -39,8 +39,8 @@ public final class CommitRequest extends AbstractRequest {
     }
 
     @Override
-    public boolean execute(RequestDispatcher dispatcher, EventSink eventSink, ResponseMonitor monitor, RequestEnvironment options,
-                               Progress progress) throws CvsException {
+    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink, ResponseMonitor monitor, RequestEnvironment options,
+                               ProgressListener progress) throws CvsException {
         // Asks the server whether commit accepts -c; it is only sent when supported, so older
         // servers are not given an unknown option.
         boolean checkIncompatible = dispatcher.getSupportedArguments("commit", options).contains("-c");
@@ -127,7 +127,7 @@ public final class CommitRequest extends AbstractRequest {
      * "Examining" messages the second.
      */
     private boolean runWithProgress(RequestArguments action, FileSet selection, RequestDispatcher dispatcher,
-                                        EventSink eventSink, ResponseMonitor monitor, RequestEnvironment options, Progress progress)
+                                        EventManager eventSink, ResponseMonitor monitor, RequestEnvironment options, ProgressListener progress)
             throws CvsException {
         FileSetSelector sfaSelector = new FileSetSelector(new SubProgress(progress, 0, .5),
                 selection);

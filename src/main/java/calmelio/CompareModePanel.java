@@ -22,11 +22,11 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
     latestButton = new RadioButton(CompareStrings.getLatestRevisionText(), group);
     sameButton = new RadioButton(CompareStrings.getSameRevisionText(), group);
     otherButton = new RadioButton(CompareStrings.getOtherSpecifiedText(), group);
-    latestButton.bindHandler(this);
-    sameButton.bindHandler(this);
-    otherButton.bindHandler(this);
+    latestButton.addHandler(this);
+    sameButton.addHandler(this);
+    otherButton.addHandler(this);
     // The same-revision mode is selected by default.
-    setSelected(sameButton);
+    sameButton.select();
   }
 
   @Override
@@ -36,37 +36,37 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
     sameButton.bind(context);
     otherButton.bind(context);
     selector.bind( context );
-    context.validate();
+    context.finish();
     FormBuilder builder = new FormBuilder();
-    builder.beginForm();
-    builder.addHeader();
-    builder.addLabelColumn();
-    builder.addMainColumn();
-    builder.addGap();
-    builder.addDivider();
-    builder.addGap();
-    builder.addDivider();
-    builder.addGap();
-    builder.addDivider(LayoutSettings.get().getGap());
-    builder.addGap();
-    builder.addDivider(LayoutSettings.get().getGap());
-    builder.addGap();
-    builder.addDivider();
-    builder.addGap();
-    builder.addEditor(new JLabel(CompareStrings.getCompareLocalFileWithText()), 0, 0, 1, 4);
-    builder.addEditor(latestButton, 2, 1);
-    builder.addEditor(sameButton, 4, 1);
-    builder.addEditor(otherButton.getComponent(), 6, 1);
-    builder.addEditorSpan(selector.getTextFieldView().getComponent(), 5, 3, 3, 1, false, true, false, true);
-    builder.addEditor(selector.getLatestView(), 8, 1);
-    builder.addEditor(selector.getLocalView(), 8, 1);
-    builder.addEditor(selector.getTagView(), 8, 1);
-    builder.addEditor(selector.getSpinnerView().getComponent(), 10, 3);
+    builder.addColumn();
+    builder.addColumnGap();
+    builder.addColumn();
+    builder.addColumnGap();
+    builder.addGrowColumn();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRow();
+    builder.addRowGap(LayoutSettings.current().gap());
+    builder.addRow();
+    builder.addRowGap(LayoutSettings.current().gap());
+    builder.addRow();
+    builder.addComponent(new JLabel(CompareStrings.getCompareLocalFileWithText()), 0, 0, 1, 5);
+    builder.addComponent(latestButton.getComponent(), 2, 0, 1, 5);
+    builder.addComponent(sameButton.getComponent(), 4, 0, 1, 5);
+    builder.addComponent(otherButton.getComponent(), 6, 0);
+    builder.addComponent(selector.getTextFieldView().getComponent(), 6, 2);
+    // The fields of the three ways lie in one cell; only the chosen one is visible.
+    builder.addComponent(selector.getLatestView().getField(), 6, 4, 1, 1, true, false, true, false);
+    builder.addComponent(selector.getLocalView().getField(), 6, 4, 1, 1, true, false, true, false);
+    builder.addComponent(selector.getTagView().getField(), 6, 4, 1, 1, true, false, true, false);
+    builder.addComponent(selector.getSpinnerView().getComponent(), 8, 2, 1, 3);
     return builder.build();
   }
 
   @Override
-  public void handle(EditorEvent event) {
+  public void handle(ChangeEvent2 event) {
     // The selector can only be used while the other-specified mode is selected.
     if (event == sameButton || event == latestButton || event == otherButton) {
       selector.setEnabled(otherButton.isSelected());
@@ -101,11 +101,11 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
     // A user's other-specified choice is kept; otherwise a file needing update without tag or
     // branch defaults to latest.
     if (!otherButton.isSelected()) {
-      if (entry.getKind() == ChangeKind.NEEDS_UPDATE
+      if (SelectionState.kindOf(entry) == ChangeKind.NEEDS_UPDATE
           && i == 0) {
-        latestButton.selectDefault();
+        latestButton.select();
       } else {
-        sameButton.selectDefault();
+        sameButton.select();
       }
     }
     // Latest is disabled for tagged or branched files.
@@ -115,7 +115,7 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
 
   public void apply(CompareEntry entry, FileEntry file) {
     // The revision from the file options is applied in every mode.
-    entry.setRevision(Revisions.parse(file.getOptions()));
+    entry.setRevision(file.getOptions());
     if (latestButton.isSelected()) {
       entry.setTag((String) null);
       entry.setBranch(null);

@@ -17,7 +17,7 @@ final class CompareModeSelector implements EventHandler {
     this.textField.bindHandler(this);
     this.spinner = new CheckBox(ModeLabels.date());
     this.dateOption = DateRadioOption.create(CompareStrings.getDateText());
-    this.revisionOption = RevisionRadioOption.create(CompareStrings.getRevisionText());
+    this.revisionOption = RevisionNumberOption.create(CompareStrings.getRevisionText());
     this.tagOption = new TagOption(CompareStrings.getTagText(), host);
     this.textField.add(this.dateOption);
     this.textField.add(this.revisionOption);
@@ -30,7 +30,7 @@ final class CompareModeSelector implements EventHandler {
   }
 
   @Override
-  public void handle( EditorEvent event ) {
+  public void handle( ChangeEvent2 event ) {
     // Clears the previous selection so that only one option is ever selected.
     if (this.selectedOption != null) {
       this.selectedOption.getOption().setSelected(false);
@@ -41,7 +41,7 @@ final class CompareModeSelector implements EventHandler {
     this.selectedOption = n;
   }
 
-  public CheckBox2 getTextFieldView() {
+  public ChoiceBox getTextFieldView() {
     return this.textField;
   }
 
@@ -65,19 +65,19 @@ final class CompareModeSelector implements EventHandler {
   public void refresh(SelectionState state, ActionContext context) {
     Preconditions.checkNotNull(state);
     // Tags are loaded from every entry in the container of the selected file.
-    List list = SelectionEntry.createAll(state.getRevisionFile().getContainer(), true, true, true);
-    this.tagOption.getSelector().refresh(list, context);
+    List list = SelectionEntry.createAll(state.getRevisionFile(), true, true, true);
+    this.tagOption.refresh(list, context);
   }
 
-  public CheckBox2 getLatestView() {
+  public RevisionRadio getLatestView() {
     return this.dateOption.getOption();
   }
 
-  public CheckBox2 getLocalView() {
+  public RevisionRadio getLocalView() {
     return this.revisionOption.getOption();
   }
 
-  public CheckBox2 getTagView() {
+  public RevisionRadio getTagView() {
     return this.tagOption.getOption();
   }
 

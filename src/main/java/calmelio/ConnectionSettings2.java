@@ -5,5 +5,5 @@ package calmelio;
  * the connection.
  */
 public interface ConnectionSettings2 extends Persistable {
-    Connection connect(SshRepository repository, ConnectionSettings settings, ConnectionOptions options, DialogHost dialogHost, ConnectionListener listener) throws ConnectionOpenException;
+    Connection connect(SshRepository repository, ConnectionSettings settings, GlobalOptions options, DialogHost dialogHost, ConnectionListener listener) throws ConnectionOpenException;
 }

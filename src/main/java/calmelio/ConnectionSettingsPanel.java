@@ -8,11 +8,11 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
     /**
      * The spinner ranges match the clamping done in ConnectionSettings.
      */
-    private final NumberSpinner connectionTimeoutSpinner = NumberSpinners.create(
+    private final NumberSpinner connectionTimeoutSpinner = NumberSpinner.create(
             PreferencesTexts.getTimeoutLabel(), PreferencesTexts.getMinutesUnit(), 1, 60
     );
     private final CheckBox sshCacheCheckbox = new CheckBox(PreferencesTexts.getCacheSsh2Label());
-    private final NumberSpinner sshDelayedCloseSpinner = NumberSpinners.create(
+    private final NumberSpinner sshDelayedCloseSpinner = NumberSpinner.create(
             PreferencesTexts.getDisconnectIdleLabel(), PreferencesTexts.getMinutesUnit(), 1, 15
     );
     private final ProxySettingsPanel proxyPanel = new ProxySettingsPanel();
@@ -21,47 +21,47 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
      * Sets the initial enabled state before any event has fired.
      */
     public ConnectionSettingsPanel() {
-        this.sshCacheCheckbox.addListener(this);
+        this.sshCacheCheckbox.addHandler(this);
         this.updateSpinnerEnabled();
     }
 
     @Override
     public JComponent getComponent() {
-        PanelContext context = PanelContext.createDefault();
+        PanelContext context = PanelContext.create();
         this.loggingCheckbox.bind(context);
-        this.connectionTimeoutSpinner.getEditor().bind(context);
+        this.connectionTimeoutSpinner.bind(context);
         this.sshCacheCheckbox.bind(context);
-        this.sshDelayedCloseSpinner.getEditor().bind(context);
-        this.proxyPanel.bind(context);
+        this.sshDelayedCloseSpinner.bind(context);
+        this.proxyPanel.addToContext(context);
+        context.finish();
 
         FormBuilder formBuilder = new FormBuilder();
-        formBuilder.setMargins();
-        formBuilder.setVerticalGap(LayoutSettings.getInstance().getSpacing());
+        formBuilder.addColumnGap(LayoutSettings.current().gap() * 4);
+        formBuilder.addGrowColumn();
 
+        formBuilder.addRow();
         formBuilder.addRowGap();
-        formBuilder.addColumnGap();
+        formBuilder.addRow();
         formBuilder.addRowGap();
-        formBuilder.addSpacer();
+        formBuilder.addRow();
         formBuilder.addRowGap();
-        formBuilder.addSpacer();
+        formBuilder.addRow();
         formBuilder.addRowGap();
-        formBuilder.addColumnGap();
+        formBuilder.addRow();
         formBuilder.addRowGap();
-        formBuilder.addSpacer();
-
-        formBuilder.addRowGap();
+        formBuilder.addRow();
         formBuilder.addComponent(
                 TextBlock.create(
-                        PreferencesTexts.getConnectionDescription(), TextStyle.getDefault(), 400
+                        PreferencesTexts.getConnectionDescription(), TextStyle.regular(), 400
                 ), 2, 1
         );
         // Rows use even indices, and the odd rows are gaps. The close-delay spinner sits in column
         // 1 only, so it appears indented under the SSH cache checkbox.
-        formBuilder.addComponentSpan(this.loggingCheckbox.getComponent(), 0, 0, 1, 2);
-        formBuilder.addComponentSpan(FormBuilder.createRowPanel(this.connectionTimeoutSpinner.getEditor()), 4, 0, 1, 2);
-        formBuilder.addComponentSpan(this.sshCacheCheckbox.getComponent(), 6, 0, 1, 2);
-        formBuilder.addComponent(FormBuilder.createRowPanel(this.sshDelayedCloseSpinner.getEditor()), 8, 1);
-        formBuilder.addComponentSpan(this.proxyPanel.getComponent(), 10, 0, 1, 2);
+        formBuilder.addComponent(this.loggingCheckbox.getComponent(), 0, 0, 1, 2);
+        formBuilder.addComponent(FormBuilder.createRowPanel(this.connectionTimeoutSpinner), 4, 0, 1, 2);
+        formBuilder.addComponent(this.sshCacheCheckbox.getComponent(), 6, 0, 1, 2);
+        formBuilder.addComponent(FormBuilder.createRowPanel(this.sshDelayedCloseSpinner), 8, 1);
+        formBuilder.addComponent(this.proxyPanel.getComponent(), 10, 0, 1, 2);
 
         return formBuilder.build();
     }
@@ -72,7 +72,7 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
     }
 
     @Override
-    public void handle(EditorSpec event) {
+    public void handle(ChangeEvent2 event) {
         this.updateSpinnerEnabled();
     }
 
@@ -80,9 +80,9 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
      * The spinners receive values that have already been clamped.
      */
     public void loadSettings(ConnectionSettings settings) {
-        this.loggingCheckbox.setValue(settings.isLoggingEnabled());
+        this.loggingCheckbox.setSelected(settings.isLoggingEnabled());
         this.connectionTimeoutSpinner.setValue(settings.getConnectionTimeout());
-        this.sshCacheCheckbox.setValue(settings.isSshConnectionCacheEnabled());
+        this.sshCacheCheckbox.setSelected(settings.isSshConnectionCacheEnabled());
         this.sshDelayedCloseSpinner.setValue(settings.getSshDelayedCloseTimeout());
         this.proxyPanel.load(settings.getProxySettings());
     }
@@ -91,16 +91,16 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
      * Values pass through the setters, which clamp them again.
      */
     public void saveSettings(ConnectionSettings settings) throws ValidationException {
-        settings.setLoggingEnabled(this.loggingCheckbox.getValue());
+        settings.setLoggingEnabled(this.loggingCheckbox.isSelected());
         settings.setConnectionTimeout(this.connectionTimeoutSpinner.getValue());
-        settings.setSshConnectionCacheEnabled(this.sshCacheCheckbox.getValue());
+        settings.setSshConnectionCacheEnabled(this.sshCacheCheckbox.isSelected());
         settings.setSshDelayedCloseTimeout(this.sshDelayedCloseSpinner.getValue());
         this.proxyPanel.save(settings.getProxySettings());
     }
 
     // The close delay only applies while the SSH connection cache is enabled.
     private void updateSpinnerEnabled() {
-        this.sshDelayedCloseSpinner.getEditor().setEnabled(this.sshCacheCheckbox.getValue());
+        this.sshDelayedCloseSpinner.setEnabled(this.sshCacheCheckbox.isSelected());
     }
 
 

@@ -5,21 +5,28 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Set;
 
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
 /**
  * Writes a patch for selected files that are all in the accepted states.
  */
-public final class CreatePatchAction extends SelectionAction {
+public final class CreatePatchAction extends ActionBase {
 	/** Date format of the working file timestamps in patch headers. */
 	static final SimpleDateFormat revisionDateFormat = new SimpleDateFormat(
 			"EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
 
 	public static File askPatchFile(DialogHost dialog) {
-		final FileExtensionFilter fileFilter = new FileExtensionFilter("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
-		final FileDialogBuilder fileDialogBuilder
-		= FileDialogs.create("Save Patch File", dialog);
-		return FileChooserFactory
-				.createSaveChooser(fileFilter, fileDialogBuilder, fileFilter, null)
-				.showDialog(dialog, null);
+		final FileNameExtensionFilter fileFilter = new FileNameExtensionFilter("Patch Files (*.diff, *.patch)", "diff", "patch");
+		final JFileChooser fileDialogBuilder = new JFileChooser();
+		fileDialogBuilder.setDialogTitle("Save Patch File");
+		fileDialogBuilder.setFileFilter(fileFilter);
+		if (fileDialogBuilder.showSaveDialog(dialog != null ? dialog.getDialogParent() : null) != JFileChooser.APPROVE_OPTION) {
+			return null;
+		}
+		// A name without extension gets ".diff".
+		final File file = fileDialogBuilder.getSelectedFile();
+		return file.getName().indexOf('.') < 0 ? new File(file.getPath() + ".diff") : file;
 	}
 	
 	/**
@@ -43,7 +50,7 @@ public final class CreatePatchAction extends SelectionAction {
 			= displayedRevision.substring(
 					"(revision ".length(),
 					displayedRevision.length() - ")".length());
-			if (!RevisionUtil.isValidRevision(revision)) {
+			if (!revision.matches("\\d+(\\.\\d+)+")) {
 				return null;
 			}
 			return revision;
@@ -52,45 +59,45 @@ public final class CreatePatchAction extends SelectionAction {
 		}
 	}
 	
-	private final ProjectContext project;
-	private final StateFilter filter;
+	private final ActionContext project;
+	private final ActionFilter filter;
 
-	public CreatePatchAction(ProjectContext project) {
+	public CreatePatchAction(ActionContext project) {
 		super();
-		this.project = (ProjectContext) Assert.notNull(project);
-		filter = new StateFilter();
+		this.project = (ActionContext) Assert.notNull(project);
+		filter = new ActionFilter();
 		filter.allowModified();
 		filter.allowAdded();
 		filter.allowRemoved();
 		filter.allowMerged();
-		filter.allowConflicted();
+		filter.allowConflicts();
 		filter.allowUnchanged();
 	}
 
 	@Override
-	protected boolean isEnabled(ActionContext selection, FileSelection status) {
+	protected boolean isEnabledFor(ActionEvent selection, SelectionState status) {
 		// Enabled only for a selection of files alone, all in states the filter accepts.
 		if (status == null) {
 			return false;
-		} else if (! status.isFilesOnly()) {
+		} else if (! status.isFileSelection()) {
 			return false;
 		} else {
-			return filter.accepts(status.getStates());
+			return filter.accepts(status);
 		}
 	}
 
 	@Override
-	protected void perform(ActionContext selection, FileSelection status) {
+	protected void performAction(ActionEvent selection, SelectionState status) {
 		final File outputFile = askPatchFile(
-				project.getDialogHost());
+				project.getOwner());
 		// A cancelled save dialog ends the action without doing anything.
 		if (outputFile == null) {
 			return;
 		}
-		final DirectoryNode sourceRoot = status.getDirectoryContext().getRootDirectory();
+		final RepoPath sourceRoot = status.getRootDirectory();
 		final Set<FileEntry> files = status.getFileEntries();
-		final CvsSettings settings = project.getApplication().getPreferences().getCvsSettings();
-		project.getOperationRunner().run(
+		final CvsSettings settings = project.getProject().getCvsSettings();
+		project.getWindow().getTaskRunner().run(
 				new CreatePatchOperation(
 						files,
 						sourceRoot,

@@ -2,66 +2,66 @@ package calmelio;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collection;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Set;
 
 /**
  * Fetches clean base copies of modified files into a temp folder and hands that folder to the
  * patch consumer.
  */
-final class CreatePatchOperation implements CvsOperation {
-	private static final DebugLog updateMetric = DebugLogs.forName("sm.createPatch.update");
+final class CreatePatchOperation implements BackgroundTask {
+	private static final Logger updateMetric = LoggerFactory.getLogger("sm.createPatch.update");
 
 	private final Set files;
-	private final DirectoryNode projectRoot;
+	private final RepoPath projectRoot;
 	private final PatchConsumer patchConsumer;
-	private final ProjectContext project;
+	private final ActionContext project;
 	private final CvsSettings settings;
 	
 	public CreatePatchOperation(
-			Set files, DirectoryNode projectRoot,
-			PatchConsumer patchConsumer, ProjectContext project, CvsSettings settings) {
+			Set files, RepoPath projectRoot,
+			PatchConsumer patchConsumer, ActionContext project, CvsSettings settings) {
 		super();
 		this.files = (Set) Assert.notNull(files);
-		this.projectRoot = (DirectoryNode) Assert.notNull(projectRoot);
+		this.projectRoot = (RepoPath) Assert.notNull(projectRoot);
 		this.patchConsumer = (PatchConsumer) Assert.notNull(patchConsumer);
-		this.project = (ProjectContext) Assert.notNull(project);
+		this.project = (ActionContext) Assert.notNull(project);
 		this.settings = (CvsSettings) Assert.notNull(settings);
 	}
 
 	@Override
-	public boolean execute(ProgressMonitor progress, OperationArguments arguments, OperationListeners listeners)
-			throws OperationException {
-		// Creating the temporary directory is the one failure here that returns false after a
+	public void execute(ProgressListener progress, TaskContext context) {
+		// Creating the temporary directory is the one failure here that ends the task after a
 		// report.
 		File tempDir;
 		try {
-			tempDir = FileUtil.createTempDirectory(AppDirectories.getTempDirectory(), "createPatch", "");
+			tempDir = FileUtil.createTempDirectory(new File(System.getProperty("java.io.tmpdir")), "createPatch", "");
 		} catch (IOException e) {
-			ErrorReporter.reportIoError(e, project.getDialogHost());
-			return false;
+			ErrorReporter.reportIoError(e, project.getOwner());
+			return;
 		}
-		final MessageWriter messageWriter = project.getMessageWriter();
 		try {
 			File tempProjectRoot = tempDir;
-			// Files are grouped by root; each group gets its own update run into the matching temp
-			// subfolder.
-			final List l = RootFileSet.groupByRoot(files, true);
-			for (Iterator i = l.iterator(); i.hasNext();) {
-				final RootFileSet fileSet = (RootFileSet) i.next();
-				// only modified files
-				final Collection modifiedFiles = fileSet.filter(new ModifiedFileFilter(this));
-				if (modifiedFiles.isEmpty()) {
+			final RemoteSource remote = new RemoteSource();
+			final ModifiedFileFilter modified = new ModifiedFileFilter(this);
+			int done = 0;
+			// Each modified file's base revision is read into the matching temp subfolder.
+			for (Iterator i = files.iterator(); i.hasNext();) {
+				final StatusEntry file = (StatusEntry) i.next();
+				progress.setProgress(done++ / (double) files.size());
+				// A stopped task writes no patch.
+				if (context.isCancelled()) {
+					return;
+				}
+				// only modified files with a base revision ("0" is a file scheduled for addition)
+				String revision = file.getRevision();
+				if (revision != null && revision.startsWith("-")) {
+					revision = revision.substring(1);
+				}
+				if (! modified.accept(file.getStatus()) || revision == null || revision.equals("0")) {
 					continue;
 				}
-				final UpdateCommand forwardCommand
-				= UpdateCommand.create(modifiedFiles, true);
-				forwardCommand.setCreateDirectories(false);
-				forwardCommand.setCleanCopy(true);
-				forwardCommand.setResetStickyTags(false);
-				final DirectoryNode fileRoot = fileSet.getRoot();
+				final RepoPath fileRoot = file.getPath().getParent();
 				File newFolder = resolvePatchDir(tempDir, fileRoot, projectRoot);
 				// A null result means the project root is not an ancestor of this file root; the
 				// file root then maps to the temp folder itself, and the project root is placed
@@ -79,37 +79,14 @@ final class CreatePatchOperation implements CvsOperation {
 						throw new IOException("Could not create temporary directory " + newFolder);
 					}
 				}
-				final CommandRunner forwardRunner
-				= CommandRunner.create(fileRoot, messageWriter,
-						project.getDialogHost(),
-						settings,
-						project);
 				// Output goes into the temp folder, not into the working copy.
-				forwardRunner.setUseTargetDirectory(true);
-				forwardRunner.setTargetDirectory(newFolder);
-				final UpdateResultListener logListener = new UpdateResultListener(messageWriter);
-				forwardRunner.setUpdateListener(logListener);
-				final CvsListener examineListener
-				= ExaminingListeners.create(messageWriter);
-				final ListenerList cvsListeners = forwardRunner.getListeners();
-				cvsListeners.add(examineListener);
-				try {
-					forwardRunner.runUpdate(forwardCommand, progress, arguments, listeners);
-				} finally {
-					cvsListeners.remove(examineListener);
-				}
-				// A failed update aborts without writing a patch.
-				if (! logListener.success) {
-					return false;
-				}
+				remote.fetch(file.getFile(), revision, null, false, file.getOptions(), new File(newFolder, file.getName()), null);
 			}
 			patchConsumer.writePatch(tempProjectRoot);
-			return true;
+			progress.setProgress(1);
 		} catch (IOException e) {
 			updateMetric.error("", e);
-			ErrorReporter.reportIoError(e, project.getDialogHost());
-			// IO errors are reported here and the method then returns true.
-			return true;
+			ErrorReporter.reportIoError(e, project.getOwner());
 		} finally {
 			// The temp directory is always deleted, whatever the outcome.
 			FileUtil.delete(tempDir);
@@ -120,7 +97,7 @@ final class CreatePatchOperation implements CvsOperation {
 	 * Builds the path of fileRoot below patchRoot inside tempDir, e.g. roots p/a/b give
 	 * tempDir/a/b; null if patchRoot is not an ancestor.
 	 */
-	private static File resolvePatchDir(File tempDir, DirectoryNode fileRoot, DirectoryNode patchRoot) {
+	private static File resolvePatchDir(File tempDir, RepoPath fileRoot, RepoPath patchRoot) {
 		if (fileRoot == patchRoot) {
 			return tempDir;
 		}

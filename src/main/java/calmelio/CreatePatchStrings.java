@@ -5,7 +5,7 @@ public final class CreatePatchStrings {
 	 * Dialog action name formed from "Create Patch".
 	 */
 	public static String createPatchTitle() {
-		return TextUtil.toDialogActionName("Create Patch");
+		return Labels.withEllipsis("Create Patch");
 	}
 	
 	public static String createPatchDescription() {

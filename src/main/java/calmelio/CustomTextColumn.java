@@ -4,7 +4,7 @@ package calmelio;
  * Sorts and displays by the host table's custom text for the entry, or null when the table has no
  * custom texts.
  */
-class CustomTextColumn extends ComparisonDelegate {
+class CustomTextColumn extends ComparingRenderer {
     final FileSelectionTable host;
 
 	CustomTextColumn(FileSelectionTable host, String id) {
@@ -17,7 +17,7 @@ class CustomTextColumn extends ComparisonDelegate {
 	}
 
 	@Override
-	protected String textOf(Object obj) {
+	protected String getText(Object obj) {
 		return customText((StatusEntry) obj);
 	}
 }

@@ -1,14 +1,14 @@
 package calmelio;
 
+import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 /**
  * A panel to allow the user editing a {@link CvsSettings}.
  */
 public final class CvsSettingsPanel {
-
-    private final AbstractFormBuilder builder;
 
     private final RadioButton readWriteButton;
     private final RadioButton readOnlyButton;
@@ -17,9 +17,8 @@ public final class CvsSettingsPanel {
     private final EncodingField encodingField;
     private final CheckBox utf16Field;
     private final IgnorePatternField ignoreField;
-    private final ShellOptionsPanel shellOptions;
     private final CheckBox lineEndingField;
-    private final CheckBox2 tagsList;
+    private final ComboBox tagsList;
     private final CheckBox exclusionField;
 
 
@@ -32,13 +31,13 @@ public final class CvsSettingsPanel {
 
         ProFactory factory = new ProFactory(isProfessional);
 
-        builder = new AbstractFormBuilder();
-        // Both radio buttons share the builder's group, so exactly one of read-write and read-only
+        ButtonGroup group = new ButtonGroup();
+        // Both radio buttons share one group, so exactly one of read-write and read-only
         // is selected.
-        readWriteButton = builder.add(factory.createRadioButton(SettingsTexts
-                .readWriteLabel(), builder.getButtonGroup()));
-        readOnlyButton = builder.add(factory.createRadioButton(SettingsTexts
-                .readOnlyLabel(), builder.getButtonGroup()));
+        readWriteButton = factory.createRadioButton(SettingsTexts
+                .readWriteLabel(), group);
+        readOnlyButton = factory.createRadioButton(SettingsTexts
+                .readOnlyLabel(), group);
         useGzipField = new CheckBox(SettingsTexts.useGzipLabel());
         noHistoryField = new CheckBox(
                 SettingsTexts.noHistoryLabel());
@@ -46,8 +45,6 @@ public final class CvsSettingsPanel {
         utf16Field = new CheckBox(
                 "Auto-detect UTF-16 encoded text files for local operations (e.g. built-in file compare)");
         ignoreField = new IgnorePatternField();
-        shellOptions = new ShellOptionsPanel(
-                factory);
         lineEndingField = factory.createLabel(SettingsTexts
                 .lineEndingLabel());
         tagsList = factory.createCheckBox(SettingsTexts
@@ -83,7 +80,6 @@ public final class CvsSettingsPanel {
         ignoreField.setPatterns(encodingSettings.getIgnorePatterns());
 
         final KeywordSettings keywordSettings = cfg.getKeywordSettings();
-        shellOptions.load(keywordSettings);
         lineEndingField.setSelected(keywordSettings.isConvertLineEndings());
         tagsList.setSelectedItem(keywordSettings.getKeywordMode());
         exclusionField.setSelected(keywordSettings.isExclusionEnabled());
@@ -126,7 +122,6 @@ public final class CvsSettingsPanel {
         encodingSettings.setIgnorePatterns(ignoreField.getPatterns());
 
         final KeywordSettings keywordSettings = cfg.getKeywordSettings();
-        shellOptions.store(keywordSettings);
         keywordSettings.setConvertLineEndings(lineEndingField.isSelected());
         keywordSettings.setKeywordMode((KeywordMode) tagsList.getSelectedItem());
         keywordSettings.setExclusionEnabled(exclusionField
@@ -140,40 +135,48 @@ public final class CvsSettingsPanel {
     public void focusTabs() {
         // Finds the tabbed pane by walking up from a component on the general tab, so it only
         // works once buildTabbedPane has run.
-        Components.getFocusTarget((JTabbedPane) Components.findAncestor(
-                useGzipField.getComponent(),
-                JTabbedPane.class)).requestFocusInWindow();
+        SwingUtilities.getAncestorOfClass(JTabbedPane.class,
+                useGzipField.getComponent()).requestFocusInWindow();
     }
 
 
     private JComponent buildGeneralTab() {
 
         PanelContext pc = PanelContext.create();
-        builder.register(pc);
-        useGzipField.register(pc);
-        noHistoryField.register(pc);
+        readWriteButton.bind(pc);
+        readOnlyButton.bind(pc);
+        useGzipField.bind(pc);
+        noHistoryField.bind(pc);
         pc.finish();
         JComponent note = TextBlock.create(
                 "Note: Some GNU CVS servers have problems with this option selected.",
-                TextStyle.small());
+                TextStyle.hint());
+
+        final AbstractFormBuilder buttons = new AbstractFormBuilder();
+        buttons.addColumn();
+        buttons.addRow();
+        buttons.addRowGap();
+        buttons.addRow();
+        buttons.addComponent(readWriteButton.getComponent(), 0, 0);
+        buttons.addComponent(readOnlyButton.getComponent(), 2, 0);
 
         final FormBuilder form = new FormBuilder();
-        form.addIndentColumn();
-        form.addFillColumn();
+        form.addColumnGap(LayoutSettings.current().gap() * 4);
+        form.addGrowColumn();
         form.addRow();
-        form.addLargeGap();
+        form.addRowGap(LayoutSettings.current().gap() * 2);
         form.addRow();
-        form.addGap();
+        form.addRowGap();
         form.addRow();
-        form.addLargeGap();
+        form.addRowGap(LayoutSettings.current().gap() * 2);
         form.addRow();
         // Form rows are 0 to 6 with gap rows in between. Column 0 is the indent, so full-width
         // items span both columns.
-        form.addEditorSpan(builder.getComponent(), 0, 0, 1, 2);
-        form.addAligned(useGzipField.getComponent(), 2, 0, 1, 2, true, true, true, false);
-        form.addAligned(noHistoryField.getComponent(), 6, 0, 1, 2, true, true, true, false);
+        form.addComponent(buttons.build(), 0, 0, 1, 2);
+        form.addComponent(useGzipField.getComponent(), 2, 0, 1, 2, true, true, true, false);
+        form.addComponent(noHistoryField.getComponent(), 6, 0, 1, 2, true, true, true, false);
         // The gzip note sits indented in row 4, under the gzip box.
-        form.addEditor(note, 4, 1);
+        form.addComponent(note, 4, 1);
 
         return form.build();
     }
@@ -181,68 +184,66 @@ public final class CvsSettingsPanel {
 
     private JComponent buildProtocolTab() {
         PanelContext pc = PanelContext.create();
-        encodingField.register(pc);
-        ignoreField.register(pc);
-        utf16Field.register(pc);
+        encodingField.bind(pc);
+        ignoreField.bind(pc);
+        utf16Field.bind(pc);
         pc.finish();
 
         LayoutSpec g = new LayoutSpec();
         FormBuilder form = new FormBuilder();
-        form.addGroupedColumn(0, g);
-        form.addGapColumn();
-        form.addPrefColumn();
+        form.addGrowColumn();
+        form.addColumnGap();
+        form.addColumn();
         form.addRow();
-        form.addGap();
+        form.addRowGap();
         form.addRow();
-        form.addLargeGap();
+        form.addRowGap(LayoutSettings.current().gap() * 2);
         form.addRow();
 
         // Both fields share spec g so their labels line up in column 0.
-        form.addEditorSpan(encodingField.createComponent(g), 0, 0, 1, 3);
-        form.addAligned(utf16Field.getComponent(), 2, 0, 1, 3, true, true, true, false);
-        form.addEditorSpan(ignoreField.createComponent(g), 4, 0, 1, 3);
+        form.addComponent(encodingField.createComponent(g), 0, 0, 1, 3);
+        form.addComponent(utf16Field.getComponent(), 2, 0, 1, 3, true, true, true, false);
+        form.addComponent(ignoreField.createComponent(g), 4, 0, 1, 3);
         return form.build();
     }
 
 
     private JComponent buildAdvancedTab() {
         PanelContext pc = PanelContext.create();
-        shellOptions.register(pc);
-        lineEndingField.register(pc);
-        tagsList.register(pc);
-        exclusionField.register(pc);
+        lineEndingField.bind(pc);
+        tagsList.bind(pc);
+        exclusionField.bind(pc);
         pc.finish();
 
         final FormBuilder form = new FormBuilder();
 
-        form.addIndentColumn();
-        form.addPrefColumn();
-        form.addGapColumn();
+        form.addColumnGap(LayoutSettings.current().gap() * 4);
+        form.addColumn();
+        form.addColumnGap();
 
-        form.addLabelColumn();
-        form.addGapColumn();
-        form.addFillColumn();
+        form.addColumn();
+        form.addColumnGap();
+        form.addGrowColumn();
         form.addRow();
-        form.addGap();
+        form.addRowGap();
         form.addRow();
-        form.addLargeGap();
+        form.addRowGap(LayoutSettings.current().gap() * 2);
         form.addRow();
-        form.addLargeGap();
+        form.addRowGap(LayoutSettings.current().gap() * 2);
         form.addRow();
-        form.addGap();
+        form.addRowGap();
         form.addRow();
-        form.addGap();
+        form.addRowGap();
         form.addRow();
 
         // Section titles span all six columns. The fields under them start at column 1, indented.
-        form.addEditorSpan(DialogUtil.createSectionLabel(SettingsTexts.shellOptionsTitle()), 0, 0, 1, 6);
-        form.addEditorSpan(shellOptions.getComponent(), 2, 1, 1, 5);
-        form.addAligned(lineEndingField.getComponent(), 4, 1, 1, 5, true, true, true, false);
-        form.addEditorSpan(DialogUtil.createSectionLabel(SettingsTexts.keywordsTitle()), 6, 0, 1, 6);
-        form.addEditor(tagsList.getLabel(), 8, 1);
+        form.addComponent(new TitleLabel(SettingsTexts.shellOptionsTitle()), 0, 0, 1, 6);
+        form.addComponent(lineEndingField.getComponent(), 4, 1, 1, 5, true, true, true, false);
+        form.addComponent(new TitleLabel(SettingsTexts.keywordsTitle()), 6, 0, 1, 6);
+        form.addComponent(tagsList.getLabel(), 8, 1);
         // The keyword mode label goes in column 1 and its selector in columns 3 to 5.
-        form.addEditorSpan(tagsList.getComponent(), 8, 3, 1, 3);
-        form.addAligned(exclusionField.getComponent(), 10, 1, 1, 5, true, true, true, false);
+        form.addComponent(tagsList.getComponent(), 8, 3, 1, 3);
+        form.addComponent(exclusionField.getComponent(), 10, 1, 1, 5, true, true, true, false);
         return form.build();
     }
 }

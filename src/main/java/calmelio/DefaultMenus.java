@@ -19,8 +19,11 @@ public final class DefaultMenus {
         .addSeparator()
         .addAction(ActionIds.MANAGE_PROJECTS)
         .addAction(ActionIds.RENAME_PROJECT)
+        .addAction(ActionIds.PROJECT_SETTINGS)
         .addSeparator()
         .addAction(ActionIds.NEW_WINDOW)
+        .addSeparator()
+        .addAction(ActionIds.PREFERENCES)
         .addSeparator()
         .addAction(ActionIds.EXIT);
     menuBar.add(project);

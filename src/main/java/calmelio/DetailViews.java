@@ -21,6 +21,8 @@ public final class DetailViews {
     JTable table = new JTable(model);
     table.setShowGrid(false);
     table.setFillsViewportHeight(true);
+    // A modest preferred size leaves room for the output pane below.
+    table.setPreferredScrollableViewportSize(new java.awt.Dimension(450, 220));
     table.getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 
     FileNameColumn nameColumn = new FileNameColumn();

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.util.List;
+
 /**
  * A diff block describes a range of lines in each of two files that differ, together with
  * the kind of the change.
@@ -38,7 +40,7 @@ public final class DiffBlock {
      * @param fromB      the peer node on side B
      * @return the diff
      */
-    public static DiffBlock of(Object owner, DocumentComparison comparison, ChangeNode fromA, ChangeNode fromB) {
+    public static DiffBlock of(Object owner, DocumentComparison comparison, LineDiff fromA, LineDiff fromB) {
         // Line lookups may return -1 when a node has no matching line.
         int startA = findStartLine(fromA, comparison.getSideA().getLines());
         int endA = findEndLine(fromA, comparison.getSideA().getLines());
@@ -141,7 +143,7 @@ public final class DiffBlock {
      * @param lines  the node to look up
      * @param source the lines of the side in question
      */
-    public static int findStartLine(LineIndex lines, LineSequence source) {
+    public static int findStartLine(LineDiff lines, List source) {
         // Uses the first match when there is one, otherwise the last; -1 means the node matches no
         // line.
         LineMatch match = (LineMatch) LineSearch.firstMatch(lines, source);
@@ -162,7 +164,7 @@ public final class DiffBlock {
      * @param lines  the node to look up
      * @param source the lines of the side in question
      */
-    public static int findEndLine(LineIndex lines, LineSequence source) {
+    public static int findEndLine(LineDiff lines, List source) {
         // Mirrors findStartLine, preferring the last match.
         LineMatch match = (LineMatch) LineSearch.lastMatch(lines, source);
         if (match != null) {

@@ -151,7 +151,7 @@ LineColorizer {
      * The document comes from the style's source selection, so reversed styles filter against the
      * third document.
      */
-    private TextStyle getTextStyle(LineDiff diffState) {
+    private DiffOptions getTextStyle(LineDiff diffState) {
         return this.style.selectSource(diffState.getDocuments()).getTextStyle();
     }
 

@@ -91,7 +91,7 @@ implements DiffLineStyle, DiffRangeStyle {
 
     @Override
     public RangePainter createPainter(DiffView view) {
-        return RangePainters.create(view, this, 0.5);
+        return new RangePainter(view, this, 0.5);
     }
 
     /**

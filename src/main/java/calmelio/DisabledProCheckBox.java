@@ -1,6 +1,6 @@
 package calmelio;
 
-class DisabledProCheckBox extends CheckBox2 {
+class DisabledProCheckBox extends ComboBox {
 
   /**
    * Constructor.
@@ -10,11 +10,11 @@ class DisabledProCheckBox extends CheckBox2 {
    */
   DisabledProCheckBox(String label) {
     super(ProFactory.markPro(label));
-    super.setValue(false);
+    super.setEnabled(false);
   }
 
   @Override
-  public void setValue(boolean value) {
+  public void setEnabled(boolean value) {
   }
 
 }

@@ -11,11 +11,11 @@ class DisabledProLabel extends CheckBox {
   public DisabledProLabel(String label) {
     // Calls the base setValue directly because this class's override ignores every call.
     super(ProFactory.markPro(label));
-    super.setValue(false);
+    super.setEnabled(false);
   }
 
   @Override
-  public void setValue(boolean value) {
+  public void setEnabled(boolean value) {
   }
 
 }

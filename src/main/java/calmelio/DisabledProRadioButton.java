@@ -14,11 +14,11 @@ class DisabledProRadioButton extends RadioButton {
    */
   public DisabledProRadioButton(String text, ButtonGroup group) {
     super(ProFactory.markPro(text), group);
-    super.setValue(false);
+    super.setEnabled(false);
   }
 
   @Override
-  public void setValue(boolean value) {
+  public void setEnabled(boolean value) {
   }
 
 }

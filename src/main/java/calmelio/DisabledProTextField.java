@@ -10,11 +10,11 @@ class DisabledProTextField extends TextField {
    */
   DisabledProTextField(String label) {
     super(ProFactory.markPro(label));
-    super.setValue(false);
+    super.setEnabled(false);
   }
 
   @Override
-  public void setValue(boolean value) {
+  public void setEnabled(boolean value) {
   }
 
 }

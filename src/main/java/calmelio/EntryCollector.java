@@ -39,7 +39,7 @@ final class EntryCollector implements ResourceVisitor {
     }
 
     @Override
-    public void visitDirectory(final CvsResource directory) {
+    public void visitDirectory(final CvsPath directory) {
         listener.directoryFound(directory);
     }
 

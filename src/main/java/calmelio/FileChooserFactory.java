@@ -79,7 +79,7 @@ public abstract class FileChooserFactory implements FileChooser {
         }
         chooser.setOwner(owner);
         try {
-            if (!DialogRunner.runDialog(chooser, owner)) {
+            if (!Dialogs.showDialog(chooser, owner)) {
                 return null;
             }
         } finally {

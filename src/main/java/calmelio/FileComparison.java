@@ -28,10 +28,10 @@ public final class FileComparison {
 
         // Collect a diff block for every node that is not ignored on side A.
         NodeList nodes = comparison.getNodes();
-        IgnoreFilter ignoredA = comparison.getIgnoredA();
-        IgnoreFilter ignoredB = comparison.getIgnoredB();
+        DiffFilter ignoredA = comparison.getIgnoredA();
+        DiffFilter ignoredB = comparison.getIgnoredB();
         List diffs = new ArrayList();
-        for (ChangeNode node = (ChangeNode) nodes.first(); node != null; node = (ChangeNode) nodes.next(node)) {
+        for (LineDiff node = (LineDiff) nodes.first(); node != null; node = (LineDiff) nodes.next(node)) {
             if (ignoredA.matches(node)) {
                 // Must be ignored in both.
                 Assert.isTrue(ignoredB.matches(node.getPeer()));
@@ -165,7 +165,7 @@ public final class FileComparison {
             }
 
             // Now let's translate the contents to documents.
-            DocumentComparison comparison = new DocumentComparison(false, false, loadedDocuments.getTitleA(), loadedDocuments.getTitleB(), new DefaultComparisonConfig());
+            DocumentComparison comparison = new DocumentComparison(false, false, loadedDocuments.getTitleA(), loadedDocuments.getTitleB(), new DiffSettings());
             comparison.setContents(loadedDocuments.getLinesA(), loadedDocuments.getLinesB());
 
             // Now we can construct diffs

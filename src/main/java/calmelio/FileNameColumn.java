@@ -24,8 +24,8 @@ final class FileNameColumn extends ComparingRenderer {
     }
 
     public int compareFiles(FileEntry a, FileEntry b, boolean reverse) {
-        // Reverse flips the order through Comparisons.ordered.
-        return Comparisons.ordered(StringUtil.compare(nameOf(a), nameOf(b)), reverse);
+        // Reverse flips the order through Comparisons.applyOrder.
+        return Comparisons.applyOrder(NameUtil.compare(nameOf(a), nameOf(b)), !reverse);
     }
 
     @Override

@@ -37,7 +37,7 @@ class FileNameSelectionColumn extends ObjectCellEditorRenderer {
 	}
 
 	protected String fileNameOf(StatusEntry status) {
-		String path	= status.getPath();
+		String path	= status.getPath().getPath();
 		int slash = path.lastIndexOf('/');
 		// Keeps only the last path segment, e.g. "a/b/c.txt" gives "c.txt"; a slash at index 0
 		// keeps the whole path.

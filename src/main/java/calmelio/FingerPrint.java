@@ -24,7 +24,7 @@ public final class FingerPrint implements Persistable {
         // Requires the same runtime class. Null fields compare through ObjectUtils.equal.
         if (o != null && o.getClass() == this.getClass()) {
             FingerPrint fp = (FingerPrint)o;
-            return ObjectUtils.equal((Object) this.host, (Object) fp.host) && ObjectUtils.equal((Object) this.fingerprint, (Object) fp.fingerprint);
+            return EqualsUtil.equal((Object) this.host, (Object) fp.host) && EqualsUtil.equal((Object) this.fingerprint, (Object) fp.fingerprint);
         } else {
             return false;
         }
@@ -55,13 +55,13 @@ public final class FingerPrint implements Persistable {
     }
 
     @Override
-    public void writeSettings(SettingsWriter writer) {
+    public void write(SettingsWriter writer) {
         writer.writeString("host", this.host);
         writer.writeString("fingerprint", this.fingerprint);
     }
 
     @Override
-    public void readSettings(SettingsReader reader) throws SettingsException {
+    public void read(SettingsReader reader) throws SettingsException {
         this.host = reader.readString("host", (String)null);
         this.fingerprint = reader.readString("fingerprint", (String)null);
     }

@@ -13,11 +13,11 @@ final class GeneralPanel
                                                                           "Open the file",
                                                                           "Compare the file",
                                                                           false);
-  private final NumberSpinner maxLinesSpinner = LabeledSpinners.create("Limit the CVS Output Console to",
+  private final NumberSpinner maxLinesSpinner = NumberSpinner.create("Limit the CVS Output Console to",
                                                                                        "Lines",
                                                                                        10,
                                                                                        5000);
-  private final NumberSpinner popupCountSpinner = LabeledSpinners.create("Display up to",
+  private final NumberSpinner popupCountSpinner = NumberSpinner.create("Display up to",
                                                                                          "Projects in the Project Pop-Up",
                                                                                          10,
                                                                                          50);
@@ -39,18 +39,18 @@ final class GeneralPanel
   public JComponent getComponent()
   {
     PanelContext context = PanelContext.create();
-    this.compareOnDoubleClickChoice.addToContext(context);
-    this.maxLinesSpinner.getField().addToContext(context);
-    this.popupCountSpinner.getField().addToContext(context);
-    this.fileSearchCombo.addToContext(context);
+    this.compareOnDoubleClickChoice.bind(context);
+    this.maxLinesSpinner.bind(context);
+    this.popupCountSpinner.bind(context);
+    this.fileSearchCombo.bind(context);
     // The tray checkbox is only registered when it exists, so the context never sees a null
     // control.
     if (this.trayCheckBox != null)
     {
-      this.trayCheckBox.addToContext(context);
+      this.trayCheckBox.bind(context);
     }
-    timeFormatPanel.addToContext(context);
-    context.apply();
+    timeFormatPanel.bind(context);
+    context.finish();
 
     // The time format panel is built before the branch, and both layouts reuse it.
     JComponent timeFormatComponent = timeFormatPanel.createPanel("Note: Changes to these time format settings only apply to new opened windows.");
@@ -62,22 +62,22 @@ final class GeneralPanel
       FormBuilder builder0 = new FormBuilder();
       builder0.addColumn();
       builder0.addColumnGap();
-      builder0.addRowStart();
-      builder0.addRowSpacing();
-      builder0.addSectionGap();
-      builder0.addRowSpacing();
-      builder0.addSectionGap();
-      builder0.addRowSpacing();
-      builder0.addSectionGap();
-      builder0.addRowSpacing();
-      builder0.addSectionGap();
-      builder0.addRowSpacing();
+      builder0.addGrowColumn();
+      builder0.addRow();
+      builder0.addRowGap();
+      builder0.addRow();
+      builder0.addRowGap();
+      builder0.addRow();
+      builder0.addRowGap();
+      builder0.addRow();
+      builder0.addRowGap();
+      builder0.addRow();
 
-      builder0.placeEditor(createRadioPanel(this.compareOnDoubleClickChoice), 0, 0, 1, 3, true, true, true, false);
-      builder0.addEditor(this.maxLinesSpinner.getField(), 2, 0);
-      builder0.addEditorSpan(FormBuilder.createRowPanel(this.popupCountSpinner.getField()), 4, 0, 1, 3);
-      builder0.addEditorSpan(this.fileSearchCombo.getField(), 6, 0, 1, 3);
-      builder0.placeEditor(timeFormatComponent, 8, 0, 1, 3, true, true, true, false);
+      builder0.addComponent(createRadioPanel(this.compareOnDoubleClickChoice), 0, 0, 1, 3, true, true, true, false);
+      builder0.addEditor(this.maxLinesSpinner, 2, 0);
+      builder0.addComponent(FormBuilder.createRowPanel(this.popupCountSpinner), 4, 0, 1, 3);
+      builder0.addEditor(this.fileSearchCombo, 6, 0);
+      builder0.addComponent(timeFormatComponent, 8, 0, 1, 3, true, true, true, false);
       return builder0.build();
     }
     else
@@ -85,25 +85,25 @@ final class GeneralPanel
       FormBuilder builder0 = new FormBuilder();
       builder0.addColumn();
       builder0.addColumnGap();
-      builder0.addRowStart();
-      builder0.addRowSpacing();
-      builder0.addSectionGap();
-      builder0.addRowSpacing();
-      builder0.addSectionGap();
-      builder0.addRowSpacing();
-      builder0.addSectionGap();
-      builder0.addRowSpacing();
-      builder0.addSectionGap();
-      builder0.addRowSpacing();
-      builder0.addSectionGap();
-      builder0.addRowSpacing();
+      builder0.addGrowColumn();
+      builder0.addRow();
+      builder0.addRowGap();
+      builder0.addRow();
+      builder0.addRowGap();
+      builder0.addRow();
+      builder0.addRowGap();
+      builder0.addRow();
+      builder0.addRowGap();
+      builder0.addRow();
+      builder0.addRowGap();
+      builder0.addRow();
 
-      builder0.placeEditor(createRadioPanel(this.compareOnDoubleClickChoice), 0, 0, 1, 3, true, true, true, false);
-      builder0.addEditor(this.maxLinesSpinner.getField(), 2, 0);
-      builder0.addEditorSpan(FormBuilder.createRowPanel(this.popupCountSpinner.getField()), 4, 0, 1, 3);
-      builder0.addEditorSpan(this.fileSearchCombo.getField(), 6, 0, 1, 3);
-      builder0.placeEditor(this.trayCheckBox.getField(), 8, 0, 1, 3, true, true, true, false);
-      builder0.placeEditor(timeFormatComponent, 10, 0, 1, 3, true, true, true, false);
+      builder0.addComponent(createRadioPanel(this.compareOnDoubleClickChoice), 0, 0, 1, 3, true, true, true, false);
+      builder0.addEditor(this.maxLinesSpinner, 2, 0);
+      builder0.addComponent(FormBuilder.createRowPanel(this.popupCountSpinner), 4, 0, 1, 3);
+      builder0.addEditor(this.fileSearchCombo, 6, 0);
+      builder0.addComponent(this.trayCheckBox.getComponent(), 8, 0, 1, 3, true, true, true, false);
+      builder0.addComponent(timeFormatComponent, 10, 0, 1, 3, true, true, true, false);
       return builder0.build();
     }
   }
@@ -153,13 +153,14 @@ final class GeneralPanel
   private JComponent createRadioPanel(RadioGroup radioGroup)
   {
     FormBuilder builder = new FormBuilder();
-    builder.addColumn();
-    builder.addColumnGap();
-    builder.addRowStart();
-    builder.addHeader(0, radioGroup.getComponent());
-    builder.addRowBreak();
+    builder.addColumnGap(LayoutSettings.current().gap() * 4);
+    builder.addGrowColumn();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRow();
+    builder.addComponent(radioGroup.getLabel(), 0, 0, 1, 2);
 
-    builder.addEditorSpan(radioGroup, 0, 0, 2, 1);
+    builder.addComponent(radioGroup.getComponent(), 2, 1);
     return builder.build();
   }
 }

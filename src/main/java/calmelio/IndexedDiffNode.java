@@ -7,7 +7,7 @@ package calmelio;
 public abstract class IndexedDiffNode extends LineItem implements IndexedItem {
     private int index = -1;
 
-    protected IndexedDiffNode(TextStyle span, String text, LineAttributes state) {
+    protected IndexedDiffNode(DiffDocument span, String text, LineAttributes state) {
         super(span, text, state);
     }
 

@@ -80,7 +80,7 @@ public final class InputValidator {
         try {
             final StringReader reader = new StringReader(text);
 
-            final AsciiWriter writer = new AsciiWriter(Encodings.ASCII);
+            final AsciiWriter writer = new AsciiWriter(java.nio.charset.StandardCharsets.US_ASCII);
             int c = reader.read();
             while (c >= 0) {
                 writer.write(c);

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Receives the output of a CVS command line by line.
  */
-abstract class LineParser {
+abstract class LineParser extends ResponseListener {
   /**
    * @param line           one output line without its line end
    * @param isErrorMessage true for a line of the error output

@@ -1,11 +1,13 @@
 package calmelio;
 
+import java.util.List;
+
 final class LineRangeComparator {
-    private final LineList first;
-    private final LineList second;
+    private final List first;
+    private final List second;
     private final DiffOptions options;
 
-    public LineRangeComparator(LineList first, LineList second, DiffOptions options) {
+    public LineRangeComparator(List first, List second, DiffOptions options) {
         this.first = first;
         this.second = second;
         this.options = options;

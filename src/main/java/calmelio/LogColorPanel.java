@@ -15,6 +15,7 @@ public final class LogColorPanel implements Page
 
     public LogColorPanel()
     {
+        resetAction.setName("Reset to Defaults");
         resetAction.setIcon(Icons.reset());
     }
 
@@ -29,42 +30,41 @@ public final class LogColorPanel implements Page
     {
         // Builds a new form on every call, reusing the same row editors.
         final FormBuilder form = new FormBuilder();
-        form.beginLayout();
-        form.setFill();
+        form.addColumn();
+        form.addColumnGap();
+        form.addColumn();
+        form.addColumnGap();
+        form.addColumn();
 
-        form.beginLayout();
-        form.setFill();
-
-        form.beginLayout();
-        form.nextRow();
-        form.addSpacing();
-        form.nextRow();
-        form.addSpacing();
-        form.nextRow();
-        form.addSpacing();
-        form.nextRow();
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
         // Padding follows the default font size, so spacing scales with the font.
-        form.setPadding(Fonts.defaults().size());
-        form.nextRow();
+        form.addRowGap(TextStyle.regular().getSize());
+        form.addRow();
 
         // Columns 2 and 4 hold the foreground and background editors under these headers.
-        form.addEditor(new JLabel("Normal"), 0, 2);
-        form.addEditor(new JLabel("Selected"), 0, 4);
+        form.addComponent(new JLabel("Normal"), 0, 2);
+        form.addComponent(new JLabel("Selected"), 0, 4);
 
-        form.addEditor(branchRow.label, 2, 0);
-        form.addEditor(branchRow.foreground.getComponent(), 2, 2);
-        form.addEditor(branchRow.background.getComponent(), 2, 4);
+        form.addComponent(branchRow.label, 2, 0);
+        form.addComponent(branchRow.foreground.getField(), 2, 2);
+        form.addComponent(branchRow.background.getField(), 2, 4);
 
-        form.addEditor(normalRow.label, 4, 0);
-        form.addEditor(normalRow.foreground.getComponent(), 4, 2);
-        form.addEditor(normalRow.background.getComponent(), 4, 4);
+        form.addComponent(normalRow.label, 4, 0);
+        form.addComponent(normalRow.foreground.getField(), 4, 2);
+        form.addComponent(normalRow.background.getField(), 4, 4);
 
-        form.addEditor(deadRow.label, 6, 0);
-        form.addEditor(deadRow.foreground.getComponent(), 6, 2);
-        form.addEditor(deadRow.background.getComponent(), 6, 4);
+        form.addComponent(deadRow.label, 6, 0);
+        form.addComponent(deadRow.foreground.getField(), 6, 2);
+        form.addComponent(deadRow.background.getField(), 6, 4);
 
         // The reset button spans all five columns of row 8.
-        form.addEditor(ButtonFactory.create(resetAction), 8, 0, 1, 5, true, true, true, false);
+        form.addComponent(ButtonFactory.createButton(resetAction), 8, 0, 1, 5, true, true, true, false);
 
         return form.build();
     }

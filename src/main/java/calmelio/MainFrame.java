@@ -15,7 +15,6 @@ import javax.swing.WindowConstants;
  */
 public final class MainFrame {
 
-
   private final ApplicationContext application;
   private final JFrame frame;
   private final DialogHost dialogHost;
@@ -42,6 +41,11 @@ public final class MainFrame {
     frame.addWindowListener(new WindowAdapter() {
       @Override
       public void windowClosing(WindowEvent e) {
+        // With "ask for close" the user confirms closing the window first.
+        if (application.getStartupOptions().getUiSettings().isAskForClose()
+            && !Dialogs.confirmChoice(Main.getTitle(), "Close this window?", null, Labels.closeLabel(), false, dialogHost)) {
+          return;
+        }
         close();
       }
     });
@@ -139,6 +143,9 @@ public final class MainFrame {
     // A project whose directory is gone is not opened, and no load task ends the busy state.
     if (view.getProject() != project) {
       statusListener.setBusy(false);
+    } else {
+      // projects.xml keeps a new project even if the program does not end normally.
+      application.getProjectRegistry().save();
     }
   }
 
@@ -198,7 +205,7 @@ public final class MainFrame {
     WelcomeWizard(ProjectChoicePage page, DialogHost host) {
       super(new DefaultErrorHandler(host));
       setTitle(Messages.welcomeTitle());
-      addStep(page);
+      enterStep(page);
       showFirstStep();
     }
   }

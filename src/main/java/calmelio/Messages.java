@@ -1,8 +1,12 @@
 package calmelio;
 
+import java.text.DateFormat;
+import java.util.Date;
+
 /**
  * Central source of the wizard's visible strings. Only openProjectText goes through
- * LabelFactory.text; the others return their literals as they stand.
+ * Labels.translate; the others return their literals as they stand. The update check settings
+ * page takes its texts from here too.
  */
 public final class Messages {
     public static String welcomeTitle() {
@@ -22,7 +26,7 @@ public final class Messages {
     }
 
     public static String openProjectText() {
-        return LabelFactory.text("Open existing project");
+        return Labels.translate("Open existing project");
     }
 
     public static String questionText() {
@@ -35,5 +39,19 @@ public final class Messages {
 
     public static String selectProjectText() {
         return "Select the project to open.";
+    }
+
+    /** Title of the update check settings. */
+    public static String getTitle() {
+        return "Update Check";
+    }
+
+    public static String getEnableLabel() {
+        return "Check for new versions";
+    }
+
+    /** The time of the last update check, written with the given format. */
+    public static String formatDate(Date date, DateFormat format) {
+        return "Last check: " + format.format(date);
     }
 }

@@ -11,9 +11,9 @@ class ModifiedFileFilter implements FileStatePredicate {
     }
 
     @Override
-    public boolean accept(FileState status) {
-        return status == FileState.MODIFIED
-                || status == FileState.REMOVED
-                || status == FileState.ADDED;
+    public boolean accept(FileStatus status) {
+        return status == FileStatus.MODIFIED
+                || status == FileStatus.REMOVED
+                || status == FileStatus.ADDED;
     }
 }

@@ -11,9 +11,9 @@ final class NewProjectWizard extends WizardPanel {
         super(new DefaultErrorHandler(host));
         this.options = options;
         this.setTitle(Labels.newProjectTitle());
-        this.addStep(new ChooseDirectoryPage(registry, host));
+        this.enterStep(new ChooseDirectoryPage(registry, host));
         this.namePage = new ProjectNamePage3();
-        this.addStep(this.namePage);
+        this.enterStep(this.namePage);
         this.showFirstStep();
     }
     

@@ -49,15 +49,15 @@ final class OpenWindowChoice  {
     
     public JComponent createPanel(LayoutSpec gestaltSpec) {
         final FormBuilder formBuilder = new FormBuilder();
-        formBuilder.addPanel(0, gestaltSpec);
-        formBuilder.startGrid();
-        formBuilder.startSection();
-        formBuilder.nextRow();
-        formBuilder.endRow();
-        formBuilder.nextRow();
-        formBuilder.addEditor(LabelFactory.create(Labels.windowChoiceTitle()), 0, 0);
-        formBuilder.placeEditor(currentWindowButton, 0, 2, 1, 1, false, true, false, false);
-        formBuilder.placeEditor(newWindowButton, 2, 2, 1, 1, false, true, false, false);
+        formBuilder.addColumn(gestaltSpec);
+        formBuilder.addColumnGap();
+        formBuilder.addGrowColumn();
+        formBuilder.addRow();
+        formBuilder.addRowGap();
+        formBuilder.addRow();
+        formBuilder.addComponent(Labels.create(Labels.windowChoiceTitle()), 0, 0);
+        formBuilder.addComponent(currentWindowButton, 0, 2, 1, 1, false, true, false, false);
+        formBuilder.addComponent(newWindowButton, 2, 2, 1, 1, false, true, false, false);
         return formBuilder.build();
     }
     

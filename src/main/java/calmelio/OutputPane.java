@@ -27,7 +27,7 @@ public final class OutputPane implements LineListener {
         settings = Assert.notNull(settings1);
 
         textArea = new JTextArea();
-        textArea.setFont(UiUtils.getFixedFont());
+        textArea.setFont(UiUtil.getFixedFont());
         textArea.setFocusable(true);
         textArea.setEditable(false);
 
@@ -67,7 +67,7 @@ public final class OutputPane implements LineListener {
 
         ScrollPane scrollPane = new ScrollPane(textArea);
         // A small preferred size lets the surrounding layout shrink the view.
-        UiUtils.setPreferredSize(scrollPane, new Dimension(100, 100));
+        UiUtil.setPreferredSize(scrollPane, new Dimension(100, 100));
 
         return ViewPane.create("Output", toolbar.getToolBar(), scrollPane, Collections.singleton(textArea), Collections.emptySet(), ownerRef, "output", focusManager);
     }
@@ -108,7 +108,7 @@ public final class OutputPane implements LineListener {
 
         String pendingText;
         synchronized (pending) {
-            pendingText = StringUtils.drain(pending);
+            pendingText = Strings.build(pending);
         }
 
         int oldCaret = textArea.getCaretPosition();

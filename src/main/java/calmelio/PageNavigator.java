@@ -11,17 +11,18 @@ import javax.swing.JLabel;
  * Settings-style panel: a tree of titled pages beside a card panel showing the selected page.
  */
 public abstract class PageNavigator
-    extends PanelBase implements SelectionListener2 {
+    extends ConfirmDialog implements SelectionListener2 {
     private final Map componentNodes = new HashMap();
     private final TreeHolder tree;
     private final CardPanel cardPanel;
     private final JLabel titleLabel;
     private PageNode defaultNode;
 
-    public PageNavigator() {
+    public PageNavigator(ErrorHandler errorHandler) {
+        super(errorHandler);
         // The root holds no page and stays hidden; top-level pages are its children.
         tree = new TreeHolder(new PageNode(null, "Root"));
-        TreeView treeView = new TreeView(tree);
+        TreeView treeView = tree.getTree();
         treeView.expandAll();
         treeView.setRootVisible(false);
         treeView.setShowsRootHandles(true);
@@ -39,10 +40,12 @@ public abstract class PageNavigator
     }
 
     @Override
-    protected JComponent createContent() {
+    protected JComponent createPanel() {
         TreeView treeView = tree.getTree();
         treeView.setLargeModel(false);
-        treeView.expandPath(tree.getRoot().getPath(), true);
+        // The pages were added after the view was made: show them all, expanded.
+        tree.reload();
+        treeView.expandAll();
         treeView.addTreeSelectionListener(new NodeSelectionListener(this, treeView));
         TreeScrollPane scrollPane = new TreeScrollPane(treeView);
         LayoutBuilder layout = new LayoutBuilder();
@@ -85,7 +88,7 @@ public abstract class PageNavigator
         if (component == null) {
             LayoutBuilder layout = new LayoutBuilder();
             layout.add(
-                TextBlock.create("Please select a subcategory.", TextStyle.bodyFont()),
+                TextBlock.create("Please select a subcategory.", TextStyle.regular()),
                 layout.newRow(), layout.fillWidth()
             );
             component = layout.build();

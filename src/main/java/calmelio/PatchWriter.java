@@ -16,11 +16,11 @@ import java.util.Set;
 class PatchWriter implements PatchConsumer {
     final File patchFile;
     final Set files;
-    final DirectoryNode sourceRoot;
+    final RepoPath sourceRoot;
     final CvsSettings settings;
     final CreatePatchAction action;
 
-    PatchWriter(CreatePatchAction action, File patchFile, Set files, DirectoryNode sourceRoot, CvsSettings settings) {
+    PatchWriter(CreatePatchAction action, File patchFile, Set files, RepoPath sourceRoot, CvsSettings settings) {
         this.action = action;
         this.patchFile = patchFile;
         this.files = files;
@@ -32,11 +32,11 @@ class PatchWriter implements PatchConsumer {
     public void writePatch(File newFilesRoot) throws IOException {
         // The parent directory of the output is created before anything is written.
         FileUtil.createDirectories(patchFile.getParentFile());
-        final List entries = buildEntries(files, newFilesRoot, sourceRoot.getDirectory());
+        final List entries = buildEntries(files, newFilesRoot, sourceRoot.getFile());
+        final EncodingSettings encoding = settings.getFilterSettings().getEncodingSettings();
         final PatchFileWriter writer = new PatchFileWriter(
-                settings.getLineSeparator(),
-                settings.getEncoding(),
-                settings.getWhitespaceMode());
+                System.lineSeparator(),
+                encoding.isEncodingEnabled() ? encoding.getEncoding() : null);
         writer.write(entries, patchFile);
     }
 
@@ -45,7 +45,7 @@ class PatchWriter implements PatchConsumer {
         for (Iterator i = files.iterator(); i.hasNext();) {
             final FileEntry status = (FileEntry) i.next();
             final String relativePath = PathResolver.getRelativePath(status, sourceRoot);
-            final FileContent oldFile = FileContents.of(new File(oldProjectRoot, relativePath));
+            final FileContent oldFile = FileContent.of(new File(oldProjectRoot, relativePath));
             final String baseRevision = action.formatRevision(status.getRevision());
             // A date is given only when the working file exists; its modification time is used.
             final String baseDate = !status.getFile().isFile()
@@ -56,7 +56,7 @@ class PatchWriter implements PatchConsumer {
             final String baseName = (baseRevision != null)
                     ? baseRevision
                     : (baseDate != null ? baseDate : "Not Existing");
-            final FileContent newFile = FileContents.of(new File(newProjectRoot, relativePath));
+            final FileContent newFile = FileContent.of(new File(newProjectRoot, relativePath));
             // New side label: date first, then revision, else "Working Copy".
             final String newName = baseDate != null ? baseDate : ((baseRevision != null) ? baseRevision : "Working Copy");
             entries.add(

@@ -14,6 +14,14 @@ public final class Preconditions {
     return Assert.notNull(value);
   }
 
+  /** Returns {@code value}; throws NullPointerException with the given message if it is null. */
+  public static <T> T checkNotNull(T value, String message) {
+    if (value == null) {
+      throw new NullPointerException(message);
+    }
+    return value;
+  }
+
   /** Throws IllegalArgumentException if the condition on an argument is false. */
   public static void checkArgument(boolean condition) {
     Assert.checkArgument(condition);

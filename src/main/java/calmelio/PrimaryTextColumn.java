@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column that sorts and shows an entry's primary text.
  */
-class PrimaryTextColumn extends ComparisonDelegate {
+class PrimaryTextColumn extends ComparingRenderer {
     final FileSelectionTable host;
 
 	PrimaryTextColumn(FileSelectionTable host, String id) {
@@ -16,7 +16,7 @@ class PrimaryTextColumn extends ComparisonDelegate {
 	}
 
 	@Override
-	protected String textOf(Object obj) {
+	protected String getText(Object obj) {
 		return primaryText((StatusEntry) obj);
 	}
 }

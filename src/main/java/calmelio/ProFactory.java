@@ -34,10 +34,10 @@ public final class ProFactory {
     return tf;
   }
 
-  public CheckBox2 createCheckBox(String text) {
-    CheckBox2 cb;
+  public ComboBox createCheckBox(String text) {
+    ComboBox cb;
     if (pro)
-      cb = new CheckBox2(text);
+      cb = new ComboBox(text);
     else
       cb = new DisabledProCheckBox(text);
     return cb;

@@ -1,5 +1,8 @@
 package calmelio;
 
+import java.io.File;
+import java.io.IOException;
+
 /**
  * A repository profile: the parts of a CVSROOT ({@code [:method:][user@]host[:port]/path}, or
  * just a local path) plus a display name. Stored with the repository list.
@@ -11,9 +14,15 @@ public class Profile implements Persistable {
   private String host;
   private int port;
   private String path;
+  private PasswordStore passwords;
 
   /** An empty profile, to be filled by {@link #read(SettingsReader)}. */
   public Profile() {
+  }
+
+  /** An empty profile of a connection method whose passwords are kept in the store. */
+  protected Profile(PasswordStore passwords) {
+    this.passwords = passwords;
   }
 
   /**
@@ -37,7 +46,105 @@ public class Profile implements Persistable {
   }
 
   public String getMethod() {
+    return getProtocolName();
+  }
+
+  /** The connection method as written in the CVSROOT, e.g. "pserver". */
+  protected String getProtocolName() {
     return method;
+  }
+
+  /** The store that keeps the passwords of this profile (null for a profile read from CVS/Root). */
+  protected final PasswordStore getPasswordCodec() {
+    return passwords;
+  }
+
+  /** The connection method's kind. */
+  public RepositoryType getType() {
+    String m = getProtocolName();
+    if ("pserver".equals(m)) {
+      return RepositoryType.PSERVER;
+    } else if ("sserver".equals(m)) {
+      return RepositoryType.SSERVER;
+    } else if ("ext".equals(m) || "ssh".equals(m) || "extssh".equals(m)) {
+      return RepositoryType.SSH;
+    }
+    return RepositoryType.LOCAL;
+  }
+
+  /**
+   * Opens a connection to the repository. This plain profile (as read from a CVS/Root) can
+   * connect to a password server with the password that "cvs login" stored in ~/.cvspass;
+   * the stored profiles of each method override this.
+   */
+  public Connection openConnection(ConnectionSettings connectionSettings, GlobalOptions options, DialogHost dialogHost,
+                                   ConnectionListener listener) throws ConnectionOpenException {
+    if (getType() != RepositoryType.PSERVER) {
+      throw new ConnectionOpenException("Connection method not supported: " + getProtocolName()
+          + " (please use a repository profile)");
+    }
+    String password = findLoginPassword(getCvsRoot());
+    if (password == null) {
+      password = new DialogPrompter(dialogHost).askPassword("Password for " + getCvsRoot() + ":");
+      if (password == null) {
+        throw new AuthenticationCancelledException();
+      }
+    }
+    Connection connection = new PserverConnection(path, password, host, port, user,
+        connectionSettings.getConnectionTimeoutMillis(), listener);
+    connection.setOptions(options);
+    return connection;
+  }
+
+  /** The password "cvs login" stored for the CVSROOT in ~/.cvspass, or null. */
+  private static String findLoginPassword(String cvsRoot) {
+    File passFile = new File(System.getProperty("user.home"), ".cvspass");
+    if (!passFile.isFile()) {
+      return null;
+    }
+    try {
+      for (Object o : CvsReader.readLines(passFile)) {
+        String line = (String) o;
+        if (line.startsWith("/1 ")) {
+          line = line.substring(3);
+        }
+        int space = line.indexOf(' ');
+        if (space > 0 && withPort(line.substring(0, space)).equals(withPort(cvsRoot))) {
+          return PasswordScrambler.getInstance().unscramble(line.substring(space + 1));
+        }
+      }
+    } catch (IOException e) {
+      // an unreadable ~/.cvspass holds no password
+    }
+    return null;
+  }
+
+  /** The CVSROOT with the default pserver port written out: ":pserver:u@h:/p" -> ":pserver:u@h:2401/p". */
+  private static String withPort(String cvsRoot) {
+    int methodEnd = cvsRoot.indexOf(':', 1);
+    int colon = cvsRoot.indexOf(':', Math.max(methodEnd + 1, cvsRoot.indexOf('@') + 1));
+    return colon > 0 && colon + 1 < cvsRoot.length() && cvsRoot.charAt(colon + 1) == '/'
+        ? cvsRoot.substring(0, colon + 1) + PserverConnection.DEFAULT_PORT + cvsRoot.substring(colon + 1) : cvsRoot;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  public void setUser(String user) {
+    this.user = user;
+  }
+
+  public void setHost(String host) {
+    this.host = host;
+  }
+
+  public void setPort(int port) {
+    this.port = port;
+  }
+
+  public void setPath(String path) {
+    this.path = path;
   }
 
   public String getUser() {
@@ -63,6 +170,7 @@ public class Profile implements Persistable {
    */
   public String getCvsRoot() {
     StringBuilder sb = new StringBuilder();
+    String method = getProtocolName();
     if (method != null) {
       sb.append(':').append(method).append(':');
     }

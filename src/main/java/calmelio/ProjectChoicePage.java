@@ -1,10 +1,14 @@
 package calmelio;
 
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.util.Collections;
 
 import javax.swing.ButtonGroup;
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 
@@ -13,7 +17,7 @@ import javax.swing.ListSelectionModel;
  * the open action. checkoutButton and openButton are package-visible so the page listeners can
  * reach them.
  */
-public final class ProjectChoicePage extends WizardPage {
+public final class ProjectChoicePage extends WizardStep {
     private final ProjectTable projectTable;
 
     final RadioButton checkoutButton;
@@ -21,12 +25,13 @@ public final class ProjectChoicePage extends WizardPage {
     private final RadioButton createModuleButton;
     final RadioButton openButton;
     private final ProjectRegistry projects;
+    private final JComponent component;
+    private RadioButton defaultButton;
 
     public ProjectChoicePage(ProjectRegistry projects)  {
-        super(Messages.questionText(), Messages.descriptionText());
+        super(Messages.welcomeTitle());
         this.projects = (ProjectRegistry) Preconditions.checkNotNull(projects);
 
-        setTitle(Messages.welcomeTitle());
 
         ButtonGroup group = new ButtonGroup();
         checkoutButton = new RadioButton(Messages.checkoutText(), group);
@@ -38,67 +43,97 @@ public final class ProjectChoicePage extends WizardPage {
         // page is shown.
         checkoutButton.select();
 
-        getHeader().setIcon(Icons.wizardIcon());
-
         projectTable = ProjectTable.create(Collections.singletonList(ProfileKeyColumn.create()), true);
 
-        buildLayout();
+        component = createComponent();
     }
 
     @Override
-    protected JComponent createComponent() {
-        SmartTable table = SmartTable.create(projectTable);
+    public JComponent getComponent() {
+        return component;
+    }
+
+    /** The focus goes to the option chosen last as default. */
+    @Override
+    public JComponent getFocusComponent() {
+        return defaultButton == null ? null : defaultButton.getComponent();
+    }
+
+    void setDefaultButton(RadioButton button) {
+        defaultButton = button;
+    }
+
+    /** The question and its description with the wizard icon above the options. */
+    private JComponent createHeader() {
+        JPanel header = new JPanel(new BorderLayout(8, 4));
+        header.add(new JLabel(Icons.wizardIcon()), BorderLayout.WEST);
+        header.add(new TitleLabel(Messages.questionText()), BorderLayout.NORTH);
+        header.add(TextBlock.create(Messages.descriptionText(), TextStyle.regular()), BorderLayout.CENTER);
+        header.setBorder(BorderFactory.createEmptyBorder(0, 0, 8, 0));
+        return header;
+    }
+
+    private JComponent createComponent() {
+        SmartTable table = projectTable.getTable();
         table.setShowGrid(false);
         table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
 
-        TableStyler.apply(table, getColumns());
+        TableStyler.apply(table, projectTable.getColumns());
 
-        ScrollPanel scroll = TableScrollPane.createSizedScrollPane(table, new Dimension(300, 120));
+        TableScrollPane scroll = TableScrollPane.createScrollPane(table, new Dimension(300, 120));
 
         PanelContext context = PanelContext.create();
 
-        checkoutButton.addToGroup(context);
-        workingCopyButton.addToGroup(context);
-        createModuleButton.addToGroup(context);
-        openButton.addToGroup(context);
+        checkoutButton.bind(context);
+        workingCopyButton.bind(context);
+        createModuleButton.bind(context);
+        openButton.bind(context);
 
         context.finish();
 
         FormBuilder builder = new FormBuilder();
-        builder.startLayout();
-        builder.startRows();
-        builder.addVerticalGap();
-        builder.addHorizontalGap();
-        builder.addVerticalGap();
-        builder.addHorizontalGap();
-        builder.addVerticalGap();
-        builder.addHorizontalGap();
-        builder.addVerticalGap();
-        builder.addHorizontalGap();
-        builder.endRows();
+        builder.addColumnGap(20);
+        builder.addGrowColumn();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addGrowRow();
         // The buttons take rows 0, 2, 4 and 6, each spanning two columns. The table sits at row 8,
         // column 1, under the open option.
-        builder.addEditorSpan(checkoutButton.getComponent(), 0, 0, 1, 2, true, true, true, false);
-        builder.addEditorSpan(workingCopyButton.getComponent(), 2, 0, 1, 2, true, true, true, false);
-        builder.addEditorSpan(createModuleButton.getComponent(), 4, 0, 1, 2, true, true, true, false);
-        builder.addEditorSpan(openButton.getComponent(), 6, 0, 1, 2, true, true, true, false);
+        builder.addComponent(checkoutButton.getComponent(), 0, 0, 1, 2, true, true, true, false);
+        builder.addComponent(workingCopyButton.getComponent(), 2, 0, 1, 2, true, true, true, false);
+        builder.addComponent(createModuleButton.getComponent(), 4, 0, 1, 2, true, true, true, false);
+        builder.addComponent(openButton.getComponent(), 6, 0, 1, 2, true, true, true, false);
         builder.addComponent(scroll, 8, 1);
-        return builder.build();
+        JPanel page = new JPanel(new BorderLayout());
+        page.add(createHeader(), BorderLayout.NORTH);
+        page.add(builder.build(), BorderLayout.CENTER);
+        return page;
     }
 
     @Override
-    protected void validatePage(EditorSpec spec) throws PageValidationException {
+    public void validate(WizardPanel wizard) throws ValidationException {
         // Opening needs exactly one selected row. With single selection, the failing case is no
         // row selected.
         if (openButton.isSelected() && projectTable.getTable().getSelectedRowCount() != 1) {
-            throw new PageValidationException(openButton, Messages.selectProjectText());
+            throw new ValidationException(openButton, Messages.selectProjectText());
         }
     }
 
+    /** Runs before every showing of the page. */
     @Override
-    protected void refreshPage() {
-        super.refreshPage();
+    public void attach(WizardPanel wizard) {
+        refreshPage();
+        onPageShown();
+    }
+
+    private void refreshPage() {
 
         SmartTable table = projectTable.getTable();
 
@@ -111,9 +146,7 @@ public final class ProjectChoicePage extends WizardPage {
         table.setEnabled(hasTheProjects);
     }
 
-    @Override
-    protected void onPageShown() {
-        super.onPageShown();
+    private void onPageShown() {
 
         SmartTable table = projectTable.getTable();
 
@@ -130,7 +163,6 @@ public final class ProjectChoicePage extends WizardPage {
         table.getSelectionModel().addListSelectionListener(new PageSelectionListener(this));
         table.addFocusListener(new PageFocusListener(this));
 
-        addButtons(checkoutButton, workingCopyButton, createModuleButton, openButton);
         setDefaultButton(checkoutButton);
     }
 

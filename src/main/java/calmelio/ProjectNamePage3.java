@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Wizard page that names the project created by applyDirectory.
  */
-final class ProjectNamePage3 extends WizardPage {
+final class ProjectNamePage3 extends WizardStep {
     
     public ProjectNamePage3() {
         super("Project Name");
@@ -40,16 +40,16 @@ final class ProjectNamePage3 extends WizardPage {
     private JComponent createPanel() {
         // The field is registered with the panel context before it is laid out.
         PanelContext context = PanelContext.create();
-        this.nameField.addTo(context);
-        context.build();
+        this.nameField.bind(context);
+        context.finish();
         FormBuilder formBuilder = new FormBuilder();
-        formBuilder.startSection();
-        formBuilder.startGrid();
-        formBuilder.setFill();
-        formBuilder.nextRow();
-        formBuilder.addSpacing(10);
-        formBuilder.nextRow();
-        formBuilder.addEditorSpan(TextBlock.create("Enter a name for the new project.", TextStyle.plain()), 0, 0, 1, 3);
+        formBuilder.addColumn();
+        formBuilder.addColumnGap();
+        formBuilder.addGrowColumn();
+        formBuilder.addRow();
+        formBuilder.addRowGap(10);
+        formBuilder.addRow();
+        formBuilder.addEditorSpan(TextBlock.create("Enter a name for the new project.", TextStyle.regular()), 0, 0, 1, 3);
         formBuilder.addEditor(this.nameField, 2, 0);
         return formBuilder.build();
     }

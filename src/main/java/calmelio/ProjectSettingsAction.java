@@ -3,7 +3,7 @@ package calmelio;
 /**
  * An action to allow settings project-local information.
  */
-public final class ProjectSettingsAction extends ViewerAction {
+public final class ProjectSettingsAction extends ContextAction {
     private final DialogHost frame;
     private final EditionInfo settings;
 
@@ -18,18 +18,18 @@ public final class ProjectSettingsAction extends ViewerAction {
      * Enabled only for a selection that has a project.
      */
     @Override
-    protected boolean isEnabled(ContentPanel view, ViewerSelection sel) {
+    protected boolean isEnabledFor(ActionState view, ActionEvent sel) {
         if (sel == null)
             return false;
-        return sel.getProject() != null;
+        return sel.getContext().getProject() != null;
     }
 
     @Override
-    protected void performAction(ContentPanel view, ViewerSelection sel) {
-        final Project proj = sel.getProject();
+    protected void perform(ActionState view, ActionEvent sel) {
+        final Project proj = sel.getContext().getProject();
         ProjectSettingsPanel panel =
                 new ProjectSettingsPanel(frame, settings.isProfessional());
         panel.setProject(proj);
-        Dialogs.show(panel, frame);
+        Dialogs.showDialog(panel, frame);
     }
 }

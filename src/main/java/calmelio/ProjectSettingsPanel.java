@@ -4,39 +4,41 @@ import javax.swing.JComponent;
 
 /**
  * Dialog panel that edits the CVS settings of one project and shows its directory read-only.
+ * The editors work on a copy of the settings, which OK commits into the project's settings.
  */
-final class ProjectSettingsPanel extends BoundPanel {
+final class ProjectSettingsPanel extends ConfirmDialog {
 
     private final CvsSettingsPanel settingsPanel;
     private final LabeledField pathField;
+    private Model binding;
 
 
     public ProjectSettingsPanel(DialogHost frame, boolean isProfessional) {
         super(new DefaultErrorHandler(frame));
 
         settingsPanel = new CvsSettingsPanel(isProfessional);
-        translateForward(SettingsTexts.projectSettingsTitle());
-        pathField = LabeledField.createReadOnly(
+        setTitle(SettingsTexts.projectSettingsTitle());
+        pathField = LabeledField.create(
                 SettingsTexts.directoryLabel());
 
-        initialize();
+        showFirstStep();
     }
 
 
     @Override
-    protected JComponent buildContent() {
+    protected JComponent createPanel() {
         FormBuilder form = new FormBuilder();
 
-        form.addLabelColumn();
-        form.addGapColumn();
-        form.addFillColumn();
+        form.addColumn();
+        form.addColumnGap();
+        form.addGrowColumn();
         form.addRow();
-        form.addGap();
-        form.addFillRow();
+        form.addRowGap();
+        form.addGrowRow();
         form.addEditor(pathField, 0, 0);
         // The tabbed editor takes row 2 across all three columns, below the directory field in row
         // 0.
-        form.addEditorSpan(settingsPanel.buildTabbedPane(), 2, 0, 1, 3);
+        form.addComponent(settingsPanel.buildTabbedPane(), 2, 0, 1, 3);
         return form.build();
     }
 
@@ -53,8 +55,8 @@ final class ProjectSettingsPanel extends BoundPanel {
 
 
     @Override
-    protected void requestInitialFocus() {
-        super.requestInitialFocus();
+    protected void onAttach() {
+        super.onAttach();
         settingsPanel.focusTabs();
     }
 
@@ -62,23 +64,32 @@ final class ProjectSettingsPanel extends BoundPanel {
     public void setProject(Project project) {
         Assert.notNull(project);
 
-        pathField.setText(project.getDirectory());
+        pathField.setText(project.getPath());
         // Binds the project's live settings. onReady fills the editors and loadModel writes the
         // edits back.
-        bind(project.getCvsSettings(), SettingsRegistry.cvsSettingsFactory());
+        binding = new Model(project.getCvsSettings(), SettingsRegistry.cvsSettingsFactory());
+        onReady(binding.getValue());
     }
 
 
-    @Override
     protected void onReady(Persistable settings) {
         // The cast relies on the factory bound in setProject creating CvsSettings.
         showSettings((CvsSettings) settings);
     }
 
 
-    @Override
     protected void loadModel(Persistable target)
             throws ValidationException {
         collectSettings((CvsSettings) target);
+    }
+
+
+    /**
+     * Writes the edits into the copy and, when they are valid, commits it into the project.
+     */
+    @Override
+    protected void apply() throws ValidationException {
+        loadModel(binding.getValue());
+        binding.commit();
     }
 }

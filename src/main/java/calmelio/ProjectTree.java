@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
+import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreeSelectionModel;
 
 /**
@@ -23,6 +24,11 @@ public final class ProjectTree {
     this.model = Assert.notNull(model);
     tree = new TreeView(model);
     tree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+    // Every node is a directory, so directories without sub directories keep the folder icon.
+    DefaultTreeCellRenderer renderer = new DefaultTreeCellRenderer();
+    renderer.setLeafIcon(renderer.getClosedIcon());
+    tree.setCellRenderer(renderer);
+    tree.setVisibleRowCount(12);
     selectionModel = new TreeSelection(tree);
     tree.addTreeSelectionListener(e -> tableModel.setDirectory(selectionModel.getPath()));
   }

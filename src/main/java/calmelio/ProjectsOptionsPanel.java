@@ -20,7 +20,7 @@ final class ProjectsOptionsPanel implements EventHandler {
         
         // The spinner is created unbounded. The limit of 1 to 16 is enforced only in
         // getRecentCount when saving.
-        this.recentCountSpinner = NumberSpinner.create(proFactory.createTextField(Labels.recentCount()), NumberSpinner.create(2, Ranges.UNBOUNDED));
+        this.recentCountSpinner = NumberSpinner.create(proFactory.label(Labels.recentCount()), 0, Ranges.UNBOUNDED);
         
         // Selecting the default and syncing the spinner directly, before the handlers are
         // registered, gives a consistent initial state without relying on an event.
@@ -37,11 +37,12 @@ final class ProjectsOptionsPanel implements EventHandler {
         // spinner is disabled for "do nothing".
         boolean enableRecentCount;
         if (this.showDialogOption.isSelected() || this.openLastOption.isSelected()) {
-            enableRecentCount = true;
+            // Like the options, the count can only be changed where the options can (not "(Pro)").
+            enableRecentCount = this.openLastOption.getComponent().isEnabled();
         } else {
             enableRecentCount = false;
         }
-        this.recentCountSpinner.getComponent().setEnabled(enableRecentCount);
+        this.recentCountSpinner.setEnabled(enableRecentCount);
     }
     
     public void loadPreferences(ProjectsPreferences projectsPreferences) {
@@ -75,36 +76,35 @@ final class ProjectsOptionsPanel implements EventHandler {
     }
     
     public void addComponents(PanelContext c) {
-        this.doNothingOption.addTo(c);
-        this.showDialogOption.addTo(c);
-        this.openLastOption.addTo(c);
-        this.recentCountSpinner.getComponent().addTo(c);
+        this.doNothingOption.bind(c);
+        this.showDialogOption.bind(c);
+        this.openLastOption.bind(c);
+        this.recentCountSpinner.bind(c);
     }
     
     public JComponent createPanel() {
         final FormBuilder formBuilder = new FormBuilder();
-        formBuilder.startForm();
-        formBuilder.startSection();
-        formBuilder.startGrid();
+        formBuilder.addColumnGap(LayoutSettings.current().gap() * 4);
+        formBuilder.addColumn();
+        formBuilder.addColumnGap();
+        formBuilder.addColumn();
+        formBuilder.addGrowColumn();
         
-        formBuilder.startSection();
-        formBuilder.setFill();
+        formBuilder.addRow();
+        formBuilder.addRowGap();
         
-        formBuilder.nextRow();
-        formBuilder.endRow();
+        formBuilder.addRow();
+        formBuilder.addRowGap();
         
-        formBuilder.nextRow();
-        formBuilder.endRow();
+        formBuilder.addRow();
+        formBuilder.addRowGap();
         
-        formBuilder.nextRow();
-        formBuilder.endRow();
+        formBuilder.addRow();
+        formBuilder.addComponent(this.doNothingOption.getComponent(), 0, 0, 1, 5, true, true, true, false);
+        formBuilder.addComponent(this.showDialogOption.getComponent(), 2, 0, 1, 5, true, true, true, false);
+        formBuilder.addComponent(this.openLastOption.getComponent(), 4, 0, 1, 5, true, true, true, false);
         
-        formBuilder.nextRow();
-        formBuilder.placeEditor(this.doNothingOption.getComponent(), 0, 0, 1, 5, true, true, true, false);
-        formBuilder.placeEditor(this.showDialogOption.getComponent(), 2, 0, 1, 5, true, true, true, false);
-        formBuilder.placeEditor(this.openLastOption.getComponent(), 4, 0, 1, 5, true, true, true, false);
-        
-        formBuilder.addEditor(this.recentCountSpinner.getComponent(), 6, 1);
+        formBuilder.addEditor(this.recentCountSpinner, 6, 1);
         
         return formBuilder.build();
     }
@@ -115,7 +115,8 @@ final class ProjectsOptionsPanel implements EventHandler {
      */
     private int getRecentCount() throws ValidationException {
         try {
-            int recentCount = this.recentCountSpinner.getIntValue();
+            this.recentCountSpinner.commit();
+            int recentCount = this.recentCountSpinner.getValue();
             if (recentCount > 0 && recentCount <= 16) {
                 return recentCount;
             }

@@ -25,14 +25,14 @@ public final class ProxyPanel implements EventHandler {
     hostField = new TextField(ProxyStrings.getHostLabel());
     // Spinner range is 0 to 65536 as passed here.
     portField =
-        NumberSpinnerFactory.create(ProxyStrings.getPortLabel(), 0, 65536);
+        NumberSpinner.create(ProxyStrings.getPortLabel(), 0, 65536);
     authBox = new CheckBox(ProxyStrings.getAuthMessage());
     userField = new TextField(ProxyStrings.getUsernameLabel());
     passwordField = new PasswordField(ProxyStrings.getPasswordLabel());
     // The note is created with a width of 400.
     noteLabel =
         TextBlock.create(ProxyStrings.getPasswordWarning(appName),
-            TextStyle.note(), 400);
+            TextStyle.hint(), 400);
     // The auth panel has to exist before the host panel, because it is nested inside it.
     authPanel = createAuthPanel();
     hostPanel = createHostPanel(authPanel);
@@ -41,25 +41,19 @@ public final class ProxyPanel implements EventHandler {
     enableBox.addHandler(this);
     authBox.addHandler(this);
 
-    EditorLayouts.row(enableBox, EditorLayouts.editor(hostField),
-        EditorLayouts.editor(portField.getComponent()),
-        EditorLayouts.editor(authBox));
-    EditorLayouts.row(authBox, EditorLayouts.editor(userField),
-        EditorLayouts.editor(passwordField), EditorLayouts.editor(noteLabel));
-
     // Sets the first visibility before any event arrives.
     updateVisibility();
   }
 
   @Override
-  public void handle(EditorSpec editor) {
+  public void handle(ChangeEvent2 editor) {
     updateVisibility();
   }
 
   public void setListener(PanelContext ctx) {
     enableBox.bind(ctx);
     hostField.bind(ctx);
-    portField.getComponent().bind(ctx);
+    portField.bind(ctx);
     authBox.bind(ctx);
     userField.bind(ctx);
     passwordField.bind(ctx);
@@ -72,12 +66,11 @@ public final class ProxyPanel implements EventHandler {
    */
   public JComponent getComponent() {
     AbstractFormBuilder b = new AbstractFormBuilder();
-    b.begin();
-
-    b.newRow();
-    b.newColumn();
-    b.newRow();
-    b.placeComponent(enableBox.getComponent(), 0, 0, 1, 1, true, true, true,
+    b.addGrowColumn();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
+    b.addComponent(enableBox.getComponent(), 0, 0, 1, 1, true, true, true,
         false);
     b.addComponent(hostPanel, 2, 0);
 
@@ -92,10 +85,10 @@ public final class ProxyPanel implements EventHandler {
    *          HTTP proxy settings to load from.
    */
   public void loadFrom(HttpProxySettings settings) {
-    enableBox.setChecked(settings.getHost() != null);
+    enableBox.setSelected(settings.getHost() != null);
     hostField.setText(settings.getHost());
     portField.setValue(settings.getPort());
-    authBox.setChecked(settings.getUser() != null);
+    authBox.setSelected(settings.getUser() != null);
     userField.setText(settings.getUser());
     passwordField.setText(settings.getPassword());
   }
@@ -115,13 +108,13 @@ public final class ProxyPanel implements EventHandler {
     String user = null;
     String password = null;
 
-    if (enableBox.isChecked()) {
+    if (enableBox.isSelected()) {
       // A null host is rejected; whether blank input reads as null depends on TextField.
       host = hostField.getText();
       if (host == null)
         throw new ValidationException(hostField, "Please enter a valid host.");
       port = portField.getValue();
-      if (authBox.isChecked()) {
+      if (authBox.isSelected()) {
         user = userField.getText();
         if (user == null)
           throw new ValidationException(userField, "Please enter a username.");
@@ -138,53 +131,51 @@ public final class ProxyPanel implements EventHandler {
 
   private void updateVisibility() {
     // The auth panel is shown only while both boxes are checked.
-    boolean enableHost = enableBox.isChecked();
-    boolean enableAuth = enableHost && authBox.isChecked();
+    boolean enableHost = enableBox.isSelected();
+    boolean enableAuth = enableHost && authBox.isSelected();
     hostPanel.setVisible(enableHost);
     authPanel.setVisible(enableAuth);
   }
 
   private JComponent createAuthPanel() {
     FormBuilder b = new FormBuilder();
-    b.reset();
-    b.currentRow();
-    b.setDefaults();
-    b.begin();
+    b.addColumnGap(LayoutSettings.current().gap() * 4);
+    b.addColumn();
+    b.addColumnGap();
+    b.addGrowColumn();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
 
-    b.newRow();
-    b.newColumn();
-    b.newRow();
-    b.newColumn();
-    b.newRow();
-
-    b.addComponent(userField, 0, 1);
-    b.addComponent(passwordField, 2, 1);
+    b.addEditor(userField, 0, 1);
+    b.addEditor(passwordField, 2, 1);
     // The note spans one column by three rows below the user and password fields.
-    b.addComponentSpan(noteLabel, 4, 1, 1, 3);
+    b.addComponent(noteLabel, 4, 1, 1, 3);
 
     return b.build();
   }
 
   private JComponent createHostPanel(JComponent authPanel) {
     FormBuilder b = new FormBuilder();
-    b.reset();
-    b.currentRow();
-    b.setDefaults();
-    b.begin();
+    b.addColumnGap(LayoutSettings.current().gap() * 4);
+    b.addColumn();
+    b.addColumnGap();
+    b.addGrowColumn();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
+    b.addRowGap();
+    b.addRow();
 
-    b.newRow();
-    b.newColumn();
-    b.newRow();
-    b.newColumn();
-    b.newRow();
-    b.newColumn();
-    b.newRow();
-
-    b.addComponent(hostField, 0, 1);
-    b.addComponent(portField.getComponent(), 2, 1);
+    b.addEditor(hostField, 0, 1);
+    b.addEditor(portField, 2, 1);
     // The auth check box and the nested auth panel sit in the rows after host and port.
-    b.placeComponent(authBox.getComponent(), 4, 1, 1, 3, true, true, true, false);
-    b.addComponentSpan(authPanel, 6, 1, 1, 3);
+    b.addComponent(authBox.getComponent(), 4, 1, 1, 3, true, true, true, false);
+    b.addComponent(authPanel, 6, 1, 1, 3);
 
     return b.build();
   }

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  */
 final class ProxySettingsPanel implements EventHandler
 {
-  private final CheckBox useProxy = new CheckBox(LabelTexts.format("Use this proxy"));
+  private final CheckBox useProxy = new CheckBox(Labels.translate("Use this proxy"));
   private final ComboBox proxyType;
   private final TextField server;
   private final NumberSpinner port;
@@ -20,7 +20,7 @@ final class ProxySettingsPanel implements EventHandler
   {
     super();
 
-    proxyType = ComboBox.create("Type");
+    proxyType = new ComboBox("Type");
     proxyType.addItem(ProxyType.HTTP);
     proxyType.addItem(ProxyType.SOCKS4);
     proxyType.addItem(ProxyType.SOCKS5);
@@ -37,16 +37,16 @@ final class ProxySettingsPanel implements EventHandler
 
     password = new PasswordField("Password");
 
-    this.useProxy.addChangeListener(this);
-    this.proxyType.addChangeListener(this);
-    this.requiresAuth.addChangeListener(this);
+    this.useProxy.addHandler(this);
+    this.proxyType.addHandler(this);
+    this.requiresAuth.addHandler(this);
     // Sets the initial enabled state before any settings are loaded, so fields start out matching
     // the unchecked proxy toggle.
     this.updateEnabledState();
   }
 
   @Override
-  public void handle(EditorSpec editor)
+  public void handle(ChangeEvent2 editor)
   {
     // All three watched controls only affect which fields are enabled, so each branch triggers the
     // same refresh.
@@ -125,28 +125,28 @@ final class ProxySettingsPanel implements EventHandler
     builder.addColumn();
     builder.addColumnGap();
 
-    builder.addRowStart();
-    builder.addRowSpacing();
-    builder.addRowEnd();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRow();
 
-    builder.addRowSpacing();
-    builder.addRowEnd();
+    builder.addRowGap();
+    builder.addRow();
 
-    builder.addRowSpacing();
-    builder.addRowEnd();
+    builder.addRowGap();
+    builder.addRow();
 
-    builder.addRowSpacing();
-    builder.addRowEnd();
+    builder.addRowGap();
+    builder.addRow();
 
-    builder.addRowSpacing();
-    builder.addRowEnd();
+    builder.addRowGap();
+    builder.addRow();
 
-    builder.addRowSpacing();
-    builder.addEditor(this.useProxy.getField(),0,0);
+    builder.addRowGap();
+    builder.addEditor(this.useProxy,0,0);
     builder.addEditor(this.proxyType,0,2);
     builder.addEditor(this.server,2,2);
-    builder.addEditor(this.port.getField(),4,2);
-    builder.addEditorSpan(this.requiresAuth.getField(),6,2,1,3);
+    builder.addEditor(this.port,4,2);
+    builder.addEditorSpan(this.requiresAuth,6,2,1,3);
     builder.addEditor(this.user,8,2);
     builder.addEditor(this.password,10,2);
     return builder.build();
@@ -154,13 +154,13 @@ final class ProxySettingsPanel implements EventHandler
 
   public void addToContext(PanelContext context)
   {
-    useProxy.addToContext(context);
-    proxyType.addToContext(context);
-    server.addToContext(context);
-    port.getField().addToContext(context);
-    requiresAuth.addToContext(context);
-    user.addToContext(context);
-    password.addToContext(context);
+    useProxy.bind(context);
+    proxyType.bind(context);
+    server.bind(context);
+    port.bind(context);
+    requiresAuth.bind(context);
+    user.bind(context);
+    password.bind(context);
   }
 
   /**

@@ -7,12 +7,12 @@ package calmelio;
 public final class PserverRepository extends Profile {
     private EncryptedPassword password;
 
-    public PserverRepository(EntryStore entries) {
+    public PserverRepository(PasswordStore entries) {
         super(entries);
     }
 
     @Override
-    public Connection openConnection(ConnectionSettings connectionSettings, ConnectionOptions options, DialogHost dialogHost, ConnectionListener connectionListener) throws ConnectionOpenException {
+    public Connection openConnection(ConnectionSettings connectionSettings, GlobalOptions options, DialogHost dialogHost, ConnectionListener connectionListener) throws ConnectionOpenException {
         int connectionTimeoutMillis = connectionSettings.getConnectionTimeoutMillis();
 
         String password;
@@ -52,14 +52,14 @@ public final class PserverRepository extends Profile {
     }
 
     @Override
-    public void writeSettings(SettingsWriter writer) throws SettingsException {
-        super.writeSettings(writer);
+    public void write(SettingsWriter writer) throws SettingsException {
+        super.write(writer);
         getPasswordCodec().write(writer, "password", password);
     }
 
     @Override
-    public void readSettings(SettingsReader reader) throws SettingsException {
-        super.readSettings(reader);
+    public void read(SettingsReader reader) throws SettingsException {
+        super.read(reader);
         password = getPasswordCodec().read(reader, "password");
     }
 }

@@ -22,29 +22,29 @@ final class RadioTextPanel implements EventHandler {
         // Called once directly so the text field starts disabled. The listeners are attached only
         // afterwards.
         handle(primaryButton);
-        primaryButton.addListener(this);
-        secondaryButton.addListener(this);
+        primaryButton.addHandler(this);
+        secondaryButton.addHandler(this);
     }
 
     @Override
-    public void handle(EditorSpec spec) {
+    public void handle(ChangeEvent2 spec) {
         this.textField.setEnabled(this.secondaryButton.isSelected());
         if (secondaryButton.isSelected()) {
-            this.textField.setFocus(true);
+            this.textField.requestFocus(true);
         }
     }
 
     public JComponent buildPanel() {
         FormBuilder fb = new FormBuilder();
-        fb.startNestedLayout();
-        fb.startColumns();
-        fb.startRows();
-        fb.addVerticalGap();
-        fb.addHorizontalGap();
-        fb.addVerticalGap();
+        fb.addColumn();
+        fb.addColumnGap();
+        fb.addGrowColumn();
+        fb.addRow();
+        fb.addRowGap();
+        fb.addRow();
         // The primary button spans three columns on row 0. Row 2 holds the second button and, at
         // column 2, the text field.
-        fb.addComponentSpan(primaryButton.getComponent(), 0, 0, 1, 3);
+        fb.addComponent(primaryButton.getComponent(), 0, 0, 1, 3);
         fb.addComponent(secondaryButton.getComponent(), 2, 0);
         fb.addComponent(textField.getComponent(), 2, 2);
         return fb.build();
@@ -89,8 +89,8 @@ final class RadioTextPanel implements EventHandler {
     }
 
     public void addToGroup(PanelContext context) {
-        primaryButton.addToGroup(context);
-        secondaryButton.addToGroup(context);
+        primaryButton.bind(context);
+        secondaryButton.bind(context);
     }
 
     /**

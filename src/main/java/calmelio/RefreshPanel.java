@@ -24,19 +24,19 @@ final class RefreshPanel
   {
     // The checkboxes are registered with the context and applied before the layout is built.
     PanelContext context = PanelContext.create();
-    this.refreshAfterLoading.addToContext(context);
-    this.refreshAfterTagCheckBox.addToContext(context);
-    context.apply();
+    this.refreshAfterLoading.bind(context);
+    this.refreshAfterTagCheckBox.bind(context);
+    context.finish();
 
     FormBuilder builder = new FormBuilder();
-    builder.addRowStart();
-    builder.addRowSpacing();
-    builder.addRowEnd();
+    builder.addGrowColumn();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRow();
 
-    builder.addRowSpacing();
     // The checkboxes sit on rows 0 and 2, with the spacing row between them.
-    builder.placeEditor(this.refreshAfterLoading.getField(), 0, 0, 1, 1, true, true, true, false);
-    builder.placeEditor(this.refreshAfterTagCheckBox.getField(), 2, 0, 1, 1, true, true, true, false);
+    builder.addComponent(this.refreshAfterLoading.getComponent(), 0, 0, 1, 1, true, true, true, false);
+    builder.addComponent(this.refreshAfterTagCheckBox.getComponent(), 2, 0, 1, 1, true, true, true, false);
     return builder.build();
   }
 

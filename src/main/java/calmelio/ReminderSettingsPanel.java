@@ -12,7 +12,7 @@ public final class ReminderSettingsPanel implements Page {
 	 */
 	private final CheckBox reminderOption = new CheckBox(CommitStrings.remindLogMessageOption());
 	private final NumberSpinner maxMessagesField
-		= SpinnerFactory.create(
+		= NumberSpinner.create(
 				CommitStrings.rememberUpToLabel(),
 				CommitStrings.enteredLogMessagesLabel(),
 				10, 50);
@@ -20,17 +20,17 @@ public final class ReminderSettingsPanel implements Page {
 	@Override
 	public JComponent getComponent() {
 		PanelContext	ctxt = PanelContext.create();
-		reminderOption.register(ctxt);
-		maxMessagesField.getField().register(ctxt);
+		reminderOption.bind(ctxt);
+		maxMessagesField.bind(ctxt);
 		ctxt.finish();
 		final FormBuilder builder = new FormBuilder();
-		builder.addPreferredColumn();
-		builder.addGapColumn();
+		builder.addColumn();
+		builder.addColumnGap();
 		builder.addGrowColumn();
-		builder.place(reminderOption, builder.addRow(), 0);
+		builder.addEditor(reminderOption, builder.addRow(), 0);
 		builder.addRowGap();
 		// Both rows use the first column; the spinner field brings its own labels.
-		builder.place(maxMessagesField.getField(), builder.addRow(), 0);
+		builder.addEditor(maxMessagesField, builder.addRow(), 0);
 		return builder.build();
 	}
 

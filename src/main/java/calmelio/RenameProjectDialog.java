@@ -34,12 +34,12 @@ final class RenameProjectDialog extends ConfirmDialog {
     @Override
     protected JComponent createPanel() {
         FormBuilder formBuilder = new FormBuilder();
-        formBuilder.startSection();
-        formBuilder.startGrid();
-        formBuilder.setFill();
-        formBuilder.nextRow();
-        formBuilder.endRow();
-        formBuilder.nextRow();
+        formBuilder.addColumn();
+        formBuilder.addColumnGap();
+        formBuilder.addGrowColumn();
+        formBuilder.addRow();
+        formBuilder.addRowGap();
+        formBuilder.addRow();
         formBuilder.addEditor(this.nameField, 0, 0);
         formBuilder.addEditor(this.rootPathField, 2, 0);
         return formBuilder.build();

@@ -15,16 +15,18 @@ import java.util.Set;
 
 import javax.crypto.NoSuchPaddingException;
 
+import org.w3c.dom.Document;
+
 /**
  * Persistent list of repository profiles plus the most recently used one, stored in
  * repositories.xml. Passwords are kept in a separate passwords file.
  */
 public final class Repositories implements Persistable {
-    private static final File repositoriesFile = AppDirectories.settingsFile("repositories.xml");
+    private static final File repositoriesFile = SettingsDirectory.getFile("repositories.xml");
     private static final Logger log = LoggerFactory.getLogger("sm.repositories");
-    private static final File passwordsFile = AppDirectories.settingsFile("passwords");
+    private static final File passwordsFile = SettingsDirectory.getFile("passwords");
 
-    public Repositories(EntryStore entries) {
+    public Repositories(PasswordStore entries) {
         this.context = entries;
     }
 
@@ -47,17 +49,17 @@ public final class Repositories implements Persistable {
      * Returns a non-null result for corrupt or missing files. A corrupt file is quarantined, a
      * missing one is reported, and a fresh Repositories is used in both cases.
      */
-    public static Repositories load(EntryStore entries, Set reported) {
+    public static Repositories load(PasswordStore entries, Set reported) {
         Repositories repositories = null;
         try {
             try {
-                XmlContainer container = XmlStore.open(repositoriesFile);
+                Document container = SettingsXml.read(repositoriesFile);
                 RepositoryTypeRegistry typeRegistry = new RepositoryTypeRegistry(entries);
-                XmlOptions readOptions = XmlOptions.create();
-                repositories = (Repositories)XmlStore.read(container, typeRegistry, readOptions);
+                ReadOptions readOptions = ReadOptions.defaults();
+                repositories = (Repositories)SettingsXml.deserialize(container, typeRegistry, readOptions);
             } catch (SettingsException e) {
                 ErrorReporter.quarantineCorruptFile(e, repositoriesFile, log, reported);
-            } catch (XmlException e) {
+            } catch (SettingsFormatException e) {
                 ErrorReporter.quarantineCorruptFile(e, repositoriesFile, log, reported);
             } catch (FileNotFoundException e) {
                 ErrorReporter.reportMissingFile(e, repositoriesFile, log);
@@ -74,7 +76,7 @@ public final class Repositories implements Persistable {
     }
 
     private final RepositoryCollection repositories = new RepositoryCollection();
-    private final EntryStore context;
+    private final PasswordStore context;
     private Profile recentlyUsed;
 
     public void setRecentlyUsed(Profile recentlyUsed) {
@@ -101,7 +103,7 @@ public final class Repositories implements Persistable {
             String name = source.getName();
 
             for (Profile repository : (Iterable<Profile>) getRepositories())
-                if (ObjectUtils.equal((Object) repository.getName(), (Object) name)) return repository;
+                if (EqualsUtil.equal((Object) repository.getName(), (Object) name)) return repository;
 
             return null;
         }
@@ -127,7 +129,7 @@ public final class Repositories implements Persistable {
      */
     public Profile findRepository(String host, String path) {
         for (Profile repository : (Iterable<Profile>) repositories) {
-            if (repository.getType() == RepositoryType.SSH && ObjectUtils.equal((Object) host, (Object) repository.getHost()) && ObjectUtils.equal((Object) path, (Object) repository.getPath())) {
+            if (repository.getType() == RepositoryType.SSH && EqualsUtil.equal((Object) host, (Object) repository.getHost()) && EqualsUtil.equal((Object) path, (Object) repository.getPath())) {
                 return repository;
             }
         }
@@ -142,8 +144,8 @@ public final class Repositories implements Persistable {
     public boolean save(PasswordStore passwordMap) {
         try {
             passwordMap.beginWrite();
-            XmlRoot document = XmlStore.encode(this, "CalmeLio-Repositories", new RepositoryTypeRegistry(passwordMap));
-            XmlStore.write(document, repositoriesFile, "UTF-8");
+            Document document = SettingsXml.serialize(this, "CalmeLio-Repositories", new RepositoryTypeRegistry(passwordMap));
+            SettingsXml.write(document, repositoriesFile, "UTF-8");
             passwordMap.commit();
             return true;
         } catch (IOException e) {
@@ -170,7 +172,7 @@ public final class Repositories implements Persistable {
      * a passwords.xml file, and shows a notice if one exists.
      */
     private static void warnAboutOldPasswords() {
-        File passwordsFile = AppDirectories.settingsDirectory();
+        File passwordsFile = SettingsDirectory.getFile("").getAbsoluteFile();
         File oldVersionsDir = passwordsFile.getParentFile();
         File oldMainVersion = FileUtils.ancestor(oldVersionsDir, 2);
         if (FileUtils.exists(oldMainVersion, "passwords.xml")) {
@@ -179,18 +181,19 @@ public final class Repositories implements Persistable {
     }
 
     @Override
-    public void writeSettings(SettingsWriter writer) throws SettingsException {
+    public void write(SettingsWriter writer) throws SettingsException {
         writer.writeList("repositoryList", this.getRepositories());
-        writer.writeRef("recentlyUsedRepository", this.getRecentlyUsed());
+        writer.writeString("recentlyUsedRepository", this.getRecentlyUsed() == null ? null : this.getRecentlyUsed().getName());
     }
 
     @Override
-    public void readSettings(SettingsReader reader) throws SettingsException {
+    public void read(SettingsReader reader) throws SettingsException {
         List serialized = new ArrayList();
         reader.readList("repositoryList", serialized);
-        // The reference is read before the list is rebuilt. getRecentlyUsed returns null if that
-        // profile does not end up in the list.
-        recentlyUsed = (Profile)reader.readRef("recentlyUsedRepository", (Persistable)null);
+        // The recently used profile is stored by name and picked from the rebuilt list, so it is
+        // null if that profile does not end up in the list.
+        String recentlyUsedName = reader.readString("recentlyUsedRepository", (String)null);
+        recentlyUsed = null;
         Set names = new HashSet();
         // The list is cleared before repopulating, so reading replaces the contents rather than
         // merging them.
@@ -228,6 +231,7 @@ public final class Repositories implements Persistable {
             } else {
                 getRepositories().add(repository);
                 names.add(name);
+                if (name.equals(recentlyUsedName)) recentlyUsed = repository;
             }
         }
     }

@@ -13,7 +13,7 @@ class ResetSettingsAction extends ToolAction
     }
 
     @Override
-    public void perform()
+    public void performAction()
     {
         final LogSettings settings = new LogSettings();
         panel.loadSettings(settings);

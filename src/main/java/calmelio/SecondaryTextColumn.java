@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column that sorts and shows an entry's secondary text.
  */
-class SecondaryTextColumn extends ComparisonDelegate {
+class SecondaryTextColumn extends ComparingRenderer {
     final FileSelectionTable host;
 
 	SecondaryTextColumn(FileSelectionTable host, String id) {
@@ -16,7 +16,7 @@ class SecondaryTextColumn extends ComparisonDelegate {
 	}
 
 	@Override
-	protected String textOf(Object obj) {
+	protected String getText(Object obj) {
 		return secondaryText((StatusEntry) obj);
 	}
 }

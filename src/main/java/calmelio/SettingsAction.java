@@ -21,7 +21,7 @@ extends ToolAction {
 
     @Override
     public void performAction() {
-        if (!DialogRunner.showDialog(new TextViewSettingsDialog(this.reporter, this.panel), this.context)) {
+        if (!Dialogs.showDialog(new TextViewSettingsDialog(this.reporter, this.panel), this.context)) {
             return;
         }
         this.owner.refresh();

@@ -2,7 +2,7 @@ package calmelio;
 
 /**
  * Label texts for the view settings dialog. getLocalizedSettingsLabel passes the settings label
- * through TextUtil.toActionName.
+ * through Labels.withEllipsis, as the name of an action that opens a dialog.
  */
 public final class SettingsStrings {
     public static String getSettingsLabel() {
@@ -14,7 +14,7 @@ public final class SettingsStrings {
     }
 
     public static String getLocalizedSettingsLabel() {
-        return TextUtil.toActionName(SettingsStrings.getSettingsLabel());
+        return Labels.withEllipsis(SettingsStrings.getSettingsLabel());
     }
 
     public static String getWindowDescription() {

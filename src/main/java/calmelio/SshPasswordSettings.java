@@ -12,18 +12,18 @@ public final class SshPasswordSettings extends AbstractConnectionSettings {
     }
 
     @Override
-    public Connection connect(SshRepository repository, ConnectionSettings settings, ConnectionOptions options, DialogHost dialogHost, ConnectionListener connectionListener) throws AuthenticationCancelledException {
+    public Connection connect(SshRepository repository, ConnectionSettings settings, GlobalOptions options, DialogHost dialogHost, ConnectionListener connectionListener) throws AuthenticationCancelledException {
         Integer sshDelayedCloseOrNull = settings.getSshDelayedCloseTimeoutMillis();
 
         String password;
         try {
-            password = IconUtils.decodeText(repository.getPassword().getPassword(new DialogPrompter(dialogHost)));
+            password = repository.getPassword().getPassword(new DialogPrompter(dialogHost));
         } catch (PasswordException e) {
             // A failed password lookup is reported as cancelled authentication.
             throw new AuthenticationCancelledException();
         }
 
-        ConnectionKey key = new ConnectionKey(repository.getPath(), repository.getHost(),
+        ConnectionKey key = new ConnectionKey(repository.getPath(), repository.getUser(), repository.getHost(),
                 repository.getPort(), settings.getConnectionTimeoutMillis(), password, repository.getSshType(),
                 repository.getPreferredPublicKey(), sshDelayedCloseOrNull, connectionListener);
 

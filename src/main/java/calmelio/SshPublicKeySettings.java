@@ -13,18 +13,18 @@ public final class SshPublicKeySettings extends AbstractConnectionSettings {
     }
 
     @Override
-    public Connection connect(SshRepository repository, ConnectionSettings settings, ConnectionOptions options, DialogHost dialogHost, ConnectionListener connectionListener) throws ConnectionOpenException {
+    public Connection connect(SshRepository repository, ConnectionSettings settings, GlobalOptions options, DialogHost dialogHost, ConnectionListener connectionListener) throws ConnectionOpenException {
         Integer sshDelayedCloseOrNull = settings.getSshDelayedCloseTimeoutMillis();
 
         String password;
         try {
             // The repository password is still looked up and becomes part of the connection key.
-            password = IconUtils.decodeText(repository.getPassword().getPassword(new DialogPrompter(dialogHost)));
+            password = repository.getPassword().getPassword(new DialogPrompter(dialogHost));
         } catch (PasswordException e) {
             throw new AuthenticationCancelledException();
         }
 
-        ConnectionKey key = new ConnectionKey(repository.getPath(), repository.getHost(),
+        ConnectionKey key = new ConnectionKey(repository.getPath(), repository.getUser(), repository.getHost(),
                 repository.getPort(), settings.getConnectionTimeoutMillis(), password, repository.getSshType(),
                 repository.getPreferredPublicKey(), sshDelayedCloseOrNull, connectionListener);
 
@@ -59,14 +59,14 @@ public final class SshPublicKeySettings extends AbstractConnectionSettings {
     }
 
     @Override
-    public void writeSettings(SettingsWriter writer) throws SettingsException {
-        super.writeSettings(writer);
+    public void write(SettingsWriter writer) throws SettingsException {
+        super.write(writer);
         writer.writeString("privateKeyFile", privateKeyFile);
     }
 
     @Override
-    public void readSettings(SettingsReader reader) throws SettingsException {
-        super.readSettings(reader);
+    public void read(SettingsReader reader) throws SettingsException {
+        super.read(reader);
         // An absent entry reads as null, which leaves the key file unset.
         privateKeyFile = reader.readString("privateKeyFile", (String)null);
     }

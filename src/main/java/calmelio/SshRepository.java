@@ -11,12 +11,12 @@ public final class SshRepository extends Profile {
     private EncryptedPassword password;
     private boolean useSshPrefix;
 
-    public SshRepository(EntryStore entries) {
+    public SshRepository(PasswordStore entries) {
         super(entries);
     }
 
     @Override
-    public Connection openConnection(ConnectionSettings connectionSettings, ConnectionOptions options, DialogHost dialogHost, ConnectionListener listener) throws ConnectionOpenException {
+    public Connection openConnection(ConnectionSettings connectionSettings, GlobalOptions options, DialogHost dialogHost, ConnectionListener listener) throws ConnectionOpenException {
         ConnectionSettings2 connectionSettings2 = settings;
         // A profile without settings has no authentication method, so it cannot connect.
         if (connectionSettings2 == null) {
@@ -80,9 +80,9 @@ public final class SshRepository extends Profile {
     }
 
     @Override
-    public void writeSettings(SettingsWriter writer) throws SettingsException {
+    public void write(SettingsWriter writer) throws SettingsException {
         // The keys written here must match the keys read in readSettings.
-        super.writeSettings(writer);
+        super.write(writer);
         writer.writeObject("settings", settings);
         getPasswordCodec().write(writer, "password", password);
         SshType.write(writer, "sshType", sshType);
@@ -91,8 +91,8 @@ public final class SshRepository extends Profile {
     }
 
     @Override
-    public void readSettings(SettingsReader reader) throws SettingsException {
-        super.readSettings(reader);
+    public void read(SettingsReader reader) throws SettingsException {
+        super.read(reader);
         settings = (ConnectionSettings2)reader.readObject("settings", (Persistable)null);
         password = getPasswordCodec().read(reader, "password");
         // Missing entries fall back to the current values, so the field defaults survive reading

@@ -14,9 +14,9 @@ final class StartupPanel implements Page
   public StartupPanel()
   {
     // The combo lists the actions in reverse constant order.
-    policyChoice.addItem(StartupAction.THIRD);
-    policyChoice.addItem(StartupAction.SECOND);
-    policyChoice.addItem(StartupAction.FIRST);
+    policyChoice.addItem(StartupAction.OPEN_LAST_PROJECT);
+    policyChoice.addItem(StartupAction.SHOW_DIALOG);
+    policyChoice.addItem(StartupAction.DO_NOTHING);
     showAtStartupCheckBox = new CheckBox(StartupDialogTexts.getShowAtStartupLabel());
     removeObsoleteCheckBox = new CheckBox(ObsoleteProjectsLabels.getLabel());
   }
@@ -25,21 +25,21 @@ final class StartupPanel implements Page
   public JComponent getComponent()
   {
     PanelContext context = PanelContext.create();
-    policyChoice.addToContext(context);
-    showAtStartupCheckBox.addToContext(context);
-    removeObsoleteCheckBox.addToContext(context);
-    context.apply();
+    policyChoice.bind(context);
+    showAtStartupCheckBox.bind(context);
+    removeObsoleteCheckBox.bind(context);
+    context.finish();
 
     FormBuilder builder = new FormBuilder();
     builder.addColumn();
     builder.addColumnGap();
-    builder.addRowStart();
-    builder.addHeader(0, policyChoice.getComponent());
-    builder.addRowBreak();
-    builder.addSectionGap();
-    builder.addRowSpacing();
-    builder.addSectionGap();
-    builder.addRowSpacing();
+    builder.addColumn();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRowGap();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRow();
     // The combo spans two rows, which pushes the checkboxes down to rows 3 and 5.
     builder.addEditorSpan(policyChoice, 0, 0, 2, 1);
     builder.addEditor(showAtStartupCheckBox, 3, 0);
@@ -59,17 +59,17 @@ final class StartupPanel implements Page
    */
   public void load(StartupOptions options)
   {
-    options.setPolicy((StartupAction) policyChoice.getSelectedItem());
+    options.setStartupMode((StartupAction) policyChoice.getSelectedItem());
     // Going through setShowAtStartup can reset the stored last index when the product notes have
     // changed.
-    options.getStartupSettings().setShowAtStartup(showAtStartupCheckBox.isSelected());
-    options.setRemoveObsolete(removeObsoleteCheckBox.isSelected());
+    options.getTipOfTheDaySettings().setShowAtStartup(showAtStartupCheckBox.isSelected());
+    options.setRemoveObsoleteProjects(removeObsoleteCheckBox.isSelected());
   }
 
   public void save(StartupOptions options)
   {
-    policyChoice.setSelectedItem(options.getPolicy());
-    showAtStartupCheckBox.setSelected(options.getStartupSettings().isShowAtStartup());
-    removeObsoleteCheckBox.setSelected(options.isRemoveObsolete());
+    policyChoice.setSelectedItem(options.getStartupMode());
+    showAtStartupCheckBox.setSelected(options.getTipOfTheDaySettings().isShowAtStartup());
+    removeObsoleteCheckBox.setSelected(options.isRemoveObsoleteProjects());
   }
 }

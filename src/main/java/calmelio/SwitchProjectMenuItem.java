@@ -52,7 +52,7 @@ final class SwitchProjectMenuItem extends ToolAction {
             while (iter.hasNext()) {
                 Project projectData = (Project)iter.next();
                 if (maxMenuLength <= 0) {
-                    JMenuItem moreItem = createDisabledItem(TextUtils.format("More projects skipped"));
+                    JMenuItem moreItem = createDisabledItem(Labels.translate("More projects skipped"));
                     menu.add(moreItem);
                     break;
                 }

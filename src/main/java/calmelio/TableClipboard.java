@@ -5,6 +5,8 @@ import java.awt.datatransfer.StringSelection;
 import java.io.IOException;
 import java.io.StringWriter;
 
+import javax.swing.JTable;
+
 /**
  * Copies table contents to the system clipboard, tab separated.
  */
@@ -14,7 +16,7 @@ public final class TableClipboard {
    * Rows are tab-separated with "\n" line ends. The export flag is true whenever any row is
    * selected.
    */
-  public static void copyToClipboard(final DataTable table) {
+  public static void copyToClipboard(final JTable table) {
     Assert.check(table);
     final TableExporter export = new TableExporter(table, "\t", "\n");
     final StringWriter out = new StringWriter();

@@ -1,29 +1,33 @@
 package calmelio;
 
-import javax.swing.JButton;
+import java.awt.BorderLayout;
+
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 
 /**
- * Wraps a SettingsPanel in a non-resizable settings dialog.
+ * Wraps a SettingsPanel in a settings dialog.
  */
 public final class TextViewSettingsDialog
-extends DialogBase {
-    private final ErrorHandler reporter;
+extends ConfirmDialog {
     private final JCheckBox defaultCheckBox;
     private final SettingsPanel panel;
 
     public TextViewSettingsDialog(ErrorHandler reporter, SettingsPanel panel) {
-        this.reporter = (ErrorHandler)Assert.notNull(reporter);
+        super(reporter);
         this.panel = (SettingsPanel)Assert.notNull(panel);
         this.defaultCheckBox = new JCheckBox(SettingsStrings.getMakeDefaultLabel());
-        this.setDialogTitle(SettingsStrings.getSettingsLabel());
-        this.setDialogResizable(false);
+        this.setTitle(SettingsStrings.getSettingsLabel());
+        this.showFirstStep();
     }
 
+    /**
+     * The panel loads its values each time the dialog is shown.
+     */
     @Override
-    protected void onReset() {
-        super.onReset();
+    protected void onShow() {
+        super.onShow();
         this.panel.reset();
     }
 
@@ -32,38 +36,30 @@ extends DialogBase {
      * before the component is built.
      */
     @Override
-    protected JComponent createComponent() {
+    protected JComponent createPanel() {
         PanelContext context = PanelContext.create();
-        context.register(this.defaultCheckBox);
+        context.add(this.defaultCheckBox);
         this.panel.addTo(context);
         context.finish();
-        return this.panel.getComponent();
+        JComponent component = this.panel.getComponent();
+        // The check box is shown below the panel only for panels that support make-default.
+        if (!this.panel.hasMakeDefault()) {
+            return component;
+        }
+        JPanel content = new JPanel(new BorderLayout(0, LayoutSettings.current().gap()));
+        content.add(component, BorderLayout.CENTER);
+        content.add(this.defaultCheckBox, BorderLayout.SOUTH);
+        return content;
     }
 
     /**
-     * Reads the check box first. If apply fails validation, the error is shown and the method
-     * returns before setDefault and the base save.
+     * Reads the check box first. If apply fails validation, the error is shown by the reporter
+     * and the dialog stays open, before setDefault runs.
      */
     @Override
-    protected void onSave() {
+    protected void apply() throws ValidationException {
         boolean makeDefault = this.defaultCheckBox.isSelected();
-        try {
-            this.panel.apply();
-        }
-        catch (ValidationException e) {
-            this.reporter.showError(e);
-            return;
-        }
+        this.panel.apply();
         this.panel.setDefault(makeDefault);
-        super.onSave();
-    }
-
-    @Override
-    protected JButton createDefaultButton(DialogFrame frame) {
-        // The check box is put in the button bar only for panels that support make-default.
-        if (this.panel.hasMakeDefault()) {
-            frame.addButtonBarComponent(this.defaultCheckBox, ButtonStyle.SECONDARY);
-        }
-        return super.createDefaultButton(frame);
     }
 }

@@ -33,21 +33,21 @@ public class TextViewSettingsPanel {
 
     public JComponent buildPanel() {
         FormBuilder builder = new FormBuilder();
-        builder.addLabelColumn();
-        builder.addGapColumn();
-        builder.addFillColumn();
-        builder.addFillColumn();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addGrowColumn();
+        builder.addGrowColumn();
         // rows 0, 2 and 4 hold the controls, separated by gap rows
         builder.addRow();
-        builder.addGapRow();
+        builder.addRowGap();
         builder.addRow();
-        builder.addGapRow();
+        builder.addRowGap();
         builder.addRow();
-        builder.addEditor(this.tabSizeSpinner.getEditor(), 0, 0);
+        builder.addEditor(this.tabSizeSpinner, 0, 0);
         // The check boxes start in column 0 of rows 2 and 4 and span across the columns, since
         // they carry their own text.
-        builder.addSpanning(this.showWhitespacesBox.getComponent(), 2, 0, 1, 4, true, true, true, false);
-        builder.addSpanning(this.showLineNumbersBox.getComponent(), 4, 0, 1, 4, true, true, true, false);
+        builder.addComponent(this.showWhitespacesBox.getComponent(), 2, 0, 1, 4, true, true, true, false);
+        builder.addComponent(this.showLineNumbersBox.getComponent(), 4, 0, 1, 4, true, true, true, false);
         return builder.build();
     }
 
@@ -55,8 +55,8 @@ public class TextViewSettingsPanel {
      * Registers every control with the dialog's context, which the dialog finishes afterwards.
      */
     public void addControls(PanelContext context) {
-        this.tabSizeSpinner.getEditor().addTo(context);
-        this.showWhitespacesBox.addTo(context);
-        this.showLineNumbersBox.addTo(context);
+        this.tabSizeSpinner.bind(context);
+        this.showWhitespacesBox.bind(context);
+        this.showLineNumbersBox.bind(context);
     }
 }

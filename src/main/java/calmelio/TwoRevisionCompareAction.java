@@ -35,28 +35,27 @@ public final class TwoRevisionCompareAction extends ActionBase {
     Preconditions.checkState( list.size() == 2 );
     FileEntry first = ( FileEntry )list.get( 0 );
     FileEntry second = ( FileEntry )list.get( 1 );
-    ComparatorSupportRegistry registry = context.getServices().getStartupOptions().getDiffSettings().getRegistry();
-    CompareSupport support = registry.find( first.getItem() );
+    ComparatorSupportRegistry registry = ComparatorSupportRegistry.getDefault();
+    CompareSupport support = registry.find( first );
     // Each file needs compare support; a missing one is reported with a warning.
     if ( support == null ) {
-      Confirmations.warn( OptionTexts.title(), OptionTexts.message( first ), OptionTexts.hint(), context.getDialogHost() );
+      Dialogs.showMessage( OptionTexts.title(), OptionTexts.message( first ), OptionTexts.hint(), context.getOwner() );
       return;
     }
-    CompareSupport support1 = registry.find( second.getItem() );
+    CompareSupport support1 = registry.find( second );
     if ( support1 == null ) {
-      Confirmations.warn( OptionTexts.title(), OptionTexts.message( second ), OptionTexts.hint(), context.getDialogHost() );
+      Dialogs.showMessage( OptionTexts.title(), OptionTexts.message( second ), OptionTexts.hint(), context.getOwner() );
       return;
     }
     // Both files must use the same compare support; otherwise a mismatch warning is shown and
     // nothing runs.
     if( support != support1 ) {
-      Confirmations.warn( OptionTexts.title(), OptionTexts.mismatch(), OptionTexts.hint(), context.getDialogHost() );
+      Dialogs.showMessage( OptionTexts.title(), OptionTexts.mismatch(), OptionTexts.hint(), context.getOwner() );
     } else {
-      RemoteSource remote = FileRefresher.create( context );
-      WorkingCopy wc = context.getProject().getWorkingCopy();
+      RemoteSource remote = new RemoteSource();
       CompareRunner.run(
-          new SecondCompare(first, event, remote, wc),
-          new SecondCompare( second, event, remote, wc),
+          new SecondCompare(first, event, remote),
+          new SecondCompare( second, event, remote),
           support,
           context);
     }

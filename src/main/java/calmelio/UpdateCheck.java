@@ -48,7 +48,7 @@ public final class UpdateCheck {
    *          Message provider.
    */
   public void check(UpdateCheckSettings settings, boolean doUpdate,
-      DialogHost host, TaskRunner runner, boolean force,
+      DialogHost host, TaskScheduler runner, boolean force,
       MessageProvider messages) {
     // only perform the check if enabled
     if (!doUpdate) {
@@ -66,14 +66,14 @@ public final class UpdateCheck {
         }
       }
     } else if (!enabled) {
-      MessageDialogs.showMessage("Update Check",
+      Dialogs.showMessage("Update Check",
           "Update Check has been disabled in the system properties.", null,
           host);
       return;
     }
 
     runner.submit(new UpdateCheckTask(url, release, doUpdate, host, settings,
-        messages));
+        messages), 0, doUpdate);
   }
 
 }

@@ -11,7 +11,7 @@ import javax.swing.JLabel;
  */
 public final class UpdateCheckSettingsPanel implements Page {
     private final CheckBox form;
-    private final CheckBox2 intervalBox;
+    private final ComboBox intervalBox;
     private final JLabel lastCheckLabel;
     private final ProxyPanel proxyPanel;
 
@@ -24,13 +24,13 @@ public final class UpdateCheckSettingsPanel implements Page {
     public UpdateCheckSettingsPanel(String applicationVersion, boolean forceOff) {
         // When forceOff is set, the controls are disabled so the user cannot turn checking back
         // on.
-        form = new CheckBox(Texts.translate(Messages.getEnableLabel()));
+        form = new CheckBox(Labels.translate(Messages.getEnableLabel()));
         form.setEnabled(!forceOff);
-        // Selected only when forced off; loadSettings later takes the stored value only if the box
-        // is checked.
-        form.setSelected(forceOff);
+        // Unchecked until loadSettings takes the stored value, which it does only if the box is
+        // enabled.
+        form.setSelected(false);
 
-        intervalBox = new CheckBox2("");
+        intervalBox = new ComboBox("");
         intervalBox.setItems(CheckInterval.choices());
         intervalBox.setEnabled(!forceOff);
         if (forceOff) {
@@ -38,7 +38,7 @@ public final class UpdateCheckSettingsPanel implements Page {
         }
 
         lastCheckLabel = new JLabel();
-        lastCheckLabel.setFont(TextStyle.note());
+        lastCheckLabel.setFont(TextStyle.hint());
         proxyPanel = new ProxyPanel(applicationVersion);
 
         // Ties the interval box to the check box, so the interval follows the check box state.
@@ -53,32 +53,29 @@ public final class UpdateCheckSettingsPanel implements Page {
         form.bind(panelContext);
         intervalBox.bind(panelContext);
         proxyPanel.setListener(panelContext);
-        panelContext.apply();
+        panelContext.finish();
 
         FormBuilder builder = new FormBuilder();
 
-        builder.begin();
+        builder.addColumn();
+        builder.addColumnGap();
+        builder.addGrowColumn();
 
-        builder.row();
-
-        builder.column();
-        builder.gap();
-
-        builder.space();
-        builder.gap();
-
-        builder.fill();
-        builder.gap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
 
         // Row and column indexes refer to the rows and gaps declared above; the label and proxy
         // panel span three columns.
-        builder.add(form.getComponent(), 0, 0);
+        builder.addComponent(form.getComponent(), 0, 0);
 
-        builder.add(intervalBox.getComponent(), 0, 2, 1, 1, true, true, true, false);
+        builder.addComponent(intervalBox.getComponent(), 0, 2, 1, 1, true, true, true, false);
 
-        builder.add(lastCheckLabel, 2, 0, 1, 3, true, true, true, false);
+        builder.addComponent(lastCheckLabel, 2, 0, 1, 3, true, true, true, false);
 
-        builder.add(proxyPanel.getComponent(), 4, 0, 1, 3);
+        builder.addComponent(proxyPanel.getComponent(), 4, 0, 1, 3);
 
         return builder.build();
     }
@@ -94,8 +91,8 @@ public final class UpdateCheckSettingsPanel implements Page {
      * @param settings the settings to load
      */
     public void loadSettings(UpdateCheckSettings settings) {
-        // Stored values are loaded only when the check box is checked.
-        if (form.isChecked()) {
+        // Stored values are loaded only when the check box is enabled (not forced off).
+        if (form.isEnabled()) {
             form.setSelected(settings.isEnabled());
             intervalBox.setSelectedItem(settings.getCheckInterval());
         }

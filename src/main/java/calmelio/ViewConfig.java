@@ -23,15 +23,14 @@ import javax.swing.tree.TreePath;
 public final class ViewConfig {
 
   private final ActionContext context;
+  /** The window's actions; they also fill the custom entries of the popup menus. */
   private final ActionRegistry actions;
   private final UiSettings uiSettings;
-  private final CustomItems customItems;
 
   public ViewConfig(ActionContext context, ActionRegistry actions, UiSettings uiSettings) {
     this.context = Assert.notNull(context);
     this.actions = Assert.notNull(actions);
     this.uiSettings = Assert.notNull(uiSettings);
-    this.customItems = actions;
   }
 
   /**
@@ -43,8 +42,12 @@ public final class ViewConfig {
     Project project = context.hasWindow() ? context.getWindow().getProject() : null;
     if (project != null) {
       EncodingSettings encoding = project.getCvsSettings().getFilterSettings().getEncodingSettings();
-      if (encoding.isEncodingEnabled() && Charset.isSupported(encoding.getEncoding())) {
-        charset = Charset.forName(encoding.getEncoding());
+      if (encoding.isEncodingEnabled()) {
+        try {
+          charset = Charset.forName(encoding.getEncoding());
+        } catch (IllegalArgumentException e) {
+          // An unknown or malformed name keeps the default encoding.
+        }
       }
     }
     final Charset decoding = charset;
@@ -85,7 +88,7 @@ public final class ViewConfig {
           return;
         }
         component.setSelectionPath(path);
-        show(uiSettings.getDirectoryPopupMenu().createPopupMenu(actions, customItems), e);
+        show(uiSettings.getDirectoryPopupMenu().createPopupMenu(actions, actions), e);
       }
     };
   }
@@ -124,7 +127,7 @@ public final class ViewConfig {
         if (row >= 0 && !table.isRowSelected(row)) {
           table.setRowSelectionInterval(row, row);
         }
-        show(uiSettings.getFilePopupMenu().createPopupMenu(actions, customItems), e);
+        show(uiSettings.getFilePopupMenu().createPopupMenu(actions, actions), e);
       }
     };
   }

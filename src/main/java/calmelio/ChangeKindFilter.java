@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Accepts or rejects change kinds of working-copy files.
+ */
+public interface ChangeKindFilter {
+  boolean accepts(ChangeKind kind);
+}

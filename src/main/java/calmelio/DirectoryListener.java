@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * Is told about each directory a walk enters.
+ */
+public interface DirectoryListener {
+  void directoryFound(CvsPath directory);
+}

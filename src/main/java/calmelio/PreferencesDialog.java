@@ -1,0 +1,137 @@
+package calmelio;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.Insets;
+
+import javax.swing.BorderFactory;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * The preferences: one tab per page. When the dialog is shown, every page shows the stored values;
+ * OK takes them over (a value a page refuses is reported and the dialog stays open) and writes the
+ * settings files, Cancel leaves the settings as they were.
+ */
+public final class PreferencesDialog extends ConfirmDialog {
+  private final ApplicationContext application;
+  private final StartupOptions options;
+  private final GeneralPanel generalPage = new GeneralPanel();
+  private final StartupPanel startupPage = new StartupPanel();
+  private final ProjectsOptionsPanel projectsPage;
+  private final RefreshPanel refreshPage = new RefreshPanel();
+  private final ReminderSettingsPanel commitPage = new ReminderSettingsPanel();
+  private final ConnectionSettingsPanel connectionPage = new ConnectionSettingsPanel();
+  private final CheckoutOptionsPanel checkoutPage = new CheckoutOptionsPanel();
+  private final LogColorPanel logPage = new LogColorPanel();
+  private final TextViewSettingsPanel textViewPage = new TextViewSettingsPanel();
+  private final CvsSettingsPanel cvsPage;
+  private final UpdateCheckSettingsPanel updateCheckPage;
+  private JTabbedPane tabs;
+
+  public PreferencesDialog(ApplicationContext application, DialogHost host) {
+    super(new DefaultErrorHandler(host));
+    this.application = Assert.notNull(application);
+    this.options = application.getStartupOptions();
+    boolean professional = application.getEdition().isProfessional();
+    projectsPage = new ProjectsOptionsPanel(new ProFactory(professional));
+    cvsPage = new CvsSettingsPanel(professional);
+    updateCheckPage = new UpdateCheckSettingsPanel(ProductInfo.getInstance().getProductName(), false);
+    setTitle("Preferences");
+    showFirstStep();
+  }
+
+  @Override
+  protected JComponent createPanel() {
+    tabs = new JTabbedPane(JTabbedPane.LEFT, JTabbedPane.SCROLL_TAB_LAYOUT);
+    addPage(generalPage);
+    addPage(startupPage);
+    PanelContext context = PanelContext.create();
+    projectsPage.addComponents(context);
+    context.finish();
+    addTab("Projects", projectsPage.createPanel());
+    addPage(refreshPage);
+    addPage(commitPage);
+    addPage(connectionPage);
+    addPage(checkoutPage);
+    addPage(logPage);
+    context = PanelContext.create();
+    textViewPage.addControls(context);
+    context.finish();
+    addTab("Text View", textViewPage.buildPanel());
+    addTab("CVS", cvsPage.buildTabbedPane());
+    addPage(updateCheckPage);
+    return tabs;
+  }
+
+  /** Shows the stored values on every page. */
+  @Override
+  protected void onShow() {
+    super.onShow();
+    GlobalSettings actionSettings = options.getActionSettings();
+    generalPage.save(options.getUiSettings());
+    startupPage.save(options);
+    projectsPage.loadPreferences(new ProjectsPreferences(options));
+    refreshPage.load(actionSettings.getRemoteStateSettings());
+    commitPage.loadSettings(actionSettings.getCommitSettings());
+    connectionPage.loadSettings(options.getConnectionSettings());
+    checkoutPage.loadSettings(actionSettings.getCheckoutSettings());
+    logPage.loadSettings(actionSettings.getLogSettings());
+    textViewPage.loadFrom(options.getDefaultTextView());
+    cvsPage.setSettings(options.getProjectSettings());
+    updateCheckPage.loadSettings(options.getUpdateCheck());
+  }
+
+  /**
+   * Takes the values of every page over and writes the settings files. The tab of a page that
+   * refuses a value is brought to the front before the error is reported.
+   */
+  @Override
+  protected void apply() throws ValidationException {
+    GlobalSettings actionSettings = options.getActionSettings();
+    try {
+      generalPage.load(options.getUiSettings());
+      startupPage.load(options);
+      projectsPage.savePreferences(new ProjectsPreferences(options));
+      refreshPage.save(actionSettings.getRemoteStateSettings());
+      commitPage.saveSettings(actionSettings.getCommitSettings());
+      connectionPage.saveSettings(options.getConnectionSettings());
+      checkoutPage.saveSettings(actionSettings.getCheckoutSettings());
+      logPage.saveSettings(actionSettings.getLogSettings());
+      textViewPage.saveTo(options.getDefaultTextView());
+      cvsPage.collectSettings(options.getProjectSettings());
+      updateCheckPage.saveSettings(options.getUpdateCheck());
+    } catch (ValidationException e) {
+      showTabOf(e.getFocusComponent());
+      throw e;
+    }
+    application.save();
+  }
+
+  private void addPage(Page page) {
+    addTab(page.getTitle(), page.getComponent());
+  }
+
+  /** Adds the page at the top of a scrollable tab, within the dialog's margins. */
+  private void addTab(String title, JComponent page) {
+    Insets in = LayoutSettings.current().insets();
+    JPanel holder = new JPanel(new BorderLayout());
+    holder.setBorder(BorderFactory.createEmptyBorder(in.top, in.left, in.bottom, in.right));
+    holder.add(page, BorderLayout.NORTH);
+    JScrollPane scroll = new JScrollPane(holder);
+    scroll.setBorder(null);
+    tabs.addTab(title, scroll);
+  }
+
+  private void showTabOf(Component component) {
+    for (int i = 0; component != null && i < tabs.getTabCount(); i++) {
+      if (SwingUtilities.isDescendingFrom(component, tabs.getComponentAt(i))) {
+        tabs.setSelectedIndex(i);
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package calmelio;
+
+/**
+ * A diff that can be (re)started whenever its documents or options change.
+ */
+public interface RestartableDiff {
+  void start();
+}
