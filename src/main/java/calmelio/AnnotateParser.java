@@ -1,7 +1,10 @@
 package calmelio;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -13,8 +16,8 @@ import java.util.Locale;
  * the next header or the end arrives.
  */
 final class AnnotateParser extends LineParser {
-    private static final AppLogger logger =
-        AppLoggers.get("javacvs.annotate.parser");
+    private static final Logger logger =
+        LoggerFactory.getLogger("javacvs.annotate.parser");
     /**
      * A SimpleDateFormat is not thread safe, so this shared instance assumes one parse at a time.
      */
@@ -22,15 +25,15 @@ final class AnnotateParser extends LineParser {
         new SimpleDateFormat("dd-MMM-yy", Locale.US);
 
     private final EventManager output;
-    private final TextConverter converter;
+    private final ReaderFactory converter;
     private FileAnnotations currentFile;
 
     public static ResponseListener create(final EventManager output,
-        final TextConverter converter, final boolean binary) {
+        final ReaderFactory converter, final boolean binary) {
         return new AnnotateParser(output, Converters.select(binary, converter));
     }
 
-    private AnnotateParser(final EventManager output, final TextConverter converter) {
+    private AnnotateParser(final EventManager output, final ReaderFactory converter) {
         Assert.notNull(output);
         Assert.notNull(converter);
 
@@ -134,10 +137,10 @@ final class AnnotateParser extends LineParser {
      */
     private String convertText(final String textStr) {
         final StringBuffer buf = new StringBuffer(textStr.length());
-        final StringSource in = new StringSource(textStr);
+        final InputStream in = new ByteArrayInputStream(textStr.getBytes(StandardCharsets.ISO_8859_1));
 
         try {
-            final Reader reader = converter.openReader(in);
+            final Reader reader = converter.createReader(in);
 
             try {
                 int c = reader.read();

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Shows each Commit's author. Values must be Commit instances.
  */
-final class AuthorColumn extends ComparisonDelegate
+final class AuthorColumn extends ComparingRenderer
 {
     public AuthorColumn()
     {
@@ -16,7 +16,7 @@ final class AuthorColumn extends ComparisonDelegate
     }
 
     @Override
-    protected String toDisplayString(Object value)
+    protected String getText(Object value)
     {
         return authorOf((Commit)value);
     }

@@ -3,7 +3,7 @@ package calmelio;
 import java.util.Iterator;
 import java.util.Set;
 
-final class BranchesColumn extends ComparisonDelegate
+final class BranchesColumn extends ComparingRenderer
 {
     /**
      * One buffer is kept and cleared at the start of every call.
@@ -41,7 +41,7 @@ final class BranchesColumn extends ComparisonDelegate
     }
 
     @Override
-    protected String toDisplayString(Object value)
+    protected String getText(Object value)
     {
         return formatBranches((Commit)value);
     }

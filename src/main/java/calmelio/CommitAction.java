@@ -4,12 +4,12 @@ package calmelio;
  * Runs a commit command and passes each commit result on to the result listener.
  */
 final class CommitAction implements CvsOperation {
-    private final CommitCommand session;
+    private final CommitRequest session;
 	private final CommandRunner commitRunner;
-	private final MessageWriter messageSink;
+	private final LineListener messageSink;
 	private final ResultListener resultListener;
 
-    public CommitAction(CommitCommand session, ResultListener resultListener, CommandRunner commitRunner, MessageWriter messageSink,
+    public CommitAction(CommitRequest session, ResultListener resultListener, CommandRunner commitRunner, LineListener messageSink,
             CommitTagger tagger) {
         Assert.notNull(session);
         Assert.notNull(commitRunner);
@@ -22,7 +22,7 @@ final class CommitAction implements CvsOperation {
     }
 
 	@Override
-	public boolean execute(ProgressMonitor p, OperationArguments arguments, OperationListeners cvsListeners) throws OperationException {
+	public boolean execute(ProgressMonitor p, RequestEnvironment arguments, EventManager cvsListeners) throws CvsException {
 		ExaminingProgress examineListener = new ExaminingProgress(messageSink, p);
 		CommitResultListener commitListener = new CommitResultListener(resultListener);
 		// The listeners are attached only for the duration of this commit and removed in reverse

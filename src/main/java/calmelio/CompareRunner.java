@@ -5,15 +5,16 @@ import java.io.IOException;
 import javax.swing.SwingUtilities;
 
 /**
- * Runs a two-file compare: prepares both sides in the background (fetching what is not on disk)
- * and opens the compare window.
+ * Runs a two-file compare: prepares both sides on the window's task runner (fetching what is not
+ * on disk) and opens the compare window.
  */
 public final class CompareRunner {
   private CompareRunner() {
   }
 
   public static void run(final SecondCompare first, final SecondCompare second, final CompareSupport support, final ActionContext context) {
-    Thread thread = new Thread(() -> {
+    // Fetching runs on the window's task runner, which shows the progress.
+    context.getWindow().getTaskRunner().run((progress, taskContext) -> {
       try {
         first.prepare();
         second.prepare();
@@ -24,8 +25,6 @@ public final class CompareRunner {
         first.dispose();
         second.dispose();
       }
-    }, "compare");
-    thread.setDaemon(true);
-    thread.start();
+    });
   }
 }

@@ -15,7 +15,7 @@ final class CopyDateAction extends SelectionAction3
     public CopyDateAction(SelectionModel model)
     {
         super(model);
-        model.addListener(this);
+        model.addAction(this);
     }
 
     protected boolean hasRevision(SelectionModel model)
@@ -36,13 +36,13 @@ final class CopyDateAction extends SelectionAction3
     }
 
     @Override
-    protected void perform(ActionContext context)
+    protected void perform(SelectionModel context)
     {
         copyDate((SelectionModel)context);
     }
 
     @Override
-    protected boolean canPerform(ActionContext context)
+    protected boolean canPerform(SelectionModel context)
     {
         return hasRevision((SelectionModel)context);
     }

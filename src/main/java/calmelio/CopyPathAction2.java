@@ -9,27 +9,27 @@ final class CopyPathAction2 extends SelectionAction3
     public CopyPathAction2(SelectionModel model)
     {
         super(model);
-        model.addListener(this);
+        model.addAction(this);
     }
 
     protected boolean isApplicable(SelectionModel model)
     {
-        return model.hasPath();
+        return model.hasSelection();
     }
 
     protected void copyPath(SelectionModel model)
     {
-        TableClipboard.copyToClipboard(model.getSelectionPath());
+        TableClipboard.copyToClipboard(model.getTable());
     }
 
     @Override
-    protected void perform(ActionContext context)
+    protected void perform(SelectionModel context)
     {
         copyPath((SelectionModel)context);
     }
 
     @Override
-    protected boolean canPerform(ActionContext context)
+    protected boolean canPerform(SelectionModel context)
     {
         return isApplicable((SelectionModel)context);
     }

@@ -55,7 +55,7 @@ final class DirectoryNode extends DirectoryNode2
      */
     public DirectoryNode getOrCreateChild(String name)
     {
-        for (Iterator it = getSubdirectories().iterator(); it.hasNext();)
+        for (Iterator it = getChildren().iterator(); it.hasNext();)
         {
             DirectoryNode child = (DirectoryNode)it.next();
             if (NameUtil.namesEqual(child.getName(), name))

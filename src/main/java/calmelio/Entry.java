@@ -37,6 +37,11 @@ public final class Entry {
     info.setRevision(revision);
   }
 
+  /** The file on disk; null for an entry that belongs to no CVS/Entries. */
+  File getFile() {
+    return owner == null ? null : new File(owner.getDirectory(), getName());
+  }
+
   /** Scheduled for addition (revision "0"). */
   public boolean isAdded() {
     return info.isNew();
@@ -48,7 +53,7 @@ public final class Entry {
    * no CVS/Entries only gets the new timestamp.
    */
   public void update() {
-    File file = owner != null ? new File(owner.getDirectory(), getName()) : null;
+    File file = getFile();
     String timestamp = file != null && file.isFile() ? EntryInfo.formatTimestamp(file.lastModified()) : "dummy timestamp";
     if (info.isNew()) {
       timestamp = "dummy timestamp";

@@ -4,7 +4,7 @@ package calmelio;
  * Response listener for commit; adds no behaviour of its own.
  */
 final class ExamineProgressContext extends BaseResponseListener {
-    public ExamineProgressContext(EventSink eventSink, FileMapper delegate) {
+    public ExamineProgressContext(EventManager eventSink, FileMapper delegate) {
         super(eventSink, delegate);
     }
 }

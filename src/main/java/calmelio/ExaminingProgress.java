@@ -4,7 +4,7 @@ package calmelio;
  * Shows the directory the server is examining as commit progress.
  */
 final class ExaminingProgress extends PrefixedMessageListener {
-	public ExaminingProgress(MessageWriter messageWriter, ProgressDisplay operationMonitor) {
+	public ExaminingProgress(LineListener messageWriter, ProgressDisplay operationMonitor) {
 		super(messageWriter, operationMonitor, ": Examining ");
 	}
 

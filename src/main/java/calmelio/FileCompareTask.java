@@ -51,7 +51,8 @@ public abstract class FileCompareTask {
     FileCompareCommand command = new FileCompareCommand(file1, key);
     FileTarget target = new FileTarget(file, CompareStrings.getWorkingCopyLabel(entry));
     RemoteSource remote = new RemoteSource();
-    Thread thread = new Thread(() -> {
+    // The revision is read by the window's task runner, which shows the progress.
+    context.getWindow().getTaskRunner().run((progress, taskContext) -> {
       try {
         remote.fetch(file, compareEntry.getRevisionArgument(), compareEntry.getDate(), compareEntry.isForceHead(), compareEntry.getKeywordMode(), file1, command);
         command.setEnabled(true);
@@ -65,8 +66,6 @@ public abstract class FileCompareTask {
       } finally {
         file1.delete();
       }
-    }, "compare");
-    thread.setDaemon(true);
-    thread.start();
+    });
   }
 }

@@ -65,7 +65,7 @@ public abstract class FileRequest {
         config.writeLine("Questionable " + file.getName());
       }
     } else {
-      config.writeLine("Entry " + fileInfo.toLine());
+      RequestUtil.sendEntry(fileInfo, local, config);
       FileStatus status = fileInfo.getStatus(local);
       if (status == FileStatus.UNCHANGED) {
         config.writeLine("Unchanged " + file.getName());

@@ -6,7 +6,7 @@ final class FileStateIconColumn extends IconColumn
 {
     public FileStateIconColumn()
     {
-        super(new DefaultColumnModel());
+        super("");
     }
 
     /**

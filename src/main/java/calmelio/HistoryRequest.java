@@ -22,8 +22,8 @@ public final class HistoryRequest extends AbstractRequest {
     }
 
     @Override
-    public boolean execute(RequestDispatcher dispatcher, EventSink eventSink,
-                           ResponseMonitor monitor, RequestEnvironment options, Progress progress) throws CvsException {
+    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink,
+                           ResponseMonitor monitor, RequestEnvironment options, ProgressListener progress) throws CvsException {
         // The same normalized path is given to the listener and sent as the argument, so responses
         // can be matched against it.
         String path = PathUtil.normalize(PathUtil.toPath(file, true));

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.StringReader;
 
 public final class InputValidator {
-    public static void checkDateNotEmpty(final TextField inputField) throws ValidationException {
+    public static void checkDateNotEmpty(final InputField inputField) throws ValidationException {
         final String date = inputField.getText();
         // Only null is rejected; the date text itself is not parsed here.
         if (date == null) {
             throw new ValidationException(inputField, "Date must not be empty!");
         }
     }
-    public static void checkRevisionFormat(final TextField revisionField) throws ValidationException {
+    public static void checkRevisionFormat(final InputField revisionField) throws ValidationException {
         final String revision = revisionField.getText();
         try {
             final int[] components = RevisionParser.parseRevision(revision);
@@ -43,7 +43,7 @@ public final class InputValidator {
         }
     }
 
-    public static void checkUserName(final TextField nameInput, final boolean allowSpaces)
+    public static void checkUserName(final InputField nameInput, final boolean allowSpaces)
             throws ValidationException {
         final String name = nameInput.getText();
         if (name == null)
@@ -71,7 +71,7 @@ public final class InputValidator {
      * @throws ValidationException
      *             Thrown when the check fails.
      */
-    public static void checkAsciiOnly(final TextField input) throws ValidationException {
+    public static void checkAsciiOnly(final InputField input) throws ValidationException {
         final String text = input.getText();
         if (text == null)
             return;

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class MessageColumn extends IconlessBase
+final class MessageColumn extends ComparingRenderer
 {
     public MessageColumn()
     {
@@ -20,7 +20,7 @@ final class MessageColumn extends IconlessBase
     }
 
     @Override
-    protected String toDisplayString(Object value)
+    protected String getText(Object value)
     {
         return messageText((Commit)value);
     }

@@ -1,6 +1,6 @@
 package calmelio;
 
-final class NewRevisionColumn extends StringColumn
+final class NewRevisionColumn extends ComparingRenderer
 {
     public NewRevisionColumn()
     {
@@ -16,7 +16,7 @@ final class NewRevisionColumn extends StringColumn
     }
 
     @Override
-    protected String getCellText(Object value)
+    protected String getText(Object value)
     {
         return newRevisionOf((FileNode)value);
     }

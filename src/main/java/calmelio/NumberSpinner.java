@@ -2,8 +2,6 @@ package calmelio;
 
 import java.awt.FlowLayout;
 import java.text.ParseException;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
@@ -17,14 +15,13 @@ import javax.swing.SpinnerNumberModel;
  * unit text ("Limit to [500] Lines"). Typed text that is no number in the range is refused: commit
  * reports it, getValue keeps the last accepted number.
  */
-public final class NumberSpinner implements EditorSpec, ChangeEvent2 {
+public final class NumberSpinner implements EditorSpec {
   private final JLabel label;
   private final JSpinner spinner;
   private final JComponent field;
   private final JLabel unitLabel;
   private final int min;
   private final int max;
-  private final List<EventHandler> handlers = new ArrayList<>();
 
   private NumberSpinner(String label, String unit, int min, int max) {
     this.min = min;
@@ -36,10 +33,6 @@ public final class NumberSpinner implements EditorSpec, ChangeEvent2 {
     editor.getTextField().setColumns(Math.max(2, Math.min(6, String.valueOf(max).length())));
     if (this.label != null)
       this.label.setLabelFor(editor.getTextField());
-    spinner.addChangeListener(e -> {
-      for (EventHandler h : new ArrayList<>(handlers))
-        h.handle(this);
-    });
     // The spinner keeps its size in a growing column.
     JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEADING, LayoutSettings.current().gap(), 0));
     panel.setOpaque(false);
@@ -64,10 +57,6 @@ public final class NumberSpinner implements EditorSpec, ChangeEvent2 {
   public void bind(PanelContext context) {
     if (label != null)
       context.add(label);
-  }
-
-  public void addHandler(EventHandler handler) {
-    handlers.add(handler);
   }
 
   /**

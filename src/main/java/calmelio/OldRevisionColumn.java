@@ -1,6 +1,6 @@
 package calmelio;
 
-final class OldRevisionColumn extends StringColumn
+final class OldRevisionColumn extends ComparingRenderer
 {
     public OldRevisionColumn()
     {
@@ -16,7 +16,7 @@ final class OldRevisionColumn extends StringColumn
     }
 
     @Override
-    protected String getCellText(Object value)
+    protected String getText(Object value)
     {
         return oldRevisionOf((FileNode)value);
     }

@@ -16,7 +16,7 @@ final class RankColumn extends LongValueColumn
     }
 
     @Override
-    protected long toLongValue(Object value)
+    protected long longValue(Object value)
     {
         return valueOf((Commit)value);
     }

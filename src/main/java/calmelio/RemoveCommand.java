@@ -6,7 +6,7 @@ import java.util.Collection;
 /**
  * Command that sends a remove request for the given files; force and noPrune are off unless set.
  */
-public final class RemoveCommand extends AbstractCommand {
+public final class RemoveCommand extends AbstractRequest {
     private final Collection files;
     private boolean force;
     private boolean noPrune;
@@ -19,37 +19,37 @@ public final class RemoveCommand extends AbstractCommand {
     }
 
     @Override
-    public boolean execute(final Connection connection,
+    public boolean execute(final RequestDispatcher connection,
             final EventManager eventManager,
-            final GlobalOptions globalOptions,
-            final CommandContext context,
-            ProgressMonitor monitor) throws CommandException {
+            final ResponseMonitor globalOptions,
+            final RequestEnvironment context,
+            ProgressListener monitor) throws CvsException {
         FileWalker walker;
 
         try {
             walker = FileWalkers.forFiles(files, context);
         } catch (IOException ex) {
-            throw new IOCommandException(ex);
+            throw new WrappedIOException(ex);
         }
 
-        monitor = new WalkerProgressMonitor(new SubProgressMonitor(monitor, 0.0d, 0.5d), walker);
+        final WalkerProgressMonitor selector = new WalkerProgressMonitor(new SubProgress(monitor, 0.0d, 0.5d), walker);
 
         // The listener reports only entries marked as removed and is unregistered even if the
         // request throws.
         final ResponseListener listener = new FilteredAdapter(eventManager,
                 context.getFileMapper());
-        listener.register(globalOptions);
+        listener.attach(globalOptions);
 
         try {
-            return connection.execute(new RemoveRunner(walker, files, force,
-                    noPrune), monitor, context, getOptions());
+            return connection.dispatch(new RemoveRunner(walker, files, force,
+                    noPrune), selector, context, getResponseHandler());
         } finally {
-            listener.unregister(globalOptions);
+            listener.detach(globalOptions);
         }
     }
 
     @Override
-    public String getCommandLine() {
+    public String describe() {
         final StringBuilder builder = new StringBuilder("remove ");
 
         // noPrune has no command-line flag, so only force shows in the text.
@@ -57,7 +57,7 @@ public final class RemoveCommand extends AbstractCommand {
             builder.append("-f ");
         }
 
-        CommandLines.appendFiles(files, builder);
+        DescribeUtil.appendPaths(files, builder);
 
         return builder.toString();
     }

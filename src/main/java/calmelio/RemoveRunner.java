@@ -1,15 +1,16 @@
 package calmelio;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Collection;
 
 /**
  * Remove request; with deleteLocal each walked local file is deleted before its entry is sent.
  */
 final class RemoveRunner extends FileRequest
-    implements Request {
-    private static final AppLogger logger =
-        AppLoggers.get("javacvs.remove");
+    implements RequestArguments {
+    private static final Logger logger =
+        LoggerFactory.getLogger("javacvs.remove");
     private final FileWalker walker;
     private final Collection files;
     private final boolean deleteLocal;
@@ -24,30 +25,30 @@ final class RemoveRunner extends FileRequest
     }
 
     @Override
-    public RequestType getRequestType() {
+    public RequestType getType() {
         return RequestTypes.REMOVE;
     }
 
     @Override
-    public void writeArguments(final RequestOutput args, final CommandContext context)
+    public void writeArguments(final RequestWriter args, final RequestEnvironment context)
         throws IOException {
-        Requests.writeArgument("--", args);
+        RequestUtil.sendArgument("--", args);
 
         this.sendEntries(this.walker, WalkFilters.ALL,
             context, args);
 
-        Requests.writeFiles(files, args);
+        RequestUtil.sendPaths(files, args);
     }
 
     @Override
     protected void processFile(final CvsFile file, final EntryInfo fileInfo,
-        boolean isRoot, final Entries entries, final CommandContext context,
-        final RequestOutput config)
+        boolean isRoot, final Entries entries, final RequestEnvironment context,
+        final RequestWriter config)
         throws IOException {
         if (deleteLocal) {
             // delete the local file
             try {
-                context.getFileSystem().deleteFile(file);
+                Files.deleteIfExists(config.toFile(file).toPath());
             } catch (IOException ex) {
                 logger.error("", ex);
             }

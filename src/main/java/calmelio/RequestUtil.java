@@ -69,9 +69,19 @@ public final class RequestUtil {
     sendStickyTag(adminArea.getStickyTag(CvsPath.ROOT), out);
   }
 
-  /** An "Entry" request with the entry's CVS/Entries line. */
+  /**
+   * An "Entry" request with the entry's CVS/Entries line; as the protocol wants it, the timestamp
+   * is left out ("+=" for a file with unresolved conflicts).
+   */
   public static void sendEntry(Entry entry, RequestWriter out) throws IOException {
-    out.writeLine("Entry " + entry.getInfo().toLine());
+    sendEntry(entry.getInfo(), entry.getFile(), out);
+  }
+
+  /** An "Entry" request for the entry of the local file (see {@link #sendEntry(Entry, RequestWriter)}). */
+  static void sendEntry(EntryInfo info, File local, RequestWriter out) throws IOException {
+    String[] fields = info.toLine().split("/", -1);
+    fields[3] = local != null && info.getStatus(local) == FileStatus.CONFLICT ? "+=" : "";
+    out.writeLine("Entry " + String.join("/", fields));
   }
 
   /** The file's content ("Modified"); nothing when the file does not exist. */

@@ -1,7 +1,5 @@
 package calmelio;
 
-import java.awt.Component;
-
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 

@@ -11,13 +11,13 @@ import javax.swing.JComponent;
  */
 final class ScaleChooser implements EventHandler {
 
-  private final ScaleModelView model;
+  private final ScaleModel model;
   private final RadioButton timeButton;
   private final RadioButton revisionButton;
   private final AbstractFormBuilder layout;
 
-  public ScaleChooser(ScaleModelView model) {
-    this.model = (ScaleModelView) Assert.notNull(model);
+  public ScaleChooser(ScaleModel model) {
+    this.model = (ScaleModel) Assert.notNull(model);
 
     ButtonGroup group = new ButtonGroup();
     timeButton = new RadioButton("Time", group);
@@ -29,10 +29,9 @@ final class ScaleChooser implements EventHandler {
     revisionButton.addHandler(this);
 
     layout = new FormBuilder();
-    int x = layout.currentColumn();
-    layout.addComponent(revisionButton.getComponent(), x, layout.currentRow());
-    layout.endRow();
-    layout.addComponent(timeButton.getComponent(), x, layout.currentRow());
+    int x = layout.addColumn();
+    layout.addComponent(revisionButton.getComponent(), layout.addRow(), x);
+    layout.addComponent(timeButton.getComponent(), layout.addRow(), x);
   }
 
   /**
@@ -40,7 +39,7 @@ final class ScaleChooser implements EventHandler {
    * installs it.
    */
   @Override
-  public void handle(EditorSpec spec) {
+  public void handle(ChangeEvent2 spec) {
     ScaleStrategy scale;
     if (revisionButton.isSelected())
       scale = findScale(model, RankScale.class);
@@ -53,7 +52,7 @@ final class ScaleChooser implements EventHandler {
     return layout.build();
   }
 
-  private void selectScale(ScaleModelView model) {
+  private void selectScale(ScaleModel model) {
     if (model.currentStrategy() == findScale(model, RankScale.class))
       revisionButton.select();
     else
@@ -63,7 +62,7 @@ final class ScaleChooser implements EventHandler {
   /**
    * The model must contain a strategy of the requested class; otherwise the assertion fails.
    */
-  private static ScaleStrategy findScale(ScaleModelView model,
+  private static ScaleStrategy findScale(ScaleModel model,
       Class clazz) {
     List strategies = model.getStrategies();
     Iterator itr = strategies.iterator();

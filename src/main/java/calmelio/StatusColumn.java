@@ -1,6 +1,6 @@
 package calmelio;
 
-final class StatusColumn extends IconlessBase
+final class StatusColumn extends ComparingRenderer
 {
     private final StringBuilder buffer = new StringBuilder();
 
@@ -60,7 +60,7 @@ final class StatusColumn extends IconlessBase
     }
 
     @Override
-    protected String toDisplayString(Object value)
+    protected String getText(Object value)
     {
         return statusText((FileNode)value);
     }

@@ -15,7 +15,7 @@ import javax.swing.event.DocumentListener;
  * A labelled single line text input. Its text is read trimmed, and an empty text reads as null.
  * Handlers hear every change of the text.
  */
-public class TextField implements EditorSpec, ChangeEvent2 {
+public class TextField implements EditorSpec, InputField, ChangeEvent2 {
   private final JLabel label;
   private final JTextField field = new JTextField();
   private final List<EventHandler> handlers = new ArrayList<>();
@@ -60,6 +60,7 @@ public class TextField implements EditorSpec, ChangeEvent2 {
   }
 
   /** The trimmed text, or null when it is empty. */
+  @Override
   public String getText() {
     String text = field.getText().trim();
     return text.isEmpty() ? null : text;
@@ -102,6 +103,7 @@ public class TextField implements EditorSpec, ChangeEvent2 {
   }
 
   /** The text component itself. */
+  @Override
   public JTextField getComponent() {
     return field;
   }

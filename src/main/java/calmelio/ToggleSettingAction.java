@@ -19,15 +19,15 @@ abstract class ToggleSettingAction extends ToolAction
         this.target = (SettingsTarget)Assert.notNull(target);
         this.store = (SettingsStore)Assert.notNull(store);
         setEnabled(true);
-        setSelected(value);
+        setChecked(value);
     }
 
     @Override
-    public final void perform()
+    public final void performAction()
     {
         // The new value is read from target, not from the button state.
         final boolean newValue = !getValue(target);
-        setSelected(newValue);
+        setChecked(newValue);
         setValue(newValue, target, settings);
         // Saves to the store's own file straight away.
         store.save(store.getFile());

@@ -25,12 +25,14 @@ public class ValidationException extends Exception {
     return details;
   }
 
-  /** The component holding the invalid input: the source itself or an editor's field; or null. */
+  /** The component holding the invalid input: the source itself, an editor's field or an input's component; or null. */
   public Component getFocusComponent() {
     if (source instanceof Component)
       return (Component) source;
     if (source instanceof EditorSpec)
       return ((EditorSpec) source).getField();
+    if (source instanceof InputField)
+      return ((InputField) source).getComponent();
     return null;
   }
 }

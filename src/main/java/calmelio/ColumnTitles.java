@@ -1,0 +1,104 @@
+package calmelio;
+
+/**
+ * Fixed English texts of the history view: column titles, change states and the labels of the
+ * history filter dialog.
+ */
+final class ColumnTitles {
+  private ColumnTitles() {
+  }
+
+  public static String authorTitle() {
+    return "Author";
+  }
+
+  public static String branchesTitle() {
+    return "Branches";
+  }
+
+  public static String dateTitle() {
+    return "Date";
+  }
+
+  public static String messageTitle() {
+    return "Message";
+  }
+
+  public static String rankTitle() {
+    return "#";
+  }
+
+  public static String statusTitle() {
+    return "State";
+  }
+
+  public static String oldRevisionTitle() {
+    return "Old Revision";
+  }
+
+  public static String newRevisionTitle() {
+    return "New Revision";
+  }
+
+  public static String addedLabel() {
+    return "Added";
+  }
+
+  public static String removedLabel() {
+    return "Removed";
+  }
+
+  public static String changedLabel() {
+    return "Changed";
+  }
+
+  /** Title of the history filter dialog. */
+  public static String f() {
+    return "Show History";
+  }
+
+  /** Time unit "days". */
+  public static String h() {
+    return "Days";
+  }
+
+  /** Time unit "weeks". */
+  public static String i() {
+    return "Weeks";
+  }
+
+  /** Time unit "months". */
+  public static String j() {
+    return "Months";
+  }
+
+  /** Label of the time unit choice. */
+  public static String k() {
+    return "Unit";
+  }
+
+  /** "Last ..." option: the latest days, weeks or months. */
+  public static String l() {
+    return "Last";
+  }
+
+  /** "From date" option. */
+  public static String m() {
+    return "From";
+  }
+
+  /** End date check box. */
+  public static String n() {
+    return "To";
+  }
+
+  /** "From tag" option. */
+  public static String o() {
+    return "From tag";
+  }
+
+  /** End tag check box. */
+  public static String p() {
+    return "To tag";
+  }
+}

@@ -1,0 +1,134 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Runs CVS requests in one working-copy directory over one connection to the repository that the
+ * directory's CVS/Root names (the stored repository profile with the same host, path and method
+ * when there is one). The listeners in {@link #getListeners()} are attached while a request runs:
+ * {@link ResponseListener}s get the server's responses, {@link ResultListener}s a
+ * {@link CommitResult} for every file a commit checks in.
+ */
+final class CommandRunner {
+  private final File directory;
+  private final ListenerList listeners = new ListenerList();
+  private Connection connection;
+
+  /**
+   * @param directory the working-copy directory the requests run in; the paths the requests name
+   *                  are relative to it
+   */
+  CommandRunner(File directory) {
+    this.directory = Assert.notNull(directory);
+  }
+
+  public ListenerList getListeners() {
+    return listeners;
+  }
+
+  /** The environment of requests run in the directory. */
+  public RequestEnvironment createEnvironment() throws CvsException {
+    return new RequestEnvironment(directory, getConnection().getRootPath());
+  }
+
+  /** Runs a commit; see {@link #run}. */
+  public boolean runCommit(CommitRequest request, ProgressMonitor progress, RequestEnvironment environment,
+                           EventManager events) throws CvsException {
+    return run(request, progress, environment, events);
+  }
+
+  /**
+   * Runs the request with the listeners attached.
+   *
+   * @return whether the server reported success
+   */
+  public boolean run(AbstractRequest request, ProgressMonitor progress, RequestEnvironment environment,
+                     EventManager events) throws CvsException {
+    Connection c = getConnection();
+    List<ResponseListener> attached = new ArrayList<>();
+    for (Iterator<Object> it = listeners.iterator(); it.hasNext();) {
+      Object listener = it.next();
+      if (listener instanceof ResponseListener) {
+        attached.add((ResponseListener) listener);
+      } else if (listener instanceof ResultListener) {
+        attached.add(new CheckInListener((ResultListener) listener));
+      }
+    }
+    for (ResponseListener listener : attached) {
+      listener.attach(c.getResponseMonitor());
+    }
+    try {
+      return c.execute(request, events, environment, progress);
+    } finally {
+      for (ResponseListener listener : attached) {
+        listener.detach(c.getResponseMonitor());
+      }
+    }
+  }
+
+  /** Closes the connection, if one was opened. */
+  public void close() {
+    if (connection != null) {
+      connection.close();
+      connection = null;
+    }
+  }
+
+  private Connection getConnection() throws CvsException {
+    if (connection == null) {
+      String root;
+      try {
+        root = CvsReader.readLine(new File(directory, "CVS/Root")).trim();
+      } catch (IOException e) {
+        throw new CvsException("Not a CVS working directory: " + directory, e);
+      }
+      connection = findProfile(root).openConnection(new ConnectionSettings(), null, null, null);
+    }
+    return connection;
+  }
+
+  /** The stored repository profile for the CVSROOT, else the profile the text describes. */
+  private static Profile findProfile(String root) throws CvsException {
+    Profile parsed = ProfileFactory.create(root, new Environment());
+    if (parsed == null) {
+      throw new CvsException("Cannot read CVSROOT " + root);
+    }
+    HashSet reported = new HashSet();
+    Repositories repositories = Repositories.load(Repositories.loadPasswords(reported), reported);
+    for (Iterator it = repositories.getRepositories().iterator(); it.hasNext();) {
+      Profile stored = (Profile) it.next();
+      if (EqualsUtil.equal(stored.getHost(), parsed.getHost()) && EqualsUtil.equal(stored.getPath(), parsed.getPath())
+          && stored.getType() == parsed.getType()) {
+        return stored;
+      }
+    }
+    return parsed;
+  }
+
+  /** Turns the server's "Checked-in" and "Remove-entry" answers of a commit into results. */
+  private final class CheckInListener extends ResponseListener {
+    private final ResultListener target;
+
+    CheckInListener(ResultListener target) {
+      this.target = target;
+    }
+
+    @Override
+    public void responseReceived(Response response) {
+      String name = response.getName();
+      if (name.equals("Checked-in") || name.equals("Remove-entry")) {
+        String revision = null;
+        if (name.equals("Checked-in") && response.getLines().size() > 1) {
+          String[] fields = ((String) response.getLines().get(1)).split("/");
+          revision = fields.length > 2 ? fields[2] : null;
+        }
+        target.resultReceived(new CommitResult(new File(directory, response.getLocalPath()), revision));
+      }
+    }
+  }
+}
