@@ -67,6 +67,17 @@ public final class ActionRegistry implements ToolActions, CustomItems {
     register(ActionIds.PROJECT_SETTINGS, projectSettings,
         "Project Settings...", "Edit the settings of the project of the selection.");
     actionState.add(projectSettings);
+    ContextAction compare = new WorkingCopyCompareAction(context);
+    register(ActionIds.COMPARE, compare, "Compare...", CompareStrings.getCompareDescription());
+    actionState.add(compare);
+    ContextAction compareRevisions = new TwoRevisionCompareAction();
+    register(ActionIds.COMPARE_REVISIONS, compareRevisions,
+        "Compare Files", "Compare the two selected files with each other.");
+    actionState.add(compareRevisions);
+    ContextAction createPatch = new CreatePatchAction(context);
+    register(ActionIds.CREATE_PATCH, createPatch,
+        CreatePatchStrings.createPatchTitle(), CreatePatchStrings.createPatchDescription());
+    actionState.add(createPatch);
     ContextAction openFile = new OpenFileAction(context);
     register(ActionIds.OPEN_FILE, openFile,
         "Open", "Open the selected file or directory with its application.");

@@ -12,8 +12,8 @@ import java.util.Set;
 public final class ActionSet {
 
   private final Set fileActions = keys(new ActionKey[] {
-      ActionIds.OPEN_FILE, ActionIds.LAUNCH_FILE, ActionIds.COMPARE, ActionIds.SHOW_HISTORY,
-      ActionIds.ADD_TAG, ActionIds.REMOVE_TAG, ActionIds.CREATE_PATCH, ActionIds.IGNORE,
+      ActionIds.OPEN_FILE, ActionIds.LAUNCH_FILE, ActionIds.COMPARE, ActionIds.COMPARE_REVISIONS,
+      ActionIds.SHOW_HISTORY, ActionIds.ADD_TAG, ActionIds.REMOVE_TAG, ActionIds.CREATE_PATCH, ActionIds.IGNORE,
       ActionIds.COPY_PATH});
   private final Set directoryActions = keys(new ActionKey[] {
       ActionIds.OPEN_FILE, ActionIds.COMPARE, ActionIds.SHOW_HISTORY, ActionIds.ADD_TAG,

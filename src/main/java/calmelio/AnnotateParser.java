@@ -87,7 +87,7 @@ final class AnnotateParser extends LineParser {
             return;
         }
 
-        // Expected shape is "author (revision date): text"; lines without both markers are
+        // Expected shape is "revision (author date): text"; lines without both markers are
         // skipped.
         final int openingBracePos = line.indexOf(" (");
 
@@ -101,20 +101,20 @@ final class AnnotateParser extends LineParser {
             return;
         }
 
-        final String author = line.substring(0, openingBracePos).trim();
+        final String revision = line.substring(0, openingBracePos).trim();
         final String doe = line.substring(openingBracePos + " (".length(),
                 closingBracePos);
         final String text = convertText(line.substring(closingBracePos
                     + "): ".length()));
         // The date is the last space-separated word inside the parentheses, the rest is the
-        // revision.
+        // author.
         final int lastSpacePos = doe.lastIndexOf(' ');
 
         if (lastSpacePos < 0) {
             return;
         }
 
-        final String revision = doe.substring(0, lastSpacePos).trim();
+        final String author = doe.substring(0, lastSpacePos).trim();
         final String dateString = doe.substring(lastSpacePos + 1);
         Date date;
 

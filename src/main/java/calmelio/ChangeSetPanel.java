@@ -13,20 +13,20 @@ import javax.swing.JPopupMenu;
 public final class ChangeSetPanel implements MessagePanel {
 	private final MessageEditor messageEditor;
 	private final EditorWithHistory historyPanel;
-	private CommitConfiguration configuration;
+	private CompareOptionsHolder configuration;
 
-	public static MessagePanelFactory createFactory(CommitConfiguration configuration) {
+	public static MessagePanelFactory createFactory(CompareOptionsHolder configuration) {
 		return new ChangeSetPanelFactory(configuration);
 	}
 
-	public ChangeSetPanel(String title, CompletionSource filesSupplier) {
+	public ChangeSetPanel(String title, FileCompletionSource filesSupplier) {
 		super();
 
 		messageEditor = new MessageEditor(title);
 		messageEditor.setLineWrap(true);
 		messageEditor.setWrapStyleWord(true);
 		// Preferred size of 300 by 120 for the scroll pane.
-		SizeUtil.setPreferredSize(messageEditor.getScrollPane(), new Dimension(300, 120));
+		UiUtil.setPreferredSize(messageEditor.getScrollPane(), new Dimension(300, 120));
 		FileNameCompletion.install(
 				messageEditor.getTextArea(),
 				filesSupplier);
@@ -71,15 +71,15 @@ public final class ChangeSetPanel implements MessagePanel {
 	public JComponent createComponent() {
 		FormBuilder builder = new FormBuilder();
 		builder.addGrowColumn();
-		builder.addRelatedGapColumn();
-		builder.addPreferredColumn();
+		builder.addColumnGap();
+		builder.addColumn();
 		builder.addRow();
 		builder.addRowGap();
 		builder.addGrowRow();
-		builder.placeAligned(historyPanel.getLabel(), 0, 0, 1, 1, true, true, true, false);
-		builder.place(historyPanel.getHistoryButton(), 0, 2);
+		builder.addComponent(historyPanel.getLabel(), 0, 0, 1, 1, true, true, true, false);
+		builder.addComponent(historyPanel.getHistoryButton(), 0, 2);
 		// The editor spans row 2 across all three columns, under the label and history button.
-		builder.placeSpanning(((MessageEditor) historyPanel.getEditor()).getScrollPane(), 2, 0, 1, 3);
+		builder.addComponent(((MessageEditor) historyPanel.getEditor()).getScrollPane(), 2, 0, 1, 3);
 		return builder.build();
 	}
 
@@ -88,7 +88,7 @@ public final class ChangeSetPanel implements MessagePanel {
 	}
 	
 	public void validateMessage() throws ValidationException {
-		InputValidator.validateText(messageEditor);
+		InputValidator.checkAsciiOnly(messageEditor);
 	}
 	
 	/**
@@ -101,10 +101,10 @@ public final class ChangeSetPanel implements MessagePanel {
 		s.addLogMessage(getMessage(), settings.getMaxCommitMessagesToRemember());
 	}
 
-	public void setChangeSet(CommitConfiguration configuration) {
+	public void setChangeSet(CompareOptionsHolder configuration) {
 		// Loads the history menu and the last log message from the settings of the given
 		// configuration.
-		this.configuration = (CommitConfiguration) Assert.notNull(configuration);
+		this.configuration = (CompareOptionsHolder) Assert.notNull(configuration);
 		final CompareSettings settings = configuration.getSettings();
 		historyPanel.setHistoryMenu(
 				buildHistoryMenu(settings.getPreviousLogMessages()));

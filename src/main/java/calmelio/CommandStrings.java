@@ -20,7 +20,7 @@ public final class CommandStrings
      */
     public static String checkOutAsLabel()
     {
-        return Messages.format(checkOutAsName());
+        return Labels.translate(checkOutAsName());
     }
 
     public static String checkOutAsName()
@@ -111,7 +111,7 @@ public final class CommandStrings
      */
     public static String updateTitle()
     {
-        return Messages.format(updateName());
+        return Labels.translate(updateName());
     }
 
     public static String updateName()

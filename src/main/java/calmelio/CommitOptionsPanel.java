@@ -1,7 +1,5 @@
 package calmelio;
 
-import java.util.Collections;
-
 import javax.swing.JComponent;
 
 /**
@@ -20,7 +18,7 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 	private final CheckBox noServerModuleOptions;
 
 	public CommitOptionsPanel(DialogHost dialog, boolean fileSelectionChanged) {
-		super(dialog, fileSelectionChanged);
+		super(fileSelectionChanged);
 		setCommandName(CommitStrings.commitLabel());
 		advancedOptions = new CheckBox(CommitStrings.recurseSubdirsLabel());
 		// Recursion defaults on; updateFromEntry later forces it off for file-only selections.
@@ -35,18 +33,18 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 	protected JComponent buildContent() {
 		// Every box placed below must be registered with the context before finish() is called.
 		PanelContext ctxt = PanelContext.create();
-		advancedOptions.register(ctxt);
-		commonOptions.register(ctxt);
+		advancedOptions.bind(ctxt);
+		commonOptions.bind(ctxt);
 		ctxt.finish();
 		FormBuilder builder = new FormBuilder();
 		builder.addGrowColumn();
 		builder.addRow();
-		builder.addParagraphGap();
+		builder.addRowGap(10);
 		builder.addGrowRow();
 		// Row 0 holds the recurse box, row 1 is the paragraph gap, row 2 the growing options
 		// component.
-		builder.placeAligned(advancedOptions.getComponent(), 0, 0, 1, 1, true, true, true, false);
-		builder.place(commonOptions.getComponent(), 2, 0);
+		builder.addComponent(advancedOptions.getComponent(), 0, 0, 1, 1, true, true, true, false);
+		builder.addComponent(commonOptions.getComponent(), 2, 0);
 		return builder.build();
 	}
 
@@ -68,23 +66,17 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 	}
 
 	@Override
-	protected void configure(CommitCommand options) {
-		// Base settings are applied first, then the three check boxes of this panel.
-		super.configure(options);
+	protected void configure(CommitRequest options) {
+		// The three check boxes of this panel.
 		options.setRecursive(advancedOptions.isSelected());
 		options.setForce(standardOptions.isSelected());
-		options.setNoModuleProgram(noServerModuleOptions.isSelected());
+		options.setSkipModuleProgram(noServerModuleOptions.isSelected());
 	}
 
-	public void updateFromEntry(FileSelection entry, ProjectContext project, CommandSettings settings, boolean clearTagSettings) {
-		// With clearTagSettings the selected files are handed on as a set, otherwise an empty set
-		// is passed.
-		super.updateOptions(RootFileSet.forSelection(entry.getSelectedPaths(), true, true, true), null, project, clearTagSettings
-				? CollectionUtil.toSet((Iterable) entry.getSelectedFiles())
-						: Collections.emptySet(), settings);
+	public void updateFromEntry(SelectionState entry) {
 		// Recursion has no meaning when only files are selected, so the box is cleared and
 		// disabled; otherwise it is re-enabled and selected again.
-		if (entry.isFilesOnly()) {
+		if (entry.isFileSelection()) {
 			advancedOptions.setSelected(false);
 			advancedOptions.setEnabled(false);
 		} else {
@@ -98,18 +90,18 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 		// All seven options are registered before finish(); one left out here would not be
 		// registered with the context.
 		PanelContext ctxt = PanelContext.create();
-		updateOption.register(ctxt);
-		standardOptions.register(ctxt);
-		noServerModuleOptions.register(ctxt);
-		tagOption.register(ctxt);
-		branchOption.register(ctxt);
-		recurseSubdirsOption.register(ctxt);
-		filesInNestedModulesCheckBox.register(ctxt);
+		updateOption.bind(ctxt);
+		standardOptions.bind(ctxt);
+		noServerModuleOptions.bind(ctxt);
+		tagOption.bind(ctxt);
+		branchOption.bind(ctxt);
+		recurseSubdirsOption.bind(ctxt);
+		filesInNestedModulesCheckBox.bind(ctxt);
 		ctxt.finish();
 		FormBuilder builder = new FormBuilder();
-		builder.addIndentColumn();
-		builder.addPreferredColumn();
-		builder.addGapColumn();
+		builder.addColumnGap(20);
+		builder.addColumn();
+		builder.addColumnGap();
 		builder.addGrowColumn();
 		// Seven rows at even indices 0 to 12, with row gaps between pairs and paragraph gaps after
 		// rows 4 and 8, grouping update/force/no-module, tag/branch and recurse/nested.
@@ -118,23 +110,23 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 		builder.addRow();
 		builder.addRowGap();
 		builder.addRow();
-		builder.addParagraphGap();
+		builder.addRowGap(10);
 		builder.addRow();
 		builder.addRowGap();
 		builder.addRow();
-		builder.addParagraphGap();
+		builder.addRowGap(10);
 		builder.addRow();
 		builder.addRowGap();
 		builder.addRow();
 		// Each check box spans all four columns starting at the indent column.
-		builder.placeAligned(updateOption.getComponent(), 0, 0, 1, 4, true, true, true, false);
-		builder.placeAligned(standardOptions.getComponent(), 2, 0, 1, 4, true, true, true, false);
-		builder.placeAligned(noServerModuleOptions.getComponent(), 4, 0, 1, 4, true, true, true, false);
-		builder.placeAligned(tagOption.getComponent(), 6, 0, 1, 4, true, true, true, false);
-		builder.placeAligned(branchOption.getComponent(), 8, 0, 1, 4, true, true, true, false);
-		builder.placeAligned(recurseSubdirsOption.getComponent(), 10, 0, 1, 4, true, true, true, false);
+		builder.addComponent(updateOption.getComponent(), 0, 0, 1, 4, true, true, true, false);
+		builder.addComponent(standardOptions.getComponent(), 2, 0, 1, 4, true, true, true, false);
+		builder.addComponent(noServerModuleOptions.getComponent(), 4, 0, 1, 4, true, true, true, false);
+		builder.addComponent(tagOption.getComponent(), 6, 0, 1, 4, true, true, true, false);
+		builder.addComponent(branchOption.getComponent(), 8, 0, 1, 4, true, true, true, false);
+		builder.addComponent(recurseSubdirsOption.getComponent(), 10, 0, 1, 4, true, true, true, false);
 		// The nested-modules group goes in column 1 so it sits indented under the recurse box.
-		builder.place(filesInNestedModulesCheckBox, 12, 1);
+		builder.addComponent(filesInNestedModulesCheckBox.getComponent(), 12, 1);
 		return builder.build();
 	}
 
@@ -143,16 +135,16 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 	 */
 	private JComponent buildStandardPanel() {
 		PanelContext ctxt = PanelContext.create();
-		standardOptions.register(ctxt);
-		noServerModuleOptions.register(ctxt);
+		standardOptions.bind(ctxt);
+		noServerModuleOptions.bind(ctxt);
 		ctxt.finish();
 		FormBuilder builder = new FormBuilder();
 		builder.addGrowColumn();
 		builder.addRow();
 		builder.addRowGap();
 		builder.addRow();
-		builder.placeAligned(standardOptions.getComponent(), 0, 0, 1, 1, true, true, true, false);
-		builder.placeAligned(noServerModuleOptions.getComponent(), 2, 0, 1, 1, true, true, true, false);
+		builder.addComponent(standardOptions.getComponent(), 0, 0, 1, 1, true, true, true, false);
+		builder.addComponent(noServerModuleOptions.getComponent(), 2, 0, 1, 1, true, true, true, false);
 		return builder.build();
 	}
 }

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.text.MessageFormat;
+
 /**
  * Fixed user-visible texts of the commit dialogs and options.
  */
@@ -69,7 +71,7 @@ public final class CommitStrings {
 	 * The directory is inserted for {0}; the result is then shaped as a progress message.
 	 */
 	public static String committingMessage(String directory) {
-		return TextUtil.toProgressMessage(TextFormat.format("Committing {0}", directory));
+		return TextUtil.toProgressMessage(MessageFormat.format("Committing {0}", directory));
 	}
 	
 	public static String unresolvedConflictsWarning() {

@@ -1,53 +1,146 @@
 package calmelio;
 
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
+import javax.swing.JList;
+import javax.swing.JScrollPane;
 
 /**
- * Modal options dialog for a repository compare; it uses the commit title.
+ * Modal commit dialog: lists the changes to commit, takes the log message and offers the commit
+ * options, the smart-commit option (remove missing and add unversioned files first) and a tag
+ * for the committed files.
  */
-final class CompareOptionsDialog extends OptionsDialogBase {
-  public CompareOptionsDialog(DialogHost host) {
-    super(host, true);
-    setTitle(CommitStrings.title());
-    initComponents();
+final class CompareOptionsDialog extends ConfirmDialog {
+  private final DialogHost host;
+  private final CompareOptionsHolder settings;
+  private final ChangeSetPanel messagePanel;
+  private final CommitOptionsPanel formPanel;
+  private final CheckBox smartCommit = new CheckBox(CommitStrings.smartCommitDescription());
+  private final CheckBox addTag = new CheckBox(CommitStrings.addTagOption());
+  private final TextField tagField = new TextField(CommitStrings.commitTagLabel());
+  private final JList<String> changes;
+
+  /**
+   * @param entries the selected changes (FileEntry)
+   * @param state   the selection, for the recursion option
+   */
+  public CompareOptionsDialog(DialogHost host, CompareOptionsHolder settings, Collection entries, SelectionState state) {
+    super(new DefaultErrorHandler(host));
+    this.host = host;
+    this.settings = settings;
+    setTitle(CommitStrings.commitTitle());
+    DefaultListModel<String> model = new DefaultListModel<>();
+    Set files = new LinkedHashSet();
+    for (Iterator it = entries.iterator(); it.hasNext();) {
+      FileEntry entry = (FileEntry) it.next();
+      model.addElement(entry.getName() + "  (" + entry.getStatus().toString().toLowerCase() + ")");
+      files.add(entry.getFile());
+    }
+    changes = new JList<>(model);
+    messagePanel = (ChangeSetPanel) ChangeSetPanel.createFactory(settings).createPanel(files);
+    formPanel = new CommitOptionsPanel(host, true);
+    formPanel.updateFromEntry(state);
+    smartCommit.setSelected(true);
+    tagField.setEnabled(false);
+    addTag.addHandler(event -> tagField.setEnabled(addTag.isSelected()));
+    showFirstStep();
   }
 
   @Override
-  protected JComponent createContent() {
+  protected JComponent createPanel() {
     PanelContext context = PanelContext.create();
-    this.formPanel.bind(context);
-    context.validate();
-    return this.formPanel.build();
+    messagePanel.register(context);
+    context.finish();
+    JComponent fields = createFields(addTag, tagField, smartCommit);
+    JScrollPane list = new JScrollPane(changes);
+    UiUtil.setPreferredSize(list, new java.awt.Dimension(300, 100));
+    FormBuilder builder = new FormBuilder();
+    builder.addGrowColumn();
+    builder.addGrowRow();
+    builder.addRowGap();
+    builder.addGrowRow();
+    builder.addRowGap();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRow();
+    builder.addComponent(list, 0, 0);
+    builder.addComponent(messagePanel.createComponent(), 2, 0);
+    builder.addComponent(formPanel.getComponent(), 4, 0);
+    builder.addComponent(fields, 6, 0);
+    return builder.build();
   }
 
-  @Override
-  protected JComponent createFields(CheckBox box, LogField logField, CheckBox box1, CheckBox box2, CheckBox box3) {
-    // Uses a shared context, unlike createContent.
-    PanelContext context = PanelContext.createShared();
+  private JComponent createFields(CheckBox box, TextField logField, CheckBox box3) {
+    PanelContext context = PanelContext.create();
     box3.bind(context);
-    box1.bind(context);
-    box2.bind(context);
     box.bind(context);
     logField.bind(context);
+    context.finish();
     FormBuilder builder = new FormBuilder();
-    builder.beginForm();
-    builder.addHeader();
-    builder.addLabelColumn();
-    builder.addMainColumn();
-    builder.addGap();
-    builder.addDivider();
-    builder.addGap();
-    builder.addDivider();
-    builder.addGap();
-    builder.addSection();
-    builder.addGap();
-    builder.addDivider();
-    builder.addGap();
-    builder.addEditorSpan(box3.getComponent(), 0, 0, 1, 4, true, true, true, false);
-    builder.addEditorSpan(box1.getComponent(), 2, 0, 1, 4, true, true, true, false);
-    builder.addEditorSpan(box2.getComponent(), 4, 0, 1, 4, true, true, true, false);
-    builder.addEditorSpan(box.getComponent(), 6, 0, 1, 4, true, true, true, false);
-    builder.addEditor(logField, 8, 1);
+    builder.addColumnGap(20);
+    builder.addColumn();
+    builder.addColumnGap();
+    builder.addGrowColumn();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRow();
+    builder.addRowGap();
+    builder.addRow();
+    builder.addComponent(box3.getComponent(), 0, 0, 1, 4, true, true, true, false);
+    builder.addComponent(box.getComponent(), 2, 0, 1, 4, true, true, true, false);
+    builder.addEditor(logField, 4, 1);
     return builder.build();
+  }
+
+  /**
+   * Checks the message; an empty one is let through only after the reminder of the commit
+   * preferences was confirmed. The message goes into the history.
+   */
+  @Override
+  protected void apply() throws ValidationException {
+    messagePanel.validateMessage();
+    if (addTag.isSelected()) {
+      if (tagField.getText() == null) {
+        throw new ValidationException(tagField, CommitStrings.commitTagWarning());
+      }
+      InputValidator.checkTagName(tagField.getText(), tagField);
+    }
+    if (messagePanel.isMessageEmpty() && settings.getOptions().getRemindToEnterCommitMessage()
+        && !Dialogs.confirmChoice(CommitStrings.logReminderTitle(), CommitStrings.noMessageWarning(),
+            CommitStrings.logMessageHint(), CommitStrings.continueButton(), true, host)) {
+      throw new ValidationException(messagePanel.getFocusComponent(), CommitStrings.logMessageHint());
+    }
+    if (!messagePanel.isMessageEmpty()) {
+      messagePanel.commitChangeSet();
+    }
+  }
+
+  @Override
+  public void onAttach() {
+    messagePanel.getFocusComponent().requestFocusInWindow();
+  }
+
+  public String getMessage() {
+    return messagePanel.getMessage();
+  }
+
+  /** Whether missing files are removed and unversioned ones added before the commit. */
+  public boolean isPostActionEnabled() {
+    return smartCommit.isSelected();
+  }
+
+  /** The tag for the committed files, null for none. */
+  public String getTag() {
+    return addTag.isSelected() ? tagField.getText() : null;
+  }
+
+  /** Copies the commit options into the request. */
+  public void configure(CommitRequest request) {
+    formPanel.configure(request);
   }
 }

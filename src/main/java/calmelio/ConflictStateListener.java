@@ -10,7 +10,7 @@ final class ConflictStateListener implements ElementVisitor {
 	}
 
 	public void recordChange(FileEntry change) {
-		if (change.getState() == FileState.CONFLICT) {
+		if (change.getStatus() == FileStatus.CONFLICT) {
 			// Once set the flag stays true; there is no reset.
 			conflictFound = true;
 		}

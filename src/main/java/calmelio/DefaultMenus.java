@@ -29,7 +29,11 @@ public final class DefaultMenus {
     menuBar.add(project);
     menuBar.add(new MenuStructure("File")
         .addAction(ActionIds.OPEN_FILE)
-        .addAction(ActionIds.LAUNCH_FILE));
+        .addAction(ActionIds.LAUNCH_FILE)
+        .addSeparator()
+        .addAction(ActionIds.COMPARE)
+        .addAction(ActionIds.COMPARE_REVISIONS)
+        .addAction(ActionIds.CREATE_PATCH));
     menuBar.add(new MenuStructure("View")
         .addAction(ActionIds.SHOW_TREE)
         .addAction(ActionIds.SHOW_DETAILS));
@@ -44,6 +48,7 @@ public final class DefaultMenus {
         .addAction(ActionIds.LAUNCH_FILE)
         .addSeparator()
         .addAction(ActionIds.COMPARE)
+        .addAction(ActionIds.COMPARE_REVISIONS)
         .addAction(ActionIds.SHOW_HISTORY)
         .addAction(ActionIds.CREATE_PATCH)
         .addSeparator()

@@ -6,7 +6,7 @@ import java.util.Set;
 
 /** List directories in a CVS repository. */
 public final class DirectoryListing
-        extends CvsCommand
+        extends AbstractRequest
 {
     /**
      * Filled by the parsers through these package fields and cleared at the start of each execute.
@@ -27,15 +27,14 @@ public final class DirectoryListing
         this.files = new HashSet();
         Assert.notNull(projectSource);
         this.projectSource = projectSource;
-        // Runs quiet, so the output holds only the entries the parsers look for.
-        getCommandOptions().setQuiet(true);
     }
 
     @Override
-    public boolean execute(final CommandController controller,
-                           final ConnectionList connectionTypeList, ResponseHandler handler, final GlobalOptions options,
-                           final ServerInterface serverInterface) throws CommandException
+    public boolean execute(final RequestDispatcher controller, final EventManager eventSink,
+                           final ResponseMonitor monitor, final RequestEnvironment options,
+                           final ProgressListener progress) throws CvsException
     {
+        ResponseHandler handler = new ResponseHandler();
         this.directories.clear();
         this.files.clear();
         try
@@ -48,7 +47,7 @@ public final class DirectoryListing
                 return result;
             }
         }
-        catch (CommandFailedException ex)
+        catch (UnsupportedRequestException ex)
         {
         }
         // The fallback's own exceptions are passed on to the caller.
@@ -56,9 +55,9 @@ public final class DirectoryListing
     }
 
     @Override
-    public String getInfo()
+    public String describe()
     {
-        return null;
+        return "rls -e " + PathFormatter.format(this.projectSource, true);
     }
 
     /** Returns a collection of directories as Strings. */
@@ -73,15 +72,15 @@ public final class DirectoryListing
         return this.files;
     }
 
-    private boolean runListing( ResponseHandler handler, CommandController controller, GlobalOptions options)
-            throws CommandException
+    private boolean runListing( ResponseHandler handler, RequestDispatcher controller, RequestEnvironment options)
+            throws CvsException
     {
         ResponseParser directoryParser = new EntryParser(this);
         directoryParser.start(handler);
         try
         {
-            ArgumentsBuilder argsBuilder = new ListArgsBuilder(this);
-            return controller.run(argsBuilder, OutputFilter.none(), options, getProgressListener());
+            RequestArguments argsBuilder = new ListArgsBuilder(this);
+            return controller.dispatch(argsBuilder, DefaultSelector.getInstance(), options, handler);
         }
         finally
         {
@@ -91,15 +90,15 @@ public final class DirectoryListing
         }
     }
 
-    private boolean runFallbackListing(CommandController controller, ResponseHandler handler, GlobalOptions options)
-            throws CommandException
+    private boolean runFallbackListing(RequestDispatcher controller, ResponseHandler handler, RequestEnvironment options)
+            throws CvsException
     {
         ResponseParser directoryParser = new NewDirectoryParser(this);
         directoryParser.start(handler);
         try
         {
-            ArgumentsBuilder argsBuilder = new NewDirArgsBuilder(this);
-            return controller.run(argsBuilder, OutputFilter.none(), options, getProgressListener());
+            RequestArguments argsBuilder = new NewDirArgsBuilder(this);
+            return controller.dispatch(argsBuilder, DefaultSelector.getInstance(), options, handler);
         }
         finally
         {

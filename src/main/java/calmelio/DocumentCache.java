@@ -11,7 +11,7 @@ import javax.swing.SwingUtilities;
  * The document cache maintains a cache of comparison.
  *
  */
-public final class DocumentCache implements ResultListener {
+public final class DocumentCache {
     private static final Logger LOG = LoggerFactory.getLogger("sc.changereport.documentcache");
 
     /**
@@ -19,7 +19,7 @@ public final class DocumentCache implements ResultListener {
      */
     private final Map cache = new HashMap();
     private final ComparisonOptions options;
-    private final ComparisonConfig compareSettings;
+    private final DiffOptions compareSettings;
     private final DocumentLoader loader;
     final ComparisonView view;
     private boolean cachedFlagA;
@@ -39,19 +39,17 @@ public final class DocumentCache implements ResultListener {
      * @param loader          the loader used to load documents requested
      * @param view            the change report view displaying the documents.
      */
-    public DocumentCache(ComparisonOptions options, ComparisonConfig compareSettings, DocumentLoader loader, ComparisonView view) {
+    public DocumentCache(ComparisonOptions options, DiffOptions compareSettings, DocumentLoader loader, ComparisonView view) {
         this.options = options;
         this.compareSettings = compareSettings;
         this.loader = loader;
         this.view = view;
     }
 
-    @Override
     public synchronized void onComplete(List results, CompareTask task) {
         onComplete(results, null, task);
     }
 
-    @Override
     public synchronized void onComplete(List results, Map extras, CompareTask task) {
         // Results from a superseded task are discarded.
         if (pendingTask != task) {
@@ -96,11 +94,11 @@ public final class DocumentCache implements ResultListener {
             // Missing line lists are replaced by empty lists, so the comparison always has
             // content.
             documentComparison2.setContents(linesA != null ? linesA : Collections.emptyList(), linesB != null ? linesB : Collections.emptyList());
-            CompareRules rules = options.getMode().rulesFor(options.isIgnoreBlankLines());
+            CompareRules rules = new CompareRules(options.isIgnoreBlankLines());
             if (documentComparison2.isSideAReady() && documentComparison2.isSideBReady()) {
                 // Both sides ready: compare in the background.
                 pendingTask = new CompareTask(this, documentComparison2, cachedFlagA, cachedFlagB, rules, new NullProgress());
-                TaskRunner.getInstance().submit(pendingTask);
+                TaskExecutor.getInstance().submit(pendingTask);
             } else {
                 // Otherwise apply an empty result.
                 SwingUtilities.invokeLater(new ClearResultsTask(this, documentComparison2));
@@ -119,6 +117,11 @@ public final class DocumentCache implements ResultListener {
         LOG.debug("Reloading entry " + pair);
         cache.put(pair, documentComparison2);
         return documentComparison2;
+    }
+
+    /** Whether the task is the one whose results are still wanted. */
+    synchronized boolean isPending(CompareTask task) {
+        return pendingTask == task;
     }
 
     /**

@@ -82,6 +82,11 @@ public final class EntryInfo {
     return options;
   }
 
+  /** The keyword option like "-kb", or null when the entry has none. */
+  public String getKeywordOption() {
+    return options.isEmpty() ? null : options;
+  }
+
   /** Sticky tag ("T" + tag) or date ("D" + date); empty when none. */
   public String getTagDate() {
     return tagDate;

@@ -12,6 +12,10 @@ public interface EventManager {
   /** The editors of one file have been parsed completely. */
   void editorsReceived(FileLog log);
 
+  /** A working-copy file was written, added or removed by the command. */
+  default void fileChanged(CvsFile file, java.io.File local) {
+  }
+
   /** A file was removed from the working copy. */
   void fileRemoved(FileRemovedEvent event);
 

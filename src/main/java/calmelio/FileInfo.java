@@ -43,4 +43,16 @@ public final class FileInfo {
     public Date getDate() {
         return date;
     }
+
+    public ChangeType getState() {
+        return state;
+    }
+
+    public String getRevision() {
+        return revision;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
 }

@@ -2,10 +2,9 @@ package calmelio;
 
 final class FileNameRenderer extends NamedRenderer
 {
-    public FileNameRenderer(Model model, Index index)
+    public FileNameRenderer()
     {
-        super(model, index);
-        model.addListener(this);
+        super("Name");
     }
 
     protected String nameOf(FileNode node)

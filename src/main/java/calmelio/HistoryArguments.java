@@ -31,7 +31,7 @@ class HistoryArguments implements RequestArguments {
             RequestUtil.sendOption("-D", request.date,
                     out);
         }
-        RequestUtil.sendArgument("-f", out);
+        RequestUtil.sendArgument(request.isDirectory() ? "-p" : "-f", out);
         RequestUtil.sendArgument(path, out);
         RequestUtil.sendArgument("-x", out);
         RequestUtil.sendArgument("AMR", out);

@@ -10,7 +10,7 @@ import javax.swing.JTabbedPane;
 /**
  * Dialog that is used for the history filter and selection options.
  */
-final class HistoryFilterPanel extends FilterPanelBase
+final class HistoryFilterPanel extends ConfirmDialog
      implements EventHandler {
 
    /** Time unit: one day. */
@@ -33,7 +33,7 @@ final class HistoryFilterPanel extends FilterPanelBase
    /** Number of time units to display. */
    private final NumberSpinner countSpinner;
    /** Unit of the time span. */
-   private final CheckBox2 unitCombo;
+   private final ComboBox unitCombo;
    /** "From last" radio button. */
    private final RadioButton lastRadio;
    /** "From/to" radio button. */
@@ -67,7 +67,7 @@ final class HistoryFilterPanel extends FilterPanelBase
       // Setup the controls.
       this.countSpinner = NumberSpinner.create(ColumnTitles.l(), 1, 99);
       // Items are day, week, month; setPeriod selects one of these same constant instances.
-      this.unitCombo = new CheckBox2(ColumnTitles.k());
+      this.unitCombo = new ComboBox(ColumnTitles.k());
       this.unitCombo.addItem(DAY_OPTION);
       this.unitCombo.addItem(WEEK_OPTION);
       this.unitCombo.addItem(MONTH_OPTION);
@@ -76,12 +76,12 @@ final class HistoryFilterPanel extends FilterPanelBase
       // Facilitate the mutual exclusion of the options.
       ButtonGroup buttonGroup = new ButtonGroup();
       // All three radios share one group, so selecting one deselects the others.
-      this.lastRadio = new RadioButton(LabelFactory.label(ColumnTitles.l()), buttonGroup);
-      this.dateRadio = new RadioButton(LabelFactory.label(ColumnTitles.m()), buttonGroup);
-      this.tagRadio = new RadioButton(LabelFactory.label(ColumnTitles.o()), buttonGroup);
+      this.lastRadio = new RadioButton(Labels.translate(ColumnTitles.l()), buttonGroup);
+      this.dateRadio = new RadioButton(Labels.translate(ColumnTitles.m()), buttonGroup);
+      this.tagRadio = new RadioButton(Labels.translate(ColumnTitles.o()), buttonGroup);
 
-      this.endDateCheck = new CheckBox(LabelFactory.label(ColumnTitles.n()));
-      this.endTagCheck = new CheckBox(LabelFactory.label(ColumnTitles.p()));
+      this.endDateCheck = new CheckBox(Labels.translate(ColumnTitles.n()));
+      this.endTagCheck = new CheckBox(Labels.translate(ColumnTitles.p()));
 
       // Both selectors start empty; loadFrom fills them through setup on each opening.
       this.startTagField = new TagSelector("", TagListing.ALL_TAGS, dialogHost);
@@ -103,7 +103,7 @@ final class HistoryFilterPanel extends FilterPanelBase
       setPeriod(14);
 
       setTitle(ColumnTitles.f());
-      initialize();
+      showFirstStep();
    }
 
    /**
@@ -112,59 +112,60 @@ final class HistoryFilterPanel extends FilterPanelBase
     * @return GUI component
     */
    @Override
-   protected JComponent buildContent() {
-      PanelContext context = PanelContext.createAligned();
+   protected JComponent createPanel() {
+      PanelContext context = PanelContext.create();
 
-      this.lastRadio.bindTo(context);
-      this.dateRadio.bindTo(context);
-      this.tagRadio.bindTo(context);
-      this.endDateCheck.bindTo(context);
-      this.endTagCheck.bindTo(context);
+      this.lastRadio.bind(context);
+      this.dateRadio.bind(context);
+      this.tagRadio.bind(context);
+      this.endDateCheck.bind(context);
+      this.endTagCheck.bind(context);
 
       LayoutSpec radios = new LayoutSpec();
 
       FormBuilder fb = new FormBuilder();
 
-      fb.reset();
-      fb.nextRow();
-      fb.finishRow();
-      fb.nextRow();
-      fb.finishRow();
-      fb.nextRow();
-      fb.beginGroup();
-      fb.addSection(0, radios);
-      fb.endGroup();
-      fb.addSection(0, radios);
-      fb.endBlock();
-      fb.endGroup();
-      fb.addSection(0, radios);
-      fb.endBlock();
-      fb.endGroup();
-      fb.addSection(0, radios);
-      fb.endRow();
-      fb.currentRow();
+      // Columns: radio, check box, gap, field, gap, unit, rest; rows 0, 2-3, 5-6, 8, 10 with gaps.
+      fb.addColumn(radios);
+      fb.addColumn();
+      fb.addColumnGap();
+      fb.addColumn();
+      fb.addColumnGap();
+      fb.addColumn();
+      fb.addGrowColumn();
+      fb.addRow();
+      fb.addRowGap();
+      fb.addRow();
+      fb.addRow();
+      fb.addRowGap();
+      fb.addRow();
+      fb.addRow();
+      fb.addRowGap();
+      fb.addRow();
+      fb.addRowGap();
+      fb.addRow();
 
-      fb.addEditorSpanWithOptions(this.lastRadio.getComponent(),
+      fb.addComponent(this.lastRadio.getComponent(),
                                   0, 0, 1, 2,
                                   false, true, false, true);
-      fb.addEditorSpanWithOptions(this.countSpinner.getField().getComponent(),
+      fb.addComponent(this.countSpinner.getComponent(),
                                   0, 3, 1, 1,
                                   false, true, false, true);
       fb.addComponent(this.unitCombo.getComponent(), 0, 5);
 
-      fb.addEditorSpan(this.dateRadio.getComponent(),
+      fb.addComponent(this.dateRadio.getComponent(),
                        2, 0, 1, 2);
-      fb.addEditorSpan(buildDateRow(this.startDateField, radios),
+      fb.addComponent(buildDateRow(this.startDateField, radios),
                        2, 3, 2, 4);
-      fb.addEditorSpan(buildDateRow(this.endDateField, radios),
+      fb.addComponent(buildDateRow(this.endDateField, radios),
                        5, 3, 2, 4);
 
-      fb.addEditorSpan(this.tagRadio.getComponent(),
+      fb.addComponent(this.tagRadio.getComponent(),
                        8, 0, 1, 2);
-      fb.addEditorSpan(this.startTagField.getComponent(),
+      fb.addComponent(this.startTagField.getComponent(),
                        8, 3, 1, 4);
       fb.addComponent(this.endTagCheck.getComponent(), 10, 1);
-      fb.addEditorSpan(this.endTagField.getComponent(),
+      fb.addComponent(this.endTagField.getComponent(),
                        10, 3, 1, 4);
       fb.addComponent(this.endDateCheck.getComponent(), 5, 1);
 
@@ -182,7 +183,7 @@ final class HistoryFilterPanel extends FilterPanelBase
     * @throws ValidationException validation failed
     */
    @Override
-   protected void validate() throws ValidationException {
+   protected void apply() throws ValidationException {
       // Commit the typed count so that getTotalDays reads the entered value.
       if (this.lastRadio.isSelected()) {
          this.countSpinner.commit();
@@ -199,10 +200,10 @@ final class HistoryFilterPanel extends FilterPanelBase
          // The end tag is committed and compared only when its check box is set.
          this.startTagField.commit();
 
-         if (this.endTagCheck.isChecked()) {
+         if (this.endTagCheck.isSelected()) {
             this.endTagField.commit();
-            if (Equality.same((Object) this.startTagField.getTag(), (Object) this.endTagField.getTag())) {
-               throw new ValidationException(this.endTagField,
+            if (EqualsUtil.equal((Object) this.startTagField.getTag(), (Object) this.endTagField.getTag())) {
+               throw new ValidationException(this.endTagField.getComponent(),
                                              "You need to specify different tags.");
             }
          }
@@ -216,11 +217,11 @@ final class HistoryFilterPanel extends FilterPanelBase
     * @param editor editor that just changed
     */
    @Override
-   public void handle(EditorSpec editor) {
+   public void handle(ChangeEvent2 editor) {
       // Each branch updates enablement first, so the field that gets focus is already enabled.
       if (editor == this.lastRadio) {
          updateControls();
-         this.countSpinner.getField().requestFocus(true);
+         this.countSpinner.getComponent().requestFocusInWindow();
       }
       else if (editor == this.dateRadio) {
          updateControls();
@@ -266,7 +267,7 @@ final class HistoryFilterPanel extends FilterPanelBase
    public Date getEndDate() {
       // The end check is enabled only in date mode, so a box left checked from date mode yields
       // null in last or tag mode.
-      if (this.endDateCheck.isEnabled() && this.endDateCheck.isChecked()) {
+      if (this.endDateCheck.isEnabled() && this.endDateCheck.isSelected()) {
          return this.endDateField.getDate();
       }
       return null;
@@ -292,7 +293,7 @@ final class HistoryFilterPanel extends FilterPanelBase
     */
    public String getEndTag() {
       // An end tag needs both tag mode and the end-tag check box.
-      return this.tagRadio.isSelected() && this.endTagCheck.isChecked()
+      return this.tagRadio.isSelected() && this.endTagCheck.isSelected()
             ? this.endTagField.getTag()
             : null;
    }
@@ -307,7 +308,7 @@ final class HistoryFilterPanel extends FilterPanelBase
     */
    public void loadFrom(ActionEvent openEvent,
                         DateRangeOptions options,
-                        ActionController controller) {
+                        ActionContext controller) {
       // Initialize the tag combos.
       this.startTagField.setup(openEvent, controller);
       // Both selectors are set up again on every opening because the dialog is reused.
@@ -330,7 +331,7 @@ final class HistoryFilterPanel extends FilterPanelBase
          // end date is stored.
          if (toDate != null) {
             this.endDateField.setDate(toDate);
-            this.endDateCheck.setChecked(true);
+            this.endDateCheck.setSelected(true);
          }
       }
       else {
@@ -364,7 +365,7 @@ final class HistoryFilterPanel extends FilterPanelBase
       else if (this.dateRadio.isSelected()) {
          // Save the optional range.
          Date f = this.startDateField.getDate();
-         Date t = this.endDateCheck.isChecked()
+         Date t = this.endDateCheck.isSelected()
                ? this.endDateField.getDate()
                : null;
          // Swap so that from is never after to, e.g. from=5 and to=3 are stored as from=3, to=5.
@@ -397,14 +398,15 @@ final class HistoryFilterPanel extends FilterPanelBase
       LayoutSpec layout = new LayoutSpec();
 
       FormBuilder fb = new FormBuilder();
-      fb.beginGroup();
-      fb.addBlock(0, layout);
-      fb.beginGroup();
-      fb.addBlock(0, layout);
-      fb.beginGroup();
-      fb.addSection(0, radios);
-      fb.endRow();
-      fb.addSection(0, radios);
+      // Columns: day/hour, separator, month/minute, gap, year; rows: date, gap, time.
+      fb.addColumn(layout);
+      fb.addColumn();
+      fb.addColumn(layout);
+      fb.addColumnGap();
+      fb.addColumn();
+      fb.addRow();
+      fb.addRowGap();
+      fb.addRow();
       fb.addComponent(dateEntry.getDayField().getComponent(), 0, 0);
       fb.addComponent(dateEntry.getMonthField().getComponent(), 0, 2);
       fb.addComponent(dateEntry.getYearField().getComponent(), 0, 4);
@@ -425,10 +427,10 @@ final class HistoryFilterPanel extends FilterPanelBase
       boolean last = this.lastRadio.isSelected();
       boolean date = this.dateRadio.isSelected();
       // The end fields are enabled only when their mode and their check box are both selected.
-      boolean dateTo = date && this.endDateCheck.isChecked();
+      boolean dateTo = date && this.endDateCheck.isSelected();
       boolean tags = this.tagRadio.isSelected();
-      boolean tagsTo = tags && this.endTagCheck.isChecked();
-      this.countSpinner.getField().setEnabled(last);
+      boolean tagsTo = tags && this.endTagCheck.isSelected();
+      this.countSpinner.setEnabled(last);
       this.unitCombo.setEnabled(last);
 
       this.separatorLabel.setEnabled(date);

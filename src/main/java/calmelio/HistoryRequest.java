@@ -36,6 +36,11 @@ public final class HistoryRequest extends AbstractRequest {
         }
     }
 
+    /** A directory is queried with -p (all records below it), a file with -f. */
+    boolean isDirectory() {
+        return !(file instanceof CvsFile);
+    }
+
     /**
      * Shows the fixed options -x AMR and -a; the path sent with -f is left out.
      */

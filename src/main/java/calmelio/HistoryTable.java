@@ -7,9 +7,9 @@ import java.util.List;
  */
 final class HistoryTable extends TableBase
 {
-    public HistoryTable(List transactions, TreeRenderer renderer, ViewOptions options)
+    public HistoryTable(List transactions, TreeRenderer renderer, SharedSettings options, DirectoryTreeBuilder builder)
     {
-        super(transactions, renderer, options, new TableModel(new ColumnSet()), new DefaultColumnModel(),
-            new DefaultColumnModel());
+        super(transactions, renderer, new TableModel(new ColumnSet(new RankColumn(), new DateColumn(options),
+            new AuthorColumn(), new BranchesColumn(), new MessageColumn())), new DefaultColumnModel(), builder);
     }
 }

@@ -12,6 +12,11 @@ public final class KeywordMode implements Comparable {
     private final static KeywordMode TEXT_KEYWORD_EXPANSION_LOCKER;
     private final static KeywordMode TEXT_KEYWORD_REPLACEMENT;
     private final static KeywordMode UNKNOWN;
+    /** The modes offered in the CVS settings: the server's default, -kkv, -kk and -ko. */
+    public final static KeywordMode AUTO;
+    public final static KeywordMode FULL;
+    public final static KeywordMode KEYS_ONLY;
+    public final static KeywordMode OFF;
 
     static {
         BINARY = new KeywordMode("Binary", null);
@@ -21,6 +26,10 @@ public final class KeywordMode implements Comparable {
         TEXT_KEYWORD_EXPANSION_LOCKER = new KeywordMode("Text, keyword expansion, locker", "Text (-kkvl)");
         TEXT_KEYWORD_REPLACEMENT = new KeywordMode("Text, keyword replacement", "Text (-kv)");
         UNKNOWN = new KeywordMode("Unknown", null);
+        AUTO = new KeywordMode("Automatic (server default)", null);
+        FULL = TEXT_KEYWORD_EXPANSION;
+        KEYS_ONLY = TEXT_KEYWORD_COMPRESSION;
+        OFF = TEXT_NO_KEYWORD_SUBSTITUTION;
     }
 
     private final String label;
@@ -33,7 +42,7 @@ public final class KeywordMode implements Comparable {
      * without the "-k" prefix, gives UNKNOWN. For example "-kb" is compared using the part after
      * "-k".
      */
-    public static KeywordMode fromSettings(EntryOptions commandOptions) {
+    public static KeywordMode fromSettings(EntryInfo commandOptions) {
         if (commandOptions == null) {
             return null;
         }
@@ -46,15 +55,15 @@ public final class KeywordMode implements Comparable {
             String keywordMode = parameter.substring("-k".length());
             if (KeywordSubstitution.BINARY.toString().equals(keywordMode)) {
                 mode = BINARY;
-            } else if (KeywordSubstitution.NO_SUBSTITUTION.toString().equals(keywordMode)) {
+            } else if (KeywordSubstitution.OLD.toString().equals(keywordMode)) {
                 mode = TEXT_NO_KEYWORD_SUBSTITUTION;
-            } else if (KeywordSubstitution.COMPRESSION.toString().equals(keywordMode)) {
+            } else if (KeywordSubstitution.KEYWORD.toString().equals(keywordMode)) {
                 mode = TEXT_KEYWORD_COMPRESSION;
-            } else if (KeywordSubstitution.EXPANSION.toString().equals(keywordMode)) {
+            } else if (KeywordSubstitution.KEYWORD_VALUE.toString().equals(keywordMode)) {
                 mode = TEXT_KEYWORD_EXPANSION;
-            } else if (KeywordSubstitution.EXPANSION_LOCKER.toString().equals(keywordMode)) {
+            } else if (KeywordSubstitution.KEYWORD_VALUE_LOCKER.toString().equals(keywordMode)) {
                 mode = TEXT_KEYWORD_EXPANSION_LOCKER;
-            } else if (KeywordSubstitution.REPLACEMENT.toString().equals(keywordMode)) {
+            } else if (KeywordSubstitution.VALUE.toString().equals(keywordMode)) {
                 mode = TEXT_KEYWORD_REPLACEMENT;
             }
         }
@@ -73,7 +82,7 @@ public final class KeywordMode implements Comparable {
     public int compareTo(Object o) {
         // Throws ClassCastException for non-KeywordMode arguments.
         KeywordMode other = (KeywordMode)o;
-        return CompareUtils.compare(ordinal, other.ordinal);
+        return Integer.compare(ordinal, other.ordinal);
     }
 
     @Override

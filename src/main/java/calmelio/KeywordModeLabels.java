@@ -8,15 +8,15 @@ public final class KeywordModeLabels {
     public static String getLabel(KeywordSubstitution mode) {
         if (mode == KeywordSubstitution.BINARY) {
             return KeywordLabels.getBinaryLabel();
-        } else if (mode == KeywordSubstitution.NO_SUBSTITUTION) {
+        } else if (mode == KeywordSubstitution.OLD) {
             return KeywordLabels.getNoSubstitutionLabel();
-        } else if (mode == KeywordSubstitution.COMPRESSION) {
+        } else if (mode == KeywordSubstitution.KEYWORD) {
             return KeywordLabels.getCompressionLabel();
-        } else if (mode == KeywordSubstitution.EXPANSION) {
+        } else if (mode == KeywordSubstitution.KEYWORD_VALUE) {
             return KeywordLabels.getExpansionLabel();
-        } else if (mode == KeywordSubstitution.EXPANSION_LOCKER) {
+        } else if (mode == KeywordSubstitution.KEYWORD_VALUE_LOCKER) {
             return KeywordLabels.getExpansionWithLockerLabel();
-        } else if (mode == KeywordSubstitution.REPLACEMENT) {
+        } else if (mode == KeywordSubstitution.VALUE) {
             return KeywordLabels.getReplacementLabel();
         } else {
             // Null, or any other mode, gives null.

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Builds the arguments of the list command; the root gets no module argument.
  */
 class ListArgsBuilder
-        implements ArgumentsBuilder
+        implements RequestArguments
 {
     final DirectoryListing owner;
 
@@ -16,23 +16,23 @@ class ListArgsBuilder
     }
 
     @Override
-    public CommandType getCommandType()
+    public RequestType getType()
     {
-        return CommandTypes.LIST;
+        return new RequestType("rlist");
     }
 
     @Override
-    public void addArguments(final ArgumentList builder, final GlobalOptions globalOptions)
+    public void writeArguments(final RequestWriter builder, final RequestEnvironment globalOptions)
             throws IOException
     {
-        Arguments.add("-q", builder);
-        Arguments.add("-e", builder);
+        builder.writeLine("Global_option -q");
+        RequestUtil.sendArgument("-e", builder);
         // "--" ends the options, so a module name beginning with "-" is read as a name.
-        Arguments.add("--", builder);
-        if (!RepositoryPaths.isRoot(this.owner.projectSource))
+        RequestUtil.sendArgument("--", builder);
+        if (!this.owner.projectSource.isRoot())
         {
             String module = PathFormatter.format(this.owner.projectSource, false);
-            Arguments.add(module, builder);
+            RequestUtil.sendArgument(module, builder);
         }
     }
 }

@@ -179,9 +179,9 @@ public final class MainFrame {
   }
 
   /**
-   * Shows the welcome dialog and does what the user chose there: make a project of an existing
-   * working copy, or open a known project. Checking out and creating a module have no wizard in
-   * this build; choosing them only says so.
+   * Shows the welcome dialog and does what the user chose there: check out a project, make a
+   * project of an existing working copy, or open a known project. Creating a module has no wizard
+   * in this build; choosing it only says so.
    */
   public void showWelcomeDialog() {
     ProjectChoicePage page = new ProjectChoicePage(application.getProjectRegistry());
@@ -193,10 +193,10 @@ public final class MainFrame {
     } else if (page.isWorkingCopySelected()) {
       actions.getAction(ActionIds.NEW_PROJECT).actionPerformed(
           new java.awt.event.ActionEvent(frame, java.awt.event.ActionEvent.ACTION_PERFORMED, "newProject"));
+    } else if (page.isCheckoutSelected()) {
+      ImportWizardContext.checkout(actionContext);
     } else {
-      Dialogs.showInfo(Main.getTitle(), page.isCheckoutSelected()
-          ? "Checking out a module is not available in this version."
-          : "Creating a module is not available in this version.", null, dialogHost);
+      Dialogs.showInfo(Main.getTitle(), "Creating a module is not available in this version.", null, dialogHost);
     }
   }
 

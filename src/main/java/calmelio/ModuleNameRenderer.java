@@ -5,7 +5,7 @@ package calmelio;
  * ClassCastException.
  */
 final class ModuleNameRenderer
-    extends ComparisonDelegate
+    extends ComparingRenderer<ModuleEntry>
 {
     ModuleNameRenderer( final String columnName )
     {
@@ -18,7 +18,7 @@ final class ModuleNameRenderer
     }
 
     @Override
-    protected String labelFor( final Object item )
+    protected String getText( final ModuleEntry item )
     {
         final ModuleEntry entry = (ModuleEntry)item;
         return nameOf( entry );

@@ -78,8 +78,7 @@ public class ModuleNode
                 String fileName = (String) item;
                 RepositoryFile fileSource =
                         RepositoryFile.create(source, fileName);
-                FileNode dirNode = new FileNode(fileSource);
-                addChild(dirNode);
+                addChild(fileSource);
             }
     }
 

@@ -28,7 +28,7 @@ class ModuleTreeContext
     }
 
     @Override
-    public void commit( final WorkspaceTask workspace )
+    public void commit( final Operation workspace )
     {
         // create a runner for this, and give that to the owner's toggle
         final ProgressToggle toggleHandler =

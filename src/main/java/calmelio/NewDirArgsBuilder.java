@@ -7,7 +7,7 @@ import java.io.IOException;
  * used as the listing.
  */
 class NewDirArgsBuilder
-        implements ArgumentsBuilder
+        implements RequestArguments
 {
     final DirectoryListing owner;
 
@@ -17,22 +17,23 @@ class NewDirArgsBuilder
     }
 
     @Override
-    public CommandType getCommandType()
+    public RequestType getType()
     {
-        return CommandTypes.UPDATE;
+        return new RequestType("update");
     }
 
     @Override
-    public void addArguments(final ArgumentList builder, final GlobalOptions globalOptions)
+    public void writeArguments(final RequestWriter builder, final RequestEnvironment globalOptions)
             throws IOException
     {
-        Arguments.add("-d", builder);
+        RequestUtil.sendArgument("-d", builder);
         String sessionPath =
                 PathFormatter.format(this.owner.projectSource, true);
-        Arguments.addPath(sessionPath, globalOptions.getRepositoryRoot(), builder);
-        Arguments.add("--", builder);
+        String rootPath = globalOptions.getBaseDirectory().getRootPath();
+        builder.write(new DirectoryLine(sessionPath, sessionPath.equals(".") ? rootPath : rootPath + '/' + sessionPath));
+        RequestUtil.sendArgument("--", builder);
         // Updating "." inside the session path, which is added by Arguments.addPath, covers the
         // whole target folder.
-        Arguments.add(".", builder);
+        RequestUtil.sendArgument(".", builder);
     }
 }

@@ -4,9 +4,9 @@ package calmelio;
  * Opens the repository of the tree path selected in the project frame.
  */
 public final class OpenRepositoryAction extends ToolAction {
-    private final ProjectFrame project;
+    private final MainFrame project;
 
-    public OpenRepositoryAction(ProjectFrame project) {
+    public OpenRepositoryAction(MainFrame project) {
         Preconditions.checkNotNull(project);
         this.project = project;
     }
@@ -21,7 +21,7 @@ public final class OpenRepositoryAction extends ToolAction {
      * null.
      */
     private Profile getSelectedRepository() {
-        TreeSelection selection = this.project.getProjectTree().getSelectionModel().getSelection();
+        TreeSelection selection = this.project.getView().getTree().getSelectionModel();
         if (selection == null) {
             return null;
         } else {

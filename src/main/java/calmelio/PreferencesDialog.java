@@ -94,8 +94,10 @@ public final class PreferencesDialog extends ConfirmDialog {
     GlobalSettings actionSettings = options.getActionSettings();
     try {
       generalPage.load(options.getUiSettings());
-      startupPage.load(options);
+      // Both pages show the startup mode; the startup page, which every edition can change, is
+      // stored last so its choice wins.
       projectsPage.savePreferences(new ProjectsPreferences(options));
+      startupPage.load(options);
       refreshPage.save(actionSettings.getRemoteStateSettings());
       commitPage.saveSettings(actionSettings.getCommitSettings());
       connectionPage.saveSettings(options.getConnectionSettings());

@@ -17,7 +17,7 @@ final class ProjectNamePage
     private final StartupOptions parentContext;
 
     /** Set up once the page initializes. */
-    private ProjectSetup project;
+    private Project project;
 
     // constructor
     public ProjectNamePage( final StartupOptions parentContext,
@@ -40,14 +40,14 @@ final class ProjectNamePage
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void saveState( final WizardPanel context )
+    public void apply( final WizardPanel context )
     {
         save( (ImportWizardContext)context );
     }
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void validateState( final WizardPanel context )
+    public void validate( final WizardPanel context )
         throws ValidationException
     {
         validate( (ImportWizardContext)context );
@@ -74,7 +74,7 @@ final class ProjectNamePage
         this.project.setName( projectName );
         // Validation also writes the name and settings into the project, so it has side effects
         // even though it is a check.
-        this.repoField.store( this.project.getSettings() );
+        this.repoField.collectSettings( this.project.getCvsSettings() );
     }
 
     public void save( final ImportWizardContext context )
@@ -93,7 +93,7 @@ final class ProjectNamePage
         this.projectName.setText( defaultName );
     }
 
-    public ProjectSetup getProject()
+    public Project getProject()
     {
         return this.project;
     }
@@ -101,13 +101,13 @@ final class ProjectNamePage
     public void createProject()
     {
         // create a project for the parent context
-        this.project = ProjectSetup.create( this.parentContext );
+        this.project = Project.create( this.parentContext );
 
         // initialize the name field
         this.projectName.setText( null );
 
         // show the project's repository settings
-        this.repoField.load( this.project.getSettings() );
+        this.repoField.setSettings( this.project.getCvsSettings() );
     }
 
     // auxiliary methods
@@ -118,27 +118,27 @@ final class ProjectNamePage
         final FormBuilder fb = new FormBuilder();
 
         // Row indices 0, 2 and 4; the settings panel sits in the filling row 4.
-        fb.addPreferredColumn();
+        fb.addColumn();
         fb.addColumnGap();
-        fb.addFillColumn();
-        fb.addPreferredRow();
-        fb.addRowSpace( 10 );
-        fb.addPreferredRow();
+        fb.addGrowColumn();
+        fb.addRow();
+        fb.addRowGap( 10 );
+        fb.addRow();
         fb.addRowGap();
-        fb.addFillRow();
+        fb.addGrowRow();
 
         // add the instructions
         final TextBlock instructions =
             TextBlock.create
             ( "Enter the project name and change the required project settings.",
               TextStyle.regular() );
-        fb.add( instructions, 0, 0, 1, 3);
+        fb.addComponent( instructions, 0, 0, 1, 3);
 
         // the project name
-        fb.add( this.projectName, 2, 0 );
+        fb.addEditor( this.projectName, 2, 0 );
 
         // the repository settings
-        fb.add( this.repoField.getPanel(), 4, 0, 1,3);
+        fb.addComponent( this.repoField.buildTabbedPane(), 4, 0, 1,3);
 
         // that's it
         return fb.build();

@@ -18,7 +18,7 @@ final class RecentMessageItem extends HistoryMenuAction {
 	
 	@Override
 	protected void perform(EditorWithHistory panel) {
-		((TextEditor) panel.getEditor()).setText(message);
-		((TextEditor) panel.getEditor()).setModified(false);
+		((MessageEditor) panel.getEditor()).setText(message);
+		((MessageEditor) panel.getEditor()).setModified(false);
 	}
 }

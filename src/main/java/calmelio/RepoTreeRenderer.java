@@ -21,7 +21,7 @@ final class RepoTreeRenderer
         this.loadingIcon = IconPair.FOLDER;
 
         // create a placeholder icon - the same size as the folder icon
-        final Icon origIcon = this.loadingIcon.get( false );
+        final Icon origIcon = this.loadingIcon.getIcon( false );
         // File nodes get a blank icon the size of the folder icon, so the labels of files and
         // folders line up.
         this.placeholderIcon =
@@ -39,10 +39,10 @@ final class RepoTreeRenderer
     {
         // check item type
         if ( node instanceof ModuleNode )
-            return this.loadingIcon.get( expanded );
+            return this.loadingIcon.getIcon( expanded );
 
         // else, this is a file node, so use the placeholder icon
-        if ( node instanceof FileNode )
+        if ( node instanceof RepositoryFile )
             return this.placeholderIcon;
 
         // use the default renderer for this object
@@ -57,6 +57,6 @@ final class RepoTreeRenderer
         if ( node instanceof ComparableItem )
             return ( (LabeledNode)node ).getDisplayName();
         else
-            return Localizer.get( "Loading" );
+            return Labels.translate( "Loading" );
     }
 }

@@ -13,7 +13,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
    final TreeSource profileSource;
    private PathSegment selectedLocation;
 
-   public RepositoryBrowserDialog(TreeSource source, Profile root, ProfileFilter filter) {
+   public RepositoryBrowserDialog(TreeSource source, Profile root, RepositorySettings filter) {
       this.profileSource = (TreeSource)Assert.notNull(source);
       Assert.notNull(root);
       this.tree = new RepositoryTreeView(source, true, filter);
@@ -21,7 +21,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
       this.setTitle("Repository Browser");
       TreeSelection selection = this.tree.getSelectionModel();
       this.selectAction = new SelectRootAction(this, selection);
-      this.selectAction.setIcon(Icons.browse());
+      this.selectAction.setIcon(Icons.browseIcon());
       selection.addListener(this.selectAction);
       selection.setEnabled(true);
       this.finishLayout();

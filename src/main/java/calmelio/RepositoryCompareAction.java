@@ -1,26 +1,26 @@
 package calmelio;
 
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
-import java.util.Set;
 
 /**
- * Compares selected files, or the change summary, against the repository and collects the
- * follow-up results.
+ * Commits the selected files, or the changes of the selected directory, after the commit dialog:
+ * conflicts are confirmed first; with the dialog's smart-commit option missing files are removed
+ * and unversioned ones added (binary files with -kb) before the commit. The server's messages
+ * go to the output pane, and the view shows the new states afterwards.
  */
 public final class RepositoryCompareAction extends ActionBase {
-  private final ChangeSet changeSet;
   private final ActionContext context;
   private final ActionFilter filter;
-  private final ServiceProvider serviceProvider;
-  private CompareOptionsDialog dialog;
 
-  public RepositoryCompareAction( ChangeSet changeSet, ActionContext context, ServiceProvider serviceProvider ) {
-    this.changeSet = Preconditions.checkNotNull( changeSet );
+  public RepositoryCompareAction( ActionContext context ) {
     this.context = Preconditions.checkNotNull( context );
-    this.serviceProvider = Preconditions.checkNotNull( serviceProvider );
-    // The filter accepts changed, conflicting, added, removed or missing single files.
+    // The filter accepts changed, conflicting, added, removed or missing files.
     filter = new ActionFilter();
     filter.allowAdded();
     filter.allowRemoved();
@@ -28,8 +28,9 @@ public final class RepositoryCompareAction extends ActionBase {
     filter.allowConflicts();
     filter.requireFile();
     filter.allowMerged();
-    filter.requireSingle();
     filter.allowModified();
+    setName( CommitStrings.commitButtonLabel() );
+    setDescription( CommitStrings.commitLocalChangesDescription() );
   }
 
   @Override
@@ -37,131 +38,232 @@ public final class RepositoryCompareAction extends ActionBase {
     if ( state == null ) {
       return false;
     }
-    ChangeStatus status = state.getStatus();
-    // A file selection must pass the filter; otherwise the action needs a summary that has at
-    // least one change.
-    if( status.isFile() ) {
-      if( !state.isFileSelection() ) {
-        return false;
-      }
-      return this.filter.accepts( state.getKind() );
-    } else if( state.hasSummary() && status.hasChanges() ) {
-      return status.getSummary().getCount() > 0;
+    // A file selection must pass the filter; otherwise the action needs a selected directory.
+    if( state.isFileSelection() ) {
+      return this.filter.accepts( state.getKind() ) || hasUnversioned( state.getItems() );
     }
-    return false;
+    return event.getPath() != null && state.getRootDirectory() != null;
   }
 
   @Override
   protected void performAction( ActionEvent event, SelectionState state ) {
-    ChangeStatus status = state.getStatus();
-    if( status.isFile() ) {
-      // Stops when the per-selection check declines the compare.
-      if( !CompareDecisions.check( state.getSelectedKind(), state.getItems(), this.context.getDialogHost(), changeSet.getDialogHost() ) ) {
-        return;
-      }
-      // File selections run with the flag true, so the dialog is only validated and never shown
-      // for confirmation.
-      compare( null, state.getItems(), getDefault(), state );
-    } else if( status.hasChanges() ) {
-      ChangeSummary summary = status.getSummary();
-      Set set = summary.getRevisions();
-      // A summary with changes is expected to list at least one revision.
-      Preconditions.checkState( set.size() > 0 );
-      // When any entry is in conflict, the user must confirm before the compare goes on.
-      if( !hasConflict( set ) || Confirmations.confirm( CommitStrings.title(), CommitStrings.cancelMessage(), CommitStrings.cancelHint(), CommitStrings.cancelButton(), false, this.context.getDialogHost() )  ) {
-        compare( summary.getText(), set, false, state );
-      }
-    }
-  }
-
-  private boolean hasConflict(Set set) {
-    for (FileEntry entry : (Set<FileEntry>)set) {
-      if (entry.getKind() == ChangeKind.CONFLICT) {
-        return true;
-      }
-    }
-    return false;
-  }
-
-  /**
-   * Nothing happens for an empty selection or when the dialog is cancelled or fails validation.
-   */
-  private void compare(String s, Collection collection, boolean z, SelectionState state) {
-    List list = SelectionEntry.create(collection, true);
-    if (list.isEmpty()) {
+    DialogHost host = this.context.getOwner();
+    Collection set = state.isFileSelection() ? state.getItems() : collectChanges( event.getPath(), new ArrayList() );
+    if( set.isEmpty() ) {
+      Dialogs.showInfo( CommitStrings.commitTitle(), "There are no changes to commit.", null, host );
       return;
     }
-    UiResult result = buildResult(list, s, z, state);
-    if (result == null) {
+    // When any entry is in conflict, the user must confirm before the commit goes on.
+    if( hasConflict( set ) && !Dialogs.confirmChoice( CommitStrings.commitTitle(), CommitStrings.unresolvedConflictsWarning(), CommitStrings.resolveConflictsHint(), CommitStrings.continueButton(), false, host ) ) {
       return;
     }
-    context.getUiHandler().addResult(result);
-  }
+    StartupOptions options = context.getApplication().getStartupOptions();
+    final GlobalSettings settings = options.getActionSettings();
+    CompareOptionsHolder holder = new CompareOptionsHolder() {
+      @Override
+      public CompareSettings getSettings() {
+        return settings.getCompareSettings();
+      }
 
-  private UiResult buildResult( Iterable iterable, String s, boolean z, SelectionState state ) {
-    // The dialog is created on first use and then reused, so it keeps its state between runs.
-    if ( this.dialog == null ) {
-      this.dialog = new CompareOptionsDialog( this.context.getDialogHost() );
+      @Override
+      public CommitSettings getOptions() {
+        return settings.getCommitSettings();
+      }
+    };
+    CompareOptionsDialog dialog = new CompareOptionsDialog( host, holder, set, state );
+    if ( !Dialogs.showDialog( dialog, host ) ) {
+      return;
     }
-    CompareFlags flags = CompareDecisions.create( this.serviceProvider, state, this.context );
-    // With z true, the dialog is only validated and a failure cancels the run; otherwise the user
-    // must confirm it.
-    if( z ) {
-      this.dialog.setInput( iterable, s, this.context, Collections.emptySet(), flags);
-      try {
-        this.dialog.validate();
-      } catch ( ValidationException ex ) {
-        return null;
+    final RepoPath root = state.getRootDirectory();
+    final List paths = new ArrayList();
+    if( state.isFileSelection() ) {
+      for( Iterator it = set.iterator(); it.hasNext(); ) {
+        paths.add( toPath( root, ( (FileEntry) it.next() ).getFile() ) );
       }
     } else {
-      this.dialog.setInput( iterable, s, this.context, SetUtils.create( iterable ), flags);
-      if ( !Confirmations.confirm( this.dialog, this.context.getDialogHost() ) ) {
-        return null;
+      paths.add( new CvsPath( event.getPath().getPath() ) );
+    }
+    final List missing = dialog.isPostActionEnabled() ? filter( set, new LocalChangeFilter( this ) ) : Collections.EMPTY_LIST;
+    final List unversioned = dialog.isPostActionEnabled() ? filter( set, new RemoteChangeFilter( this ) ) : Collections.EMPTY_LIST;
+    final CommitRequest request = CommitRequest.forFiles( paths );
+    request.setMessage( dialog.getMessage() == null ? "" : dialog.getMessage() );
+    dialog.configure( request );
+    final CommitTagger tagger = dialog.getTag() == null ? null : new CommitTagger( dialog.getTag() );
+    final MainFrame window = context.getWindow();
+    window.getTaskRunner().submit( (monitor, callback) -> commit( root, request, missing, unversioned, tagger, monitor, window ), 0, true );
+  }
+
+  /** Runs remove, add and commit in the working copy (on the worker thread). */
+  private void commit( RepoPath root, CommitRequest request, List missing, List unversioned, CommitTagger tagger, ProgressMonitor monitor,
+                       MainFrame window ) {
+    final OutputPane output = window.getView().getActionBar();
+    LineListener lines = ( line, isError, isTag ) -> ThreadCheck.invokeLater( () -> output.parseLine( line, isError, isTag ) );
+    EventManager events = new OutputEvents( lines );
+    CommandRunner runner = new CommandRunner( root.getFile() );
+    try {
+      RequestEnvironment environment = runner.createEnvironment();
+      ExaminingProgress messages = new ExaminingProgress( lines, monitor );
+      runner.getListeners().add( messages );
+      if( !missing.isEmpty() ) {
+        RemoveCommand remove = new RemoveCommand( toPaths( root, missing ) );
+        lines.parseLine( "cvs " + remove.describe(), false, false );
+        if( !runner.run( remove, monitor, environment, events ) ) {
+          return;
+        }
+      }
+      // Unversioned directories of the files to add are added first, parents before children.
+      List directories = new ArrayList();
+      for( Iterator it = unversioned.iterator(); it.hasNext(); ) {
+        File dir = ( (FileEntry) it.next() ).getFile().getParentFile();
+        for( int at = directories.size(); !new File( dir, "CVS/Entries" ).isFile() && !dir.equals( root.getFile() ); dir = dir.getParentFile() ) {
+          CvsPath path = new CvsPath( toPath( root, dir ).getPath() );
+          if( !directories.contains( path ) ) {
+            directories.add( at, path );
+          }
+        }
+      }
+      if( !directories.isEmpty() ) {
+        AddRequest addDirectories = new AddRequest( directories );
+        lines.parseLine( "cvs " + addDirectories.describe(), false, false );
+        if( !runner.run( addDirectories, monitor, environment, events ) ) {
+          return;
+        }
+      }
+      List text = new ArrayList();
+      List binary = new ArrayList();
+      TextFileDetector detector = new TextFileDetector( window.getViewConfig().getMode() );
+      for( Iterator it = unversioned.iterator(); it.hasNext(); ) {
+        FileEntry entry = (FileEntry) it.next();
+        ( detector.isTextFile( entry.getFile() ) ? text : binary ).add( toPath( root, entry.getFile() ) );
+      }
+      // Text files are added with the default keyword mode, binary ones with -kb; a failed add
+      // stops before the commit.
+      if( !text.isEmpty() && !add( runner, new AddKeywordRequest( text, null ), monitor, environment, events, lines ) ) {
+        return;
+      }
+      if( !binary.isEmpty() && !add( runner, new AddKeywordRequest( binary, KeywordSubstitution.BINARY ), monitor, environment, events, lines ) ) {
+        return;
+      }
+      runner.getListeners().remove( messages );
+      lines.parseLine( "cvs " + request.describe(), false, false );
+      if( new CommitAction( request, null, runner, lines, tagger ).execute( monitor, environment, events ) && tagger != null ) {
+        // The tag goes on the committed files that are still there (not on removed ones).
+        List tagged = new ArrayList();
+        for( Iterator it = tagger.getFiles().iterator(); it.hasNext(); ) {
+          File file = (File) it.next();
+          if( file.isFile() ) {
+            tagged.add( toPath( root, file ) );
+          }
+        }
+        if( !tagged.isEmpty() ) {
+          TagRequest tag = new TagRequest( tagged, tagger.getTag() );
+          lines.parseLine( "cvs " + tag.describe(), false, false );
+          runner.getListeners().add( messages );
+          runner.run( tag, monitor, environment, events );
+        }
+      }
+    } catch( CvsException | IOException e ) {
+      lines.parseLine( e.getMessage(), true, false );
+    } finally {
+      runner.close();
+      root.markStale();
+      ThreadCheck.invokeLater( () -> {
+        if( root instanceof RootNode ) {
+          window.getView().showNode( (RootNode) root );
+        }
+        window.getFrame().repaint();
+      } );
+    }
+  }
+
+  private static boolean add( CommandRunner runner, AddKeywordRequest request, ProgressMonitor monitor, RequestEnvironment environment,
+                             EventManager events, LineListener lines ) throws CvsException {
+    lines.parseLine( "cvs " + request.describe(), false, false );
+    return runner.run( request, monitor, environment, events );
+  }
+
+  /** Passes the messages a request reports to the output pane. */
+  private static final class OutputEvents implements EventManager {
+    private final LineListener lines;
+
+    OutputEvents( LineListener lines ) {
+      this.lines = lines;
+    }
+
+    @Override
+    public void annotationsReceived( FileAnnotations annotations ) {
+      // Commit, add and remove parse no annotations.
+    }
+
+    @Override
+    public void editorsReceived( FileLog log ) {
+      // Commit, add and remove parse no editors.
+    }
+
+    @Override
+    public void fileRemoved( FileRemovedEvent event ) {
+      lines.parseLine( "Removed " + event.getFile().getPath(), false, false );
+    }
+
+    public void fileChanged( CvsFile file, File local ) {
+      // The view reads the new states from CVS/Entries after the commit.
+    }
+
+    @Override
+    public void message( String text, boolean error, boolean tagged ) {
+      lines.parseLine( text, error, tagged );
+    }
+  }
+
+  private boolean hasConflict( Collection set ) {
+    ConflictStateListener listener = new ConflictStateListener();
+    for( Iterator it = set.iterator(); it.hasNext(); ) {
+      listener.visit( it.next() );
+    }
+    return listener.hasConflict();
+  }
+
+  private boolean hasUnversioned( Collection set ) {
+    return !filter( set, new RemoteChangeFilter( this ) ).isEmpty();
+  }
+
+  /** The entries whose change kind the filter accepts. */
+  private static List filter( Collection set, ChangeKindFilter kindFilter ) {
+    List result = new ArrayList();
+    for( Iterator it = set.iterator(); it.hasNext(); ) {
+      FileEntry entry = (FileEntry) it.next();
+      if( kindFilter.accepts( SelectionState.kindOf( entry ) ) ) {
+        result.add( entry );
       }
     }
-    // The dialog's post-action flag controls both the filtered results and whether rename results
-    // are added.
-    boolean changed = this.dialog.isPostActionEnabled();
-    ResultBuilder builder = new ResultBuilder(context.getServices().getUiState(), context.getDialogHost());
-    addRegular(iterable, builder);
-    addRenamed(iterable, builder);
-    addFiltered(iterable, changed, builder);
-    Results.addAll( iterable, this.context.getOptions(), builder );
-    if(changed) {
-      Renames.add(iterable, context, builder);
-    }
-    return builder;
+    return result;
   }
 
-  /**
-   * Adds a remove result for each entry that has missing items.
-   */
-  private void addRegular( Iterable iterable, ResultCollector collector ) {
-    CompareKey key = this.context.getCompareKey();
-    CompareTools tools = this.context.getProject().getWorkingCopy().getTools();
-    DialogHost host = this.context.getDialogHost();
-    for( SelectionEntry entry : (Iterable<SelectionEntry>)iterable ) {
-      Collection collection = entry.getItems( new LocalChangeFilter(this) );
-      if(!collection.isEmpty()) {
-        RemoveCommand command = new RemoveCommand( collection );
-        CompareSession session = CompareSession.create( entry.getItem(), key, host, tools, this.context );
-        collector.addResult( new RemoveResult( command, session, key ) );
+  /** The changed, added, removed, missing, conflicting and unversioned files below the directory. */
+  private List collectChanges( RepoPath directory, List result ) {
+    for( Iterator it = directory.getEntries().iterator(); it.hasNext(); ) {
+      FileEntry entry = (FileEntry) it.next();
+      ChangeKind kind = SelectionState.kindOf( entry );
+      if( new VisibleChangeFilter( this ).accepts( kind ) && kind != ChangeKind.IGNORED || kind == ChangeKind.CONFLICT ) {
+        result.add( entry );
       }
     }
+    for( Iterator it = directory.getChildDirs().iterator(); it.hasNext(); ) {
+      collectChanges( (RepoPath) it.next(), result );
+    }
+    return result;
   }
 
-  private void addRenamed(Iterable iterable, ResultCollector collector) {
-    StartupOptions options = context.getServices().getStartupOptions();
-    ItemCollector.collect(
-        ItemFilter.filter(iterable, new StartupMapper(options), new RemoteChangeFilter(this), context),
-        context.getCompareKey(),
-        collector);
+  private static List toPaths( RepoPath root, List entries ) {
+    List result = new ArrayList();
+    for( Iterator it = entries.iterator(); it.hasNext(); ) {
+      result.add( toPath( root, ( (FileEntry) it.next() ).getFile() ) );
+    }
+    return result;
   }
 
-  /**
-   * Adds results for the items that are neither in conflict nor unchanged.
-   */
-  private void addFiltered(Iterable iterable, boolean z, ResultCollector collector) {
-    CompareDecisions.addFiltered(iterable, new VisibleChangeFilter(this), dialog, context, z, collector);
+  /** The file as a path relative to the working-copy root, with '/' separators. */
+  private static CvsFile toPath( RepoPath root, File file ) {
+    return new CvsFile( root.getFile().toPath().relativize( file.toPath() ).toString().replace( File.separatorChar, '/' ) );
   }
 }

@@ -61,8 +61,8 @@ public final class RepositoryTreeView
         Assert.notNull(root);
 
         // create a new CVSROOT node
-        final RootNode rootNode =
-            RootNode.create(root.getCvsRoot());
+        final ModuleNode rootNode =
+            new ModuleNode(root.getCvsRoot(), RepositoryPath.ROOT);
 
         // set the node as the model's root
         this.tree.setRoot( rootNode );
@@ -79,7 +79,7 @@ public final class RepositoryTreeView
         Assert.isTrue(this.showModules);
 
         // this returns the selected node (there is only one)
-        final TreeItem selectedNode = TreeSelection.getSelectedNode( this.tree.getTree() );
+        final TreeItem selectedNode = SwingUtil.getSelectedNode( this.tree.getTree() );
 
         // check if it is a module node
         if ( selectedNode instanceof ModuleNode )
@@ -104,7 +104,7 @@ public final class RepositoryTreeView
 
         // get the selected items
         final List image =
-            TreeSelection.getSelectedNodes( this.tree.getTree() );
+            SwingUtil.getSelectedNodes( this.tree.getTree() );
 
         // copy into an array
         final ComparableItem[] selArray =
@@ -136,7 +136,7 @@ public final class RepositoryTreeView
         }
 
         // access the tree's root element
-        final RootNode rootNode = (RootNode)this.tree.getRoot();
+        final ModuleNode rootNode = (ModuleNode)this.tree.getRoot();
 
         // lastly, populate the root node with the given folders
         populateNode( rootNode, dirs, files );
@@ -175,8 +175,8 @@ public final class RepositoryTreeView
         getView().setEnabled( enabled );
     }
 
-    public TreeSelectionAdapter getSelectionModel()
+    public TreeSelection getSelectionModel()
     {
-        return new TreeSelectionAdapter( this.tree.getTree() );
+        return new TreeSelection( this.tree.getTree() );
     }
 }

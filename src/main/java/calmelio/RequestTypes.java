@@ -16,6 +16,7 @@ public final class RequestTypes {
   public static final RequestType EXPORT = new RequestType("export");
   public static final RequestType HISTORY = new RequestType("history");
   public static final RequestType REMOVE = new RequestType("remove");
+  public static final RequestType TAG = new RequestType("tag");
 
   private RequestTypes() {
   }

@@ -35,13 +35,7 @@ public final class RevisionFetch {
   public static byte[] fetch(final File localFile, final String revisionOrTag, final Date date, final boolean forceHead,
                              final String keywordMode, final ResponseListener messages) throws CvsException {
     File directory = localFile.getAbsoluteFile().getParentFile();
-    String root;
-    try {
-      root = CvsReader.readLine(new File(directory, "CVS/Root")).trim();
-    } catch (IOException e) {
-      throw new CvsException("Not a CVS working directory: " + directory, e);
-    }
-    Profile profile = findProfile(root);
+    Profile profile = findProfile(directory);
     Connection connection = profile.openConnection(new ConnectionSettings(), null, null, null);
     final ByteArrayOutputStream content = new ByteArrayOutputStream();
     final StringBuilder errors = new StringBuilder();
@@ -113,8 +107,17 @@ public final class RevisionFetch {
     }
   }
 
-  /** The stored repository profile for the CVSROOT, else the profile the text describes. */
-  private static Profile findProfile(String root) throws CvsException {
+  /**
+   * The stored repository profile for the CVSROOT in the working directory's CVS/Root, else the
+   * profile the text describes.
+   */
+  static Profile findProfile(File directory) throws CvsException {
+    String root;
+    try {
+      root = CvsReader.readLine(new File(directory, "CVS/Root")).trim();
+    } catch (IOException e) {
+      throw new CvsException("Not a CVS working directory: " + directory, e);
+    }
     Profile parsed = ProfileFactory.create(root, new Environment());
     if (parsed == null) {
       throw new CvsException("Cannot read CVSROOT " + root);

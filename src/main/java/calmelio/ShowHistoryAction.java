@@ -11,9 +11,11 @@ import java.util.List;
 public final class ShowHistoryAction extends ContextAction implements BusyAware {
 
    /** The controller for all actions. */
-   private final ActionController controller;
+   private final ActionContext controller;
    /** The filter to use. */
    private final ActionFilter filter;
+   /** The history options of this window, kept while it is open. */
+   private final DateRangeOptions options = new DateRangeOptions();
    /** The dialog we will use. */
    private HistoryFilterPanel dialog;
    /** True while an operation was started. */
@@ -25,11 +27,11 @@ public final class ShowHistoryAction extends ContextAction implements BusyAware 
     * @param controller the controller for all actions
     * @param busyTrigger the busy trigger
     */
-   public ShowHistoryAction(ActionController controller, Registrar busyTrigger) {
+   public ShowHistoryAction(ActionContext controller, Registrar busyTrigger) {
       // Registering with the trigger lets it call setBusy, which disables this action while an
       // operation is running.
       Assert.notNull(busyTrigger);
-      this.controller = (ActionController) Assert.notNull(controller);
+      this.controller = (ActionContext) Assert.notNull(controller);
 
       busyTrigger.register(this);
 
@@ -37,16 +39,7 @@ public final class ShowHistoryAction extends ContextAction implements BusyAware 
       // the event to report itself available.
       filter = new ActionFilter();
       filter.requireFile();
-      filter.requireDirectory();
-      filter.requireRevision();
-      filter.requireBranch();
-      filter.requireTag();
-      filter.requireLocal();
-      filter.requireRemote();
-      filter.requireSticky();
-      filter.requireModified();
-      filter.requireAdded();
-      filter.requireRemoved();
+      filter.allowVersioned();
    }
 
    @Override
@@ -60,10 +53,10 @@ public final class ShowHistoryAction extends ContextAction implements BusyAware 
          return false;
       }
       if (openEvent.isFileSelection()) {
-         return this.filter.accepts(openEvent.getSelectedNode());
+         return this.filter.accepts(SelectionState.of(openEvent));
       }
       if (openEvent.isRepositorySelection()) {
-         return openEvent.isAvailable();
+         return openEvent.getPath() != null;
       }
       return false;
    }
@@ -82,16 +75,15 @@ public final class ShowHistoryAction extends ContextAction implements BusyAware 
    protected void perform(ActionState state, ActionEvent openEvent) {
       // The dialog is built once and reused, so loadFrom must reset its state on every opening.
       if (this.dialog == null) {
-         this.dialog = new HistoryFilterPanel(this.controller.getDialogHost());
+         this.dialog = new HistoryFilterPanel(this.controller.getOwner());
       }
 
       // Init the dialog with the current values.
-      DateRangeOptions options = openEvent.getView().getOptions().getConfig()
-                                          .getHistoryOptions();
+      DateRangeOptions options = this.options;
       this.dialog.loadFrom(openEvent, options, this.controller);
 
       // On cancel the options stay untouched; storeTo runs only after confirmation.
-      if (!Dialogs.confirm(this.dialog, this.controller.getDialogHost())) {
+      if (!Dialogs.showDialog(this.dialog, this.controller.getOwner())) {
          return;
       }
       this.dialog.storeTo(options);
@@ -123,8 +115,8 @@ public final class ShowHistoryAction extends ContextAction implements BusyAware 
 
       List selections = CvsSelection.createSelections(root, true, true, true);
 
-      TaskQueue tasks = this.controller.getTaskQueue();
-      ChangeSetPolicy policy = openEvent.getTarget().getPolicy();
+      ProgressScheduler tasks = this.controller.getWindow().getTaskRunner();
+      ChangeSetPolicy policy = ChangeSetPolicy.DEFAULT;
 
       DirectoryTreeBuilder treeBuilder = new DirectoryTreeBuilder(root);
       HistoryTask task;
@@ -132,14 +124,14 @@ public final class ShowHistoryAction extends ContextAction implements BusyAware 
       // tag.
       if (startDate != null) {
          task = new HistoryByDateTask(selections, startDate, endDate, filter, treeBuilder, policy,
-                                      refresh, this.controller, tasks);
+                                      refresh, this.controller);
       }
       else {
          Assert.notNull((Object) startTag);
          task = new HistoryByTagTask(selections, startTag, endTag, filter, treeBuilder, policy,
-                                     refresh, this.controller, tasks);
+                                     refresh, this.controller);
       }
-      tasks.enqueue(task);
+      tasks.submit(task, 0, true);
    }
 
 }

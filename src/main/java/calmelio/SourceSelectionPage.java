@@ -29,7 +29,7 @@ final class SourceSelectionPage
     private final TextField    pathInput;
     private final JComponent   component;
 
-    final Settings       settings;
+    final ImportWizardContext       settings;
     private final DialogHost context;
     /**
      * Filled only by validate and read by save, so save assumes validate has already run and
@@ -44,7 +44,7 @@ final class SourceSelectionPage
 
     // constructor
     public SourceSelectionPage( final ImportWizardContext wizardNode,
-                                final Settings settings,
+                                final ImportWizardContext settings,
                                 final ProgressDisplay toggle,
                                 final DialogHost context )
     {
@@ -52,7 +52,7 @@ final class SourceSelectionPage
 
         // initialize fields
         this.wizardNode = (ImportWizardContext)Assert.notNull(wizardNode);
-        this.settings = (Settings)Assert.notNull(settings);
+        this.settings = (ImportWizardContext)Assert.notNull(settings);
         this.context = (DialogHost)Assert.notNull(context);
         Assert.notNull(toggle);
 
@@ -66,7 +66,7 @@ final class SourceSelectionPage
         final ButtonGroup gr = new ButtonGroup();
         this.browseRadio = new RadioButton( "Browse Repository", gr );
         this.enterPathRadio =
-            new RadioButton( LabelText.format( "Enter Path" ),
+            new RadioButton( Labels.translate( "Enter Path" ),
             gr );
         this.pathInput = new TextField("");
 
@@ -86,7 +86,7 @@ final class SourceSelectionPage
         // The false flag puts the tree in multi-selection mode, which getSelectedModules asserts.
         this.repoTree = new RepositoryTreeView
                             ( treeContext, false,
-                              settings.getConnectionSettings().getDisplaySettings().getRepositorySettings() );
+                              settings.getRepositorySettings() );
 
         // lastly, create the component
         this.component = buildPanel();
@@ -94,14 +94,14 @@ final class SourceSelectionPage
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void saveState( final WizardPanel context )
+    public void apply( final WizardPanel context )
     {
         save( (ImportWizardContext)context );
     }
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void validateState( final WizardPanel context )
+    public void validate( final WizardPanel context )
         throws ValidationException
     {
         validate( (ImportWizardContext)context );
@@ -132,7 +132,7 @@ final class SourceSelectionPage
             updateEnabledState();
 
             // set the focus
-            this.pathInput.setFocused( true );
+            this.pathInput.requestFocus( true );
         }
     }
 
@@ -191,7 +191,7 @@ final class SourceSelectionPage
         else  // we're entering a path
         {
             // there must be something in the text field
-            final String path = this.pathInput.getTrimmedText();
+            final String path = this.pathInput.getText();
             // A whitespace-only entry must come back as null from getTrimmedText for this check to
             // catch it.
             if ( path == null )
@@ -262,11 +262,11 @@ final class SourceSelectionPage
     private JComponent buildPanel()
     {
         // create the outer context
-        final PanelContext outerContext = PanelContext.createSimple();
+        final PanelContext outerContext = PanelContext.create();
 
         // initialize the components
-        this.browseRadio.attachTo( outerContext );
-        this.enterPathRadio.attachTo( outerContext );
+        this.browseRadio.bind( outerContext );
+        this.enterPathRadio.bind( outerContext );
 
         // add the component for the repository and the modules
         final JTabbedPane inner = new JTabbedPane();
@@ -279,42 +279,42 @@ final class SourceSelectionPage
 
         // Column indices after the gaps are 0, 2, 4 and 6 (path field); row 4 is the filling row
         // that holds the tabs.
-        fb.addIndentColumn();
-        fb.addNarrowColumn();
+        fb.addColumnGap( 16 );
+        fb.addColumn();
         fb.addColumnGap();
-        fb.addPreferredColumn();
+        fb.addColumn();
         fb.addColumnGap();
-        fb.addFillColumn();
-        fb.addPreferredRow();
-        fb.addRowSpace( 10 );
-        fb.addPreferredRow();
+        fb.addGrowColumn();
+        fb.addRow();
+        fb.addRowGap( 10 );
+        fb.addRow();
         fb.addRowGap();
-        fb.addFillRow();
+        fb.addGrowRow();
         fb.addRowGap();
-        fb.addPreferredRow();
+        fb.addRow();
         fb.addRowGap();
-        fb.addPreferredRow();
+        fb.addRow();
 
         // add the title block
         final TextBlock title = TextBlock.create(
             Texts.moduleInstructions(),
                          TextStyle.regular(), 400 );
-        fb.add( title, 0, 0, 1, 6 );
+        fb.addComponent( title, 0, 0, 1, 6 );
 
         // add the browse radio and the tabs
-        fb.add( this.browseRadio.getButton(), 2, 0, 1, 6 );
+        fb.addComponent( this.browseRadio.getComponent(), 2, 0, 1, 6 );
         // The tabs start at column 1 under the browse radio, leaving the indent column empty.
-        fb.add( inner, 4, 1, 1, 5 );
+        fb.addComponent( inner, 4, 1, 1, 5 );
 
         // now, add the path radio and the input field
         final JComponent textInput =
-            this.enterPathRadio.getButton();
+            this.enterPathRadio.getComponent();
 
-        fb.add( textInput, 6, 0, 1, 2 );
-        fb.add( this.pathInput, 6, 3 );
+        fb.addComponent( textInput, 6, 0, 1, 2 );
+        fb.addEditor( this.pathInput, 6, 3 );
 
         // finally, add the toggle handler's component
-        fb.add( this.toggleHandler.getStatusComponent(), 8, 0, 1, 6 );
+        fb.addComponent( this.toggleHandler.getStatusComponent(), 8, 0, 1, 6 );
 
         // done with the form - build and return the panel
         return fb.build();
@@ -329,7 +329,7 @@ final class SourceSelectionPage
         tb.setColumnEditable( 0, false );
 
         // add a scroll pane and return
-        return TableScrollPane.wrap( tb );
+        return TableScrollPane.createScrollPane( tb );
     }
 
     /** Creates a workspace from what is known about the repository. */
@@ -339,7 +339,7 @@ final class SourceSelectionPage
         final Workspace treeSource =
             this.wizardNode.createWorkspace( WorkspaceKind.temporary(),
                                WorkspaceSettings.create( settings.getConnectionSettings(),
-                                                                   this.settings.getGlobalSettings().getEnvironment() ) );
+                                                                   this.settings.getCvsSettings() ) );
 
         // no listener for this workspace
         treeSource.setListener( (WorkspaceListener)null );

@@ -2,10 +2,13 @@ package calmelio;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.TreePath;
 
 /** Small Swing helpers for focus, visibility and tree selection. */
 public final class SwingUtil {
@@ -25,6 +28,25 @@ public final class SwingUtil {
         component.requestFocusInWindow();
       }
     });
+  }
+
+  /** The last node of the tree's (first) selected path, or null when nothing is selected. */
+  @SuppressWarnings("unchecked")
+  public static <T> T getSelectedNode(JTree tree) {
+    TreePath path = tree.getSelectionPath();
+    return path == null ? null : (T) path.getLastPathComponent();
+  }
+
+  /** The last nodes of all selected paths, in selection order; empty when nothing is selected. */
+  public static List getSelectedNodes(JTree tree) {
+    List result = new ArrayList();
+    TreePath[] paths = tree.getSelectionPaths();
+    if (paths != null) {
+      for (TreePath path : paths) {
+        result.add(path.getLastPathComponent());
+      }
+    }
+    return result;
   }
 
   /** Selects the first row of a tree that has no selection, so keyboard users start somewhere. */

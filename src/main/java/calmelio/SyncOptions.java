@@ -57,7 +57,7 @@ public final class SyncOptions implements SyncFlags, Persistable
     }
 
     @Override
-    public void writeTo(SettingsWriter output)
+    public void write(SettingsWriter output)
     {
         // These key strings are the stored format. Renaming one leaves stored settings unmatched,
         // and the field then keeps its current value.
@@ -68,7 +68,7 @@ public final class SyncOptions implements SyncFlags, Persistable
     }
 
     @Override
-    public void readFrom(SettingsReader input) throws SettingsException
+    public void read(SettingsReader input) throws SettingsException
     {
         // Each read passes the field's current value as the fallback. That value is the default,
         // or whatever was set before reading.

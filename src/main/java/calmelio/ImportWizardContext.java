@@ -1,0 +1,194 @@
+package calmelio;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The check-out wizard and the context its pages share: the repository profile (ConfirmPage),
+ * the modules (SourceSelectionPage), the local directory (LocationStep) and the project
+ * (ProjectNamePage). {@link #checkout(ActionContext)} runs it, checks the modules out and opens
+ * the new project in the window.
+ */
+public final class ImportWizardContext extends WizardPanel {
+  private final ApplicationContext application;
+  private final UserInput input;
+  private final RepositorySettings repositorySettings;
+  private final SourceSelectionPage sourcePage;
+  private final LocationStep locationStep;
+  private final ProjectNamePage namePage;
+
+  private Profile profile;
+  private ComparableItem[] modules = new ComparableItem[0];
+  private File directory;
+  private String path;
+  private String projectName;
+
+  ImportWizardContext(ApplicationContext application, DialogHost host) {
+    super(new DefaultErrorHandler(host));
+    this.application = Assert.notNull(application);
+    this.input = new UserInput(host);
+    StartupOptions options = application.getStartupOptions();
+    this.repositorySettings = new RepositorySettings(options, application.getProjectRegistry());
+    setTitle(Labels.translate("Check Out Module"));
+    ConfirmPage profilePage = new ConfirmPage(this, ProfileList.load(), new ProgressComponent());
+    this.sourcePage = new SourceSelectionPage(this, this, new ProgressComponent(), host);
+    this.locationStep = new LocationStep(repositorySettings, host);
+    this.locationStep.refreshModules();
+    this.namePage = new ProjectNamePage(options, application.getEdition().isProfessional());
+    this.namePage.createProject();
+    enterStep(profilePage);
+    enterStep(sourcePage);
+    enterStep(locationStep);
+    enterStep(namePage);
+    showFirstStep();
+  }
+
+  /**
+   * Shows the wizard over the context's window; when it is finished, checks the modules out on the
+   * window's task runner and opens the new project in the window.
+   */
+  public static void checkout(final ActionContext context) {
+    final ImportWizardContext wizard = new ImportWizardContext(context.getApplication(), context.getOwner());
+    if (!Dialogs.showDialog(wizard, context.getOwner())) {
+      return;
+    }
+    wizard.startCheckout(context);
+  }
+
+  // the pages' context
+
+  /** How running commands ask the user (passwords). */
+  public UserInput getCommandEnvironment() {
+    return input;
+  }
+
+  public ConnectionSettings getConnectionSettings() {
+    return application.getStartupOptions().getConnectionSettings();
+  }
+
+  /** The global CVS options (gzip, history logging, read-only check-out). */
+  public CvsSettings getCvsSettings() {
+    return application.getStartupOptions().getProjectSettings();
+  }
+
+  public RepositorySettings getRepositorySettings() {
+    return repositorySettings;
+  }
+
+  /** The chosen profile; the source page starts listing its modules with the toggle. */
+  public void setProfile(Profile profile, ProgressToggle toggle) {
+    this.profile = Assert.notNull(profile);
+    sourcePage.attach(profile, toggle);
+  }
+
+  public void setModules(ComparableItem[] modules) {
+    this.modules = Assert.notNull(modules);
+  }
+
+  /**
+   * @param directory the local directory to check out into
+   * @param path      the folder below it for the module, or null for the module's own path
+   */
+  public void setTarget(File directory, String path) {
+    this.directory = directory;
+    this.path = path;
+  }
+
+  public void setProjectName(String projectName) {
+    this.projectName = projectName;
+  }
+
+  /** Passes what the pages chose on to the pages that depend on it. */
+  public void fireChanged() {
+    locationStep.setModules(modules);
+    File root = getProjectRoot();
+    if (root != null) {
+      namePage.setDefaultName(root.getName());
+    }
+  }
+
+  /** A workspace for the chosen profile. */
+  public Workspace createWorkspace(WorkspaceKind kind, WorkspaceSettings settings) {
+    try {
+      return new Workspace(profile, kind.createRoot(), settings);
+    } catch (IOException e) {
+      throw new UncheckedIOException(e);
+    }
+  }
+
+  // the check-out
+
+  /** The folder a single module is checked out into: the path given, or the module's own path. */
+  private String getFolder(ComparableItem module) {
+    return path != null ? path : module.getLabel();
+  }
+
+  /** The new project's directory: the single module's folder, or the directory for several modules. */
+  private File getProjectRoot() {
+    if (directory == null || modules.length == 0) {
+      return null;
+    }
+    return modules.length == 1 ? new File(directory, getFolder(modules[0])) : directory;
+  }
+
+  private void startCheckout(final ActionContext context) {
+    final MainFrame window = context.getWindow();
+    final Workspace workspace = new Workspace(profile, directory,
+        WorkspaceSettings.create(getConnectionSettings(), namePage.getProject().getCvsSettings()));
+    final List<AbstractRequest> requests = new ArrayList<>();
+    for (ComparableItem module : modules) {
+      requests.add(new CheckoutRequest(new CvsFile(module.getLabel()), null, getFolder(module)));
+    }
+    window.getTaskRunner().submit(new ProgressTask() {
+      @Override
+      public void run(ProgressMonitor monitor, TaskCallback callback) {
+        ErrorSink sink = new ErrorSink();
+        boolean ok = directory.isDirectory() || directory.mkdirs();
+        try {
+          for (int i = 0; ok && i < requests.size() && !monitor.isCancelled(); i++) {
+            ok = workspace.execute(requests.get(i), monitor, input, sink);
+          }
+        } catch (OperationException e) {
+          sink.addError(e.getMessage());
+          ok = false;
+        }
+        final boolean succeeded = ok && !monitor.isCancelled();
+        final List<String> errors = sink.getErrors();
+        ThreadCheck.runLater(new Runnable() {
+          @Override
+          public void run() {
+            checkoutDone(context, succeeded, errors);
+          }
+        });
+      }
+
+      @Override
+      public String toString() {
+        return Labels.translate("Check Out");
+      }
+    }, 0, true);
+  }
+
+  private void checkoutDone(ActionContext context, boolean succeeded, List<String> errors) {
+    if (!succeeded) {
+      Dialogs.showError(Labels.translate("Check Out"),
+          errors.isEmpty() ? Labels.translate("The module could not be checked out.") : errors.get(0),
+          errors.size() > 1 ? String.join("\n", errors) : null, context.getOwner());
+      return;
+    }
+    File root = getProjectRoot();
+    if (!new File(root, "CVS").isDirectory()) {
+      Dialogs.showError(Labels.translate("Check Out"),
+          Labels.translate("Nothing was checked out into ") + root, null, context.getOwner());
+      return;
+    }
+    Project project = namePage.getProject();
+    project.setName(projectName);
+    project.setPath(root);
+    application.getProjectRegistry().addProject(project);
+    context.openProject(project, null);
+  }
+}
