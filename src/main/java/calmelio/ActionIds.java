@@ -11,6 +11,8 @@ public final class ActionIds {
   public static final ActionKey OPEN_PROJECT = new ActionKey("openProject");
   public static final ActionKey CLOSE_PROJECT = new ActionKey("closeProject");
   public static final ActionKey MANAGE_PROJECTS = new ActionKey("manageProjects");
+  public static final ActionKey CHECKOUT = new ActionKey("checkout");
+  public static final ActionKey BROWSE_REPOSITORY = new ActionKey("browseRepository");
   public static final ActionKey RENAME_PROJECT = new ActionKey("renameProject");
   public static final ActionKey SWITCH_PROJECT = new ActionKey("switchProject");
   public static final ActionKey NEW_WINDOW = new ActionKey("newWindow");
@@ -27,6 +29,7 @@ public final class ActionIds {
   public static final ActionKey OPEN_FILE = new ActionKey("openFile");
   public static final ActionKey LAUNCH_FILE = new ActionKey("launchFile");
   public static final ActionKey COMPARE = new ActionKey("compare");
+  public static final ActionKey COMMIT = new ActionKey("commit");
   public static final ActionKey SHOW_HISTORY = new ActionKey("showHistory");
   public static final ActionKey ADD_TAG = new ActionKey("addTag");
   public static final ActionKey REMOVE_TAG = new ActionKey("removeTag");

@@ -1,8 +1,15 @@
 package calmelio;
 
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import javax.swing.Action;
+import javax.swing.Icon;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -14,7 +21,7 @@ import javax.swing.event.MenuListener;
  * The actions that depend on the selection are bound to {@link #getActionState()}, which the
  * project view keeps up to date. It also supplies the custom menu entries of the window.
  */
-public final class ActionRegistry implements ToolActions, CustomItems {
+public final class ActionRegistry implements ToolActions, CustomItems, Labeler, ToolbarSource {
 
   private final Map actions = new HashMap();
   private final ActionState actionState = new ActionState();
@@ -78,6 +85,22 @@ public final class ActionRegistry implements ToolActions, CustomItems {
     register(ActionIds.CREATE_PATCH, createPatch,
         CreatePatchStrings.createPatchTitle(), CreatePatchStrings.createPatchDescription());
     actionState.add(createPatch);
+    ContextAction commit = new RepositoryCompareAction(context);
+    register(ActionIds.COMMIT, commit,
+        CommitStrings.commitButtonLabel(), CommitStrings.commitLocalChangesDescription());
+    actionState.add(commit);
+    ContextAction history = new ShowHistoryAction(context, new Registrar());
+    register(ActionIds.SHOW_HISTORY, history,
+        "History...", "Show the commits of the selected files or directory.");
+    actionState.add(history);
+    register(ActionIds.CHECKOUT, new ToolAction() {
+      @Override
+      public void performAction() {
+        ImportWizardContext.checkout(context);
+      }
+    }, "Check Out Module...", "Check out a module from a repository into a new working copy.");
+    register(ActionIds.BROWSE_REPOSITORY, new OpenRepositoryAction(context.getWindow()),
+        "Browse Repository...", "Browse the repository of the selected directory.");
     ContextAction openFile = new OpenFileAction(context);
     register(ActionIds.OPEN_FILE, openFile,
         "Open", "Open the selected file or directory with its application.");
@@ -107,6 +130,38 @@ public final class ActionRegistry implements ToolActions, CustomItems {
   @Override
   public ToolAction getAction(ActionKey key) {
     return (ToolAction) actions.get(key);
+  }
+
+  /** The name of the action without a trailing "...", or the key id when there is no action. */
+  @Override
+  public String getLabel(ActionKey key) {
+    ToolAction action = getAction(key);
+    String name = action != null ? action.getName() : null;
+    if (name == null) return key.getId();
+    return name.endsWith(MenuTexts.SUFFIX) ? name.substring(0, name.length() - MenuTexts.SUFFIX.length()) : name;
+  }
+
+  /** The tool bar actions of the application's {@link ActionSet} that this window has. */
+  @Override
+  public Collection actions(boolean withProjectActions) {
+    List result = new ArrayList();
+    Set keys = context.getApplication().getActionSet().getToolBarActions(withProjectActions);
+    for (Iterator i = keys.iterator(); i.hasNext();) {
+      Object key = i.next();
+      if (actions.containsKey(key)) result.add(key);
+    }
+    return result;
+  }
+
+  @Override
+  public Icon iconFor(ActionKey key) {
+    ToolAction action = getAction(key);
+    return action != null ? (Icon) action.getValue(Action.SMALL_ICON) : null;
+  }
+
+  @Override
+  public String textFor(ActionKey key) {
+    return getLabel(key);
   }
 
   /** Adds the sub menu of {@link ActionIds#PROJECT_LIST}; other ids are unknown and add nothing. */

@@ -12,16 +12,17 @@ import java.util.Set;
 public final class ActionSet {
 
   private final Set fileActions = keys(new ActionKey[] {
-      ActionIds.OPEN_FILE, ActionIds.LAUNCH_FILE, ActionIds.COMPARE, ActionIds.COMPARE_REVISIONS,
+      ActionIds.OPEN_FILE, ActionIds.LAUNCH_FILE, ActionIds.COMPARE, ActionIds.COMPARE_REVISIONS, ActionIds.COMMIT,
       ActionIds.SHOW_HISTORY, ActionIds.ADD_TAG, ActionIds.REMOVE_TAG, ActionIds.CREATE_PATCH, ActionIds.IGNORE,
       ActionIds.COPY_PATH});
   private final Set directoryActions = keys(new ActionKey[] {
-      ActionIds.OPEN_FILE, ActionIds.COMPARE, ActionIds.SHOW_HISTORY, ActionIds.ADD_TAG,
+      ActionIds.OPEN_FILE, ActionIds.COMPARE, ActionIds.COMMIT, ActionIds.SHOW_HISTORY, ActionIds.ADD_TAG,
       ActionIds.REMOVE_TAG, ActionIds.CREATE_PATCH, ActionIds.IGNORE, ActionIds.COPY_PATH});
   private final Set changeSetActions = keys(new ActionKey[] {
       ActionIds.COMPARE_REVISIONS, ActionIds.LOG_REVISION, ActionIds.COPY_DATE, ActionIds.COPY_PATH});
   private final Set projectActions = keys(new ActionKey[] {
       ActionIds.NEW_PROJECT, ActionIds.OPEN_PROJECT, ActionIds.CLOSE_PROJECT, ActionIds.MANAGE_PROJECTS,
+      ActionIds.CHECKOUT, ActionIds.BROWSE_REPOSITORY,
       ActionIds.SWITCH_PROJECT, ActionIds.NEW_WINDOW, ActionIds.PROJECT_SETTINGS, ActionIds.PREFERENCES,
       ActionIds.HELP});
 

@@ -1,18 +1,22 @@
 package calmelio;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 
 /**
  * Action that opens the branch/tag dialog for the selection and queues the resulting jobs.
  */
 public final class AddTagAction extends AbstractVcsAction {
-    private final Project project;
+    /** True for "Create Branch", false for "Add Tag". */
+    private final boolean branch;
     private final RevisionFilter revisionFilter;
     private CreateBranchPanel addTagPanelModel;
+    private AddTagPanel tagPanel;
 
-    public AddTagAction(Project project) {
-        this.project = (Project)Preconditions.checkNotNull(project);
+    public AddTagAction(ActionContext context, boolean branch) {
+        super(context);
+        this.branch = branch;
         this.revisionFilter = new RevisionFilter();
         this.revisionFilter.allowLocal();
         this.revisionFilter.allowTag();
@@ -27,8 +31,8 @@ public final class AddTagAction extends AbstractVcsAction {
         // made only of local files.
         if (selection == null) {
             return false;
-        } else if (selection.hasRevisionFiles()) {
-            return this.revisionFilter.accepts(selection.getRevision());
+        } else if (selection.hasLocalFiles()) {
+            return selection.isLocalSelection() && this.revisionFilter.accepts(selection.getLocalItems());
         } else {
             return selection.hasLocalFiles() ? selection.isLocalSelection() : false;
         }
@@ -36,65 +40,112 @@ public final class AddTagAction extends AbstractVcsAction {
 
     @Override
     protected void performAction(ActionEvent event, Selection selection) {
-        JobGroup job = this.buildJob(selection);
+        JobBatch job = this.branch ? this.buildJob(selection) : this.buildTagJob(selection);
         if (job != null) {
-            this.project.getJobQueue().add(job);
+            this.submit(job);
         }
 
     }
 
-    private JobGroup buildJob(Selection selection) {
+    private JobBatch buildJob(Selection selection) {
         // The panel is created once and reused, so the dialog keeps its last choices between
         // invocations.
         if (this.addTagPanelModel == null) {
-            this.addTagPanelModel = new CreateBranchPanel(this.project.getParent());
+            this.addTagPanelModel = new CreateBranchPanel(this.getOwner());
         }
 
-        this.addTagPanelModel.loadFrom(selection, this.project);
+        this.addTagPanelModel.loadFrom(selection, this.getProject());
         // Returns null when the dialog is cancelled, and performAction then queues nothing.
-        if (!Dialogs.showDialog(this.addTagPanelModel, this.project.getParent())) {
+        if (!Dialogs.showDialog(this.addTagPanelModel, this.getOwner())) {
             return null;
         } else {
             String tagName = this.addTagPanelModel.getTagName();
             String branchName = this.addTagPanelModel.getBranchName();
             boolean checkout = this.addTagPanelModel.isCheckout();
-            JobBatch batch = new JobBatch(this.project.getRepository().getLocation(), this.project.getParent());
+            JobBatch batch = new JobBatch(selection.getProjectRoot(), this.getWindow(), TagStrings.getCreateBranchLabel() + " " + tagName);
             // A branch name means the user chose a source revision, which is only possible with
             // local files; those items are tagged with the given targets. Otherwise every remote
             // item gets a tag request.
             if (branchName != null) {
                 this.addTagJobsWithRevision(selection.getLocalItems(), selection, tagName, branchName, batch);
             } else {
-                this.addLocalTagJobs(selection.getRemoteItems(), selection, tagName, batch);
+                this.addLocalTagJobs(selection.getLocalItems(), selection, tagName, batch);
             }
 
             // Checkout jobs are added after the tagging jobs, so they run once the tag exists.
             if (checkout) {
-                this.addMoveTagJobs(selection.getRemoteItems(), selection, tagName, batch);
+                this.addMoveTagJobs(selection.getLocalItems(), selection, tagName, batch);
             }
 
             // A change check is appended only when the project setting and the refresh-after-tag
             // preference are both on.
-            if (this.project.getSettings().isEnabled() && this.project.getRepository().getConfig().getPreferences().getRefreshSettings().isRefreshAfterTag()) {
-                ChangeChecks.add(selection, this.project, batch);
+            if (this.getProject().getViewState().getActionSettings().isDetailVisible() && this.getRefreshSettings().isRefreshAfterTag()) {
+                ChangeChecks.add(selection, this.getProject(), batch);
             }
 
-            Notifications.add(selection.getProjectRoot(), selection.getSelectionName(), this.project.getNotificationSettings(), batch);
+            Notifications.add(selection.getProjectRoot(), selection.getSelectionName(), batch);
             return batch;
         }
+    }
+
+    /**
+     * Add Tag: every local item is tagged at its local revisions, or at the revisions the trunk,
+     * another tag or a date names; with local revisions the tag may be moved, or removed from
+     * all other files of the module first.
+     */
+    private JobBatch buildTagJob(Selection selection) {
+        if (this.tagPanel == null) {
+            this.tagPanel = new AddTagPanel(this.getOwner());
+        }
+
+        this.tagPanel.loadFrom(selection, this.getProject());
+        if (!Dialogs.showDialog(this.tagPanel, this.getOwner())) {
+            return null;
+        }
+        String tagName = this.tagPanel.getTagName();
+        boolean local = !this.tagPanel.isLocalRevisionsNotSelected();
+        JobBatch batch = new JobBatch(selection.getProjectRoot(), this.getWindow(), TagStrings.getAddTagLabel() + " " + tagName);
+        if (local && this.tagPanel.isEnsureNoOtherTag()) {
+            // The tag is removed from the whole module first, so only the tagged files keep it.
+            RtagRequest clear = new RtagRequest(FileItem.of(selection.getProjectRoot()).getTargets(), tagName);
+            clear.setDelete(true);
+            batch.add(UntagJob.create(clear, batch.getSessionFor(selection.getProjectRoot()), this.getJobContext()));
+        }
+        for (Iterator iterator = selection.getLocalItems().iterator(); iterator.hasNext();) {
+            FileItem item = FileItem.of(iterator.next());
+            TagRequest request = new TagRequest(Collections.singletonList(item.getFile()), tagName);
+            if (local) {
+                request.setCheckUnmodified(this.tagPanel.isCheckNotModified());
+                request.setMove(this.tagPanel.isMoveTag());
+            } else if (this.tagPanel.getRevisionTagName() != null) {
+                request.setRevision(this.tagPanel.getRevisionTagName());
+            } else if (this.tagPanel.getDate() != null) {
+                request.setDate(this.tagPanel.getDate());
+            } else {
+                request.setRevision("HEAD");
+            }
+            batch.add(new TagJob(request, batch.getSessionFor(item), this.getJobContext()));
+        }
+        if (this.getProject().getViewState().getActionSettings().isDetailVisible() && this.getRefreshSettings().isRefreshAfterTag()) {
+            ChangeChecks.add(selection, this.getProject(), batch);
+        }
+        Notifications.add(selection.getProjectRoot(), selection.getSelectionName(), batch);
+        return batch;
     }
 
     private void addTagJobsWithRevision(Iterable items, Selection selection, String tagName, String branchName, JobBatch batch) {
         Iterator iterator = items.iterator();
 
         while(iterator.hasNext()) {
-            FileItem item = (FileItem)iterator.next();
-            Session session = selection.getSessionFor(item);
+            FileItem item = FileItem.of(iterator.next());
+            Session session = batch.getSessionFor(item);
             // Items from getLocalItems are expected to be non-remote; a remote item fails here.
             Preconditions.checkArgument(!item.isRemote());
-            Collection targets = Lists.toCollection(item.getTargets());
-            Operation operation = TagOperations.createTagging(item.getFile(), tagName, branchName, targets);
-            batch.add(new TagJob(operation, session, this.project.getJobContext()));
+            Collection targets = item.getTargets();
+            RtagRequest operation = new RtagRequest(targets, tagName);
+            operation.setBranch(true);
+            operation.setRevision(branchName);
+            batch.add(new TagJob(operation, session, this.getJobContext()));
         }
 
     }
@@ -103,8 +154,8 @@ public final class AddTagAction extends AbstractVcsAction {
         Iterator iterator = items.iterator();
 
         while(iterator.hasNext()) {
-            FileItem item = (FileItem)iterator.next();
-            batch.add(this.createLocalTagJob(tagName, item, selection.getSessionFor(item)));
+            FileItem item = FileItem.of(iterator.next());
+            batch.add(this.createLocalTagJob(tagName, item, batch.getSessionFor(item)));
         }
 
     }
@@ -112,30 +163,26 @@ public final class AddTagAction extends AbstractVcsAction {
     private Job createLocalTagJob(String tagName, FileItem item, Session session) {
         // Remote items are addressed by their local file; other items are addressed by their file
         // reference.
-        TagRequest request = item.isRemote() ? TagRequest.of(item.getLocalFile((LocalFile)null), tagName) : TagRequest.of(item.getFile(), tagName);
-        request.setFlagB(false);
-        request.setFlagD(true);
-        request.setFlagA(this.addTagPanelModel.isSwitchToBranch());
-        return new TagJob(request, session, this.project.getJobContext());
+        TagRequest request = new TagRequest(Collections.singletonList(item.getFile()), tagName);
+        request.setDelete(false);
+        request.setBranch(true);
+        request.setCheckUnmodified(this.addTagPanelModel.isSwitchToBranch());
+        return new TagJob(request, session, this.getJobContext());
     }
 
     private void addMoveTagJobs(Iterable items, Selection selection, String tagName, JobBatch batch) {
         Iterator iterator = items.iterator();
 
         while(iterator.hasNext()) {
-            FileItem item = (FileItem)iterator.next();
-            batch.add(this.createMoveTagJob(tagName, item, selection.getSessionFor(item)));
+            FileItem item = FileItem.of(iterator.next());
+            batch.add(this.createMoveTagJob(tagName, item, batch.getSessionFor(item)));
         }
 
     }
 
     private Job createMoveTagJob(String tagName, FileItem item, Session session) {
-        MoveRequest request = item.isRemote() ? MoveRequest.of(item.getLocalFile((LocalFile)null)) : MoveRequest.of(item.getFile());
-        request.getOptions().setFlagE(true);
-        request.setFlagD(true);
-        request.setFlagC(true);
-        request.setFlagF(true);
-        request.setTagName(tagName);
-        return new OptionsTagJob(request, session, this.project.getJobContext());
+        // "update -d -P -r TAG": the working copy gets the branch as sticky tag.
+        UpdateRequest request = new UpdateRequest(Collections.singletonList(item.getFile()), tagName);
+        return new OptionsTagJob(request, session, this.getJobContext());
     }
 }

@@ -8,18 +8,18 @@ import javax.swing.JLabel;
  * Dialog panel for adding a tag: picks which revisions receive the tag and, for local revisions
  * only, how an existing tag elsewhere is handled.
  */
-final class AddTagPanel extends AbstractTagPanel implements ChangeObserver {
-    private final RadioOption localRevisionRadio;
-    private final RadioOption trunkRevisionRadio;
-    private final RadioOption tagRevisionRadio;
-    private final RadioOption dateRevisionRadio;
+final class AddTagPanel extends AbstractTagPanel implements EventHandler {
+    private final RadioButton localRevisionRadio;
+    private final RadioButton trunkRevisionRadio;
+    private final RadioButton tagRevisionRadio;
+    private final RadioButton dateRevisionRadio;
     private final TextOption tagNameField;
     private final TextField dateField;
-    private final CheckBoxOption checkNotModifiedBox;
+    private final CheckBox checkNotModifiedBox;
     private final JLabel notModifiedNoticeLabel;
-    private final RadioOption dontMoveRadio;
-    private final RadioOption moveTagRadio;
-    private final RadioOption ensureNoOtherTagRadio;
+    private final RadioButton dontMoveRadio;
+    private final RadioButton moveTagRadio;
+    private final RadioButton ensureNoOtherTagRadio;
     /**
      * Set by loadFrom from the selection; false until then, so every option except local revisions
      * starts disabled.
@@ -29,36 +29,36 @@ final class AddTagPanel extends AbstractTagPanel implements ChangeObserver {
     public AddTagPanel(DialogHost host) {
         super(TagStrings.getAddTagLabel(), TagStrings.getTagNameLabel(), FieldStyles.STYLE_B, host);
         ButtonGroup revisionGroup = new ButtonGroup();
-        this.localRevisionRadio = new RadioOption(TagStrings.getLocalRevisionsLabel(), revisionGroup);
-        this.trunkRevisionRadio = new RadioOption(TagStrings.getTrunkRevisionsLabel(), revisionGroup);
-        this.tagRevisionRadio = new RadioOption(TagStrings.getTagRevisionsLabel(), revisionGroup);
-        this.dateRevisionRadio = new RadioOption(TagStrings.getDateRevisionsLabel(), revisionGroup);
+        this.localRevisionRadio = new RadioButton(TagStrings.getLocalRevisionsLabel(), revisionGroup);
+        this.trunkRevisionRadio = new RadioButton(TagStrings.getTrunkRevisionsLabel(), revisionGroup);
+        this.tagRevisionRadio = new RadioButton(TagStrings.getTagRevisionsLabel(), revisionGroup);
+        this.dateRevisionRadio = new RadioButton(TagStrings.getDateRevisionsLabel(), revisionGroup);
         this.tagNameField = new TextOption("", FieldStyles.STYLE_C, host);
         this.dateField = new TextField("");
         // Only the four revision radios are observed; the move-group radios change no other
         // control's enabled state.
-        this.localRevisionRadio.addObserver(this);
-        this.trunkRevisionRadio.addObserver(this);
-        this.tagRevisionRadio.addObserver(this);
-        this.dateRevisionRadio.addObserver(this);
-        this.checkNotModifiedBox = new CheckBoxOption(TagStrings.getCheckNotModifiedLabel());
-        this.checkNotModifiedBox.setChecked(true);
+        this.localRevisionRadio.addHandler(this);
+        this.trunkRevisionRadio.addHandler(this);
+        this.tagRevisionRadio.addHandler(this);
+        this.dateRevisionRadio.addHandler(this);
+        this.checkNotModifiedBox = new CheckBox(TagStrings.getCheckNotModifiedLabel());
+        this.checkNotModifiedBox.setSelected(true);
         this.notModifiedNoticeLabel = new JLabel("If other revisions/files already contain this tag");
         ButtonGroup moveGroup = new ButtonGroup();
-        this.dontMoveRadio = new RadioOption(TagStrings.getDontMoveTagLabel(), moveGroup);
-        this.moveTagRadio = new RadioOption(TagStrings.getMoveTagLabel(), moveGroup);
-        this.ensureNoOtherTagRadio = new RadioOption(TagStrings.getEnsureNoOtherTagLabel(), moveGroup);
+        this.dontMoveRadio = new RadioButton(TagStrings.getDontMoveTagLabel(), moveGroup);
+        this.moveTagRadio = new RadioButton(TagStrings.getMoveTagLabel(), moveGroup);
+        this.ensureNoOtherTagRadio = new RadioButton(TagStrings.getEnsureNoOtherTagLabel(), moveGroup);
         // Local revisions and "don't move" are the defaults, and the enabled state must be
         // computed before buildPanel lays the controls out.
         this.localRevisionRadio.select();
         this.dontMoveRadio.select();
         this.updateEnabledState();
-        this.buildPanel();
+        this.showFirstStep();
     }
 
     @Override
-    protected JComponent createComponent() {
-        BindingContext context = BindingContext.create();
+    protected JComponent createPanel() {
+        PanelContext context = PanelContext.create();
         this.headerField.bind(context);
         this.localRevisionRadio.bind(context);
         this.trunkRevisionRadio.bind(context);
@@ -70,40 +70,40 @@ final class AddTagPanel extends AbstractTagPanel implements ChangeObserver {
         this.ensureNoOtherTagRadio.bind(context);
         context.finish();
         FormBuilder revisionForm = new FormBuilder();
-        revisionForm.startSpanRows();
-        revisionForm.startColumns();
         revisionForm.addColumnGap();
-        revisionForm.startRows();
-        revisionForm.nextRow();
+        revisionForm.addColumn();
+        revisionForm.addColumnGap();
+        revisionForm.addGrowColumn();
+        revisionForm.addRow();
         revisionForm.addRowGap();
-        revisionForm.nextRow();
-        revisionForm.addRowFill();
-        revisionForm.nextRow();
+        revisionForm.addRow();
         revisionForm.addRowGap();
-        revisionForm.nextRow();
+        revisionForm.addRow();
         revisionForm.addRowGap();
-        revisionForm.nextRow();
-        revisionForm.addEditorFilled(this.localRevisionRadio.toEditor(), 0, 1, 1, 3, true, true, true, false);
-        revisionForm.addEditorSpan(this.createRevisionPanel(), 2, 1, 1, 3);
-        revisionForm.addEditorFilled(this.trunkRevisionRadio.toEditor(), 4, 1, 1, 3, true, true, true, false);
-        revisionForm.addEditor(this.tagRevisionRadio.toEditor(), 6, 1);
-        revisionForm.addEditor(this.tagNameField.toEditor(), 6, 3);
-        revisionForm.addEditor(this.dateRevisionRadio.toEditor(), 8, 1);
-        revisionForm.addEditor(this.dateField.toEditor(), 8, 3);
+        revisionForm.addRow();
+        revisionForm.addRowGap();
+        revisionForm.addRow();
+        revisionForm.addComponent(this.localRevisionRadio.getComponent(), 0, 1, 1, 3, true, true, true, false);
+        revisionForm.addComponent(this.createRevisionPanel(), 2, 1, 1, 3);
+        revisionForm.addComponent(this.trunkRevisionRadio.getComponent(), 4, 1, 1, 3, true, true, true, false);
+        revisionForm.addComponent(this.tagRevisionRadio.getComponent(), 6, 1);
+        revisionForm.addComponent(this.tagNameField.getField(), 6, 3);
+        revisionForm.addComponent(this.dateRevisionRadio.getComponent(), 8, 1);
+        revisionForm.addComponent(this.dateField.getComponent(), 8, 3);
         FormBuilder form = new FormBuilder();
-        form.startColumns();
+        form.addColumn();
         form.addColumnGap();
-        form.startRows();
-        form.nextRow();
-        form.addRowFill();
-        form.nextRow();
+        form.addGrowColumn();
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
         form.addEditor(this.headerField, 0, 0);
-        form.addEditorSpan(revisionForm.build(), 2, 0, 1, 3);
+        form.addComponent(revisionForm.build(), 2, 0, 1, 3);
         return form.build();
     }
 
     @Override
-    public void handle(ChangeEvent event) {
+    public void handle(ChangeEvent2 event) {
         // ChangeEvent is compared by identity with the radios, so the event object is the option
         // that changed.
         if (event == this.localRevisionRadio || event == this.trunkRevisionRadio || event == this.tagRevisionRadio || event == this.dateRevisionRadio) {
@@ -153,7 +153,7 @@ final class AddTagPanel extends AbstractTagPanel implements ChangeObserver {
     }
 
     public boolean isCheckNotModified() {
-        return this.checkNotModifiedBox.isChecked();
+        return this.checkNotModifiedBox.isSelected();
     }
 
     public boolean isMoveTag() {
@@ -163,7 +163,7 @@ final class AddTagPanel extends AbstractTagPanel implements ChangeObserver {
     public boolean isEnsureNoOtherTag() {
         // Also checks isEnabled, so a selection left over while the radio is disabled (for
         // example, after a non-local source is chosen) reads as false.
-        return this.ensureNoOtherTagRadio.isEnabled() && this.ensureNoOtherTagRadio.isSelected();
+        return this.ensureNoOtherTagRadio.getComponent().isEnabled() && this.ensureNoOtherTagRadio.isSelected();
     }
 
     /**
@@ -190,32 +190,29 @@ final class AddTagPanel extends AbstractTagPanel implements ChangeObserver {
      */
     private JComponent createRevisionPanel() {
         FormBuilder optionsForm = new FormBuilder();
-        optionsForm.startSpanRows();
-        optionsForm.startRows();
-        optionsForm.nextRow();
+        optionsForm.addColumnGap();
+        optionsForm.addGrowColumn();
+        optionsForm.addRow();
         optionsForm.addRowGap();
-        optionsForm.nextRow();
+        optionsForm.addRow();
         optionsForm.addRowGap();
-        optionsForm.nextRow();
+        optionsForm.addRow();
         optionsForm.addRowGap();
-        optionsForm.nextRow();
-        optionsForm.addEditorSpan(this.notModifiedNoticeLabel, 0, 0, 1, 2);
-        optionsForm.addEditorFilled(this.dontMoveRadio.toEditor(), 2, 1, 1, 1, true, true, true, false);
-        optionsForm.addEditorFilled(this.moveTagRadio.toEditor(), 4, 1, 1, 1, true, true, true, false);
-        optionsForm.addEditorFilled(this.ensureNoOtherTagRadio.toEditor(), 6, 1, 1, 1, true, true, true, false);
+        optionsForm.addRow();
+        optionsForm.addComponent(this.notModifiedNoticeLabel, 0, 0, 1, 2);
+        optionsForm.addComponent(this.dontMoveRadio.getComponent(), 2, 1, 1, 1, true, true, true, false);
+        optionsForm.addComponent(this.moveTagRadio.getComponent(), 4, 1, 1, 1, true, true, true, false);
+        optionsForm.addComponent(this.ensureNoOtherTagRadio.getComponent(), 6, 1, 1, 1, true, true, true, false);
         FormBuilder form = new FormBuilder();
-        form.startSpanRows();
-        form.startColumns();
         form.addColumnGap();
-        form.startRows();
-        form.nextRow();
+        form.addGrowColumn();
+        form.addRow();
         form.addRowGap();
-        form.nextRow();
-        form.addRowFill();
-        form.nextRow();
-        form.addEditor(this.headerField, 0, 1);
-        form.addEditor(this.checkNotModifiedBox, 2, 1);
-        form.addEditorSpan(optionsForm.build(), 4, 1, 1, 3);
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
+        form.addComponent(this.checkNotModifiedBox.getComponent(), 0, 1);
+        form.addComponent(optionsForm.build(), 2, 1, 1, 1);
         return form.build();
     }
 

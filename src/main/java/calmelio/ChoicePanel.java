@@ -18,16 +18,16 @@ final class ChoicePanel implements EventHandler
     public ChoicePanel(String firstLabel, DialogHost dialogHost)
     {
         ButtonGroup group = new ButtonGroup();
-        firstToggle = new RadioButton(LabelFactory.createLabel(firstLabel), group);
-        secondToggle = new RadioButton(LabelFactory.createLabel(ChoiceLabels.secondLabel()), group);
+        firstToggle = new RadioButton(Labels.translate(firstLabel), group);
+        secondToggle = new RadioButton(Labels.translate(ChoiceLabels.secondLabel()), group);
         firstPanel = new TagStickyOption("", dialogHost);
         secondPanel = RevisionStickyOption.create("");
         // The listeners are attached only after this selection, so the initial choice does not go
         // through handle.
         firstToggle.select();
         updateEnabledState();
-        firstToggle.addListener(this);
-        secondToggle.addListener(this);
+        firstToggle.addHandler(this);
+        secondToggle.addHandler(this);
     }
 
     /**
@@ -35,7 +35,7 @@ final class ChoicePanel implements EventHandler
      * the panel that now applies, unless the choice is disabled.
      */
     @Override
-    public void handle(EditorSpec editor)
+    public void handle(ChangeEvent2 editor)
     {
         updateEnabledState();
         if (!enabled)
@@ -44,11 +44,11 @@ final class ChoicePanel implements EventHandler
         }
         if (firstToggle.isSelected())
         {
-            firstPanel.getField().setSelected(true);
+            firstPanel.getField().getField().requestFocusInWindow();
         }
         else
         {
-            secondPanel.getField().setSelected(true);
+            secondPanel.getField().getField().requestFocusInWindow();
         }
     }
 
@@ -76,23 +76,23 @@ final class ChoicePanel implements EventHandler
     public JComponent buildPanel(LayoutSpec container, LayoutSpec publisher)
     {
         FormBuilder builder = new FormBuilder();
-        builder.insertPanel(0, publisher);
-        builder.startColumns();
-        builder.startRows();
-        builder.addPanel(0, container);
-        builder.endRows();
-        builder.endColumns();
-        builder.addComponent(firstPanel.getField().getComponent(), 0, 2);
+        builder.addColumn(publisher);
+        builder.addColumnGap();
+        builder.addGrowColumn();
+        builder.addRow(container);
+        builder.addRowGap();
+        builder.addRow(container);
+        builder.addComponent(firstPanel.getField().getField(), 0, 2);
         builder.addComponent(firstToggle.getComponent(), 0, 0);
         builder.addComponent(secondToggle.getComponent(), 2, 0);
-        builder.addComponent(secondPanel.getField().getComponent(), 2, 2);
+        builder.addComponent(secondPanel.getField().getField(), 2, 2);
         return builder.build();
     }
 
     public void addListener(PanelContext context)
     {
-        firstToggle.registerContext(context);
-        secondToggle.registerContext(context);
+        firstToggle.bind(context);
+        secondToggle.bind(context);
     }
 
     /**
@@ -115,8 +115,8 @@ final class ChoicePanel implements EventHandler
     {
         boolean firstSelected = firstToggle.isSelected();
         firstToggle.setEnabled(enabled);
-        firstPanel.getField().setEnabled(enabled && firstSelected);
+        firstPanel.getField().getField().setEnabled(enabled && firstSelected);
         secondToggle.setEnabled(enabled);
-        secondPanel.getField().setEnabled(enabled && !firstSelected);
+        secondPanel.getField().getField().setEnabled(enabled && !firstSelected);
     }
 }

@@ -22,7 +22,7 @@ class ConfirmToggle
     public void onValueChanged( final boolean value )
     {
         // pass this on
-        this.owner.wizard.getNavigator().setBusy( !value );
+        this.owner.wizard.setBusy( !value );
 
         // update the enabled state of the overview panel
         this.owner.setControlsEnabled(value);

@@ -8,36 +8,36 @@ import javax.swing.JLabel;
  * Dialog panel for creating a branch, either at the revisions named by another tag or at the local
  * revisions.
  */
-final class CreateBranchPanel extends AbstractTagPanel implements ChangeObserver {
-    private final RadioOption revisionRadio;
+final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
+    private final RadioButton revisionRadio;
     private final TextOption branchNameField;
-    private final RadioOption tagRadio;
-    private final CheckBoxOption switchToBranchBox;
-    private final CheckBoxOption checkoutBox;
+    private final RadioButton tagRadio;
+    private final CheckBox switchToBranchBox;
+    private final CheckBox checkoutBox;
     private boolean hasLocalFiles;
 
     public CreateBranchPanel(DialogHost host) {
         super(TagStrings.getCreateBranchLabel(), TagStrings.getBranchNameLabel(), FieldStyles.STYLE_A, host);
         ButtonGroup group = new ButtonGroup();
-        this.revisionRadio = new RadioOption(TagStrings.getTagRevisionsLabel2(), group);
+        this.revisionRadio = new RadioButton(TagStrings.getTagRevisionsLabel2(), group);
         this.branchNameField = new TextOption("", FieldStyles.STYLE_C, host);
-        this.tagRadio = new RadioOption(TagStrings.getLocalRevisionsLabel2(), group);
-        this.switchToBranchBox = new CheckBoxOption(TagStrings.getCheckNotModifiedLabel());
-        this.switchToBranchBox.setChecked(true);
-        this.checkoutBox = new CheckBoxOption(TagStrings.getSwitchToBranchLabel());
-        this.checkoutBox.setChecked(true);
+        this.tagRadio = new RadioButton(TagStrings.getLocalRevisionsLabel2(), group);
+        this.switchToBranchBox = new CheckBox(TagStrings.getCheckNotModifiedLabel());
+        this.switchToBranchBox.setSelected(true);
+        this.checkoutBox = new CheckBox(TagStrings.getSwitchToBranchLabel());
+        this.checkoutBox.setSelected(true);
         // The first radio is the default; its observers are added after it is selected, so that
         // selection fires no handle call.
         this.revisionRadio.select();
-        this.revisionRadio.addObserver(this);
-        this.tagRadio.addObserver(this);
+        this.revisionRadio.addHandler(this);
+        this.tagRadio.addHandler(this);
         this.updateEnabledState();
-        this.buildPanel();
+        this.showFirstStep();
     }
 
     @Override
-    protected JComponent createComponent() {
-        BindingContext context = BindingContext.create();
+    protected JComponent createPanel() {
+        PanelContext context = PanelContext.create();
         this.headerField.bind(context);
         this.revisionRadio.bind(context);
         this.tagRadio.bind(context);
@@ -45,48 +45,44 @@ final class CreateBranchPanel extends AbstractTagPanel implements ChangeObserver
         this.checkoutBox.bind(context);
         context.finish();
         FormBuilder revisionForm = new FormBuilder();
-        revisionForm.startColumns();
+        revisionForm.addColumn();
         revisionForm.addColumnGap();
-        revisionForm.startColumns();
-        revisionForm.addColumnGap();
-        revisionForm.startRows();
-        revisionForm.nextRow();
-        revisionForm.addEditor(this.revisionRadio.toEditor(), 0, 0);
-        revisionForm.addEditor(this.branchNameField, 0, 2);
+        revisionForm.addGrowColumn();
+        revisionForm.addRow();
+        revisionForm.addComponent(this.revisionRadio.getComponent(), 0, 0);
+        revisionForm.addComponent(this.branchNameField.getField(), 0, 2);
         FormBuilder form = new FormBuilder();
-        form.startColumns();
+        form.addColumn();
         form.addColumnGap();
-        form.startSpanRows();
-        form.startColumns();
         form.addColumnGap();
-        form.startRows();
-        form.nextRow();
+        form.addGrowColumn();
+        form.addRow();
         form.addRowGap();
-        form.nextRow();
+        form.addRow();
         form.addRowGap();
-        form.nextRow();
-        form.addRowFill();
-        form.nextRow();
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
         JLabel createAtLabel = new JLabel(TagStrings.getCreateBranchAtLabel());
-        form.addEditor(createAtLabel, 0, 0);
-        form.addEditorSpan(revisionForm.build(), 0, 2, 1, 4);
-        form.addEditorSpan(this.tagRadio.toEditor(), 2, 2, 1, 4);
-        form.addEditorSpan(this.switchToBranchBox.toEditor(), 4, 3, 1, 3);
-        form.addEditorSpan(this.checkoutBox.toEditor(), 6, 0, 1, 6);
+        form.addComponent(createAtLabel, 0, 0);
+        form.addComponent(revisionForm.build(), 0, 2, 1, 2);
+        form.addComponent(this.tagRadio.getComponent(), 2, 2, 1, 2);
+        form.addComponent(this.switchToBranchBox.getComponent(), 4, 3, 1, 1);
+        form.addComponent(this.checkoutBox.getComponent(), 6, 0, 1, 4);
         FormBuilder outerForm = new FormBuilder();
-        outerForm.startColumns();
+        outerForm.addColumn();
         outerForm.addColumnGap();
-        outerForm.startRows();
-        outerForm.nextRow();
+        outerForm.addGrowColumn();
+        outerForm.addRow();
         outerForm.addRowGap();
-        outerForm.nextRow();
+        outerForm.addRow();
         outerForm.addEditor(this.headerField, 0, 0);
-        outerForm.addEditorSpan(form.build(), 2, 0, 1, 3);
+        outerForm.addComponent(form.build(), 2, 0, 1, 3);
         return outerForm.build();
     }
 
     @Override
-    public void handle(ChangeEvent event) {
+    public void handle(ChangeEvent2 event) {
         if (event == this.revisionRadio || event == this.tagRadio) {
             this.updateEnabledState();
         }
@@ -126,11 +122,11 @@ final class CreateBranchPanel extends AbstractTagPanel implements ChangeObserver
     }
 
     public boolean isSwitchToBranch() {
-        return this.switchToBranchBox.isChecked();
+        return this.switchToBranchBox.isSelected();
     }
 
     public boolean isCheckout() {
-        return this.checkoutBox.isChecked();
+        return this.checkoutBox.isSelected();
     }
 
     /**

@@ -3,14 +3,14 @@ package calmelio;
 final class CreateModuleOperation implements Operation {
    private final OperationExecutor executor;
    private final ModuleSpec moduleSpec;
-   final ModuleConfig moduleConfig;
-   final ModuleContext context;
+   final Project moduleConfig;
+   final ActionContext context;
 
-   public CreateModuleOperation(ModuleSpec moduleSpec, OperationExecutor executor, ModuleConfig moduleConfig, ModuleContext context) {
+   public CreateModuleOperation(ModuleSpec moduleSpec, OperationExecutor executor, Project moduleConfig, ActionContext context) {
       this.moduleSpec = (ModuleSpec)Assert.notNull(moduleSpec);
       this.executor = (OperationExecutor)Assert.notNull(executor);
-      this.moduleConfig = (ModuleConfig)Assert.notNull(moduleConfig);
-      this.context = (ModuleContext)Assert.notNull(context);
+      this.moduleConfig = (Project)Assert.notNull(moduleConfig);
+      this.context = (ActionContext)Assert.notNull(context);
    }
 
    /**
@@ -19,8 +19,8 @@ final class CreateModuleOperation implements Operation {
     */
    @Override
    public boolean execute(ProgressMonitor monitor, UserInput input, ErrorSink sink) throws OperationException {
-      ProgressListener listener = new ProgressListener(this.context.getOwner());
-      OperationListeners listeners = this.executor.getListeners();
+      LineListener listener = this.context.getWindow().getView().getActionBar();
+      ListenerList listeners = this.executor.getListeners();
       listeners.add(listener);
 
       try {
@@ -32,7 +32,7 @@ final class CreateModuleOperation implements Operation {
       }
 
       // Replaces the root path set in buildTask with the executor's target directory.
-      this.moduleConfig.setRootPath(this.executor.getTargetDirectory().getAbsolutePath());
+      this.moduleConfig.setPath(this.executor.getTargetDirectory());
       // The refresh runs later through ThreadCheck.runLater, not inside this call.
       ThreadCheck.runLater(new PostCreateRefresh(this));
       return true;

@@ -94,7 +94,7 @@ public final class CreateModuleStrings {
     * Button names come from Labels, so the text follows the shared button labels.
     */
    public static String summaryText() {
-      return "Review the choices you have made. To create the module click " + Labels.finishLabel() + ". To modify your choices click " + Labels.backLabel() + ".";
+      return "Review the choices you have made. To create the module click " + Labels.finishText() + ". To modify your choices click " + Labels.backText() + ".";
    }
 
    public static String localDirectoryTitle() {

@@ -1,15 +1,22 @@
 package calmelio;
 
 import java.io.File;
+import java.nio.charset.Charset;
+
+import javax.swing.JButton;
+import javax.swing.JComponent;
 
 /**
  * Creates a module from a directory not yet under CVS. Pages run in order: directory, profile,
- * module name, project name, summary.
+ * module name, file types, import options, project name, summary. {@link #createModule(ActionContext)}
+ * shows it and runs the import.
  */
 final class CreateModuleWizard extends WizardPanel implements ProfileAware {
-   private final ModuleContext context;
+   private final ActionContext context;
    private final ProfilePage profilePage;
    private final ModuleNamePage moduleNamePage;
+   private final ImportFileTypesPage fileTypesPage;
+   private final LogEntryPanel logEntryPanel;
    private final ProjectNamePage2 projectNamePage;
    private final SummaryPage summaryPage;
    final StartupOptions repositoryProfile;
@@ -22,31 +29,35 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    /**
     * Errors from every page and task go to the context's host.
     */
-   public CreateModuleWizard(ModuleContext context) {
-      this(context, context.getHost());
+   public CreateModuleWizard(ActionContext context) {
+      this(context, context.getOwner());
    }
 
-   private CreateModuleWizard(ModuleContext context, DialogHost errorHandler) {
+   private CreateModuleWizard(ActionContext context, DialogHost errorHandler) {
       super(new DefaultErrorHandler(errorHandler));
       this.context = context;
-      this.repositoryProfile = context.getApplicationContext().getWorkspace();
+      this.repositoryProfile = context.getApplication().getStartupOptions();
       this.errorHandler = errorHandler;
       this.setTitle(CreateModuleStrings.createModuleTitle());
-      this.addPage(new LocalDirectoryPage(this.errorHandler));
-      this.profilePage = new ProfilePage(context, CreateModuleStrings.repositoryProfileHint());
-      this.addPage(this.profilePage);
-      OwnerWindow parentWindow = context.getParentWindow();
-      ApplicationContext repositoryContext = context.getApplicationContext();
+      this.enterStep(new LocalDirectoryPage(this.errorHandler));
+      this.profilePage = new ProfileStep(CreateModuleStrings.repositoryProfileHint());
+      this.enterStep(this.profilePage);
+      MainFrame parentWindow = context.getWindow();
+      ApplicationContext repositoryContext = context.getApplication();
       TreeSource browserBinding = new RepositoryBrowserBinding(this, repositoryContext, errorHandler, parentWindow);
       // Repository browsing on the module name page goes through this binding, filtered by the
-      // workspace action settings.
-      this.moduleNamePage = new ModuleNamePage(this, browserBinding, this.repositoryProfile.getActionSettings().getFilter(), errorHandler);
-      this.addPage(this.moduleNamePage);
+      // repository settings.
+      this.moduleNamePage = new ModuleNamePage(this, browserBinding, new RepositorySettings(this.repositoryProfile, repositoryContext.getProjectRegistry()), errorHandler);
+      this.enterStep(this.moduleNamePage);
+      this.fileTypesPage = new ImportFileTypesPage(parentWindow, new ImportOptions(Charset.defaultCharset()), errorHandler);
+      this.enterStep(this.fileTypesPage);
+      this.logEntryPanel = new LogEntryPanel();
+      this.enterStep(this.logEntryPanel);
       this.projectNamePage = new ProjectNamePage2(this);
-      this.addPage(this.projectNamePage);
+      this.enterStep(this.projectNamePage);
       this.summaryPage = new SummaryPage();
-      this.addPage(this.summaryPage);
-      this.finishLayout();
+      this.enterStep(this.summaryPage);
+      this.showFirstStep();
    }
 
    @Override
@@ -60,7 +71,6 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    @Override
    protected void onShow() {
       super.onShow();
-      this.profilePage.refresh();
       this.moduleNamePage.clearModuleName();
       this.projectNamePage.clearProjectName();
    }
@@ -72,8 +82,8 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    public void setRootDirectory(File rootDir) {
       this.rootDirectory = rootDir;
       this.moduleNamePage.setDefaultModuleName(rootDir.getName());
+      this.fileTypesPage.setDirectory(rootDir);
       this.summaryPage.setRootPath(rootDir);
-      this.reset();
    }
 
    /**
@@ -100,28 +110,77 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
     */
    public OperationTask buildTask() {
       ModuleSpec moduleSpec = new ModuleSpec(this.projectName);
-      ProjectCoordinator coordinator = this.context.getApplicationContext().getProjectCoordinator();
-      // The coordinator gets the selected profile before the config and executor are built.
-      coordinator.setProfile(this.selectedProfile);
-      ModuleConfig moduleConfig = ModuleConfig.create(this.repositoryProfile);
-      moduleConfig.setModuleName(this.moduleName);
-      moduleConfig.setRootPath(this.rootDirectory.getAbsolutePath());
-      ModuleOptions options = WorkspaceDefaults.create(moduleConfig.getProjectConfig(), this.repositoryProfile, this.context.getApplicationContext().getEnvironment().getDefaults());
-      OperationExecutor executor = this.createTask(this.rootDirectory, options);
-      return TaskFactory.create(
+      this.logEntryPanel.applyTo(moduleSpec);
+      this.fileTypesPage.applyFileModes(moduleSpec.getRequest());
+      Project moduleConfig = Project.create(this.repositoryProfile);
+      moduleConfig.setName(this.moduleName);
+      moduleConfig.setPath(this.rootDirectory);
+      WorkspaceSettings options = WorkspaceSettings.create(this.repositoryProfile.getConnectionSettings(), moduleConfig.getCvsSettings());
+      OperationExecutor executor = OperationExecutor.create(this.selectedProfile, this.rootDirectory, options);
+      return OperationTask.create(
          new CreateModuleOperation(moduleSpec, executor, moduleConfig, this.context),
-         this.context.getApplicationContext().getEventBridge(),
-         this.errorHandler
+         this.errorHandler,
+         CreateModuleStrings.createModuleTitle()
       );
    }
 
    /**
-    * Opens a connection for the selected profile. It is used both for the final task and for
-    * browsing the repository.
+    * A workspace of the selected profile in the directory, used for browsing the repository.
     */
-   OperationExecutor createTask(File rootDir, ModuleOptions options) {
-      ProjectCoordinator coordinator = this.context.getApplicationContext().getProjectCoordinator();
-      Connection connection = coordinator.connect(this.selectedProfile);
-      return OperationExecutor.create(connection, rootDir, this.context.getOwner(), this.errorHandler, options.getFormat());
+   Workspace createTask(File rootDir, WorkspaceSettings options) {
+      return new Workspace(this.selectedProfile, rootDir, options);
+   }
+
+   /**
+    * Shows the wizard over the context's window; when it is finished, imports the directory on the
+    * window's task runner and opens the new working copy as a project in the window.
+    */
+   public static void createModule(ActionContext context) {
+      CreateModuleWizard wizard = new CreateModuleWizard(context);
+      if(Dialogs.showDialog(wizard, context.getOwner())) {
+         context.getWindow().getTaskRunner().submit(wizard.buildTask(), 0, true);
+      }
+   }
+
+   /**
+    * The profile page: the stored profiles and "Add Repository"; hands the choice to the wizard.
+    */
+   static final class ProfileStep extends ProfilePage {
+      private final JComponent panel;
+
+      ProfileStep(String hint) {
+         super(ProfileList.load());
+         JButton addButton = ButtonFactory.createButton(this.getEditAction());
+         PanelContext context = PanelContext.create();
+         this.overview.bind(context);
+         context.add(addButton);
+         context.finish();
+         FormBuilder form = new FormBuilder();
+         form.addColumn();
+         form.addColumnGap();
+         form.addGrowColumn();
+         form.addColumnGap(4);
+         form.addColumn();
+         form.addRow();
+         form.addRowGap(10);
+         form.addRow();
+         form.addRowGap();
+         form.addRow();
+         form.addComponent(TextBlock.create(hint, TextStyle.regular(), 400), 0, 0, 1, 5);
+         form.addEditorSpan(this.overview, 2, 0, 1, 3);
+         form.addComponent(addButton, 4, 4);
+         form.addComponent(TextBlock.create(ProfileTexts.getManageInstruction(), TextStyle.hint()), 4, 2);
+         this.panel = form.build();
+      }
+
+      @Override
+      public JComponent getComponent() {
+         return this.panel;
+      }
+
+      @Override
+      public void apply(WizardPanel wizard) {
+         ((ProfileAware)wizard).setRepositoryProfile(this.getProfile());
+      }
    }
 }

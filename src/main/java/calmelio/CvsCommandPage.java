@@ -3,29 +3,27 @@ package calmelio;
 import java.io.File;
 
 /**
- * Wizard page that gathers directory, revision, options, target name, log entry and location, then
- * builds the CVS job.
+ * Export wizard: gathers the target directory, repository profile, module, revision and shows a
+ * summary, then builds the export task.
  */
-final class CvsCommandPage extends WizardPanel implements Refreshable
+final class CvsCommandPage extends WizardPanel implements ProfileAware
 {
-    private final RevisionPanel         revisionPanel;
-    private final OptionsPanel          optionsPanel;
     private final RevisionSelectionPanel revisionSelection;
     private final TargetNamePanel       targetNamePanel;
-    private final LogEntryPanel         logEntryPanel;
     private final LocationPanel         locationPanel;
     private final DialogHost dialogHost;
     private File                        file;
     private Profile                     profile;
+    private String                      moduleName;
     private String                      revision;
-    private final RepositoryContext     context;
+    private final ActionContext         context;
 
-    public CvsCommandPage(RepositoryContext context)
+    public CvsCommandPage(ActionContext context)
     {
-        this(context, context.getDialogHost());
+        this(context, context.getOwner());
     }
 
-    private CvsCommandPage(RepositoryContext context, DialogHost dialogHost)
+    private CvsCommandPage(ActionContext context, DialogHost dialogHost)
     {
         // The error handler reports through the same dialog host that the pages use.
         super(new DefaultErrorHandler(dialogHost));
@@ -33,29 +31,19 @@ final class CvsCommandPage extends WizardPanel implements Refreshable
         this.dialogHost = dialogHost;
         setTitle(Resources.commandTitle());
         // Pages are shown in the order they are added here.
-        addPage(new DirectoryPanel(dialogHost));
-        revisionPanel = new RevisionPanel(
-                context.getRoot(), WorkingCopy.create(context.getWorkspace().getRepository(),
-                context.getWorkspace().getConfiguration().getDefaults()).getRepository(), dialogHost);
-        addPage(revisionPanel);
-        optionsPanel = new OptionsPanel(
-                context.getWorkspace().getRepository().getStore().getSettings());
-        addPage(optionsPanel);
-        revisionSelection = new RevisionSelectionPanel(
-            context, Resources.updateSelection());
-        addPage(revisionSelection);
+        enterStep(new DirectoryPanel(dialogHost));
+        enterStep(new CreateModuleWizard.ProfileStep(Resources.profileHint()));
         targetNamePanel = new TargetNamePanel();
-        addPage(targetNamePanel);
-        logEntryPanel = new LogEntryPanel();
-        addPage(logEntryPanel);
+        enterStep(targetNamePanel);
+        revisionSelection = new RevisionSelectionPanel(Resources.updateSelection());
+        enterStep(revisionSelection);
         locationPanel = new LocationPanel();
-        addPage(locationPanel);
-        // Called last, after every panel field is set, because refreshState may touch any of them.
-        refreshState();
+        enterStep(locationPanel);
+        showFirstStep();
     }
 
     @Override
-    public void setProfile(Profile profile)
+    public void setRepositoryProfile(Profile profile)
     {
         this.profile = profile;
         locationPanel.setProfile(profile);
@@ -71,7 +59,6 @@ final class CvsCommandPage extends WizardPanel implements Refreshable
         profile = null;
         revision = null;
         revisionSelection.reset();
-        optionsPanel.reset();
     }
 
     /**
@@ -80,11 +67,22 @@ final class CvsCommandPage extends WizardPanel implements Refreshable
     public void setFile(File file)
     {
         this.file = file;
-        revisionPanel.setFile(file);
-        // Seeds the target name from the chosen file; TargetNamePanel then passes it back as the
-        // revision.
-        targetNamePanel.setName(file.getName());
-        locationPanel.setFile(file);
+        // Seeds the module name from the chosen directory unless one is entered.
+        targetNamePanel.setDefaultName(file.getName());
+        updateLocation();
+    }
+
+    /** The module, or the path of a folder or file in the repository, to export. */
+    public void setModuleName(String moduleName)
+    {
+        this.moduleName = PathUtil.normalize(moduleName, true);
+        updateLocation();
+    }
+
+    /** Proposes the module to export, e.g. the repository path of the selected folder. */
+    public void setDefaultModule(String module)
+    {
+        targetNamePanel.setName(module);
     }
 
     public void setRevision(String revision)
@@ -93,31 +91,42 @@ final class CvsCommandPage extends WizardPanel implements Refreshable
         locationPanel.setRevision(revision);
     }
 
-    /**
-     * Options go in first and the revision after, so panels applied later can override what the
-     * options panel set.
-     */
-    public Job buildCommand()
+    /** The summary shows the folder the export creates. */
+    private void updateLocation()
     {
-        CommandBuilder builder =
-            new CommandBuilder();
-        optionsPanel.applyTo(builder);
-        builder.setRevision(revision);
-        revisionPanel.applyTo(builder);
-        logEntryPanel.applyTo(builder);
-        // Stores the chosen profile as the workspace default before the job is wrapped.
-        context.getWorkspace().getSettings().setProfile(profile);
-        return DialogUtil.wrap(new CommandRunner(builder,
-            buildUpdateCommand(profile), context.getRepository()),
-               context.getWorkspace().getDialogStrings(), dialogHost);
+        if (file != null && moduleName != null)
+            locationPanel.setFile(new File(file, targetFolder()));
     }
 
-    private CvsCommand buildUpdateCommand(Profile profile)
+    /** The folder the export writes: the last segment of the module path. */
+    private String targetFolder()
     {
-        return CvsCommand.create(
-            context.getWorkspace().getSettings().getProfile(profile),
-            file, context.getRepository(), dialogHost,
-            WorkingCopyOptions.create(context.getWorkspace().getRepository(),
-            context.getWorkspace().getConfiguration().getDefaults()).getRevision());
+        return moduleName.substring(moduleName.lastIndexOf('/') + 1);
+    }
+
+    /**
+     * Builds the task exporting the module into the directory; errors are shown over the dialog
+     * host when it has run.
+     */
+    public OperationTask buildCommand()
+    {
+        StartupOptions options = context.getApplication().getStartupOptions();
+        final Workspace workspace = new Workspace(profile, file,
+            WorkspaceSettings.create(options.getConnectionSettings(), options.getProjectSettings()));
+        final AbstractRequest request = new ExportRequest(moduleName, revisionSelection.getTag(),
+            revisionSelection.getDate(), targetFolder());
+        Operation export = new Operation()
+        {
+            @Override
+            public boolean execute(ProgressMonitor monitor, UserInput input, ErrorSink sink) throws OperationException
+            {
+                if (workspace.execute(request, monitor, input, sink))
+                    return true;
+                if (sink.getErrors().isEmpty())
+                    sink.addError(Resources.exportFailed());
+                return false;
+            }
+        };
+        return OperationTask.create(export, dialogHost, Resources.commandTitle());
     }
 }

@@ -19,7 +19,7 @@ public final class DateStickyOption extends AbstractStickyOption {
   }
 
   @Override
-  public TitledPanel getField() {
+  public EditorSpec getField() {
     return dateValue;
   }
 

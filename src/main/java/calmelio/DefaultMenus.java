@@ -17,6 +17,9 @@ public final class DefaultMenus {
     project.addCustomItem(ActionIds.PROJECT_LIST);
     project.addAction(ActionIds.CLOSE_PROJECT)
         .addSeparator()
+        .addAction(ActionIds.CHECKOUT)
+        .addAction(ActionIds.BROWSE_REPOSITORY)
+        .addSeparator()
         .addAction(ActionIds.MANAGE_PROJECTS)
         .addAction(ActionIds.RENAME_PROJECT)
         .addAction(ActionIds.PROJECT_SETTINGS)
@@ -33,6 +36,8 @@ public final class DefaultMenus {
         .addSeparator()
         .addAction(ActionIds.COMPARE)
         .addAction(ActionIds.COMPARE_REVISIONS)
+        .addAction(ActionIds.COMMIT)
+        .addAction(ActionIds.SHOW_HISTORY)
         .addAction(ActionIds.CREATE_PATCH));
     menuBar.add(new MenuStructure("View")
         .addAction(ActionIds.SHOW_TREE)
@@ -49,6 +54,7 @@ public final class DefaultMenus {
         .addSeparator()
         .addAction(ActionIds.COMPARE)
         .addAction(ActionIds.COMPARE_REVISIONS)
+        .addAction(ActionIds.COMMIT)
         .addAction(ActionIds.SHOW_HISTORY)
         .addAction(ActionIds.CREATE_PATCH)
         .addSeparator()
@@ -64,6 +70,7 @@ public final class DefaultMenus {
         .addAction(ActionIds.OPEN_FILE)
         .addSeparator()
         .addAction(ActionIds.COMPARE)
+        .addAction(ActionIds.COMMIT)
         .addAction(ActionIds.SHOW_HISTORY)
         .addAction(ActionIds.CREATE_PATCH)
         .addSeparator()
@@ -91,6 +98,7 @@ public final class DefaultMenus {
         .addAction(ActionIds.LAUNCH_FILE)
         .addSeparator()
         .addAction(ActionIds.COMPARE)
+        .addAction(ActionIds.COMMIT)
         .addAction(ActionIds.SHOW_HISTORY);
   }
 }

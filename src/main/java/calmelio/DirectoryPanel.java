@@ -7,15 +7,15 @@ import javax.swing.JComponent;
 /**
  * First wizard step: picks an existing directory and hands it to the page.
  */
-final class DirectoryPanel extends PanelBase
+final class DirectoryPanel extends WizardStep
 {
-    private final FileField field;
+    private final DirectoryField field;
     private final JComponent component;
 
     public DirectoryPanel(DialogHost dialogHost)
     {
         super(Resources.directoryTitle());
-        field = FileField.create(Resources.directoryLabel(), dialogHost);
+        field = new DirectoryField(Resources.directoryLabel(), dialogHost);
         component = buildComponent();
     }
 
@@ -36,8 +36,6 @@ final class DirectoryPanel extends PanelBase
     public void apply(CvsCommandPage wizard)
     {
         wizard.setFile(currentFile());
-        // Showing this step sets the file and moves straight to the next step.
-        wizard.nextStep();
     }
 
     private File currentFile()
@@ -47,30 +45,33 @@ final class DirectoryPanel extends PanelBase
 
     private JComponent buildComponent()
     {
-        field.addTo(PanelContext.createDefault());
+        PanelContext context = PanelContext.create();
+        context.add(field.getLabel());
+        context.add(field.getButton());
+        context.finish();
 
         final FormBuilder form = new FormBuilder();
-        form.beginLayout();
-        form.setFill();
-        form.setAnchor();
-        form.nextRow();
-        form.addSpacing();
-        form.nextRow();
+        form.addColumn();
+        form.addColumnGap();
+        form.addGrowColumn();
+        form.addRow();
+        form.addRowGap(10);
+        form.addRow();
         form.addEditorSpan(TextBlock.create(
-            Resources.directoryDescription(), TextStyle.create()), 0, 0, 1, 3);
+            Resources.directoryDescription(), TextStyle.regular(), 400), 0, 0, 1, 3);
         form.addEditor(field, 2, 0);
         return form.build();
     }
 
     @Override
-    public void onShowStep(WizardPanel wizard)
+    public void apply(WizardPanel wizard)
     {
-        // Runs on show, so the step applies its current value without the user pressing next.
+        // Runs when going on, after validate accepted the directory.
         apply((CvsCommandPage)wizard);
     }
 
     @Override
-    public void prepare(WizardPanel wizard) throws ValidationException
+    public void validate(WizardPanel wizard) throws ValidationException
     {
         validate((CvsCommandPage)wizard);
     }

@@ -8,8 +8,8 @@ import java.util.Collections;
  * Command for "edit" over the given resources; recursion is always on, so "-l" is never written in
  * the current code.
  */
-public final class EditCommand extends AbstractCommand {
-    public static EditCommand ofFile(final CvsResource file) {
+public final class EditCommand extends AbstractRequest {
+    public static EditCommand ofFile(final CvsPath file) {
         return new EditCommand(Collections.singleton(file));
     }
 
@@ -29,21 +29,21 @@ public final class EditCommand extends AbstractCommand {
     }
 
     @Override
-    public boolean execute(final Connection connection,
+    public boolean execute(final RequestDispatcher connection,
             final EventManager eventManager,
-            final GlobalOptions globalOptions,
-            final CommandContext context,
-            ProgressMonitor monitor) throws CommandException {
+            final ResponseMonitor globalOptions,
+            final RequestEnvironment context,
+            ProgressListener monitor) throws CvsException {
         // Conflict checking is turned on whenever the server lists "-c" for edit, even if the
         // setter turned it off.
-        boolean requestConflicts = connection.getValidOptions("edit", context)
+        boolean requestConflicts = connection.getSupportedArguments("edit", context)
                                         .contains("-c");
         final FileWalker walker;
 
         try {
             walker = FileWalkers.forResources(files, recurse, context);
         } catch (IOException ex) {
-            throw new IOCommandException(ex);
+            throw new WrappedIOException(ex);
         }
 
         this.checkConflicts |= requestConflicts;
@@ -51,20 +51,20 @@ public final class EditCommand extends AbstractCommand {
         // With conflict checking, an editors query fills the first quarter of the monitor and the
         // edit itself the second half.
         if (checkConflicts) {
-            SubProgressMonitor ssSubPrg =
-                new SubProgressMonitor(monitor, 0.0d, 0.5d);
+            SubProgress ssSubPrg =
+                new SubProgress(monitor, 0.0d, 0.5d);
             WalkerProgressMonitor conflictMonitor = new WalkerProgressMonitor(
-                    new SubProgressMonitor(ssSubPrg, 0.0d, 0.5d), walker);
+                    new SubProgress(ssSubPrg, 0.0d, 0.5d), walker);
 
-            EditConflictDetector detector = new EditConflictDetector(context.getSession()
-                                                                            .getUserName());
-            detector.register(globalOptions);
+            EditConflictDetector detector = new EditConflictDetector(ProfileFactory.create(
+                context.getAdminArea().getRoot(CvsPath.ROOT), new Environment()).getUser());
+            detector.attach(globalOptions);
 
             try {
-                connection.execute(new EditorsRequest(walker, files),
-                    conflictMonitor, context, getOptions());
+                connection.dispatch(new EditorsRequest(walker, files),
+                    conflictMonitor, context, getResponseHandler());
             } finally {
-                detector.unregister(globalOptions);
+                detector.detach(globalOptions);
             }
 
             // Another user already editing any file makes the whole command fail without sending
@@ -77,25 +77,25 @@ public final class EditCommand extends AbstractCommand {
             }
 
             // The edit progress then starts at the midpoint of the original monitor.
-            monitor = new SubProgressMonitor(monitor, 0.5d, 1.0d);
+            monitor = new SubProgress(monitor, 0.5d, 1.0d);
         }
 
-        WalkerProgressMonitor monitor2 = new WalkerProgressMonitor(new SubProgressMonitor(monitor,
+        WalkerProgressMonitor monitor2 = new WalkerProgressMonitor(new SubProgress(monitor,
                     0.0d, 0.5d), walker);
 
-        return (connection.execute(new EditRunner(walker, checkConflicts,
-                force, notifier), monitor2, context, getOptions()));
+        return (connection.dispatch(new EditRunner(walker, checkConflicts,
+                force, notifier), monitor2, context, getResponseHandler()));
     }
 
     @Override
-    public String getCommandLine() {
+    public String describe() {
         final StringBuilder builder = new StringBuilder("edit ");
 
         if (!recurse) {
             builder.append("-l ");
         }
 
-        CommandLines.appendFiles(files, builder);
+        DescribeUtil.appendPaths(files, builder);
 
         return builder.toString();
     }

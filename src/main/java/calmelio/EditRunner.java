@@ -1,12 +1,17 @@
 package calmelio;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Edit request: sends entries and notify records, then the options, "--" and the local directory.
  */
 final class EditRunner extends FileRequest
-    implements Request {
+    implements RequestArguments {
     private final FileWalker walker;
     private final boolean checkConflicts;
     private final boolean force;
@@ -21,42 +26,59 @@ final class EditRunner extends FileRequest
     }
 
     @Override
-    public RequestType getRequestType() {
+    public RequestType getType() {
         return RequestTypes.EDIT;
     }
 
     @Override
-    public void writeArguments(final RequestOutput args, final CommandContext context)
+    public void writeArguments(final RequestWriter args, final RequestEnvironment context)
         throws IOException {
         // Entries go first, so the options follow the file data in the request.
-        walkEntries(walker, WalkFilters.ALL, context, args);
+        sendEntries(walker, WalkFilters.ALL, context, args);
 
         if (checkConflicts) {
-            Requests.writeArgument("-c", args);
+            RequestUtil.sendArgument("-c", args);
         }
 
         if (force) {
-            Requests.writeArgument("-f", args);
+            RequestUtil.sendArgument("-f", args);
         }
 
-        Requests.writeArgument("--", args);
+        RequestUtil.sendArgument("--", args);
 
-        Requests.writeDirectory(context.getLocalDirectory(), context.getRepositoryDirectory(),
-            args);
+        // The server records the editor with the client's host and directory.
+        args.writeLine("Hostname " + hostName());
+        args.writeLine("LocalDir " + context.getBaseDirectory().getLocalDirectory().getAbsolutePath());
+        RequestUtil.sendBase(context.getBaseDirectory(), args);
     }
 
     @Override
     protected void processFile(final CvsFile file, final EntryInfo fileInfo,
-        final boolean isRoot, final Entries entries, final CommandContext context,
-        final RequestOutput config)
+        final boolean isRoot, final Entries entries, final RequestEnvironment context,
+        final RequestWriter config)
         throws IOException {
         // Only root entries that have entry info are notified as edited and written back to the
         // entry manager.
+        super.processFile(file, fileInfo, isRoot, entries, context, config);
         if (isRoot && (fileInfo != null)) {
-            Requests.writeNotify(file, context.getFileMapper(),
-                "E", EditNotifier.toArgument(notifier), config);
-            context.getEntryManager()
-                   .updateEntry(file, fileInfo);
+            config.writeLine("Notify " + file.getName());
+            config.writeLine("E\t" + notifyDate() + "\t" + hostName() + "\t"
+                + config.toFile(file).getParentFile().getAbsolutePath() + "\t" + EditNotifier.toArgument(notifier));
+        }
+    }
+
+    /** The date of a "Notify" line, e.g. "Sat Dec 12 13:30:00 2026 GMT". */
+    private static String notifyDate() {
+        SimpleDateFormat format = new SimpleDateFormat("EEE MMM dd HH:mm:ss yyyy 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date());
+    }
+
+    private static String hostName() {
+        try {
+            return InetAddress.getLocalHost().getHostName();
+        } catch (IOException e) {
+            return "localhost";
         }
     }
 }

@@ -7,12 +7,12 @@ import java.util.Collections;
 /**
  * Command for "editors" over the given resources, parsed into one FileLog per directory.
  */
-public final class EditorsCommand extends AbstractCommand {
-    public static AbstractCommand ofFile(final CvsResource file) {
+public final class EditorsCommand extends AbstractRequest {
+    public static AbstractRequest ofFile(final CvsPath file) {
         return new EditorsCommand(Collections.singleton(file));
     }
 
-    public static AbstractCommand ofFiles(final Collection files) {
+    public static AbstractRequest ofFiles(final Collection files) {
         return new EditorsCommand(files);
     }
 
@@ -25,43 +25,43 @@ public final class EditorsCommand extends AbstractCommand {
     }
 
     @Override
-    public boolean execute(final Connection connection,
+    public boolean execute(final RequestDispatcher connection,
             final EventManager eventManager,
-            final GlobalOptions globalOptions,
-            final CommandContext context,
-            ProgressMonitor monitor) throws CommandException {
+            final ResponseMonitor globalOptions,
+            final RequestEnvironment context,
+            ProgressListener monitor) throws CvsException {
         FileWalker walker;
 
         try {
             walker = FileWalkers.forResources(files, recurse, context);
         } catch (IOException ex) {
-            throw new IOCommandException(ex);
+            throw new WrappedIOException(ex);
         }
 
-        monitor = new WalkerProgressMonitor(new SubProgressMonitor(monitor, 0.0d, 0.5d), walker);
+        final WalkerProgressMonitor selector = new WalkerProgressMonitor(new SubProgress(monitor, 0.0d, 0.5d), walker);
 
         // The parser walks the files when it is created, so it knows every directory before any
         // response arrives.
         final ResponseListener listener = new LogParser(eventManager,
                 context.getFileMapper(), walker);
-        listener.register(globalOptions);
+        listener.attach(globalOptions);
 
         try {
-            return connection.execute(new EditorsRequest(walker, files), monitor, context, getOptions());
+            return connection.dispatch(new EditorsRequest(walker, files), selector, context, getResponseHandler());
         } finally {
-            listener.unregister(globalOptions);
+            listener.detach(globalOptions);
         }
     }
 
     @Override
-    public String getCommandLine() {
+    public String describe() {
         final StringBuilder builder = new StringBuilder("editors ");
 
         if (!recurse) {
             builder.append("-l ");
         }
 
-        CommandLines.appendFiles(files, builder);
+        DescribeUtil.appendPaths(files, builder);
 
         return builder.toString();
     }

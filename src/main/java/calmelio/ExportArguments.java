@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.io.IOException;
+import java.util.Collections;
 
 /**
  * Arguments of an export of a single file, optionally at a tag.
@@ -31,7 +32,6 @@ final class ExportArguments extends AbstractFileArguments implements RequestArgu
         if (tag != null) RequestUtil.sendOption("-r", tag, out);
         RequestUtil.sendArgument("--", out);
         sendFiles(sfa, FileSendMode.DEFAULT, options, out);
-        // Casts the file to a node; this throws ClassCastException if the given file is not one.
-        RequestUtil.sendNode((CvsNode) file, out);
+        RequestUtil.sendPaths(Collections.singleton(file), out);
     }
 }

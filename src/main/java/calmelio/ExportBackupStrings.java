@@ -17,7 +17,7 @@ public final class ExportBackupStrings {
    public static String getName() {
       // Only the name goes through translation; the description is returned as the English
       // constant.
-      return Messages.translate("Export Backup");
+      return Labels.translate("Export Backup");
    }
 
    /**

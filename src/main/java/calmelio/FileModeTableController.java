@@ -4,31 +4,33 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Owns the table of pattern rules for the import wizard and fills it by scanning the chosen
  * directory.
  */
-final class FileModeTableController {
-   private final OwnerWindow parentWindow;
-   private final EntryTableModel tableModel;
+final class FileModeTableController implements ScanResultHandler {
+   private final MainFrame parentWindow;
+   private final ItemTableModel tableModel;
+   private final List entries = new ArrayList();
    private final ImportOptions options;
    private final DialogHost errorHandler;
    private File directory;
 
-   public FileModeTableController(OwnerWindow window, ImportOptions importOptions, DialogHost host) {
-      this.parentWindow = (OwnerWindow) Assert.notNull(window);
+   public FileModeTableController(MainFrame window, ImportOptions importOptions, DialogHost host) {
+      this.parentWindow = (MainFrame) Assert.notNull(window);
       this.options = (ImportOptions) Assert.notNull(importOptions);
       this.errorHandler = (DialogHost) Assert.notNull(host);
       List columns = new ArrayList();
       columns.add(new PatternColumn(this, "File Pattern"));
       columns.add(new ModeColumn(this, "File Mode"));
-      this.tableModel = EntryTableModel.of(columns, true);
+      this.tableModel = ItemTableModel.create(columns);
    }
 
    public void setDirectory(File directory) {
       // Choosing the same directory again starts no new scan.
-      if (Values.equal(this.directory, directory)) {
+      if (Objects.equals(this.directory, directory)) {
          return;
       }
 
@@ -37,25 +39,33 @@ final class FileModeTableController {
    }
 
    public Collection getEntries() {
-      return this.tableModel.getRows();
+      return this.entries;
    }
 
    /**
-    * The scan runs as a task on the parent window, and failures are reported to the error handler.
+    * Takes the rules of a finished scan as the table's rows.
+    */
+   @Override
+   public void accept(List rules) {
+      this.entries.clear();
+      this.entries.addAll(rules);
+      this.tableModel.setItems(rules);
+   }
+
+   /**
+    * The scan runs as a task on the parent window's task runner.
     */
    public void scanDirectory() {
-      TaskRunner.run(
-         new FileScanTask(this.directory, this.tableModel, this.options),
-         this.parentWindow,
-         "Please Wait",
-         true,
-         this.errorHandler
+      this.parentWindow.getTaskRunner().submit(
+         new FileScanTask(this.directory, this, this.options),
+         0,
+         true
       );
    }
 
-   public FileModeTable createTable() {
-      FileModeTable table = FileModeTable.create(this.tableModel);
-      table.setColumnWidth(1, false);
+   public ItemTable createTable() {
+      ItemTable table = ItemTable.create(this.tableModel);
+      table.setColumnEditable(1, false);
       table.setAutoResizeMode(3);
       return table;
    }

@@ -17,7 +17,7 @@ final class FileModeToggleAction extends SelectionAction3 {
       this.mode = mode;
       this.panel = panel;
       this.setName(mode.toString());
-      selection.add(this);
+      selection.addAction(this);
    }
 
    protected boolean isApplicable(SelectionModel selection) {
@@ -38,12 +38,12 @@ final class FileModeToggleAction extends SelectionAction3 {
    }
 
    @Override
-   protected void applyTo(SelectionSource selection) {
+   protected void perform(SelectionModel selection) {
       this.applyMode((SelectionModel)selection);
    }
 
    @Override
-   protected boolean isApplicable(SelectionSource selection) {
+   protected boolean canPerform(SelectionModel selection) {
       return this.isApplicable((SelectionModel)selection);
    }
 }

@@ -12,14 +12,14 @@ import java.util.Map;
  * Background job that walks the tree breadth first and sorts file patterns into text, binary or
  * CVS entries.
  */
-final class FileScanTask implements Job
+final class FileScanTask implements ProgressTask
 {
     private final File root;
     final ScanResultHandler handler;
     private final TextFileDetector detector;
     private final IgnoreRules rules;
 
-    public FileScanTask(File root, ScanResultHandler handler, Settings settings)
+    public FileScanTask(File root, ScanResultHandler handler, ImportOptions settings)
     {
         Assert.notNull(root);
         Assert.notNull(handler);
@@ -34,9 +34,9 @@ final class FileScanTask implements Job
     }
 
     @Override
-    public void run(ProgressMonitor monitor, TaskControl control)
+    public void run(ProgressMonitor monitor, TaskCallback control)
     {
-        monitor.report(Messages.text("Scanning files"));
+        monitor.report(Labels.translate("Scanning files"));
         // Keyed by pattern or name, so each extension is stored only once.
         final Map files = new HashMap();
         final List remainingDirs = new ArrayList();
@@ -79,11 +79,11 @@ final class FileScanTask implements Job
             return;
 
         if (isIgnoredName(alt)) {
-            result.put(alt, new ScanEntry(alt, ScanEntry.CVS));
+            result.put(alt, new FileTypeRule(alt, FileTypeRule.IGNORE_FILE));
             return;
         }
         if (isIgnoredName(name)) {
-            result.put(name, new ScanEntry(name, ScanEntry.CVS));
+            result.put(name, new FileTypeRule(name, FileTypeRule.IGNORE_FILE));
             return;
         }
 
@@ -97,8 +97,14 @@ final class FileScanTask implements Job
             return;
         }
 
-        result.put(alt, new ScanEntry(alt,
-            textFile ? ScanEntry.TEXT : ScanEntry.BINARY));
+        result.put(alt, new FileTypeRule(alt,
+            textFile ? FileTypeRule.TEXT_FILE : FileTypeRule.BINARY_FILE));
+    }
+
+    @Override
+    public String toString()
+    {
+        return Labels.translate("Scanning files");
     }
 
     private String pattern(String name)

@@ -13,7 +13,7 @@ import java.util.List;
 public final class IgnoreAction extends ContextAction {
 
    /** The controller for all actions. */
-   private final ActionController controller;
+   private final ActionContext controller;
    /** The filter in use. */
    private final ActionFilter filter;
 
@@ -25,14 +25,13 @@ public final class IgnoreAction extends ContextAction {
     *
     * @param controller the controller for all actions
     */
-   public IgnoreAction(ActionController controller) {
-      this.controller = (ActionController) Assert.notNull(controller);
+   public IgnoreAction(ActionContext controller) {
+      this.controller = (ActionContext) Assert.notNull(controller);
 
       this.filter = new ActionFilter();
       // These requirements apply only to file selections; repository selections are checked by
       // node type below.
-      this.filter.requireRoot();
-      this.filter.requireRevision();
+      this.filter.requireFile();
    }
 
    @Override
@@ -41,7 +40,7 @@ public final class IgnoreAction extends ContextAction {
          return false;
       }
       if (openEvent.isFileSelection()) {
-         return this.filter.accepts(openEvent.getSelectedNode());
+         return this.filter.accepts(SelectionState.of(openEvent)) && isUnversioned(openEvent.getSelection());
       }
       else if (openEvent.isRepositorySelection()) {
          // The node shall be a child of a root or a file node.
@@ -64,13 +63,21 @@ public final class IgnoreAction extends ContextAction {
    @Override
    protected void perform(ActionState state, ActionEvent openEvent) {
       // Null means the user cancelled, so nothing is submitted.
-      JobTask job = buildTarget(openEvent);
+      JobProgress job = buildTarget(openEvent);
+      // The job was queued with the status refresh when it was built.
       if (job == null) {
          return;
       }
+   }
 
-      TaskQueue tasks = this.controller.getTaskQueue();
-      tasks.submit(job);
+   /** Only files that are not under version control (nor ignored yet) can be ignored. */
+   private static boolean isUnversioned(Collection selection) {
+      for (Iterator i = selection.iterator(); i.hasNext();) {
+         if (((FileEntry) i.next()).getStatus() != FileStatus.UNVERSIONED) {
+            return false;
+         }
+      }
+      return true;
    }
 
    /**
@@ -79,8 +86,8 @@ public final class IgnoreAction extends ContextAction {
     * @param openEvent the current context
     * @return the task, <code>null</code> if the operation has been cancelled
     */
-   private JobTask buildTarget(ActionEvent openEvent)  {
-      DialogHost parent = this.controller.getDialogHost();
+   private JobProgress buildTarget(ActionEvent openEvent)  {
+      DialogHost parent = this.controller.getOwner();
       Collection selection = openEvent.getSelection();
 
       // A non-empty selection ignores the selected files; an empty one ignores the selected path
@@ -91,12 +98,12 @@ public final class IgnoreAction extends ContextAction {
          if (this.ignoreDialog == null) {
             // The dialog is reused. setPattern resets the pattern mode each time, but the
             // local/global choice keeps its last value.
-            this.ignoreDialog = new IgnoreDialog();
+            this.ignoreDialog = new IgnoreDialog(parent);
          }
 
          // A null suggestion switches the dialog to explicit filenames.
          this.ignoreDialog.setPattern(suggestPattern(selection));
-         if (!Dialogs.confirm(this.ignoreDialog, parent)) {
+         if (!Dialogs.showDialog(this.ignoreDialog, parent)) {
             return null;
          }
 
@@ -130,28 +137,26 @@ public final class IgnoreAction extends ContextAction {
     * @param all <code>true</code> ignore them globally
     * @return the task
     */
-   private JobTask buildIgnoreAction(Collection selection,
+   private JobProgress buildIgnoreAction(Collection selection,
                                      ActionEvent openEvent,
                                      String pattern,
                                      boolean all) {
-      ConnectionConfig connection = openEvent.getView().getSettings().getConfig()
-                                             .getConnectionConfig();
-      TaskScheduler scheduler = this.controller.getScheduler();
-      JobProgress job = new JobProgress(this.controller.getApplication().getEventBridge(),
-                                        this.controller.getDialogHost());
+      WriteOptions connection = new WriteOptions(System.lineSeparator());
+      TaskScheduler scheduler = this.controller.getWindow().getTaskRunner();
+      JobProgress job = new JobProgress(this.controller.getWindow());
       job.setTask(new IgnoreFilesTask(selection, pattern, all,
-                                      connection, this.controller.getDialogHost()));
+                                      connection, this.controller.getOwner()));
       // The all flag becomes the task's global-file switch. A global change refreshes the whole
       // unwrapped node, a local one only the selected entries.
       if (all) {
          // When adding to the global ignore list then we must
          // update all of them in this case.
-         StatusQueryTask.startForNode((RepoPath) Selections.unwrap((PathNode) openEvent.getPath()),
-                                      Collections.emptyList(), scheduler, job);
+         StatusQueryTask.startForNode((RepoPath) CollectionUtil.rootOf(openEvent.getPath()),
+                                      Collections.emptyList(), job, scheduler);
       }
       else {
          // Refresh this directory only.
-         StatusQueryTask.startForNode(openEvent.getPath(), selection, scheduler, job);
+         StatusQueryTask.startForNode(openEvent.getPath(), selection, job, scheduler);
       }
       return job;
    }
@@ -162,22 +167,20 @@ public final class IgnoreAction extends ContextAction {
     * @param openEvent the used context
     * @return the task
     */
-   private JobTask buildIgnoreDirectoryAction(ActionEvent openEvent) {
-      ConnectionConfig connection = openEvent.getView().getSettings().getConfig()
-                                             .getConnectionConfig();
-      JobProgress job = new JobProgress(this.controller.getApplication().getEventBridge(),
-                                        this.controller.getDialogHost());
+   private JobProgress buildIgnoreDirectoryAction(ActionEvent openEvent) {
+      WriteOptions connection = new WriteOptions(System.lineSeparator());
+      JobProgress job = new JobProgress(this.controller.getWindow());
       // The path itself is ignored by name (null pattern) in the local ignore file of its parent,
       // and that parent is then refreshed.
       job.setTask(new IgnoreFilesTask(Collections.singletonList(openEvent.getPath()),
                                       null,
                                       false,
                                       connection,
-                                      this.controller.getDialogHost()));
+                                      this.controller.getOwner()));
       StatusQueryTask.startForNode(openEvent.getPath().getParent(),
                                    Collections.emptyList(),
-                                   this.controller.getScheduler(),
-                                   job);
+                                   job,
+                                   this.controller.getWindow().getTaskRunner());
       return job;
    }
 
@@ -214,7 +217,7 @@ public final class IgnoreAction extends ContextAction {
             Iterator p = patterns.iterator();
             // Later names only remove candidates, so the result matches every selected name.
             while (p.hasNext()) {
-               Pattern pattern = (Pattern) p.next();
+               SuffixPattern pattern = (SuffixPattern) p.next();
                if (!pattern.matches(name)) {
                   p.remove();
                }

@@ -26,7 +26,8 @@ final class IgnoreDialog extends DialogPanelBase
    /**
     * Create a new dialog instance.
     */
-   public IgnoreDialog() {
+   public IgnoreDialog(DialogHost host) {
+      super(new DefaultErrorHandler(host));
       setTitle(IgnoreStrings.getIgnoreLabel());
 
       // Mutually exclusive button group for the ignore location.
@@ -52,7 +53,7 @@ final class IgnoreDialog extends DialogPanelBase
       // Explicit filenames are the default mode until setPattern chooses otherwise.
       this.explicitRadio.select();
 
-      initialize();
+      initComponents();
    }
 
    /**
@@ -61,37 +62,37 @@ final class IgnoreDialog extends DialogPanelBase
     * @return GUI component
     */
    @Override
-   protected JComponent buildContent() {
+   protected JComponent buildPanel() {
       PanelContext context = PanelContext.create();
-      this.localRadio.bindTo(context);
-      this.globalRadio.bindTo(context);
-      this.explicitRadio.bindTo(context);
-      this.patternRadio.bindTo(context);
+      this.localRadio.bind(context);
+      this.globalRadio.bind(context);
+      this.explicitRadio.bind(context);
+      this.patternRadio.bind(context);
       // Applied after all four radios are bound.
-      context.apply();
+      context.finish();
 
       FormBuilder fb = new FormBuilder();
-      fb.setGap(10);
-      fb.nextRow();
-      fb.finishRow();
+      fb.addColumnGap(10);
+      fb.addColumn();
+      fb.addColumnGap();
+      fb.addGrowColumn();
 
-      fb.beginGroup();
-      fb.addEditorSpan(LabelSeparator.create(IgnoreStrings.getHowToIgnoreTitle()),
-                       fb.currentRow(), 0, 1, 4);
-      fb.endRow();
-      fb.addEditor(this.explicitRadio, fb.currentRow(), 1);
-      fb.endRow();
-      int row = fb.currentRow();
+      fb.addComponent(LabelSeparator.create(IgnoreStrings.getHowToIgnoreTitle()),
+                       fb.addRow(), 0, 1, 4);
+      fb.addRowGap();
+      fb.addComponent(this.explicitRadio.getComponent(), fb.addRow(), 1, 1, 3);
+      fb.addRowGap();
+      int row = fb.addRow();
       fb.addComponent(this.patternRadio.getComponent(), row, 1);
       fb.addComponent(this.patternField.getComponent(), row, 3);
-      fb.endGroup();
+      fb.addRowGap(10);
 
-      fb.addEditorSpan(LabelSeparator.create(IgnoreStrings.getCvsIgnoreFileTitle()),
-                       fb.currentRow(), 0, 1, 4);
-      fb.endRow();
-      fb.addEditor(this.localRadio, fb.currentRow(), 1);
-      fb.endRow();
-      fb.addEditor(this.globalRadio, fb.currentRow(), 1);
+      fb.addComponent(LabelSeparator.create(IgnoreStrings.getCvsIgnoreFileTitle()),
+                       fb.addRow(), 0, 1, 4);
+      fb.addRowGap();
+      fb.addComponent(this.localRadio.getComponent(), fb.addRow(), 1, 1, 3);
+      fb.addRowGap();
+      fb.addComponent(this.globalRadio.getComponent(), fb.addRow(), 1, 1, 3);
 
       return fb.build();
    }
@@ -100,8 +101,8 @@ final class IgnoreDialog extends DialogPanelBase
     * Hook into the onShown method to adjust the focus.
     */
    @Override
-   protected void onShown() {
-      super.onShown();
+   protected void onShow() {
+      super.onShow();
       // Move the focus back into the pattern field if requested.
       if (this.patternField.isFocusRequested()) {
          // If a focus request is pending, for example from switching to pattern mode, repeat it
@@ -117,7 +118,7 @@ final class IgnoreDialog extends DialogPanelBase
     * @param editor the editor that just changed
     */
    @Override
-   public void handle(EditorSpec editor) {
+   public void handle(ChangeEvent2 editor) {
       // Only the radio that became selected is handled; a notification for a deselected button
       // changes nothing.
       if (editor == this.explicitRadio && this.explicitRadio.isSelected()) {
@@ -127,6 +128,13 @@ final class IgnoreDialog extends DialogPanelBase
          this.patternField.setEnabled(true);
          this.patternField.requestFocus(true);
       }
+   }
+
+   /**
+    * Every choice is valid: an empty pattern is taken as it is.
+    */
+   @Override
+   public void validate() {
    }
 
    /**

@@ -7,7 +7,7 @@ import java.util.Iterator;
 /**
  * Add one or more filenames to the global or local ignore list(s).
  */
-final class IgnoreFilesTask implements JobTask {
+final class IgnoreFilesTask implements ProgressTask {
 
    /** The used logger. */
    private static final Logger LOG = LoggerFactory.getLogger("sm.action.ignoreFiles");
@@ -20,7 +20,7 @@ final class IgnoreFilesTask implements JobTask {
    private final boolean forDirectory;
 
    /** The interface used to write files. */
-   private final ConfigWriter sink;
+   private final WriteOptions sink;
    /** The parent window. */
    private final DialogHost parent;
 
@@ -34,7 +34,7 @@ final class IgnoreFilesTask implements JobTask {
     * @param parent the parent window
     */
    public IgnoreFilesTask(Collection files, String pattern, boolean forDirectory,
-                          ConfigWriter sink, DialogHost parent) {
+                          WriteOptions sink, DialogHost parent) {
       Assert.notNull(files);
       Assert.notNull(sink);
       Assert.notNull(parent);
@@ -47,7 +47,7 @@ final class IgnoreFilesTask implements JobTask {
    }
 
    @Override
-   public void run(ProgressSink progress, TaskControl job) {
+   public void run(ProgressMonitor progress, TaskCallback job) {
 
       progress.setMessage(IgnoreStrings.getProgressMessage());
 

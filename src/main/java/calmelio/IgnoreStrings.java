@@ -41,7 +41,7 @@ public final class IgnoreStrings {
     */
    public static String getActionName() {
       // The action name is the translated menu label, so both share TITLE.
-      return Messages.translate(getIgnoreLabel());
+      return Labels.translate(getIgnoreLabel());
    }
 
    /**
@@ -89,7 +89,7 @@ public final class IgnoreStrings {
     */
    public static String getPatternIgnoreLabel() {
       // Unlike the other strings, this label goes through LabelFactory.
-      return LabelFactory.label("Ignore as pattern (e.g. '*.obj')");
+      return Labels.translate("Ignore as pattern (e.g. '*.obj')");
    }
 
    /**
@@ -126,7 +126,7 @@ public final class IgnoreStrings {
     */
    public static String getProgressMessage() {
       // The progress text uses the status translation rather than the plain one.
-      return Messages.translateStatus("Setting files ignored");
+      return Labels.translate("Setting files ignored");
    }
 
    /**

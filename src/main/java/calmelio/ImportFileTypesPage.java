@@ -10,11 +10,11 @@ import javax.swing.JComponent;
 /**
  * Wizard page where the user marks scanned file patterns as text, binary or ignored.
  */
-final class ImportFileTypesPage extends WizardPage {
+final class ImportFileTypesPage extends WizardStep {
    final FileModeTableController fileModes;
    private final JComponent panel;
 
-   public ImportFileTypesPage(OwnerWindow window, ImportOptions options, DialogHost host) {
+   public ImportFileTypesPage(MainFrame window, ImportOptions options, DialogHost host) {
       super(ImportStrings.fileTypesTitle());
       Assert.notNull(window);
       Assert.notNull(host);
@@ -61,46 +61,46 @@ final class ImportFileTypesPage extends WizardPage {
     * ignore and rescan buttons in column 2 on rows 2, 4, 6 and 8; rescan note in row 10.
     */
    private JComponent buildPanel() {
-      FileModeTable table = this.fileModes.createTable();
+      ItemTable table = this.fileModes.createTable();
       SelectionModel selection = new SelectionModel(table);
       selection.setEnabled(true);
       PanelContext panel = PanelContext.create();
       JButton textButton = createModeButton(new FileModeToggleAction(FileTypeRule.TEXT_FILE, this.fileModes, selection), panel);
       JButton binaryButton = createModeButton(new FileModeToggleAction(FileTypeRule.BINARY_FILE, this.fileModes, selection), panel);
       JButton ignoreButton = createModeButton(new FileModeToggleAction(FileTypeRule.IGNORE_FILE, this.fileModes, selection), panel);
-      JButton rescanButton = ButtonFactory.create(new RescanAction(this));
-      panel.register(rescanButton);
-      panel.complete();
+      JButton rescanButton = ButtonFactory.createButton(new RescanAction(this));
+      panel.add(rescanButton);
+      panel.finish();
       TableScrollPane scrollPane = TableScrollPane.createScrollPane(table);
       scrollPane.setPreferredSize(new Dimension(160, 180));
       FormBuilder form = new FormBuilder();
-      form.beginForm();
-      form.beginSection();
-      form.addLabelColumn();
-      form.addRowGap();
-      form.setSpacing(10);
-      form.addRowGap();
+      form.addGrowColumn();
+      form.addColumnGap();
+      form.addColumn();
+      form.addRow();
+      form.addRowGap(10);
       form.addRow();
       form.addRowGap();
       form.addRow();
       form.addRowGap();
-      form.addFillRow();
-      form.addRowGap();
+      form.addRow();
+      form.addGrowRow();
       form.addRow();
       form.addRowGap();
+      form.addRow();
       form.addEditorSpan(TextBlock.create(ImportStrings.fileModeHint(), TextStyle.hint()), 0, 0, 1, 3);
-      form.addEditorSpan(scrollPane, 2, 0, 7, 1);
-      form.addEditor(textButton, 2, 2);
-      form.addEditor(binaryButton, 4, 2);
-      form.addEditor(ignoreButton, 6, 2);
-      form.addEditor(rescanButton, 8, 2);
-      form.addEditorSpan(TextBlock.create(ImportStrings.rescanHint(), TextStyle.note()), 10, 0, 1, 3);
+      form.addComponent(scrollPane, 2, 0, 7, 1);
+      form.addComponent(textButton, 2, 2);
+      form.addComponent(binaryButton, 4, 2);
+      form.addComponent(ignoreButton, 6, 2);
+      form.addComponent(rescanButton, 8, 2);
+      form.addEditorSpan(TextBlock.create(ImportStrings.rescanHint(), TextStyle.hint()), 10, 0, 1, 3);
       return form.build();
    }
 
    private static JButton createModeButton(FileModeToggleAction action, PanelContext panel) {
-      JButton button = ButtonFactory.create(action);
-      panel.register(button);
+      JButton button = ButtonFactory.createButton(action);
+      panel.add(button);
       return button;
    }
 }

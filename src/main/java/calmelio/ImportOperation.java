@@ -6,9 +6,9 @@ package calmelio;
 final class ImportOperation implements Operation {
    private final OperationExecutor executor;
    private final ImportRequest importTarget;
-   private final ExecutionContext context;
+   private final LineListener context;
 
-   public ImportOperation(ImportRequest importTarget, OperationExecutor executor, ExecutionContext context) {
+   public ImportOperation(ImportRequest importTarget, OperationExecutor executor, LineListener context) {
       Assert.notNull(importTarget);
       Assert.notNull(executor);
       Assert.notNull(context);

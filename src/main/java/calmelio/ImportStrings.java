@@ -17,7 +17,7 @@ public final class ImportStrings {
     * The module name fills the {0} placeholder before the ellipsis is appended.
     */
    public static String importingMessage(String moduleName) {
-      return Labels.withEllipsis(Messages.format("Importing {0}", moduleName));
+      return Labels.withEllipsis(java.text.MessageFormat.format(Labels.translate("Importing {0}"), moduleName));
    }
 
    public static String titleText() {
@@ -159,7 +159,7 @@ public final class ImportStrings {
     * called.
     */
    public static String summaryText() {
-      return "Review the choices you have made. To import the module, click " + Labels.finishLabel() + ". To modify your choices, click " + Labels.backLabel() + ".";
+      return "Review the choices you have made. To import the module, click " + Labels.finishText() + ". To modify your choices, click " + Labels.backText() + ".";
    }
 
    /**

@@ -25,6 +25,7 @@ public final class ImportWizardContext extends WizardPanel {
   private File directory;
   private String path;
   private String projectName;
+  private boolean busy;
 
   ImportWizardContext(ApplicationContext application, DialogHost host) {
     super(new DefaultErrorHandler(host));
@@ -108,6 +109,38 @@ public final class ImportWizardContext extends WizardPanel {
     if (root != null) {
       namePage.setDefaultName(root.getName());
     }
+  }
+
+  /**
+   * While busy, Back, Next and Finish are disabled; afterwards they are enabled again as the
+   * position of the current step allows.
+   */
+  public void setBusy(boolean busy) {
+    this.busy = busy;
+    if (busy) {
+      disableNavigation();
+      // A step change that is under way (a task starts as a step is left) enables the buttons
+      // of the next step afterwards: disable them again once it is done.
+      ThreadCheck.runLater(new Runnable() {
+        @Override
+        public void run() {
+          if (ImportWizardContext.this.busy) {
+            disableNavigation();
+          }
+        }
+      });
+    } else {
+      getNavigator().setBackEnabled(getPreviousStep() != null);
+      getNavigator().setNextEnabled(getNextStep() != null);
+    }
+  }
+
+  private void disableNavigation() {
+    NavigationButtons navigator = getNavigator();
+    navigator.setBackEnabled(false);
+    navigator.setNextEnabled(false);
+    // Next is off now, so the default action is Finish.
+    navigator.getDefaultAction().setEnabled(false);
   }
 
   /** A workspace for the chosen profile. */

@@ -32,7 +32,7 @@ public final class KeywordOverridePanel implements EventHandler {
     }
 
     @Override
-    public void handle(FormControl event) {
+    public void handle(ChangeEvent2 event) {
         if (event == override) {
             boolean selected = override.isSelected();
             binary.setEnabled(selected);
@@ -53,15 +53,15 @@ public final class KeywordOverridePanel implements EventHandler {
                 return KeywordSubstitution.BINARY;
             }
             if (noSubstitution.isSelected()) {
-                return KeywordSubstitution.NO_SUBSTITUTION;
+                return KeywordSubstitution.OLD;
             } else if (compression.isSelected()) {
-                return KeywordSubstitution.COMPRESSION;
+                return KeywordSubstitution.KEYWORD;
             } else if (expansion.isSelected()) {
-                return KeywordSubstitution.EXPANSION;
+                return KeywordSubstitution.KEYWORD_VALUE;
             } else if (expansionWithLocker.isSelected()) {
-                return KeywordSubstitution.EXPANSION_LOCKER;
+                return KeywordSubstitution.KEYWORD_VALUE_LOCKER;
             } else if (replacement.isSelected()) {
-                return KeywordSubstitution.REPLACEMENT;
+                return KeywordSubstitution.VALUE;
             }
         }
         return null;
@@ -71,32 +71,32 @@ public final class KeywordOverridePanel implements EventHandler {
         FormBuilder formBuilder = new FormBuilder();
         // A fixed 20-pixel first column indents the radio buttons under the checkbox, which spans
         // both columns.
-        formBuilder.addFixedColumn(20);
-        formBuilder.addFillColumn();
-        formBuilder.addSpanning(override.getComponent(), formBuilder.addRow(), 0, 1, 2);
+        formBuilder.addColumnGap(20);
+        formBuilder.addGrowColumn();
+        formBuilder.addComponent(override.getComponent(), formBuilder.addRow(), 0, 1, 2);
         formBuilder.addRowGap();
-        formBuilder.add(binary.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.addComponent(binary.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.add(noSubstitution.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.addComponent(noSubstitution.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.add(compression.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.addComponent(compression.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.add(expansion.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.addComponent(expansion.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.add(expansionWithLocker.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.addComponent(expansionWithLocker.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.add(replacement.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.addComponent(replacement.getComponent(), formBuilder.addRow(), 1);
         return formBuilder.build();
     }
 
     public void bindModel(PanelContext model) {
-        override.attach(model);
-        binary.attach(model);
-        noSubstitution.attach(model);
-        compression.attach(model);
-        expansion.attach(model);
-        expansionWithLocker.attach(model);
-        replacement.attach(model);
+        override.bind(model);
+        binary.bind(model);
+        noSubstitution.bind(model);
+        compression.bind(model);
+        expansion.bind(model);
+        expansionWithLocker.bind(model);
+        replacement.bind(model);
     }
 
     /**

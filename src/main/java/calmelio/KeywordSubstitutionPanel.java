@@ -29,31 +29,31 @@ public final class KeywordSubstitutionPanel {
      */
     public KeywordSubstitution getSelectedMode() {
         if (compression.isSelected()) {
-            return KeywordSubstitution.COMPRESSION;
+            return KeywordSubstitution.KEYWORD;
         }
         if (expansion.isSelected()) {
-            return KeywordSubstitution.EXPANSION;
+            return KeywordSubstitution.KEYWORD_VALUE;
         }
         if (expansionWithLocker.isSelected()) {
-            return KeywordSubstitution.EXPANSION_LOCKER;
+            return KeywordSubstitution.KEYWORD_VALUE_LOCKER;
         }
         if (replacement.isSelected()) {
-            return KeywordSubstitution.REPLACEMENT;
+            return KeywordSubstitution.VALUE;
         }
-        return KeywordSubstitution.NO_SUBSTITUTION;
+        return KeywordSubstitution.OLD;
     }
 
     /**
      * Any mode not matched, including EXPANSION, BINARY and null, selects expansion.
      */
     public void setSelectedMode(KeywordSubstitution mode) {
-        if (mode == KeywordSubstitution.NO_SUBSTITUTION) {
+        if (mode == KeywordSubstitution.OLD) {
             noSubstitution.select();
-        } else if (mode == KeywordSubstitution.COMPRESSION) {
+        } else if (mode == KeywordSubstitution.KEYWORD) {
             compression.select();
-        } else if (mode == KeywordSubstitution.EXPANSION_LOCKER) {
+        } else if (mode == KeywordSubstitution.KEYWORD_VALUE_LOCKER) {
             expansionWithLocker.select();
-        } else if (mode == KeywordSubstitution.REPLACEMENT) {
+        } else if (mode == KeywordSubstitution.VALUE) {
             replacement.select();
         } else {
             expansion.select();
@@ -78,21 +78,21 @@ public final class KeywordSubstitutionPanel {
         formBuilder.addRow();
         formBuilder.addRowGap();
         formBuilder.addRow();
-        formBuilder.addButton(noSubstitution, 0, 0);
-        formBuilder.addButton(compression, 2, 0);
-        formBuilder.addButton(expansion, 4, 0);
-        formBuilder.addButton(expansionWithLocker, 6, 0);
-        formBuilder.addButton(replacement, 8, 0);
+        formBuilder.addComponent(noSubstitution.getComponent(), 0, 0);
+        formBuilder.addComponent(compression.getComponent(), 2, 0);
+        formBuilder.addComponent(expansion.getComponent(), 4, 0);
+        formBuilder.addComponent(expansionWithLocker.getComponent(), 6, 0);
+        formBuilder.addComponent(replacement.getComponent(), 8, 0);
         JComponent component = formBuilder.build();
         return component;
     }
 
     public void bindModel(PanelContext model) {
-        noSubstitution.attach(model);
-        compression.attach(model);
-        expansion.attach(model);
-        expansionWithLocker.attach(model);
-        replacement.attach(model);
+        noSubstitution.bind(model);
+        compression.bind(model);
+        expansion.bind(model);
+        expansionWithLocker.bind(model);
+        replacement.bind(model);
     }
 
     /**

@@ -33,18 +33,18 @@ public final class KeywordSubstitutionPanelWithBinary {
             return KeywordSubstitution.BINARY;
         }
         if (compression.isSelected()) {
-            return KeywordSubstitution.COMPRESSION;
+            return KeywordSubstitution.KEYWORD;
         }
         if (expansion.isSelected()) {
-            return KeywordSubstitution.EXPANSION;
+            return KeywordSubstitution.KEYWORD_VALUE;
         }
         if (expansionWithLocker.isSelected()) {
-            return KeywordSubstitution.EXPANSION_LOCKER;
+            return KeywordSubstitution.KEYWORD_VALUE_LOCKER;
         }
         if (replacement.isSelected()) {
-            return KeywordSubstitution.REPLACEMENT;
+            return KeywordSubstitution.VALUE;
         }
-        return KeywordSubstitution.NO_SUBSTITUTION;
+        return KeywordSubstitution.OLD;
     }
 
     /**
@@ -52,27 +52,27 @@ public final class KeywordSubstitutionPanelWithBinary {
      */
     public JComponent createPanel() {
         FormBuilder builder = new FormBuilder();
-        builder.addFillColumn();
-        builder.add(binary.getComponent(), builder.addRow(), 0);
+        builder.addGrowColumn();
+        builder.addComponent(binary.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.add(noSubstitution.getComponent(), builder.addRow(), 0);
+        builder.addComponent(noSubstitution.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.add(compression.getComponent(), builder.addRow(), 0);
+        builder.addComponent(compression.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.add(expansion.getComponent(), builder.addRow(), 0);
+        builder.addComponent(expansion.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.add(expansionWithLocker.getComponent(), builder.addRow(), 0);
+        builder.addComponent(expansionWithLocker.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.add(replacement.getComponent(), builder.addRow(), 0);
+        builder.addComponent(replacement.getComponent(), builder.addRow(), 0);
         return builder.build();
     }
 
     public void bindModel(PanelContext model) {
-        binary.attach(model);
-        noSubstitution.attach(model);
-        compression.attach(model);
-        expansion.attach(model);
-        expansionWithLocker.attach(model);
-        replacement.attach(model);
+        binary.bind(model);
+        noSubstitution.bind(model);
+        compression.bind(model);
+        expansion.bind(model);
+        expansionWithLocker.bind(model);
+        replacement.bind(model);
     }
 }

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * First wizard page: picks the local directory to turn into a module.
  */
-final class LocalDirectoryPage extends WizardPage {
+final class LocalDirectoryPage extends WizardStep {
    private final DirectoryChooser directoryChooser;
    private final JComponent panel;
    private File selectedDirectory;
@@ -28,7 +28,7 @@ final class LocalDirectoryPage extends WizardPage {
     * CVS subdirectory. Stores the selection for applyDirectory.
     */
    public void validateDirectory(CreateModuleWizard wizard) throws ValidationException {
-      this.selectedDirectory = this.directoryChooser.getSelected();
+      this.selectedDirectory = this.directoryChooser.getDirectory();
       if(this.selectedDirectory != null && this.selectedDirectory.exists() && this.selectedDirectory.isDirectory()) {
          File cvs = new File(this.selectedDirectory, "CVS");
          if(cvs.isDirectory()) {
@@ -52,13 +52,12 @@ final class LocalDirectoryPage extends WizardPage {
     */
    private JComponent buildPanel() {
       FormBuilder form = new FormBuilder();
-      form.addLabelColumn();
-      form.addFillColumn();
-      form.beginForm();
-      form.addRowGap();
-      form.setSpacing(10);
-      form.addRowGap();
-      form.setSpacing(180);
+      form.addColumn();
+      form.addColumnGap();
+      form.addGrowColumn();
+      form.addRow();
+      form.addRowGap(10);
+      form.addRow();
       form.addEditorSpan(TextBlock.create(CreateModuleStrings.directoryHint(), TextStyle.hint(), 400), 0, 0, 1, 3);
       form.addEditor(this.directoryChooser, 2, 0);
       return form.build();

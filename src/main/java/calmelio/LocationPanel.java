@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Read-only summary step showing the chosen file, profile and revision.
  */
-final class LocationPanel extends PanelBase
+final class LocationPanel extends WizardStep
 {
     private final LabeledField fileField;
     private final LabeledField profileField;
@@ -32,35 +32,35 @@ final class LocationPanel extends PanelBase
     public void setFile(File file)
     {
         // file must not be null.
-        fileField.setValue(file.getAbsolutePath());
+        fileField.setText(file.getAbsolutePath());
     }
 
     public void setProfile(Profile profile)
     {
         // profile must not be null.
-        profileField.setValue(profile.getName());
+        profileField.setText(profile.getName());
     }
 
     public void setRevision(String name)
     {
-        revisionField.setValue(name);
+        revisionField.setText(name);
     }
 
     private JComponent buildComponent()
     {
         final FormBuilder form = new FormBuilder();
-        form.beginLayout();
-        form.setFill();
-        form.setAnchor();
-        form.nextRow();
-        form.setGap(10);
-        form.nextRow();
-        form.addSpacing();
-        form.nextRow();
-        form.addSpacing();
-        form.nextRow();
+        form.addColumn();
+        form.addColumnGap();
+        form.addGrowColumn();
+        form.addRow();
+        form.addRowGap(10);
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
         form.addEditorSpan(TextBlock.create(
-            Resources.locationDescription(), TextStyle.create(), 400),
+            Resources.locationDescription(), TextStyle.regular(), 400),
             0, 0, 1, 3);
         form.addEditor(fileField, 2, 0);
         form.addEditor(profileField, 4, 0);

@@ -4,7 +4,7 @@ import java.awt.Dimension;
 
 import javax.swing.JComponent;
 
-final class LogEntryPanel extends PanelBase
+final class LogEntryPanel extends WizardStep
 {
     private final ComboField    revisionField;
     private final TextField     branchField;
@@ -14,26 +14,26 @@ final class LogEntryPanel extends PanelBase
     private final JComponent    component;
 
     /**
-     * Wizard step that collects the log-entry fields (revision, branch, normal and dead revision,
-     * a check box) and copies them into a CommandBuilder.
+     * Wizard step that collects the import options (message, vendor branch, vendor tag, release
+     * tag, the modification-time check box) and copies them into a ModuleSpec.
      */
     public LogEntryPanel()
     {
-        super(Resources.logEntryTitle());
-        revisionField = new ComboField(Resources.revisionChoices());
+        super(ImportStrings.importOptionsTitle());
+        revisionField = new ComboField(ImportStrings.defaultImportMessage());
         // Reset before the label and size are applied, so the combo starts from its first state.
         revisionField.reset();
-        revisionField.setLabel(Resources.revisionLabel());
+        revisionField.setLabel(ImportStrings.importMessageLabel());
         revisionField.getComponent().setPreferredSize(new Dimension(200, 80));
-        branchField = new TextField(Resources.branchLabelText());
+        branchField = new TextField(ImportStrings.vendorBranchLabel());
         // Each text field starts holding a hint value, so a null check in validate only fails once
         // the user clears the hint.
-        branchField.setValue(Resources.branchHint());
-        normalRevisionField = new TextField(Resources.normalFieldLabel());
-        normalRevisionField.setValue(Resources.normalHint());
-        deadRevisionField = new TextField(Resources.deadFieldLabel());
-        deadRevisionField.setValue(Resources.deadHint());
-        checkBox = new CheckBox(Resources.checkBoxLabel());
+        branchField.setText(ImportStrings.defaultVendorBranch());
+        normalRevisionField = new TextField(ImportStrings.vendorTagLabel());
+        normalRevisionField.setText(ImportStrings.defaultVendorTag());
+        deadRevisionField = new TextField(ImportStrings.releaseTagLabel());
+        deadRevisionField.setText(ImportStrings.defaultReleaseTag());
+        checkBox = new CheckBox(ImportStrings.useModificationTimeLabel());
         component = buildComponent();
     }
 
@@ -47,28 +47,28 @@ final class LogEntryPanel extends PanelBase
      * Checks the branch field first, then normal, dead and revision; the first failure is thrown
      * and the later fields are not checked.
      */
-    public void validate(CvsCommandPage wizard) throws ValidationException
+    public void checkFields() throws ValidationException
     {
-        FieldCheck.check(branchField);
-        if (normalRevisionField.getValue() == null)
+        InputValidator.checkRevisionFormat(branchField);
+        if (normalRevisionField.getText() == null)
             throw new ValidationException(
-                normalRevisionField, Resources.normalMissing());
-        if (deadRevisionField.getValue() == null)
+                normalRevisionField, ImportStrings.vendorTagError());
+        if (deadRevisionField.getText() == null)
             throw new ValidationException(
-                deadRevisionField, Resources.deadMissing());
+                deadRevisionField, ImportStrings.releaseTagError());
         if (revisionField.getValue() == null)
             throw new ValidationException(
-                revisionField, Resources.revisionMissing());
+                revisionField, ImportStrings.importMessageError());
     }
 
-    public void applyTo(CommandBuilder options)
+    public void applyTo(ModuleSpec options)
     {
         // The revision combo value becomes the command message, not a revision.
         options.setMessage(revisionField.getValue());
-        options.setBranch(branchField.getValue());
-        options.setNormal(normalRevisionField.getValue());
-        options.setDead(deadRevisionField.getValue());
-        options.setCheckBox(checkBox.getValue());
+        options.setVendorBranch(branchField.getText());
+        options.setVendorTag(normalRevisionField.getText());
+        options.setReleaseTag(deadRevisionField.getText());
+        options.setUseModificationTime(checkBox.isSelected());
     }
 
     private JComponent buildComponent()
@@ -76,43 +76,42 @@ final class LogEntryPanel extends PanelBase
         // Each field must join the context before updateAll, or it misses the shared update.
         PanelContext context = PanelContext.create();
         revisionField.addTo(context);
-        branchField.addTo(context);
-        normalRevisionField.addTo(context);
-        deadRevisionField.addTo(context);
-        checkBox.addTo(context);
-        context.updateAll();
+        branchField.bind(context);
+        normalRevisionField.bind(context);
+        deadRevisionField.bind(context);
+        checkBox.bind(context);
+        context.finish();
 
         final FormBuilder form = new FormBuilder();
-        form.beginLayout();
-        form.setFill();
-        form.setAnchor();
-        form.nextRow();
-        form.setGap(10);
-        form.nextRow();
-        form.addSeparator();
-        form.addSpacing();
-        form.nextRow();
-        form.addSpacing();
-        form.nextRow();
-        form.addSpacing();
-        form.nextRow();
-        form.addFill();
-
-        form.nextRow();
+        form.addColumn();
+        form.addColumnGap();
+        form.addGrowColumn();
+        form.addRow();
+        form.addRowGap(10);
+        form.addRow();
+        form.addGrowRow();
+        form.addRowGap();
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
+        form.addRowGap();
+        form.addRow();
         form.addEditorSpan(TextBlock.create(
-            Resources.logEntryDescription(), TextStyle.create(), 400), 0, 0, 1, 3);
-        form.addEditor(revisionField, 2, 0, 2, 1);
+            ImportStrings.importOptionsHint(), TextStyle.regular(), 400), 0, 0, 1, 3);
+        form.addEditorSpan(revisionField, 2, 0, 2, 1);
         form.addEditor(branchField, 5, 0);
         form.addEditor(normalRevisionField, 7, 0);
         form.addEditor(deadRevisionField, 9, 0);
-        form.addEditor(checkBox, 11, 0);
+        form.addComponent(checkBox.getComponent(), 11, 0, 1, 3);
         return form.build();
     }
 
     @Override
-    public void prepare(WizardPanel wizard) throws ValidationException
+    public void validate(WizardPanel wizard) throws ValidationException
     {
         // Runs validation before leaving the step; a ValidationException keeps the wizard here.
-        validate((CvsCommandPage)wizard);
+        checkFields();
     }
 }

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column showing each rule's mode label; every row must be a FileTypeRule or the cast fails.
  */
-class ModeColumn extends ComparisonDelegate {
+class ModeColumn extends ComparingRenderer<Object> {
    final FileModeTableController owner;
 
    ModeColumn(FileModeTableController owner, String title) {
@@ -12,7 +12,7 @@ class ModeColumn extends ComparisonDelegate {
    }
 
    @Override
-   protected String render(Object entry) {
+   protected String getText(Object entry) {
       return this.modeNameOf((FileTypeRule)entry);
    }
 

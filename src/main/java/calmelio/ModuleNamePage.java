@@ -5,22 +5,21 @@ import javax.swing.JComponent;
 /**
  * Page for the repository parent path and the name of the new module.
  */
-final class ModuleNamePage extends WizardPage {
+final class ModuleNamePage extends WizardStep {
    private final LabeledField rootPathField;
-   private final DirectoryField rootPathBrowser;
+   private final RootPathBrowser rootPathBrowser;
    private final TextField moduleNameField;
    private final JComponent panel;
    private final CreateModuleWizard wizard;
    Profile selectedProfile;
 
-   public ModuleNamePage(CreateModuleWizard wizard, TreeSource source, ProfileFilter filter, DialogHost host) {
+   public ModuleNamePage(CreateModuleWizard wizard, TreeSource source, RepositorySettings filter, DialogHost host) {
       super(CreateModuleStrings.moduleNameLabel());
       Assert.notNull(wizard);
       this.wizard = wizard;
       this.rootPathField = LabeledField.create(CreateModuleStrings.rootPathLabel());
-      this.rootPathBrowser = new DirectoryField(this.rootPathField, true);
-      // Events from the path field open the repository browser for the selected profile.
-      this.rootPathBrowser.addListener(new ProfileSelectionListener(this, source, filter, host));
+      // The Browse button opens the repository browser for the selected profile.
+      this.rootPathBrowser = new RootPathBrowser(this.rootPathField, new ProfileSelectionListener(this, source, filter, host));
       this.moduleNameField = new TextField(CreateModuleStrings.moduleNameTitle());
       this.panel = this.buildPanel();
    }
@@ -76,14 +75,14 @@ final class ModuleNamePage extends WizardPage {
 
    private JComponent buildPanel() {
       FormBuilder form = new FormBuilder();
-      form.addLabelColumn();
-      form.addFillColumn();
-      form.beginForm();
-      form.addRowGap();
-      form.setSpacing(10);
-      form.addRowGap();
+      form.addColumn();
+      form.addColumnGap();
+      form.addGrowColumn();
+      form.addRow();
+      form.addRowGap(10);
       form.addRow();
       form.addRowGap();
+      form.addRow();
       form.addEditorSpan(TextBlock.create(CreateModuleStrings.moduleNameHint(), TextStyle.hint(), 400), 0, 0, 1, 3);
       form.addEditor(this.rootPathBrowser, 2, 0);
       form.addEditor(this.moduleNameField, 4, 0);
@@ -93,5 +92,45 @@ final class ModuleNamePage extends WizardPage {
    @Override
    public void validate(WizardPanel wizard) throws ValidationException {
       this.validatePage((CreateModuleWizard)wizard);
+   }
+
+   /**
+    * The root path with a Browse button beside it that passes the click to the handler.
+    */
+   private static final class RootPathBrowser extends BrowseControl implements EditorSpec {
+      private final LabeledField field;
+      private final EventHandler handler;
+      private final JComponent panel;
+
+      RootPathBrowser(LabeledField field, EventHandler handler) {
+         this.field = field;
+         this.handler = handler;
+         this.panel = this.buildPanel(field.getField(), false);
+      }
+
+      @Override
+      protected void perform() {
+         this.handler.handle((ChangeEvent2)null);
+      }
+
+      @Override
+      public JComponent getLabel() {
+         return this.field.getLabel();
+      }
+
+      @Override
+      public JComponent getField() {
+         return this.panel;
+      }
+
+      @Override
+      public boolean isFullWidth() {
+         return false;
+      }
+
+      @Override
+      public boolean isGrowing() {
+         return true;
+      }
    }
 }

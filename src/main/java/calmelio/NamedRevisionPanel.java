@@ -8,18 +8,18 @@ import javax.swing.JComponent;
 /**
  * Reusable radio pair with a name field: either the first option or a typed name.
  */
-public final class NamedRevisionPanel implements ChangeObserver {
-    private final RadioOption nameRadio;
-    private final RadioOption altRadio;
+public final class NamedRevisionPanel implements EventHandler {
+    private final RadioButton nameRadio;
+    private final RadioButton altRadio;
     private final TextOption nameField;
 
     public NamedRevisionPanel(String nameLabel, String altLabel, DialogHost host) {
         ButtonGroup group = new ButtonGroup();
-        this.nameRadio = new RadioOption(nameLabel, group);
-        this.altRadio = new RadioOption(Labels.format(altLabel), group);
+        this.nameRadio = new RadioButton(nameLabel, group);
+        this.altRadio = new RadioButton(Labels.translate(altLabel), group);
         this.nameField = new TextOption("", FieldStyles.STYLE_C, host);
-        this.nameRadio.addObserver(this);
-        this.altRadio.addObserver(this);
+        this.nameRadio.addHandler(this);
+        this.altRadio.addHandler(this);
         this.nameRadio.select();
         // Called directly so the field's enabled state matches the initial selection before any
         // event arrives.
@@ -27,7 +27,7 @@ public final class NamedRevisionPanel implements ChangeObserver {
     }
 
     @Override
-    public void handle(ChangeEvent event) {
+    public void handle(ChangeEvent2 event) {
         if (event == this.nameRadio || event == this.altRadio) {
             boolean altSelected = this.altRadio.isSelected();
             this.nameField.setEnabled(altSelected);
@@ -40,19 +40,19 @@ public final class NamedRevisionPanel implements ChangeObserver {
 
     public JComponent createComponent() {
         // Uses a scoped binding context and never calls finish here, unlike the dialog panels.
-        BindingContext context = BindingContext.createScoped();
+        PanelContext context = PanelContext.create();
         this.nameRadio.bind(context);
         this.altRadio.bind(context);
         FormBuilder form = new FormBuilder();
-        form.startColumns();
+        form.addColumn();
         form.addColumnGap();
-        form.startRows();
-        form.nextRow();
+        form.addGrowColumn();
+        form.addRow();
         form.addRowGap();
-        form.nextRow();
-        form.addEditorSpan(this.nameRadio.toEditor(), 0, 0, 1, 3);
-        form.addEditor(this.altRadio.toEditor(), 2, 0);
-        form.addEditor(this.nameField.toEditor(), 2, 2);
+        form.addRow();
+        form.addComponent(this.nameRadio.getComponent(), 0, 0, 1, 3);
+        form.addComponent(this.altRadio.getComponent(), 2, 0);
+        form.addComponent(this.nameField.getField(), 2, 2);
         return form.build();
     }
 
@@ -76,7 +76,7 @@ public final class NamedRevisionPanel implements ChangeObserver {
      * Clears the text selection in the name field, then focuses it only if it is enabled.
      */
     public void clearSelection() {
-        TextFocus.clearSelection((Component) this.nameField.toEditor());
+        TextFocus.clearSelection(this.nameField.toEditor().getField());
         if (this.nameField.isEnabled()) {
             this.nameField.requestFocus(true);
         }

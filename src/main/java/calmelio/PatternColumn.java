@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column showing each rule's pattern; every row must be a FileTypeRule or the cast fails.
  */
-class PatternColumn extends ComparisonDelegate {
+class PatternColumn extends ComparingRenderer<Object> {
    final FileModeTableController owner;
 
    PatternColumn(FileModeTableController owner, String title) {
@@ -12,7 +12,7 @@ class PatternColumn extends ComparisonDelegate {
    }
 
    @Override
-   protected String render(Object entry) {
+   protected String getText(Object entry) {
       return this.patternOf((FileTypeRule)entry);
    }
 

@@ -8,16 +8,16 @@ import javax.swing.JComponent;
 final class PopupMenuPanel implements EventHandler, Page {
 
     private final ComboBox popupMenu;
-    private final MenuBuilder menuBuilder;
+    private final MenuEditor menuBuilder;
     private final ActionSet actionSet;
     private final Condition condition;
 
-    public PopupMenuPanel(MenuBarDefinition menuBar, DialogHost dialogHost, ActionSet actions, Condition condition) {
+    public PopupMenuPanel(MenuBarDefinition menuBar, Labeler labeler, DialogHost dialogHost, ActionSet actions, Condition condition) {
         this.actionSet = actions;
         this.condition = condition;
         this.popupMenu = new ComboBox("Popup Menu");
-        this.menuBuilder = new MenuBuilder(menuBar, actions, dialogHost);
-        this.popupMenu.addListener(this);
+        this.menuBuilder = new MenuEditor(menuBar, labeler, actions, dialogHost);
+        this.popupMenu.addHandler(this);
     }
 
     @Override
@@ -30,19 +30,19 @@ final class PopupMenuPanel implements EventHandler, Page {
         PanelContext context = PanelContext.create();
         this.popupMenu.bind(context);
         JComponent editor = this.menuBuilder.render(context);
-        context.dispose();
+        context.finish();
 
         FormBuilder formBuilder = new FormBuilder();
-        formBuilder.setDefaults();
-        formBuilder.setLabelAlignment();
-        formBuilder.setIndented();
-        formBuilder.setResizeWeight();
-        formBuilder.addRowGap();
+        formBuilder.addColumn();
         formBuilder.addColumnGap();
-        formBuilder.addFiller();
+        formBuilder.addGrowColumn();
+        formBuilder.addColumn();
+        formBuilder.addRow();
+        formBuilder.addRowGap();
+        formBuilder.addGrowRow();
 
-        formBuilder.addComponent(this.popupMenu, 0, 0);
-        formBuilder.addComponentSpan(editor, 2, 0, 1, 4);
+        formBuilder.addEditor(this.popupMenu, 0, 0);
+        formBuilder.addComponent(editor, 2, 0, 1, 4);
         return formBuilder.build();
     }
 
@@ -51,8 +51,10 @@ final class PopupMenuPanel implements EventHandler, Page {
      * actions, into the editor.
      */
     @Override
-    public void handle(EditorSpec event) {
-        MenuSection section = (MenuSection) this.popupMenu.getValue();
+    public void handle(ChangeEvent2 event) {
+        MenuSection section = (MenuSection) this.popupMenu.getSelectedItem();
+        // Replacing the items passes through an empty selection.
+        if (section == null) return;
         this.menuBuilder.setMenus(section.primaryTags, section.secondaryTags, section.tagSet);
     }
 

@@ -9,8 +9,8 @@ class PostCreateRefresh implements Runnable {
 
    @Override
    public void run() {
-      // The config leaves the notifier before the context is finished with it.
-      this.owner.context.getApplicationContext().getNotifier().remove(this.owner.moduleConfig);
-      this.owner.context.finish(this.owner.moduleConfig, (Object)null);
+      // The new project is registered before the window opens it.
+      this.owner.context.getApplication().getProjectRegistry().addProject(this.owner.moduleConfig);
+      this.owner.context.openProject(this.owner.moduleConfig, (Runnable)null);
    }
 }

@@ -3,8 +3,10 @@ package calmelio;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Insets;
+import java.awt.image.BufferedImage;
 
 import javax.swing.BorderFactory;
+import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -30,9 +32,15 @@ public final class PreferencesDialog extends ConfirmDialog {
   private final TextViewSettingsPanel textViewPage = new TextViewSettingsPanel();
   private final CvsSettingsPanel cvsPage;
   private final UpdateCheckSettingsPanel updateCheckPage;
+  private final ToolbarBuilder toolbarPage;
+  private final PopupMenuPanel popupPage;
   private JTabbedPane tabs;
 
-  public PreferencesDialog(ApplicationContext application, DialogHost host) {
+  /**
+   * @param actions the actions of the window the dialog is opened from, offered by the tool bar
+   *          and popup menu pages
+   */
+  public PreferencesDialog(ApplicationContext application, ActionRegistry actions, DialogHost host) {
     super(new DefaultErrorHandler(host));
     this.application = Assert.notNull(application);
     this.options = application.getStartupOptions();
@@ -40,6 +48,10 @@ public final class PreferencesDialog extends ConfirmDialog {
     projectsPage = new ProjectsOptionsPanel(new ProFactory(professional));
     cvsPage = new CvsSettingsPanel(professional);
     updateCheckPage = new UpdateCheckSettingsPanel(ProductInfo.getInstance().getProductName(), false);
+    // Tool bar entries without an icon of their own show a blank one.
+    toolbarPage = new ToolbarBuilder(actions, new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)));
+    popupPage = new PopupMenuPanel(DefaultMenus.createMenuBar(), actions, host, application.getActionSet(),
+        () -> application.getEdition().isProfessional());
     setTitle("Preferences");
     showFirstStep();
   }
@@ -64,6 +76,8 @@ public final class PreferencesDialog extends ConfirmDialog {
     addTab("Text View", textViewPage.buildPanel());
     addTab("CVS", cvsPage.buildTabbedPane());
     addPage(updateCheckPage);
+    addPage(toolbarPage);
+    addPage(popupPage);
     return tabs;
   }
 
@@ -83,6 +97,8 @@ public final class PreferencesDialog extends ConfirmDialog {
     textViewPage.loadFrom(options.getDefaultTextView());
     cvsPage.setSettings(options.getProjectSettings());
     updateCheckPage.loadSettings(options.getUpdateCheck());
+    toolbarPage.populate(application.getUiSettings().getToolBar());
+    popupPage.populateMenus(application.getUiSettings());
   }
 
   /**
@@ -106,6 +122,7 @@ public final class PreferencesDialog extends ConfirmDialog {
       textViewPage.saveTo(options.getDefaultTextView());
       cvsPage.collectSettings(options.getProjectSettings());
       updateCheckPage.saveSettings(options.getUpdateCheck());
+      toolbarPage.addTo(application.getUiSettings().getToolBar());
     } catch (ValidationException e) {
       showTabOf(e.getFocusComponent());
       throw e;

@@ -2,11 +2,11 @@ package calmelio;
 
 class ProfileSelectionListener implements EventHandler {
    final TreeSource profileSource;
-   final ProfileFilter filter;
+   final RepositorySettings filter;
    final DialogHost errorHandler;
    final ModuleNamePage page;
 
-   ProfileSelectionListener(ModuleNamePage page, TreeSource source, ProfileFilter filter, DialogHost host) {
+   ProfileSelectionListener(ModuleNamePage page, TreeSource source, RepositorySettings filter, DialogHost host) {
       this.page = page;
       this.profileSource = source;
       this.filter = filter;
@@ -20,7 +20,7 @@ class ProfileSelectionListener implements EventHandler {
    @Override
    public void handle(ChangeEvent2 event) {
       RepositoryBrowserDialog browser = new RepositoryBrowserDialog(this.profileSource, this.page.selectedProfile, this.filter);
-      if(DialogRunner.show(browser, this.errorHandler)) {
+      if(Dialogs.showDialog(browser, this.errorHandler)) {
          this.page.applyRootPath(browser.getSelectedLocation());
       }
    }

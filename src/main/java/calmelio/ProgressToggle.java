@@ -24,11 +24,6 @@ public class ProgressToggle {
     return status.getComponent();
   }
 
-  /** True while a task runs. */
-  public boolean isRunning() {
-    return running;
-  }
-
   /** Starts the runner on a worker thread; ignored while another task runs. Call on the event thread. */
   public void start(final WorkspaceTaskRunner runner) {
     if (running) {

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Page for the project name used only inside CalmeLio.
  */
-final class ProjectNamePage2 extends WizardPage {
+final class ProjectNamePage2 extends WizardStep {
    private final TextField projectNameField;
    private final JComponent panel;
    private final CreateModuleWizard wizard;
@@ -51,12 +51,12 @@ final class ProjectNamePage2 extends WizardPage {
 
    private JComponent buildPanel() {
       FormBuilder form = new FormBuilder();
-      form.addLabelColumn();
-      form.addFillColumn();
-      form.beginForm();
-      form.addRowGap();
-      form.setSpacing(10);
-      form.addRowGap();
+      form.addColumn();
+      form.addColumnGap();
+      form.addGrowColumn();
+      form.addRow();
+      form.addRowGap(10);
+      form.addRow();
       form.addEditorSpan(TextBlock.create(CreateModuleStrings.projectNameHint(), TextStyle.hint(), 400), 0, 0, 1, 3);
       form.addEditor(this.projectNameField, 2, 0);
       return form.build();

@@ -4,7 +4,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * A date column that shows dates of today with the time only and older dates with the day, and
+ * A date column that shows dates of today with the time of day and older dates with the day, and
  * sorts by the date.
  */
 abstract class RelativeDateRenderer extends ComparingRenderer<Object> {
@@ -15,10 +15,10 @@ abstract class RelativeDateRenderer extends ComparingRenderer<Object> {
   /** The date of a row item, or null. */
   protected abstract Date dateValueOf(Object value);
 
-  /** Text of a date of today. */
+  /** Text of a date before today (e.g. the day). */
   protected abstract String formatTime(Date date);
 
-  /** Text of a date before today. */
+  /** Text of a date within today (e.g. the time of day). */
   protected abstract String formatDay(Date date);
 
   /** The relative date text of the item; null when it has no date. */
@@ -32,7 +32,7 @@ abstract class RelativeDateRenderer extends ComparingRenderer<Object> {
     day.setTime(date);
     boolean sameDay = today.get(Calendar.YEAR) == day.get(Calendar.YEAR)
         && today.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR);
-    return sameDay ? formatTime(date) : formatDay(date);
+    return sameDay ? formatDay(date) : formatTime(date);
   }
 
   @Override

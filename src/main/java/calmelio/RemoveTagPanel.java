@@ -6,48 +6,48 @@ import javax.swing.JComponent;
  * Dialog panel for removing a tag, with options for files that are not available locally, forcing,
  * and branch tags.
  */
-final class RemoveTagPanel extends AbstractTagPanel implements ChangeObserver {
-    private final CheckBoxOption removeTagBox;
-    private final CheckBoxOption forceBox;
-    private final CheckBoxOption removeBranchBox;
+final class RemoveTagPanel extends AbstractTagPanel implements EventHandler {
+    private final CheckBox removeTagBox;
+    private final CheckBox forceBox;
+    private final CheckBox removeBranchBox;
     private final DialogHost project;
 
     public RemoveTagPanel(DialogHost host) {
         super(TagStrings.getRemoveTagLabel(), TagStrings.getTagNameLabel(), FieldStyles.STYLE_C, host);
         this.project = (DialogHost)Preconditions.checkNotNull(host);
-        this.removeTagBox = new CheckBoxOption(TagStrings.getRemoveTagAlsoLabel());
-        this.removeTagBox.setChecked(true);
-        this.forceBox = new CheckBoxOption(TagStrings.getCheckNotModifiedLabel());
-        this.forceBox.setChecked(true);
-        this.removeBranchBox = new CheckBoxOption(TagStrings.getForceRemoveBranchLabel());
-        this.removeTagBox.addObserver(this);
-        this.buildPanel();
+        this.removeTagBox = new CheckBox(TagStrings.getRemoveTagAlsoLabel());
+        this.removeTagBox.setSelected(true);
+        this.forceBox = new CheckBox(TagStrings.getCheckNotModifiedLabel());
+        this.forceBox.setSelected(true);
+        this.removeBranchBox = new CheckBox(TagStrings.getForceRemoveBranchLabel());
+        this.removeTagBox.addHandler(this);
+        this.showFirstStep();
     }
 
     @Override
-    protected JComponent createComponent() {
-        BindingContext context = BindingContext.create();
+    protected JComponent createPanel() {
+        PanelContext context = PanelContext.create();
         this.headerField.bind(context);
         this.removeTagBox.bind(context);
         this.forceBox.bind(context);
         this.removeBranchBox.bind(context);
         context.finish();
         FormBuilder form = new FormBuilder();
-        form.startColumns();
+        form.addColumn();
         form.addColumnGap();
-        form.startRows();
-        form.addEditor(this.headerField, form.nextRow(), 0);
+        form.addGrowColumn();
+        form.addEditor(this.headerField, form.addRow(), 0);
         form.addRowGap();
-        form.addEditor(this.removeTagBox, form.nextRow(), 0);
+        form.addComponent(this.removeTagBox.getComponent(), form.addRow(), 0, 1, 3);
         form.addRowGap();
-        form.addEditor(this.forceBox, form.nextRow(), 0);
+        form.addComponent(this.forceBox.getComponent(), form.addRow(), 0, 1, 3);
         form.addRowGap();
-        form.addEditor(this.removeBranchBox, form.nextRow(), 0);
+        form.addComponent(this.removeBranchBox.getComponent(), form.addRow(), 0, 1, 3);
         return form.build();
     }
 
     @Override
-    public void handle(ChangeEvent event) {
+    public void handle(ChangeEvent2 event) {
         if (event == this.removeTagBox) {
             this.updateForceState();
         }
@@ -59,14 +59,14 @@ final class RemoveTagPanel extends AbstractTagPanel implements ChangeObserver {
         super.reset();
         // The branch option is always cleared when the dialog is reset, so removing a branch must
         // be chosen again each time.
-        this.removeBranchBox.setChecked(false);
+        this.removeBranchBox.setSelected(false);
     }
 
     @Override
-    protected void apply() {
+    protected void apply() throws ValidationException {
         // Removing a branch needs an extra confirmation; if it is declined, the dialog stays open
         // without applying.
-        if (this.removeBranchBox.isChecked() && !Dialogs.showDialog(this.getHost(), TagStrings.getRemoveBranchConfirmText(), TagStrings.getRemoveBranchWarningText(), TagStrings.getRemoveBranchTitle(), true, this.project)) {
+        if (this.removeBranchBox.isSelected() && !Dialogs.confirmChoice(TagStrings.getRemoveBranchTitle(), TagStrings.getRemoveBranchConfirmText(), TagStrings.getRemoveBranchWarningText(), TagStrings.getRemoveBranchTitle(), true, this.project)) {
             return;
         }
 
@@ -78,26 +78,26 @@ final class RemoveTagPanel extends AbstractTagPanel implements ChangeObserver {
         super.loadFrom(selection, currentProject);
         // With revision files the remove-also option is disabled and unchecked; this then
         // re-enables the force option.
-        this.setRemoveTagState(selection.hasRevisionFiles());
+        this.setRemoveTagState(selection.getLocalItems().isEmpty());
     }
 
     public boolean isRemoveTag() {
         // Disabled options read as false, whatever their checked state.
-        return this.removeTagBox.isEnabled() ? this.removeTagBox.isChecked() : false;
+        return this.removeTagBox.isEnabled() ? this.removeTagBox.isSelected() : false;
     }
 
     public boolean isForce() {
-        return this.forceBox.isEnabled() ? this.forceBox.isChecked() : false;
+        return this.forceBox.isEnabled() ? this.forceBox.isSelected() : false;
     }
 
     public boolean isRemoveBranch() {
-        return this.removeBranchBox.isChecked();
+        return this.removeBranchBox.isSelected();
     }
 
     private void setRemoveTagState(boolean revisionFiles) {
         if (revisionFiles) {
             this.removeTagBox.setEnabled(false);
-            this.removeTagBox.setChecked(false);
+            this.removeTagBox.setSelected(false);
         } else {
             this.removeTagBox.setEnabled(true);
         }
@@ -110,11 +110,11 @@ final class RemoveTagPanel extends AbstractTagPanel implements ChangeObserver {
      * remove-also is on, on when it is off.
      */
     private void updateForceState() {
-        if (this.removeTagBox.isChecked()) {
-            this.forceBox.setChecked(false);
+        if (this.removeTagBox.isSelected()) {
+            this.forceBox.setSelected(false);
             this.forceBox.setEnabled(false);
         } else {
-            this.forceBox.setChecked(true);
+            this.forceBox.setSelected(true);
             this.forceBox.setEnabled(true);
         }
 

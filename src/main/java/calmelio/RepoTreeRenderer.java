@@ -1,6 +1,9 @@
 package calmelio;
 
+import java.awt.image.BufferedImage;
+
 import javax.swing.Icon;
+import javax.swing.ImageIcon;
 
 /**
  * A tree cell renderer for the folder and file nodes of the repository tree.
@@ -24,10 +27,9 @@ final class RepoTreeRenderer
         final Icon origIcon = this.loadingIcon.getIcon( false );
         // File nodes get a blank icon the size of the folder icon, so the labels of files and
         // folders line up.
-        this.placeholderIcon =
-            Icons.createEmpty
+        this.placeholderIcon = new ImageIcon( new BufferedImage
             ( origIcon.getIconWidth(),
-              origIcon.getIconHeight(), Palette.TRANSPARENT );
+              origIcon.getIconHeight(), BufferedImage.TYPE_INT_ARGB ) );
 
         // done!
     }

@@ -9,10 +9,10 @@ import java.io.File;
 class RepositoryBrowserBinding implements TreeSource {
    final ApplicationContext repositoryContext;
    final DialogHost errorHandler;
-   final OwnerWindow parentWindow;
+   final MainFrame parentWindow;
    final CreateModuleWizard wizard;
 
-   RepositoryBrowserBinding(CreateModuleWizard wizard, ApplicationContext repositoryContext, DialogHost errorHandler, OwnerWindow parentWindow) {
+   RepositoryBrowserBinding(CreateModuleWizard wizard, ApplicationContext repositoryContext, DialogHost errorHandler, MainFrame parentWindow) {
       this.wizard = wizard;
       this.repositoryContext = repositoryContext;
       this.errorHandler = errorHandler;
@@ -20,20 +20,19 @@ class RepositoryBrowserBinding implements TreeSource {
    }
 
    @Override
-   public OperationExecutor getWorkspace() {
+   public Workspace getWorkspace() {
       // Browsing uses the current directory and default options, not the chosen root directory.
-      File defaultLocation = SystemPaths.currentDirectory();
-      ModuleOptions options = WorkspaceDefaults.create(this.wizard.repositoryProfile, this.repositoryContext.getEnvironment().getDefaults());
-      OperationExecutor executor = this.wizard.createTask(defaultLocation, options);
+      File defaultLocation = new File(System.getProperty("user.dir"));
+      WorkspaceSettings options = WorkspaceSettings.create(this.wizard.repositoryProfile.getConnectionSettings(), this.wizard.repositoryProfile.getProjectSettings());
+      Workspace executor = this.wizard.createTask(defaultLocation, options);
       // No execution listener is attached while browsing.
-      executor.setListener((ExecutionListener)null);
+      executor.setListener((WorkspaceListener)null);
       return executor;
    }
 
    @Override
    public void commit(Operation operation) {
-      NotificationBus host = this.repositoryContext.getEventBridge();
-      OperationTask task = TaskFactory.create(operation, host, this.errorHandler);
-      TaskRunner.run(task, this.parentWindow, "Please Wait", true, this.wizard.errorHandler);
+      OperationTask task = OperationTask.create(operation, this.errorHandler, "Please Wait");
+      this.parentWindow.getTaskRunner().submit(task, 0, true);
    }
 }

@@ -29,7 +29,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
 
    @Override
    protected JComponent buildContent() {
-      return this.tree.getView();
+      return this.tree.createScrollPane();
    }
 
    @Override

@@ -4,7 +4,7 @@ package calmelio;
  * Formats the password column of the repository table. It shows the password itself only when
  * showPasswords is set; otherwise it shows a status text.
  */
-final class RepositoryLabelFormatter extends ComparisonDelegate {
+final class RepositoryLabelFormatter extends ComparingRenderer {
     private final int column;
     private boolean showPasswords;
 
@@ -63,7 +63,7 @@ final class RepositoryLabelFormatter extends ComparisonDelegate {
     }
 
     @Override
-    protected String formatValue(Object value) {
+    protected String getText(Object value) {
         return this.formatLabel((Profile)value);
     }
 }

@@ -14,7 +14,7 @@ final class RescanAction extends ToolAction {
     * directory.
     */
    @Override
-   public void perform() {
+   public void performAction() {
       this.owner.fileModes.scanDirectory();
    }
 }

@@ -15,7 +15,7 @@ public final class RevisionStickyOption extends AbstractStickyOption implements 
   }
 
   @Override
-  public TitledPanel getField() {
+  public EditorSpec getField() {
     return revisionValue;
   }
 

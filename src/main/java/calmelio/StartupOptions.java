@@ -109,6 +109,8 @@ public final class StartupOptions implements Persistable {
   private final EditorList editorList = new EditorList();
   private StartupAction startupMode = StartupAction.SHOW_DIALOG;
   private boolean removeObsoleteProjects;
+  /** How many recent projects are offered (1..16); edited on the Projects preferences page. */
+  private int recentProjectCount = 8;
   /**
    * The fields below are null until load reads them or a getter first creates a default instance.
    */
@@ -161,6 +163,17 @@ public final class StartupOptions implements Persistable {
    */
   public void setRemoveObsoleteProjects(boolean removeObsoleteProjects) {
     this.removeObsoleteProjects = removeObsoleteProjects;
+  }
+
+  public int getRecentProjectCount() {
+    return recentProjectCount;
+  }
+
+  /**
+   * Sets how many recent projects are offered, moved into 1..16.
+   */
+  public void setRecentProjectCount(int recentProjectCount) {
+    this.recentProjectCount = Math.max(1, Math.min(16, recentProjectCount));
   }
 
   public DirectoryCommandSettings getDirectoryCommand() {
@@ -266,6 +279,7 @@ public final class StartupOptions implements Persistable {
     // Stored as the numeric code, so fromCode must keep accepting existing codes.
     writer.writeInt("showProjectManagerOnStartupMode", startupMode.getCode());
     writer.writeBoolean("removeObsoleteProjects", removeObsoleteProjects);
+    writer.writeInt("recentProjectCount", recentProjectCount);
     writer.writeList("editorList", editorList.getEntries());
     writer.writeObject("directoryCommand", getDirectoryCommand());
     writer.writeObject("actionSettings", getActionSettings());
@@ -288,6 +302,7 @@ public final class StartupOptions implements Persistable {
     setStartupMode(StartupAction.fromCode(reader.readInt("showProjectManagerOnStartupMode", 0)));
     // The current values serve as defaults, so an absent key leaves the field unchanged.
     setRemoveObsoleteProjects(reader.readBoolean("removeObsoleteProjects", removeObsoleteProjects));
+    setRecentProjectCount(reader.readInt("recentProjectCount", recentProjectCount));
     // Reads into the existing final list instead of replacing it.
     reader.readList("editorList", editorList.getEntries());
     directoryCommand = (DirectoryCommandSettings) reader.readObject("directoryCommand", (Persistable) null);

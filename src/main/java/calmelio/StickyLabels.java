@@ -18,17 +18,17 @@ public final class StickyLabels
   
   public static String getTagLabel()
   {
-    return LabelFactory.format("Retrieve Tag/Branch (new sticky)");
+    return Labels.translate("Retrieve Tag/Branch (new sticky)");
   }
   
   public static String getRevisionLabel()
   {
-    return LabelFactory.format("Retrieve Revision (new sticky)");
+    return Labels.translate("Retrieve Revision (new sticky)");
   }
 
   public static String getDateLabel()
   {
-    return LabelFactory.format("Before Date (new sticky)");
+    return Labels.translate("Before Date (new sticky)");
   }
 
   public static String getNoMatchLabel()

@@ -7,7 +7,7 @@ package calmelio;
  */
 public interface StickyOption extends LabeledOption {
 
-  TitledPanel getField();
+  EditorSpec getField();
 
   /**
    * Throws on invalid input. None of the applyTo methods call it, so callers must validate first.

@@ -12,7 +12,7 @@ public final class StickyOptionsPanel implements EventHandler {
      * Holds the branch revision input; its field is enabled only while the branch radio is
      * selected.
      */
-    private final BranchSelector branchSelector;
+    private final StickySelector branchSelector;
 
     private final StickySelector tagSelector;
 
@@ -37,35 +37,35 @@ public final class StickyOptionsPanel implements EventHandler {
     private final CheckBox tagRadio;
 
     public StickyOptionsPanel(final DialogHost host) {
-        this.tagSelector = TagSelectors.create(StickyLabels.tagLabel());
+        this.tagSelector = new StickySelector(StickyLabels.getTagLabel(), false);
         this.dateHint = TextBlock.create("Example: yyyy-mm-dd hh:mm",
                 TextStyle.hint());
-        this.dateSelector = DateSelectors.create(StickyLabels.dateLabel());
-        this.branchSelector = new BranchSelector(StickyLabels.branchLabel(),
-                host);
+        this.dateSelector = new StickySelector(StickyLabels.getDateLabel(), true);
+        this.branchSelector = new StickySelector(StickyLabels.getRevisionLabel(),
+                false);
 
         // Applies to whichever of branch, date or tag is active, and is enabled only while one of
         // them is.
-        flagState = new CheckBox(StickyLabels.flagLabel());
+        flagState = new CheckBox(StickyLabels.getNoMatchLabel());
 
         // Only none, head, branch and date share this group; the tag check box stays outside it.
         final ButtonGroup group = new ButtonGroup();
 
-        noneRadio = new RadioButton(StickyLabels.noneLabel(), group);
-        headRadio = new RadioButton(StickyLabels.headLabel(), group);
-        branchRadio = new RadioButton(StickyLabels.branchLabel(), group);
-        dateRadio = new RadioButton(StickyLabels.dateLabel(), group);
-        tagRadio = new CheckBox(StickyLabels.tagLabel());
+        noneRadio = new RadioButton(StickyLabels.getDefaultLabel(), group);
+        headRadio = new RadioButton(StickyLabels.getHeadLabel(), group);
+        branchRadio = new RadioButton(StickyLabels.getRevisionLabel(), group);
+        dateRadio = new RadioButton(StickyLabels.getDateLabel(), group);
+        tagRadio = new CheckBox(StickyLabels.getTagLabel());
 
         // Starting with none selected means no selector applies arguments until the user picks
         // another option.
         noneRadio.select();
 
-        noneRadio.addListener(this);
-        headRadio.addListener(this);
-        branchRadio.addListener(this);
-        dateRadio.addListener(this);
-        tagRadio.addListener(this);
+        noneRadio.addHandler(this);
+        headRadio.addHandler(this);
+        branchRadio.addHandler(this);
+        dateRadio.addHandler(this);
+        tagRadio.addHandler(this);
 
         // Runs after the listeners are added so the initial enabled states match the selection set
         // just above.
@@ -73,28 +73,28 @@ public final class StickyOptionsPanel implements EventHandler {
     }
 
     @Override
-    public void handle(final EditorSpec sender) {
+    public void handle(final ChangeEvent2 sender) {
         // Enabled states are refreshed first, so the focused input field is already enabled when
         // it is selected.
         updateEnabledState();
 
         if (sender == branchRadio)
-            branchSelector.getInputField().setSelected(true);
+            branchSelector.getInputField().requestFocus(true);
         else if (sender == dateRadio)
-            dateSelector.getInputField().setSelected(true);
+            dateSelector.getInputField().requestFocus(true);
         else if (sender == tagRadio)
-            tagSelector.getInputField().setSelected(true);
+            tagSelector.getInputField().requestFocus(true);
 
     }
 
     /**
      * Head wins outright: branch, date and tag are ignored when it is selected.
      */
-    public void applyArguments(final CommandArgs args) {
+    public void applyArguments(final OptionSetter args) {
         if (headRadio.isSelected())
-            args.setHead(true);
+            args.setRevision("HEAD");
         else {
-            final boolean flag = flagState.isChecked();
+            final boolean flag = flagState.isSelected();
             if (branchRadio.isSelected())
                 branchSelector.applyTo(args, flag);
 
@@ -103,14 +103,14 @@ public final class StickyOptionsPanel implements EventHandler {
 
             // Runs independently of the branch/date choice, so a branch and a tag can both be
             // applied.
-            if (tagRadio.isChecked())
+            if (tagRadio.isSelected())
                 tagSelector.applyTo(args, flag);
 
         }
     }
 
-    public Revision getBranchRevision() {
-        return branchSelector.getRevision();
+    public String getBranchRevision() {
+        return branchSelector.getInputField().getText();
     }
 
     public void setChangeListener(final PanelContext listener) {
@@ -133,7 +133,7 @@ public final class StickyOptionsPanel implements EventHandler {
         else if (dateRadio.isSelected())
             dateSelector.validate();
 
-        if (tagRadio.isEnabled() && tagRadio.isChecked())
+        if (tagRadio.isEnabled() && tagRadio.isSelected())
             tagSelector.validate();
 
     }
@@ -145,48 +145,47 @@ public final class StickyOptionsPanel implements EventHandler {
         final LayoutSpec layout = new LayoutSpec();
 
         final FormBuilder builder = new FormBuilder();
-        builder.setGap(20);
-        builder.beginForm();
-        builder.useGrid();
-        builder.useTightRows();
-        builder.useSeparators();
+        builder.addColumnGap(20);
+        builder.addColumn(layout);
+        builder.addColumnGap();
+        builder.addGrowColumn();
 
-        builder.addLayout(0, layout);
-        builder.endRow();
-        builder.addLayout(0, layout);
-        builder.endRow();
-        builder.addLayout(0, layout);
-        builder.endRow();
-        builder.addLayout(0, layout);
-        builder.endRow();
-        builder.addLayout(0, layout);
-        builder.addSpacer();
-        builder.endRow();
-        builder.addSpacer();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
+        builder.addRow();
+        builder.addRowGap();
+        builder.addRow();
 
-        builder.placeEditor(noneRadio.getComponent(), 0, 0, 1, 4, true,
+        builder.addComponent(noneRadio.getComponent(), 0, 0, 1, 4, true,
                 true, true, false);
-        builder.placeEditor(headRadio.getComponent(), 2, 0, 1, 4, true,
+        builder.addComponent(headRadio.getComponent(), 2, 0, 1, 4, true,
                 true, true, false);
 
-        builder.addEditorSpan(branchRadio.getComponent(), 4, 0, 1, 2);
-        builder.placeEditor(branchSelector.getInputField().getComponent(), 4,
-                3, 1, 1, false, true, false, true);
-        builder.addEditorSpan(dateRadio.getComponent(), 6, 0, 1, 2);
-        builder.placeEditor(dateSelector.getInputField().getComponent(), 6,
-                3, 1, 1, false, true, false, true);
-        builder.addEditorSpan(tagRadio.getComponent(), 8, 0, 1, 2);
-        builder.placeEditor(tagSelector.getInputField().getComponent(), 8,
-                3, 1, 1, false, true, false, true);
-        builder.addEditor(dateHint, 9, 3);
-        builder.placeEditor(flagState.getComponent(), 11, 1, 1, 4, true,
+        builder.addComponent(branchRadio.getComponent(), 4, 0, 1, 2);
+        builder.addComponent(branchSelector.getInputField().getComponent(), 4,
+                3, 1, 1, true, false, true, false);
+        builder.addComponent(dateRadio.getComponent(), 6, 0, 1, 2);
+        builder.addComponent(dateSelector.getInputField().getComponent(), 6,
+                3, 1, 1, true, false, true, false);
+        builder.addComponent(tagRadio.getComponent(), 8, 0, 1, 2);
+        builder.addComponent(tagSelector.getInputField().getComponent(), 8,
+                3, 1, 1, true, false, true, false);
+        builder.addComponent(dateHint, 9, 3);
+        builder.addComponent(flagState.getComponent(), 11, 1, 1, 3, true,
                 true, true, false);
 
         return builder.build();
     }
 
     public void selectDefault() {
-        noneRadio.setSelected(true);
+        noneRadio.select();
     }
 
     /**
@@ -196,7 +195,7 @@ public final class StickyOptionsPanel implements EventHandler {
         final boolean branch = branchRadio.isSelected();
         final boolean date = dateRadio.isSelected();
         final boolean tagEnabled = !headRadio.isSelected() && !date;
-        final boolean tag = tagEnabled && tagRadio.isChecked();
+        final boolean tag = tagEnabled && tagRadio.isSelected();
 
         branchSelector.getInputField().setEnabled(branch);
         dateSelector.getInputField().setEnabled(date);

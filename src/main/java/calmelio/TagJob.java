@@ -4,11 +4,11 @@ package calmelio;
  * Job that runs one tagging operation on a session and reports progress while it runs.
  */
 final class TagJob implements Job {
-    private final Operation operation;
+    private final AbstractRequest operation;
     private final Session session;
-    private final JobContext context;
+    private final LineListener context;
 
-    public TagJob(Operation operation, Session session, JobContext context) {
+    public TagJob(AbstractRequest operation, Session session, LineListener context) {
         Preconditions.checkNotNull(operation);
         Preconditions.checkNotNull(session);
         Preconditions.checkNotNull(context);

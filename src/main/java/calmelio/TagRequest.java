@@ -10,6 +10,14 @@ import java.util.Collection;
 public final class TagRequest extends AbstractRequest {
   private final Collection files;
   private final String tag;
+  private boolean checkUnmodified;
+  private boolean move;
+  private boolean branch;
+  private boolean delete;
+  private boolean deleteBranch;
+  private String revision;
+  private String date;
+  private boolean forceHead;
 
   /**
    * @param files CvsPaths relative to the request's base directory
@@ -36,12 +44,88 @@ public final class TagRequest extends AbstractRequest {
 
   @Override
   public String describe() {
-    StringBuilder sb = new StringBuilder("tag ").append(tag).append(' ');
+    StringBuilder sb = new StringBuilder("tag ");
+    for (String option : options()) {
+      sb.append(option).append(' ');
+    }
+    sb.append(tag).append(' ');
     DescribeUtil.appendPaths(files, sb);
     return sb.toString();
   }
 
-  /** -- tag files. */
+  /** -c: fails when a file has local changes. */
+  public void setCheckUnmodified(boolean checkUnmodified) {
+    this.checkUnmodified = checkUnmodified;
+  }
+
+  /** -F: moves an existing tag. */
+  public void setMove(boolean move) {
+    this.move = move;
+  }
+
+  /** -b: creates a branch tag. */
+  public void setBranch(boolean branch) {
+    this.branch = branch;
+  }
+
+  /** -d: deletes the tag. */
+  public void setDelete(boolean delete) {
+    this.delete = delete;
+  }
+
+  /** -B: with -d, allows deleting a branch tag. */
+  public void setDeleteBranch(boolean deleteBranch) {
+    this.deleteBranch = deleteBranch;
+  }
+
+  /** -r: tags the given revision or tag instead of the working revisions. */
+  public void setRevision(String revision) {
+    this.revision = revision;
+  }
+
+  /** -D: tags the revisions of the given date. */
+  public void setDate(String date) {
+    this.date = date;
+  }
+
+  /** -f: with -r or -D, uses the head revision where the tag or date does not match. */
+  public void setForceHead(boolean forceHead) {
+    this.forceHead = forceHead;
+  }
+
+  /** The options in the order they are sent, e.g. "-F", "-r", "1.2". */
+  private java.util.List<String> options() {
+    java.util.List<String> options = new java.util.ArrayList<String>();
+    if (checkUnmodified) {
+      options.add("-c");
+    }
+    if (move) {
+      options.add("-F");
+    }
+    if (branch) {
+      options.add("-b");
+    }
+    if (delete) {
+      options.add("-d");
+      if (deleteBranch) {
+        options.add("-B");
+      }
+    }
+    if (forceHead) {
+      options.add("-f");
+    }
+    if (revision != null) {
+      options.add("-r");
+      options.add(revision);
+    }
+    if (date != null) {
+      options.add("-D");
+      options.add(date);
+    }
+    return options;
+  }
+
+  /** [options] -- tag files. */
   private final class Arguments extends AbstractFileArguments implements RequestArguments {
     private final FileSet fileSet;
 
@@ -56,6 +140,9 @@ public final class TagRequest extends AbstractRequest {
 
     @Override
     public void writeArguments(RequestWriter out, RequestEnvironment options) throws IOException {
+      for (String option : options()) {
+        RequestUtil.sendArgument(option, out);
+      }
       RequestUtil.sendArgument("--", out);
       RequestUtil.sendArgument(tag, out);
       sendFiles(fileSet, FileSendMode.DEFAULT, options, out);

@@ -4,16 +4,16 @@ package calmelio;
  * User input for a branch/tag to select as a version to work on.
  */
 public final class TagStickyOption extends AbstractStickyOption implements ValuedStickyOption {
-  private final TagBranchField tagField;
+  private final TextOption tagField;
 
   public TagStickyOption(String label, DialogHost window) {
     super(label);
     // Offers all tags and branches. window hosts any dialogs the field opens.
-    tagField = new TagBranchField("Tag/Branch", TagFilter.ALL, window);
+    tagField = new TextOption("Tag/Branch", FieldStyles.STYLE_C, window);
   }
 
   @Override
-  public TitledPanel getField() {
+  public EditorSpec getField() {
     return tagField;
   }
 
@@ -24,7 +24,7 @@ public final class TagStickyOption extends AbstractStickyOption implements Value
 
   @Override
   public String getValue() {
-    return tagField.getTagName();
+    return tagField.getText();
   }
 
   @Override
@@ -37,7 +37,7 @@ public final class TagStickyOption extends AbstractStickyOption implements Value
   /**
    * Exposes the field for callers that need more than its value.
    */
-  public TagBranchField getTagField() {
+  public TextOption getTagField() {
     return tagField;
   }
 }

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.text.MessageFormat;
+
 /**
  * Label and message texts for the tag, branch and remove-tag dialogs.
  */
@@ -13,7 +15,7 @@ public final class TagStrings {
     }
 
     public static String getAddTagHelpTitle() {
-        String title = Messages.heading(getAddTagTitle());
+        String title = Labels.forTitle(getAddTagTitle());
         return title;
     }
 
@@ -62,17 +64,17 @@ public final class TagStrings {
     }
 
     public static String getDateRevisionsLabel() {
-        return Labels.format("Revisions specified by a date");
+        return Labels.translate("Revisions specified by a date");
     }
 
     public static String getAddingTagMessage(String name) {
         // The name is substituted as argument {0}; the result is wrapped by Messages.status.
-        String message = Messages.status(MessageFormats.format("Adding tag to {0}", name));
+        String message = Labels.translate(MessageFormat.format("Adding tag to {0}", name));
         return message;
     }
 
     public static String getCreateBranchHelpTitle() {
-        String title = Messages.heading(getCreateBranchLabel());
+        String title = Labels.forTitle(getCreateBranchLabel());
         return title;
     }
 
@@ -93,7 +95,7 @@ public final class TagStrings {
     }
 
     private static String getOtherTagRevisionsText() {
-        return Labels.format("Revisions specified by another tag");
+        return Labels.translate("Revisions specified by another tag");
     }
 
     /**
@@ -104,7 +106,7 @@ public final class TagStrings {
     }
 
     public static String getCreateBranchAtLabel() {
-        return Labels.format("Create Branch At");
+        return Labels.translate("Create Branch At");
     }
 
     public static String getSwitchToBranchLabel() {
@@ -112,7 +114,7 @@ public final class TagStrings {
     }
 
     public static String getRemoveTagHelpTitle() {
-        String title = Messages.heading(getRemoveTagTitle());
+        String title = Labels.forTitle(getRemoveTagTitle());
         return title;
     }
 
@@ -149,7 +151,7 @@ public final class TagStrings {
     }
 
     public static String getRemovingTagMessage(String name) {
-        String message = Messages.status(MessageFormats.format("Removing tag from {0}", name));
+        String message = Labels.translate(MessageFormat.format("Removing tag from {0}", name));
         return message;
     }
 }

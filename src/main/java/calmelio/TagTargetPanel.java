@@ -7,60 +7,60 @@ import javax.swing.JComponent;
  * Dialog panel that picks the default target: the tag radio, or a named branch with a tag/branch
  * kind.
  */
-public final class TagTargetPanel extends AbstractDialogPanel implements ChangeObserver {
-    private final RadioOption tagRadio;
-    private final RadioOption branchRadio;
+public final class TagTargetPanel extends ConfirmDialog implements EventHandler {
+    private final RadioButton tagRadio;
+    private final RadioButton branchRadio;
     private final TextOption nameField;
-    private final RadioOption tagOption;
-    private final RadioOption branchOption;
+    private final RadioButton tagOption;
+    private final RadioButton branchOption;
 
     public TagTargetPanel(DialogHost host) {
         super(new DefaultErrorHandler(host));
         ButtonGroup targetGroup = new ButtonGroup();
-        this.tagRadio = new RadioOption(TargetLabels.tag(), targetGroup);
-        this.branchRadio = new RadioOption(Labels.format(TargetLabels.branch()), targetGroup);
+        this.tagRadio = new RadioButton(TargetLabels.tag(), targetGroup);
+        this.branchRadio = new RadioButton(Labels.translate(TargetLabels.branch()), targetGroup);
         this.nameField = new TextOption("", FieldStyles.STYLE_C, host);
         ButtonGroup kindGroup = new ButtonGroup();
-        this.tagOption = new RadioOption("Tag", kindGroup);
-        this.branchOption = new RadioOption("Branch", kindGroup);
-        this.tagRadio.addObserver(this);
-        this.branchRadio.addObserver(this);
+        this.tagOption = new RadioButton("Tag", kindGroup);
+        this.branchOption = new RadioButton("Branch", kindGroup);
+        this.tagRadio.addHandler(this);
+        this.branchRadio.addHandler(this);
         this.tagRadio.select();
         this.tagOption.select();
         this.updateEnabledState();
         this.setTitle(TargetLabels.defaultTarget());
-        this.buildPanel();
+        this.showFirstStep();
     }
 
     @Override
-    protected JComponent createComponent() {
-        BindingContext context = BindingContext.create();
+    protected JComponent createPanel() {
+        PanelContext context = PanelContext.create();
         this.tagRadio.bind(context);
         this.branchRadio.bind(context);
         this.tagOption.bind(context);
         this.branchOption.bind(context);
         context.finish();
         FormBuilder form = new FormBuilder();
-        form.startColumns();
+        form.addColumn();
         form.addColumnGap();
-        form.startColumns();
+        form.addColumn();
         form.addColumnGap();
-        form.startRows();
-        form.nextRow();
+        form.addGrowColumn();
+        form.addRow();
         form.addRowGap();
-        form.nextRow();
+        form.addRow();
         form.addRowGap();
-        form.nextRow();
-        form.addEditorFilled(this.tagRadio.toEditor(), 0, 0, 1, 5, true, true, true, false);
-        form.addEditor(this.branchRadio.toEditor(), 2, 0);
-        form.addEditorSpan(this.nameField.toEditor(), 2, 2, 1, 3);
-        form.addEditor(this.tagOption.toEditor(), 4, 2);
-        form.addEditorFilled(this.branchOption.toEditor(), 4, 4, 1, 1, true, true, true, false);
+        form.addRow();
+        form.addComponent(this.tagRadio.getComponent(), 0, 0, 1, 5, true, true, true, false);
+        form.addComponent(this.branchRadio.getComponent(), 2, 0);
+        form.addComponent(this.nameField.getField(), 2, 2, 1, 3);
+        form.addComponent(this.tagOption.getComponent(), 4, 2);
+        form.addComponent(this.branchOption.getComponent(), 4, 4, 1, 1, true, true, true, false);
         return form.build();
     }
 
     @Override
-    protected void validateInput() throws ValidationException {
+    protected void apply() throws ValidationException {
         if (this.branchRadio.isSelected()) {
             this.nameField.validate();
         }
@@ -74,7 +74,7 @@ public final class TagTargetPanel extends AbstractDialogPanel implements ChangeO
     }
 
     @Override
-    public void handle(ChangeEvent event) {
+    public void handle(ChangeEvent2 event) {
         if (event == this.tagRadio || event == this.branchRadio) {
             this.updateEnabledState();
             this.updateNameField();
@@ -89,7 +89,7 @@ public final class TagTargetPanel extends AbstractDialogPanel implements ChangeO
 
     public boolean isBranchOption() {
         // Also checks isEnabled, because the kind radios keep their selection while disabled.
-        return this.branchOption.isEnabled() && this.branchOption.isSelected();
+        return this.branchOption.getComponent().isEnabled() && this.branchOption.isSelected();
     }
 
     public void loadFrom(Selection selection, Project project) {

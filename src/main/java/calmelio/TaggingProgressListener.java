@@ -3,14 +3,14 @@ package calmelio;
 /**
  * Progress listener that reports each file as it is tagged.
  */
-public final class TaggingProgressListener extends AbstractProgressListener {
-    public TaggingProgressListener(JobContext context, ProgressOutput output) {
+public final class TaggingProgressListener extends PrefixedMessageListener {
+    public TaggingProgressListener(LineListener context, ProgressDisplay output) {
         super(context, output, ": Tagging ");
     }
 
     @Override
-    protected void writeProgressMessage(String name, ProgressOutput output) {
+    protected void handleMessage(String name, ProgressDisplay output) {
         // The name is the item the session reports progress for.
-        output.write(TagStrings.getAddingTagMessage(name));
+        output.setStatusText(TagStrings.getAddingTagMessage(name));
     }
 }

@@ -3,9 +3,9 @@ package calmelio;
 import javax.swing.JComponent;
 
 /**
- * Step that passes the target name on to the page as the revision.
+ * Step that passes the module name on to the page.
  */
-final class TargetNamePanel extends PanelBase
+final class TargetNamePanel extends WizardStep
 {
     private final TextField     field;
     private final JComponent    component;
@@ -32,45 +32,50 @@ final class TargetNamePanel extends PanelBase
 
     public void apply(CvsCommandPage wizard)
     {
-        // The name is passed as the revision, not as a file name.
-        wizard.setRevision(currentName());
-        wizard.nextStep();
+        wizard.setModuleName(currentName());
     }
 
     public void setName(String name)
     {
-        field.setValue(name);
+        field.setText(name);
+    }
+
+    /** Fills the field only when empty, so a name the user typed is kept. */
+    public void setDefaultName(String name)
+    {
+        if (currentName() == null)
+            field.setText(name);
     }
 
     private JComponent buildComponent()
     {
         final FormBuilder form = new FormBuilder();
-        form.beginLayout();
-        form.setFill();
-        form.setAnchor();
-        form.nextRow();
-        form.setGap(10);
-        form.nextRow();
+        form.addColumn();
+        form.addColumnGap();
+        form.addGrowColumn();
+        form.addRow();
+        form.addRowGap(10);
+        form.addRow();
         form.addEditorSpan(TextBlock.create(
-            Resources.targetNameDescription(), TextStyle.create()), 0, 0, 1, 3);
+            Resources.targetNameDescription(), TextStyle.regular(), 400), 0, 0, 1, 3);
         form.addEditor(field, 2, 0);
         return form.build();
     }
 
     private String currentName()
     {
-        return field.getValue();
+        return field.getText();
     }
 
     @Override
-    public void onShowStep(WizardPanel wizard)
+    public void apply(WizardPanel wizard)
     {
-        // Like DirectoryPanel, applies and advances as soon as it is shown.
+        // Like DirectoryPanel, applies when going on.
         apply((CvsCommandPage)wizard);
     }
 
     @Override
-    public void prepare(WizardPanel wizard) throws ValidationException
+    public void validate(WizardPanel wizard) throws ValidationException
     {
         validate((CvsCommandPage)wizard);
     }

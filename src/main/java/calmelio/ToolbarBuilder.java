@@ -30,7 +30,7 @@ public final class ToolbarBuilder implements Page {
         actions.add(createSeparatorAction());
         actions.add(null);
         return toolbar.build(actions, Collections.EMPTY_LIST,
-                PanelContext.defaults(), null);
+                PanelContext.create(), null);
     }
 
     /**
@@ -40,7 +40,7 @@ public final class ToolbarBuilder implements Page {
     public void populate(MenuStructure menu) {
         List allItems = new ArrayList();
         for (Iterator iter = source.actions(true).iterator(); iter.hasNext();) {
-            MenuAction action = (MenuAction) iter.next();
+            ActionKey action = (ActionKey) iter.next();
             allItems.add(toEntry(action));
         }
         List menuItems = new ArrayList();
@@ -77,7 +77,7 @@ public final class ToolbarBuilder implements Page {
         return new ToolbarEntry(null, null, null);
     }
 
-    private ToolbarEntry toEntry(MenuAction action) {
+    ToolbarEntry toEntry(ActionKey action) {
         Icon icon = source.iconFor(action);
         String text = source.textFor(action);
         return new ToolbarEntry(action, icon, text);

@@ -16,7 +16,7 @@ class ToolbarGroup extends GroupEditor {
     }
 
     @Override
-    protected GroupItemBase createItem(String labelPrefix) {
+    protected ComparingRenderer createItem(String labelPrefix) {
         return new GroupItem(this, labelPrefix);
     }
 

@@ -1,20 +1,24 @@
 package calmelio;
 
+import java.util.Collection;
+
 final class UntagJob implements Job {
-    private final Operation operation;
+    private final AbstractRequest operation;
     private final Session session;
-    private final JobContext context;
+    private final LineListener context;
 
-    public static Job create(FileRef file, String tagName, boolean removeBranch, TargetList targets, Session session, JobContext context) {
-        RemoveRequest request = RemoveRequest.of(file, tagName, removeBranch, Lists.toCollection(targets));
+    public static Job create(CvsPath file, String tagName, boolean removeBranch, Collection targets, Session session, LineListener context) {
+        RtagRequest request = new RtagRequest(targets, tagName);
+        request.setDelete(true);
+        request.setDeleteBranch(removeBranch);
         return new UntagJob(request, session, context);
     }
 
-    public static Job create(TagRequest request, Session session, JobContext context) {
+    public static Job create(AbstractRequest request, Session session, LineListener context) {
         return new UntagJob(request, session, context);
     }
 
-    private UntagJob(Operation operation, Session session, JobContext context) {
+    private UntagJob(AbstractRequest operation, Session session, LineListener context) {
         Preconditions.checkNotNull(operation);
         Preconditions.checkNotNull(session);
         Preconditions.checkNotNull(context);

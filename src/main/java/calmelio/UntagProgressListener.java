@@ -1,12 +1,12 @@
 package calmelio;
 
-final class UntagProgressListener extends AbstractProgressListener {
-    public UntagProgressListener(JobContext context, ProgressOutput output) {
+final class UntagProgressListener extends PrefixedMessageListener {
+    public UntagProgressListener(LineListener context, ProgressDisplay output) {
         super(context, output, ": Untagging ");
     }
 
     @Override
-    protected void writeProgressMessage(String name, ProgressOutput output) {
-        output.write(TagStrings.getRemovingTagMessage(name));
+    protected void handleMessage(String name, ProgressDisplay output) {
+        output.setStatusText(TagStrings.getRemovingTagMessage(name));
     }
 }

@@ -93,9 +93,5 @@ public final class Workspace {
     @Override
     public void message(String text, boolean error, boolean tagged) {
     }
-
-    /** Written, added or removed working-copy files need no bookkeeping here. */
-    public void fileChanged(CvsFile file, File local) {
-    }
   }
 }
