@@ -18,7 +18,8 @@ abstract class AbstractVcsAction extends ContextAction {
 
   @Override
   protected final boolean isEnabledFor(ActionState state, ActionEvent event) {
-    return context.hasWindow() && context.getWindow().getProject() != null && isApplicable(event, selectionOf(event));
+    // Without a selection there is nothing to check (and no view yet while the window is built).
+    return isApplicable(event, selectionOf(event)) && context.hasWindow() && context.getWindow().getProject() != null;
   }
 
   @Override

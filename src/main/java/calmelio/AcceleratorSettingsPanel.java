@@ -16,7 +16,7 @@ import javax.swing.KeyStroke;
  * Settings page listing every menu action with its accelerator. The table selection drives the
  * accelerator field, and the Assign, Clear and Reset buttons act on the selected entries.
  */
-public final class AcceleratorSettingsPanel implements Page {
+public final class AcceleratorSettingsPanel extends ShortcutEditor implements Page {
     public AcceleratorSettingsPanel(DialogHost owner) {
         this.owner = (DialogHost) Assert.check(owner);
 
@@ -26,9 +26,11 @@ public final class AcceleratorSettingsPanel implements Page {
         columns.add(new ShortcutColumn(this, "Accelerator"));
         columns.add(new DefaultShortcutColumn(this, "Default"));
         scopes = ActionModel.create(columns, true);
+        table = scopes;
         ActionTable table = ActionTable.create(scopes);
 
         acceleratorField = new KeyStrokeField("Accelerator");
+        refresher = acceleratorField;
 
         table.getSelectionModel()
                 .addListSelectionListener(new SelectionListener(this));
@@ -111,10 +113,10 @@ public final class AcceleratorSettingsPanel implements Page {
         List<ActionItem> actions = new ArrayList<ActionItem>();
         for (ActionKey actionKey : (List<ActionKey>) actionSource.keys()) {
             MenuBarDefinition menuBar = actionSource.menuBar(actionKey);
-            Labeler labeler = actionSource.labeler(actionKey);
+            ActionLookup labeler = actionSource.labeler(actionKey);
             Map properties = actionSource.properties(actionKey);
             menuBar.visit(
-                    new ActionCollector(this, labeler, actions, actionKey,
+                    new ActionCollector(this, actionSource, actions, labeler,
                             menuBar, properties));
         }
         scopes.setActions(actions);
@@ -128,7 +130,7 @@ public final class AcceleratorSettingsPanel implements Page {
         return assignAction;
     }
 
-    private ToolAction createClearAction(SelectionModel shortcutEntry) {
+    private ToolAction createClearAction(ShortcutEntry shortcutEntry) {
         SelectionAction3 clearAction =
                 new ClearShortcutAction(this, shortcutEntry);
         clearAction.setLabel("Clear");
@@ -136,7 +138,7 @@ public final class AcceleratorSettingsPanel implements Page {
         return clearAction;
     }
 
-    private ToolAction createResetAction(SelectionModel shortcutEntry) {
+    private ToolAction createResetAction(ShortcutEntry shortcutEntry) {
         SelectionAction3 clearAction =
                 new ResetShortcutAction(this, shortcutEntry);
         clearAction.setLabel("Reset");
@@ -148,7 +150,7 @@ public final class AcceleratorSettingsPanel implements Page {
      * No stroke clears the message. Otherwise describeConflicts gives null when nothing conflicts,
      * which also clears the label.
      */
-    private void updateMessage(ShortcutEntry shortcutEntry) {
+    void updateMessage(ShortcutEntry shortcutEntry) {
         KeyStroke stroke = acceleratorField.getStroke();
         if (stroke == null) {
             messageLabel.setText(null);
@@ -165,7 +167,7 @@ public final class AcceleratorSettingsPanel implements Page {
      * Requires a stroke in the field. On a conflict, the user can clear the other items'
      * accelerators, keep them so both share the stroke, or cancel, which changes nothing.
      */
-    private void assignAccelerator(Set<ActionItem> actionItems) {
+    void assignAccelerator(Set<ActionItem> actionItems) {
         KeyStroke stroke = acceleratorField.getStroke();
         Assert.check(stroke);
         List<ActionItem> duplicates = findConflicts(actionItems, stroke);
@@ -255,7 +257,7 @@ public final class AcceleratorSettingsPanel implements Page {
      * False for an empty selection or when two items share a menu bar. One stroke on two items of
      * one menu bar would conflict with itself.
      */
-    private static boolean allUnique(Collection<ActionItem> items) {
+    static boolean allUnique(Collection<ActionItem> items) {
         if (items.isEmpty())
             return false;
 

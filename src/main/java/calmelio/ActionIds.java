@@ -12,6 +12,8 @@ public final class ActionIds {
   public static final ActionKey CLOSE_PROJECT = new ActionKey("closeProject");
   public static final ActionKey MANAGE_PROJECTS = new ActionKey("manageProjects");
   public static final ActionKey CHECKOUT = new ActionKey("checkout");
+  public static final ActionKey CREATE_MODULE = new ActionKey("createModule");
+  public static final ActionKey EXPORT = new ActionKey("export");
   public static final ActionKey BROWSE_REPOSITORY = new ActionKey("browseRepository");
   public static final ActionKey RENAME_PROJECT = new ActionKey("renameProject");
   public static final ActionKey SWITCH_PROJECT = new ActionKey("switchProject");
@@ -24,6 +26,7 @@ public final class ActionIds {
   // View toggles
   public static final ActionKey SHOW_TREE = new ActionKey("showTree");
   public static final ActionKey SHOW_DETAILS = new ActionKey("showDetails");
+  public static final ActionKey RESCAN = new ActionKey("rescan");
 
   // Actions on the selected files or directory
   public static final ActionKey OPEN_FILE = new ActionKey("openFile");
@@ -33,6 +36,7 @@ public final class ActionIds {
   public static final ActionKey SHOW_HISTORY = new ActionKey("showHistory");
   public static final ActionKey ADD_TAG = new ActionKey("addTag");
   public static final ActionKey REMOVE_TAG = new ActionKey("removeTag");
+  public static final ActionKey CREATE_BRANCH = new ActionKey("createBranch");
   public static final ActionKey CREATE_PATCH = new ActionKey("createPatch");
   public static final ActionKey IGNORE = new ActionKey("ignore");
   public static final ActionKey COPY_PATH = new ActionKey("copyPath");

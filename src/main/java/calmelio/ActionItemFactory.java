@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Creates empty action items for the settings reader.
  */
-final class ActionItemFactory implements SettingsFactory {
+final class ActionItemFactory implements SessionFactory {
 
 	@Override
 	public Persistable create() {

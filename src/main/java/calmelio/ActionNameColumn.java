@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column whose comparison value is the action's name.
  */
-class ActionNameColumn extends ComparisonDelegate {
+class ActionNameColumn extends ComparingRenderer {
 
 	ActionNameColumn(ShortcutEditor editor, String s) {
 		super(s);
@@ -15,7 +15,7 @@ class ActionNameColumn extends ComparisonDelegate {
 	}
 
 	@Override
-	protected String valueOf(Object obj) {
+	protected String getText(Object obj) {
 		// Expects ActionRow values only.
 		return actionName((ActionRow)obj);
 	}

@@ -1,7 +1,10 @@
 package calmelio;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -13,6 +16,7 @@ import javax.swing.Icon;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
@@ -21,7 +25,25 @@ import javax.swing.event.MenuListener;
  * The actions that depend on the selection are bound to {@link #getActionState()}, which the
  * project view keeps up to date. It also supplies the custom menu entries of the window.
  */
-public final class ActionRegistry implements ToolActions, CustomItems, Labeler, ToolbarSource {
+public final class ActionRegistry implements ToolActions, CustomItems, Labeler, ToolbarSource, ActionSource,
+    ActionLookup {
+
+  /** The main window, the one kind of window whose menu accelerators can be changed. */
+  static final ActionKey MAIN_WINDOW = new ActionKey("mainWindow");
+
+  /** The accelerators of the actions until the user changes them: ActionKey to KeyStroke. */
+  private static final Map DEFAULT_ACCELERATORS = new HashMap();
+
+  static {
+    int ctrl = InputEvent.CTRL_DOWN_MASK;
+    DEFAULT_ACCELERATORS.put(ActionIds.NEW_PROJECT, KeyStroke.getKeyStroke(KeyEvent.VK_N, ctrl));
+    DEFAULT_ACCELERATORS.put(ActionIds.OPEN_PROJECT, KeyStroke.getKeyStroke(KeyEvent.VK_O, ctrl));
+    DEFAULT_ACCELERATORS.put(ActionIds.RESCAN, KeyStroke.getKeyStroke(KeyEvent.VK_F5, 0));
+    DEFAULT_ACCELERATORS.put(ActionIds.COMPARE, KeyStroke.getKeyStroke(KeyEvent.VK_D, ctrl));
+    DEFAULT_ACCELERATORS.put(ActionIds.COMMIT, KeyStroke.getKeyStroke(KeyEvent.VK_K, ctrl));
+    DEFAULT_ACCELERATORS.put(ActionIds.HELP, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0));
+    DEFAULT_ACCELERATORS.put(ActionIds.EXIT, KeyStroke.getKeyStroke(KeyEvent.VK_Q, ctrl));
+  }
 
   private final Map actions = new HashMap();
   private final ActionState actionState = new ActionState();
@@ -48,6 +70,12 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
         context.getWindow().renameProject();
       }
     }, "Rename Project...", "Rename the project of this window.");
+    register(ActionIds.RESCAN, new ToolAction() {
+      @Override
+      public void performAction() {
+        context.getWindow().rescan();
+      }
+    }, "Rescan", "Read the files of the project from disk again.");
     register(ActionIds.NEW_WINDOW, new ToolAction() {
       @Override
       public void performAction() {
@@ -57,8 +85,8 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
     register(ActionIds.PREFERENCES, new ToolAction() {
       @Override
       public void performAction() {
-        Dialogs.showDialog(new PreferencesDialog(context.getApplication(), context.getOwner()),
-            context.getOwner());
+        Dialogs.showDialog(new PreferencesDialog(context.getApplication(), ActionRegistry.this,
+            context.getOwner()), context.getOwner());
       }
     }, "Preferences...", "Edit the preferences of the program.");
     register(ActionIds.EXIT, new ToolAction() {
@@ -101,14 +129,120 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
     }, "Check Out Module...", "Check out a module from a repository into a new working copy.");
     register(ActionIds.BROWSE_REPOSITORY, new OpenRepositoryAction(context.getWindow()),
         "Browse Repository...", "Browse the repository of the selected directory.");
+    ContextAction ignore = new IgnoreAction(context);
+    register(ActionIds.IGNORE, ignore, IgnoreStrings.getActionName(), IgnoreStrings.getActionDescription());
+    actionState.add(ignore);
+    ContextAction addTag = new AddTagAction(context, false);
+    register(ActionIds.ADD_TAG, addTag,
+        Labels.withEllipsis(TagStrings.getAddTagLabel()), TagStrings.getAddTagDescription());
+    actionState.add(addTag);
+    ContextAction createBranch = new AddTagAction(context, true);
+    register(ActionIds.CREATE_BRANCH, createBranch,
+        "Create Branch...", TagStrings.getCreateBranchDescription());
+    actionState.add(createBranch);
+    ContextAction removeTag = new RemoveTagAction(context);
+    register(ActionIds.REMOVE_TAG, removeTag, "Remove Tag...", TagStrings.getRemoveTagDescription());
+    actionState.add(removeTag);
+    register(ActionIds.CREATE_MODULE, new ToolAction() {
+      @Override
+      public void performAction() {
+        CreateModuleWizard.createModule(context);
+      }
+    }, "Create Module...",
+        "Import a local directory that is not under CVS as a new module and open it as a project.");
+    register(ActionIds.EXPORT, new ExportAction(context), "Export...",
+        "Export a module or the selected folder at a tag, revision or date into a directory, without CVS folders.");
     ContextAction openFile = new OpenFileAction(context);
     register(ActionIds.OPEN_FILE, openFile,
         "Open", "Open the selected file or directory with its application.");
     actionState.add(openFile);
+    ContextAction log = new ContextAction() {
+      @Override
+      protected boolean isEnabledFor(ActionState state, ActionEvent event) {
+        SelectionState selection = SelectionState.of(event);
+        return selection != null && selection.getRevisionFile() != null;
+      }
+
+      @Override
+      protected void perform(ActionState state, ActionEvent event) {
+        try {
+          RepositoryContext.open(context, SelectionState.of(event).getRevisionFile());
+        } catch (CvsException e) {
+          Dialogs.showError("Log", e.getMessage(), null, context.getOwner());
+        }
+      }
+    };
+    register(ActionIds.LOG_REVISION, log, "Log...", "Show the revisions, tags and branches of the selected file.");
+    actionState.add(log);
     ContextAction launchFile = new LaunchFileAction(context);
     register(ActionIds.LAUNCH_FILE, launchFile,
         "Edit", "Open the selected file in the configured editor.");
     actionState.add(launchFile);
+    applyAccelerators();
+  }
+
+  /** Gives every action its accelerator: the one the user chose in the settings, else the default. */
+  public void applyAccelerators() {
+    UiSettings settings = context.getApplication().getUiSettings();
+    for (Iterator i = actions.entrySet().iterator(); i.hasNext();) {
+      Map.Entry entry = (Map.Entry) i.next();
+      ActionKey key = (ActionKey) entry.getKey();
+      ((ToolAction) entry.getValue()).putValue(Action.ACCELERATOR_KEY,
+          settings.getAccelerator(key, (KeyStroke) DEFAULT_ACCELERATORS.get(key)));
+    }
+  }
+
+  @Override
+  public List keys() {
+    return Collections.singletonList(MAIN_WINDOW);
+  }
+
+  /** The menu bar of the main window; the accelerators given to it come to {@link #setAccelerator}. */
+  @Override
+  public MenuBarDefinition menuBar(ActionKey window) {
+    MenuBarDefinition menuBar = DefaultMenus.createMenuBar();
+    menuBar.setAcceleratorSource(this);
+    return menuBar;
+  }
+
+  @Override
+  public ActionLookup labeler(ActionKey window) {
+    return this;
+  }
+
+  @Override
+  public Map properties(ActionKey window) {
+    return Collections.unmodifiableMap(DEFAULT_ACCELERATORS);
+  }
+
+  @Override
+  public boolean isAssignable(ActionKey key) {
+    return getAction(key) != null;
+  }
+
+  /** Keeps the accelerator in the settings and gives it to the action in every open window. */
+  @Override
+  public void setAccelerator(ActionKey key, KeyStroke stroke) {
+    ApplicationContext app = context.getApplication();
+    app.getUiSettings().setAccelerator(key, stroke, (KeyStroke) DEFAULT_ACCELERATORS.get(key));
+    for (MainFrame window : app.getWindows())
+      window.getActions().applyAccelerators();
+  }
+
+  @Override
+  public String getName() {
+    return "Main Window";
+  }
+
+  @Override
+  public String name(ActionKey key) {
+    return getLabel(key);
+  }
+
+  @Override
+  public KeyStroke getKeyStroke(ActionKey key) {
+    ToolAction action = getAction(key);
+    return action == null ? null : (KeyStroke) action.getValue(Action.ACCELERATOR_KEY);
   }
 
   private void register(ActionKey key, ToolAction action, String name, String description) {

@@ -17,12 +17,13 @@ public final class ActionSet {
       ActionIds.COPY_PATH});
   private final Set directoryActions = keys(new ActionKey[] {
       ActionIds.OPEN_FILE, ActionIds.COMPARE, ActionIds.COMMIT, ActionIds.SHOW_HISTORY, ActionIds.ADD_TAG,
+      ActionIds.CREATE_BRANCH, ActionIds.EXPORT,
       ActionIds.REMOVE_TAG, ActionIds.CREATE_PATCH, ActionIds.IGNORE, ActionIds.COPY_PATH});
   private final Set changeSetActions = keys(new ActionKey[] {
       ActionIds.COMPARE_REVISIONS, ActionIds.LOG_REVISION, ActionIds.COPY_DATE, ActionIds.COPY_PATH});
   private final Set projectActions = keys(new ActionKey[] {
       ActionIds.NEW_PROJECT, ActionIds.OPEN_PROJECT, ActionIds.CLOSE_PROJECT, ActionIds.MANAGE_PROJECTS,
-      ActionIds.CHECKOUT, ActionIds.BROWSE_REPOSITORY,
+      ActionIds.CHECKOUT, ActionIds.CREATE_MODULE, ActionIds.BROWSE_REPOSITORY,
       ActionIds.SWITCH_PROJECT, ActionIds.NEW_WINDOW, ActionIds.PROJECT_SETTINGS, ActionIds.PREFERENCES,
       ActionIds.HELP});
 

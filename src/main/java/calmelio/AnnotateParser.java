@@ -16,8 +16,8 @@ import java.util.Locale;
  * the next header or the end arrives.
  */
 final class AnnotateParser extends LineParser {
-    private static final Logger logger =
-        LoggerFactory.getLogger("javacvs.annotate.parser");
+    private static final AppLogger logger =
+        AppLoggers.get("javacvs.annotate.parser");
     /**
      * A SimpleDateFormat is not thread safe, so this shared instance assumes one parse at a time.
      */

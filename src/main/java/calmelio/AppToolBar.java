@@ -64,7 +64,7 @@ public final class AppToolBar {
         // An action that has a tooltip must also provide tooltip text, or the not-null check
         // fails.
         if (action.getTooltip() != null) {
-            Preconditions.checkNotNull(action.getTooltipText(), "tooltip expected");
+            Checks.checkNotNull(action.getTooltipText(), "tooltip expected");
         }
         // A separator that is requested before the first button is dropped, and several requests
         // in a row still add only one separator.

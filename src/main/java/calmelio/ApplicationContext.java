@@ -87,6 +87,11 @@ public final class ApplicationContext {
     return frame;
   }
 
+  /** The open main windows. */
+  public List<MainFrame> getWindows() {
+    return Collections.unmodifiableList(windows);
+  }
+
   /** Returns the window that shows the given project, or null if no window shows it. */
   public MainFrame findWindow(Project project) {
     for (MainFrame frame : windows) {

@@ -56,6 +56,14 @@ public class BaseResponseListener extends ResponseListener {
       Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
     } else if (name.equals("Notified")) {
       removeNotify(response);
+    } else if (name.equals("Edit-file")) {
+      // "cvs edit": the unedited file is kept in CVS/Base for a later unedit.
+      File file = mapper.resolve(response.getLocalPath());
+      if (file.isFile()) {
+        File base = new File(file.getParentFile(), "CVS/Base");
+        base.mkdirs();
+        Files.copy(file.toPath(), new File(base, file.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+      }
     }
   }
 

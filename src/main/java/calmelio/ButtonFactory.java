@@ -19,6 +19,10 @@ public final class ButtonFactory {
     return new JButton(action);
   }
 
+  public static JButton create(Action action) {
+    return createButton(action);
+  }
+
   public static JMenuItem createMenuItem(Action action) {
     JMenuItem item = checkable(action) ? new JCheckBoxMenuItem(action) : new JMenuItem(action);
     item.setToolTipText(null);

@@ -40,9 +40,9 @@ public final class CardPanel extends JPanel {
      * @param comp the component that shall be visible.
      */
     public void showComponent(Component comp) {
-        Preconditions.checkNotNull(comp);
+        Checks.checkNotNull(comp);
         // The component must already be a child of this panel; the argument check fails otherwise.
-        Preconditions.checkArgument(comp.getParent() == this);
+        Checks.checkArgument(comp.getParent() == this);
         Component oldVisible = getVisibleComponent();
         if (oldVisible == comp) {
             return;

@@ -13,9 +13,9 @@ import javax.swing.JPopupMenu;
 public final class ChangeSetPanel implements MessagePanel {
 	private final MessageEditor messageEditor;
 	private final EditorWithHistory historyPanel;
-	private CompareOptionsHolder configuration;
+	private CommitConfiguration configuration;
 
-	public static MessagePanelFactory createFactory(CompareOptionsHolder configuration) {
+	public static MessagePanelFactory createFactory(CommitConfiguration configuration) {
 		return new ChangeSetPanelFactory(configuration);
 	}
 
@@ -71,15 +71,15 @@ public final class ChangeSetPanel implements MessagePanel {
 	public JComponent createComponent() {
 		FormBuilder builder = new FormBuilder();
 		builder.addGrowColumn();
-		builder.addColumnGap();
-		builder.addColumn();
+		builder.addRelatedGapColumn();
+		builder.addPreferredColumn();
 		builder.addRow();
 		builder.addRowGap();
 		builder.addGrowRow();
-		builder.addComponent(historyPanel.getLabel(), 0, 0, 1, 1, true, true, true, false);
-		builder.addComponent(historyPanel.getHistoryButton(), 0, 2);
+		builder.placeAligned(historyPanel.getLabel(), 0, 0, 1, 1, true, true, true, false);
+		builder.place(historyPanel.getHistoryButton(), 0, 2);
 		// The editor spans row 2 across all three columns, under the label and history button.
-		builder.addComponent(((MessageEditor) historyPanel.getEditor()).getScrollPane(), 2, 0, 1, 3);
+		builder.placeSpanning(((MessageEditor) historyPanel.getEditor()).getScrollPane(), 2, 0, 1, 3);
 		return builder.build();
 	}
 
@@ -101,10 +101,10 @@ public final class ChangeSetPanel implements MessagePanel {
 		s.addLogMessage(getMessage(), settings.getMaxCommitMessagesToRemember());
 	}
 
-	public void setChangeSet(CompareOptionsHolder configuration) {
+	public void setChangeSet(CommitConfiguration configuration) {
 		// Loads the history menu and the last log message from the settings of the given
 		// configuration.
-		this.configuration = (CompareOptionsHolder) Assert.notNull(configuration);
+		this.configuration = (CommitConfiguration) Assert.notNull(configuration);
 		final CompareSettings settings = configuration.getSettings();
 		historyPanel.setHistoryMenu(
 				buildHistoryMenu(settings.getPreviousLogMessages()));

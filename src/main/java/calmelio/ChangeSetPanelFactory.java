@@ -6,9 +6,9 @@ import java.util.Set;
  * Builds change set panels whose file-name completion is limited to a copy of the files passed in.
  */
 final class ChangeSetPanelFactory implements MessagePanelFactory {
-	final CompareOptionsHolder configuration;
+	final CommitConfiguration configuration;
 	
-	ChangeSetPanelFactory(CompareOptionsHolder configuration) {
+	ChangeSetPanelFactory(CommitConfiguration configuration) {
 		this.configuration = configuration;
 	}
 

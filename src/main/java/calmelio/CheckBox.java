@@ -71,4 +71,26 @@ public class CheckBox implements EditorSpec, ChangeEvent2 {
   public boolean isGrowing() {
     return false;
   }
+
+  // Other names the first forms use for the same things.
+
+  public void bindTo(PanelContext context) {
+    bind(context);
+  }
+
+  public void attachTo(PanelContext context) {
+    bind(context);
+  }
+
+  public boolean isChecked() {
+    return isSelected();
+  }
+
+  public void setChecked(boolean checked) {
+    setSelected(checked);
+  }
+
+  public void register(PanelContext context) {
+    bind(context);
+  }
 }

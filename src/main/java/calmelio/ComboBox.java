@@ -107,4 +107,8 @@ public class ComboBox implements EditorSpec, ChangeEvent2 {
   public boolean isGrowing() {
     return false;
   }
+
+  public void attachTo(PanelContext context) {
+    bind(context);
+  }
 }

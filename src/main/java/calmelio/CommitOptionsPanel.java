@@ -33,18 +33,18 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 	protected JComponent buildContent() {
 		// Every box placed below must be registered with the context before finish() is called.
 		PanelContext ctxt = PanelContext.create();
-		advancedOptions.bind(ctxt);
-		commonOptions.bind(ctxt);
+		advancedOptions.register(ctxt);
+		commonOptions.register(ctxt);
 		ctxt.finish();
 		FormBuilder builder = new FormBuilder();
 		builder.addGrowColumn();
 		builder.addRow();
-		builder.addRowGap(10);
+		builder.addParagraphGap();
 		builder.addGrowRow();
 		// Row 0 holds the recurse box, row 1 is the paragraph gap, row 2 the growing options
 		// component.
-		builder.addComponent(advancedOptions.getComponent(), 0, 0, 1, 1, true, true, true, false);
-		builder.addComponent(commonOptions.getComponent(), 2, 0);
+		builder.placeAligned(advancedOptions.getComponent(), 0, 0, 1, 1, true, true, true, false);
+		builder.place(commonOptions.getComponent(), 2, 0);
 		return builder.build();
 	}
 
@@ -90,18 +90,18 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 		// All seven options are registered before finish(); one left out here would not be
 		// registered with the context.
 		PanelContext ctxt = PanelContext.create();
-		updateOption.bind(ctxt);
-		standardOptions.bind(ctxt);
-		noServerModuleOptions.bind(ctxt);
-		tagOption.bind(ctxt);
-		branchOption.bind(ctxt);
-		recurseSubdirsOption.bind(ctxt);
-		filesInNestedModulesCheckBox.bind(ctxt);
+		updateOption.register(ctxt);
+		standardOptions.register(ctxt);
+		noServerModuleOptions.register(ctxt);
+		tagOption.register(ctxt);
+		branchOption.register(ctxt);
+		recurseSubdirsOption.register(ctxt);
+		filesInNestedModulesCheckBox.register(ctxt);
 		ctxt.finish();
 		FormBuilder builder = new FormBuilder();
 		builder.addColumnGap(20);
-		builder.addColumn();
-		builder.addColumnGap();
+		builder.addPreferredColumn();
+		builder.addGapColumn();
 		builder.addGrowColumn();
 		// Seven rows at even indices 0 to 12, with row gaps between pairs and paragraph gaps after
 		// rows 4 and 8, grouping update/force/no-module, tag/branch and recurse/nested.
@@ -110,21 +110,21 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 		builder.addRow();
 		builder.addRowGap();
 		builder.addRow();
-		builder.addRowGap(10);
+		builder.addParagraphGap();
 		builder.addRow();
 		builder.addRowGap();
 		builder.addRow();
-		builder.addRowGap(10);
+		builder.addParagraphGap();
 		builder.addRow();
 		builder.addRowGap();
 		builder.addRow();
 		// Each check box spans all four columns starting at the indent column.
-		builder.addComponent(updateOption.getComponent(), 0, 0, 1, 4, true, true, true, false);
-		builder.addComponent(standardOptions.getComponent(), 2, 0, 1, 4, true, true, true, false);
-		builder.addComponent(noServerModuleOptions.getComponent(), 4, 0, 1, 4, true, true, true, false);
-		builder.addComponent(tagOption.getComponent(), 6, 0, 1, 4, true, true, true, false);
-		builder.addComponent(branchOption.getComponent(), 8, 0, 1, 4, true, true, true, false);
-		builder.addComponent(recurseSubdirsOption.getComponent(), 10, 0, 1, 4, true, true, true, false);
+		builder.placeAligned(updateOption.getComponent(), 0, 0, 1, 4, true, true, true, false);
+		builder.placeAligned(standardOptions.getComponent(), 2, 0, 1, 4, true, true, true, false);
+		builder.placeAligned(noServerModuleOptions.getComponent(), 4, 0, 1, 4, true, true, true, false);
+		builder.placeAligned(tagOption.getComponent(), 6, 0, 1, 4, true, true, true, false);
+		builder.placeAligned(branchOption.getComponent(), 8, 0, 1, 4, true, true, true, false);
+		builder.placeAligned(recurseSubdirsOption.getComponent(), 10, 0, 1, 4, true, true, true, false);
 		// The nested-modules group goes in column 1 so it sits indented under the recurse box.
 		builder.addComponent(filesInNestedModulesCheckBox.getComponent(), 12, 1);
 		return builder.build();
@@ -135,16 +135,16 @@ final class CommitOptionsPanel extends AbstractOptionsPanel {
 	 */
 	private JComponent buildStandardPanel() {
 		PanelContext ctxt = PanelContext.create();
-		standardOptions.bind(ctxt);
-		noServerModuleOptions.bind(ctxt);
+		standardOptions.register(ctxt);
+		noServerModuleOptions.register(ctxt);
 		ctxt.finish();
 		FormBuilder builder = new FormBuilder();
 		builder.addGrowColumn();
 		builder.addRow();
 		builder.addRowGap();
 		builder.addRow();
-		builder.addComponent(standardOptions.getComponent(), 0, 0, 1, 1, true, true, true, false);
-		builder.addComponent(noServerModuleOptions.getComponent(), 2, 0, 1, 1, true, true, true, false);
+		builder.placeAligned(standardOptions.getComponent(), 0, 0, 1, 1, true, true, true, false);
+		builder.placeAligned(noServerModuleOptions.getComponent(), 2, 0, 1, 1, true, true, true, false);
 		return builder.build();
 	}
 }

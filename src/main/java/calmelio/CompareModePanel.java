@@ -22,9 +22,9 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
     latestButton = new RadioButton(CompareStrings.getLatestRevisionText(), group);
     sameButton = new RadioButton(CompareStrings.getSameRevisionText(), group);
     otherButton = new RadioButton(CompareStrings.getOtherSpecifiedText(), group);
-    latestButton.addHandler(this);
-    sameButton.addHandler(this);
-    otherButton.addHandler(this);
+    latestButton.bindHandler(this);
+    sameButton.bindHandler(this);
+    otherButton.bindHandler(this);
     // The same-revision mode is selected by default.
     sameButton.select();
   }
@@ -103,9 +103,9 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
     if (!otherButton.isSelected()) {
       if (SelectionState.kindOf(entry) == ChangeKind.NEEDS_UPDATE
           && i == 0) {
-        latestButton.select();
+        latestButton.selectDefault();
       } else {
-        sameButton.select();
+        sameButton.selectDefault();
       }
     }
     // Latest is disabled for tagged or branched files.

@@ -38,7 +38,7 @@ final class ConfirmPage
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void apply( final WizardPanel context )
+    public void saveState( final WizardPanel context )
     {
         // hand the profile and the toggle handler to the wizard
         this.wizard.setProfile
@@ -50,14 +50,14 @@ final class ConfirmPage
     {
         // create the button
         final JButton profileButton =
-            ButtonFactory.createButton
+            ButtonFactory.create
             ( super.getEditAction() );
 
         // get a panel context
         final PanelContext lc = PanelContext.create();
 
         // initialize the components on the context
-        super.overview.bind( lc );
+        super.overview.attachTo( lc );
 
         // The button joins the same panel context as the overview, before finish is called.
         lc.add( profileButton );
@@ -68,29 +68,29 @@ final class ConfirmPage
 
         // Columns 0, 2 and 4, so the edit button sits in the narrow right column next to the
         // manage text.
-        fb.addColumn();
+        fb.addPreferredColumn();
         fb.addColumnGap();
-        fb.addGrowColumn();
-        fb.addColumnGap( 4 );
-        fb.addColumn();
+        fb.addFillColumn();
+        fb.addSmallColumnGap();
+        fb.addPreferredColumn();
 
-        fb.addRow();
-        fb.addRowGap( 10 );
-        fb.addRow();
+        fb.addPreferredRow();
+        fb.addRowSpace( 10 );
+        fb.addPreferredRow();
         fb.addRowGap();
-        fb.addRow();
-        fb.addGrowRow();
-        fb.addRow();
+        fb.addPreferredRow();
+        fb.addFillRow();
+        fb.addPreferredRow();
 
         // add the textual description
         final TextBlock description =
             TextBlock.create
             ( Texts.confirmInstructions(),
               TextStyle.regular(), 400 );
-        fb.addComponent( description, 0, 0, 1, 5 );
+        fb.add( description, 0, 0, 1, 5 );
 
         // now, add our overview
-        fb.addEditorSpan( super.overview, 2, 0, 1, 3 );
+        fb.add( super.overview, 2, 0, 1, 3 );
 
         // lastly, add the button and manage text
         final TextBlock manageText =
@@ -98,11 +98,11 @@ final class ConfirmPage
             ( ProfileTexts.getManageInstruction(),
                          TextStyle.hint() );
         // Row 4, column 4; the extra flags are layout options of FormBuilder.
-        fb.addComponent( profileButton, 4, 4, 1, 1, true, true, false, true );
-        fb.addComponent(manageText, 4, 2 );
+        fb.add( profileButton, 4, 4, 1, 1, true, true, false, true );
+        fb.add(manageText, 4, 2 );
 
         // the toggle handler's component
-        fb.addComponent( this.toggleHandler.getStatusComponent(), 6, 0, 1, 5 );
+        fb.add( this.toggleHandler.getStatusComponent(), 6, 0, 1, 5 );
 
         // that's it!
         return fb.build();

@@ -36,11 +36,11 @@ public abstract class Connection implements RequestDispatcher {
   /** The responses this client handles. */
   private static final String VALID_RESPONSES = "ok error Valid-requests Checked-in New-entry Copy-file Updated Created "
       + "Update-existing Merged Mode Mod-time Removed Remove-entry Set-static-directory Clear-static-directory "
-      + "Set-sticky Clear-sticky Template Notified Module-expansion M Mbinary E F MT";
+      + "Set-sticky Clear-sticky Template Notified Module-expansion Edit-file M Mbinary E F MT";
 
   private static final Set TWO_LINES = new HashSet(Arrays.asList("Checked-in", "New-entry", "Set-sticky", "Copy-file"));
   private static final Set ONE_LINE = new HashSet(Arrays.asList("Removed", "Remove-entry", "Clear-sticky",
-      "Set-static-directory", "Clear-static-directory", "Notified"));
+      "Set-static-directory", "Clear-static-directory", "Notified", "Edit-file"));
   private static final Set WITH_CONTENT = new HashSet(Arrays.asList("Updated", "Created", "Update-existing", "Merged"));
   private static final Pattern OPTION_GROUP = Pattern.compile("\\[-([A-Za-z]+)\\]|\\[?-([A-Za-z])[ \\]]");
 

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Creates empty custom items for the settings reader.
  */
-final class CustomItemFactory implements SettingsFactory {
+final class CustomItemFactory implements SessionFactory {
 
 	@Override
 	public Persistable create() {

@@ -52,9 +52,9 @@ public final class CvsSettings implements Persistable {
     @Override
     public void write(SettingsWriter context) {
         // The keys must match those in read. The encoding settings write into the same context.
-        context.writeBoolean("useGzip", useGzip);
-        context.writeBoolean("noHistoryLogging", noHistoryLogging);
-        context.writeBoolean("checkoutReadOnly", checkoutReadOnly);
+        context.putBoolean("useGzip", useGzip);
+        context.putBoolean("noHistoryLogging", noHistoryLogging);
+        context.putBoolean("checkoutReadOnly", checkoutReadOnly);
         filterSettings.write(context);
     }
 
@@ -63,10 +63,10 @@ public final class CvsSettings implements Persistable {
             throws SettingsException {
         // A missing useGzip key turns gzip on. The other two flags keep their current values when
         // absent.
-        setUseGzip(state.readBoolean("useGzip", true));
-        setNoHistoryLogging(state.readBoolean("noHistoryLogging",
+        setUseGzip(state.getBoolean("useGzip", true));
+        setNoHistoryLogging(state.getBoolean("noHistoryLogging",
                 noHistoryLogging));
-        setCheckoutReadOnly(state.readBoolean(
+        setCheckoutReadOnly(state.getBoolean(
                 "checkoutReadOnly", checkoutReadOnly));
         filterSettings.read(state);
     }

@@ -18,7 +18,9 @@ public final class DefaultMenus {
     project.addAction(ActionIds.CLOSE_PROJECT)
         .addSeparator()
         .addAction(ActionIds.CHECKOUT)
+        .addAction(ActionIds.CREATE_MODULE)
         .addAction(ActionIds.BROWSE_REPOSITORY)
+        .addAction(ActionIds.EXPORT)
         .addSeparator()
         .addAction(ActionIds.MANAGE_PROJECTS)
         .addAction(ActionIds.RENAME_PROJECT)
@@ -40,6 +42,7 @@ public final class DefaultMenus {
         .addAction(ActionIds.SHOW_HISTORY)
         .addAction(ActionIds.CREATE_PATCH));
     menuBar.add(new MenuStructure("View")
+        .addAction(ActionIds.RESCAN)
         .addAction(ActionIds.SHOW_TREE)
         .addAction(ActionIds.SHOW_DETAILS));
     menuBar.add(new MenuStructure("Help")
@@ -75,7 +78,9 @@ public final class DefaultMenus {
         .addAction(ActionIds.CREATE_PATCH)
         .addSeparator()
         .addAction(ActionIds.ADD_TAG)
+        .addAction(ActionIds.CREATE_BRANCH)
         .addAction(ActionIds.REMOVE_TAG)
+        .addAction(ActionIds.EXPORT)
         .addSeparator()
         .addAction(ActionIds.IGNORE)
         .addAction(ActionIds.COPY_PATH);

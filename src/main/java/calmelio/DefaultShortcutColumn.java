@@ -5,7 +5,7 @@ import javax.swing.KeyStroke;
 /**
  * Column showing the default shortcut only where it differs from the current one.
  */
-class DefaultShortcutColumn extends ComparisonDelegate {
+class DefaultShortcutColumn extends ComparingRenderer {
 
 	DefaultShortcutColumn(ShortcutEditor editor, String s) {
 		super(s);
@@ -16,14 +16,14 @@ class DefaultShortcutColumn extends ComparisonDelegate {
 		KeyStroke current = row.getStroke();
 		KeyStroke defaultStroke = (KeyStroke)row.getDefaults().get(row.getKey());
 		// Blank when the current and default keystrokes match.
-		if (KeyStrokes.equal(current, defaultStroke)) return null;
+		if (Compare.same(current, defaultStroke)) return null;
 		// A shortcut added where no default exists shows as none.
 		if (defaultStroke == null) return "<none>";
 		return KeyText.format(defaultStroke);
 	}
 
 	@Override
-	protected String valueOf(Object obj) {
+	protected String getText(Object obj) {
 		return shortcutDisplay((ActionRow)obj);
 	}
 

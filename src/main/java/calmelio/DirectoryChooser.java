@@ -78,4 +78,8 @@ public final class DirectoryChooser extends BrowseControl implements EditorSpec 
   public boolean isGrowing() {
     return true;
   }
+
+  public void attachTo(PanelContext context) {
+    bind(context);
+  }
 }

@@ -6,7 +6,7 @@ import java.io.File;
  * Compare target read from a file, labelled with the revision reported for that file.
  */
 public final class FileCompareCommand extends CompareCommandBase implements CompareTarget, Enablable {
-  private static final Logger LOG = LoggerFactory.getLogger( "sm.command.compare" );
+  private static final Logger LOG = LoggerFactory.get( "sm.command.compare" );
   private final File file;
   private String label;
   private boolean hasResult;
@@ -24,7 +24,7 @@ public final class FileCompareCommand extends CompareCommandBase implements Comp
       // Only events about this command's own file set the label.
       if ( event.getEntryValue() == null ) {
         LOG.debug( "no entry available" );
-      } else if( java.util.Objects.equals( event.getEntryFile(), this.file ) ) {
+      } else if( Equality.equals( event.getEntryFile(), this.file ) ) {
         this.label = CompareStrings.getRevisionLabel( event.getEntryValue() );
       } else {
         LOG.debug( "unknown file " + event.getEntryFile() );

@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public final class FocusGroupManager implements FocusListener, PropertyChangeListener {
 
-    private static final Logger log = LoggerFactory.getLogger("q.multicomponent.focus");
+    private static final AppLogger log = AppLoggers.getLogger("q.multicomponent.focus");
 
     /**
      * Raw collections: listeners holds FocusGroupListener instances, groupByComponent maps each
@@ -118,7 +118,7 @@ public final class FocusGroupManager implements FocusListener, PropertyChangeLis
 
     public void registerGroup(FocusGroup group) {
         // A group may be registered only once; registering it again fails the argument check.
-        Preconditions.checkArgument(!groupByComponent.containsValue(group));
+        Checks.checkArgument(!groupByComponent.containsValue(group));
         Iterator iter;
         iter = group.getPropertyComponents().iterator();
         while (iter.hasNext()) {

@@ -73,17 +73,17 @@ Persistable {
 
     @Override
     public void write(SettingsWriter writer) {
-        writer.writeString("fontFamily", this.family);
-        writer.writeInt("fontSize", this.size);
-        writer.writeBoolean("antialiasing", this.allowAntiAliasing);
+        writer.putString("fontFamily", this.family);
+        writer.putInt("fontSize", this.size);
+        writer.putBoolean("antialiasing", this.allowAntiAliasing);
     }
 
     @Override
     public void read(SettingsReader reader) throws SettingsException {
         // Goes through the setters so stored values get the same availability check and clamping.
         // Current values are the fallbacks for missing keys.
-        this.setFamily(reader.readString("fontFamily", this.family));
-        this.setSize(reader.readInt("fontSize", this.size));
-        this.setAntialiased(reader.readBoolean("antialiasing", this.allowAntiAliasing));
+        this.setFamily(reader.getString("fontFamily", this.family));
+        this.setSize(reader.getInt("fontSize", this.size));
+        this.setAntialiased(reader.getBoolean("antialiasing", this.allowAntiAliasing));
     }
 }

@@ -13,12 +13,12 @@ public class FormBuilder extends AbstractFormBuilder {
             throw new NullPointerException("editor must not be null");
         }
         FormBuilder builder = new FormBuilder();
-        builder.addColumn();
-        builder.addColumnGap();
-        builder.addColumn();
-        builder.addRow();
+        builder.appendGap();
+        builder.appendStretchColumn();
+        builder.appendGap();
+        builder.appendRow();
         builder.addEditor(editor, 0, 0);
-        return builder.build();
+        return builder.getPanel();
     }
 
     public static JComponent createFillPanel(EditorSpec editor) {
@@ -26,13 +26,13 @@ public class FormBuilder extends AbstractFormBuilder {
             throw new NullPointerException("editor must not be null");
         }
         FormBuilder builder = new FormBuilder();
-        builder.addColumn();
-        builder.addColumnGap();
+        builder.appendGap();
+        builder.appendStretchColumn();
         // A growing last column instead of a trailing gap lets the field take up the extra width.
-        builder.addGrowColumn();
-        builder.addRow();
+        builder.appendGrowColumn();
+        builder.appendRow();
         builder.addEditor(editor, 0, 0);
-        return builder.build();
+        return builder.getPanel();
     }
 
     public static JComponent createEditorPanel(EditorSpec editor) {
@@ -41,33 +41,33 @@ public class FormBuilder extends AbstractFormBuilder {
         }
         if (editor.isFullWidth()) {
             FormBuilder builder = new FormBuilder();
-            builder.addColumn();
-            builder.addColumnGap();
+            builder.appendGap();
+            builder.appendStretchColumn();
             if (editor.isGrowing()) {
-                builder.addGrowColumn();
+                builder.appendGrowColumn();
             } else {
-                builder.addColumn();
+                builder.appendGap();
             }
-            builder.addRow();
+            builder.appendRow();
 
             // wide gap
-            builder.addRowGap();
+            builder.appendWideGap();
 
             // field
             builder.addEditorSpan(editor, 0, 0, 2, 1);
-            return builder.build();
+            return builder.getPanel();
         } else {
             FormBuilder builder = new FormBuilder();
-            builder.addColumn();
-            builder.addColumnGap();
+            builder.appendGap();
+            builder.appendStretchColumn();
             if (editor.isGrowing()) {
-                builder.addGrowColumn();
+                builder.appendGrowColumn();
             } else {
-                builder.addColumn();
+                builder.appendGap();
             }
-            builder.addRow();
+            builder.appendRow();
             builder.addEditor(editor, 0, 0);
-            return builder.build();
+            return builder.getPanel();
         }
     }
 
@@ -133,4 +133,174 @@ public class FormBuilder extends AbstractFormBuilder {
         addComponent(editor.getField(), row, column, width, height, spanColumns, true, spanColumns, growing);
     }
 
+    /** The label column: as wide as its widest component. */
+    private int appendGap() {
+        return addColumn();
+    }
+
+    /** The gap between the label column and the field column. */
+    private int appendStretchColumn() {
+        return addColumnGap();
+    }
+
+    private int appendGrowColumn() {
+        return addGrowColumn();
+    }
+
+    private int appendRow() {
+        return addRow();
+    }
+
+    private int appendWideGap() {
+        return addRowGap();
+    }
+
+    private JComponent getPanel() {
+        return build();
+    }
+
+    // The names the wizard pages lay out their forms with.
+
+    public final int addPreferredColumn() {
+        return addColumn();
+    }
+
+    public final int addNarrowColumn() {
+        return addColumn();
+    }
+
+    public final int addFillColumn() {
+        return addGrowColumn();
+    }
+
+    /** A narrow gap column, e.g. between a field and its button. */
+    public final int addSmallColumnGap() {
+        return addColumnGap(4);
+    }
+
+    /** An indentation column in front of the fields of an option. */
+    public final int addIndentColumn() {
+        return addColumnGap(16);
+    }
+
+    public final int addPreferredRow() {
+        return addRow();
+    }
+
+    public final int addFillRow() {
+        return addGrowRow();
+    }
+
+    public final int addRowSpace(int height) {
+        return addRowGap(height);
+    }
+
+    public final void add(JComponent component, int row, int column) {
+        addComponent(component, row, column);
+    }
+
+    public final void add(JComponent component, int row, int column, int rows, int columns) {
+        addComponent(component, row, column, rows, columns);
+    }
+
+    public final void add(JComponent component, int row, int column, int rows, int columns,
+                          boolean growHorizontal, boolean growVertical, boolean fillHorizontal, boolean fillVertical) {
+        addComponent(component, row, column, rows, columns, growHorizontal, growVertical, fillHorizontal, fillVertical);
+    }
+
+    /** A text block is placed as a component: it has no label of its own. */
+    public final void add(TextBlock text, int row, int column) {
+        addComponent(text, row, column);
+    }
+
+    public final void add(TextBlock text, int row, int column, int rows, int columns) {
+        addComponent(text, row, column, rows, columns);
+    }
+
+    public final void add(EditorSpec editor, int row, int column) {
+        addEditor(editor, row, column);
+    }
+
+    public final void add(EditorSpec editor, int row, int column, int rows, int columns) {
+        addEditorSpan(editor, row, column, rows, columns);
+    }
+
+    /** Places a component over the given cells, like addComponent. */
+    public final void addEditorSpan(JComponent component, int row, int column, int rows, int columns,
+                                    boolean growHorizontal, boolean growVertical, boolean fillHorizontal, boolean fillVertical) {
+        addComponent(component, row, column, rows, columns, growHorizontal, growVertical, fillHorizontal, fillVertical);
+    }
+
+    /** The gap between two paragraphs of a form: wider than a row gap. */
+    public final int addParagraphGap() {
+        return addRowGap(10);
+    }
+
+    public final int addGapColumn() {
+        return addColumnGap();
+    }
+
+    public final void place(JComponent component, int row, int column) {
+        addComponent(component, row, column);
+    }
+
+    public final void placeAligned(JComponent component, int row, int column, int rows, int columns,
+                                   boolean growHorizontal, boolean growVertical, boolean fillHorizontal, boolean fillVertical) {
+        addComponent(component, row, column, rows, columns, growHorizontal, growVertical, fillHorizontal, fillVertical);
+    }
+
+    public final int addRelatedGapColumn() {
+        return addColumnGap();
+    }
+
+    public final void placeSpanning(JComponent component, int row, int column, int rows, int columns) {
+        addComponent(component, row, column, rows, columns);
+    }
+
+    // The names the keyboard shortcuts page (AcceleratorSettingsPanel) uses for the lines above.
+
+    /** Same as {@link #addColumn()}. */
+    public final int rowSpacing() {
+        return addColumn();
+    }
+
+    /** Same as {@link #addColumnGap()}. */
+    public final int topMargin() {
+        return addColumnGap();
+    }
+
+    /** Same as {@link #addColumnGap()}. */
+    public final int columnSpacing() {
+        return addColumnGap();
+    }
+
+    /** Same as {@link #addGrowColumn()}. */
+    public final int bottomMargin() {
+        return addGrowColumn();
+    }
+
+    /** Same as {@link #addGrowRow()}. */
+    public final int sectionStart() {
+        return addGrowRow();
+    }
+
+    /** Same as {@link #addRowGap()}. */
+    public final int sectionSpacing() {
+        return addRowGap();
+    }
+
+    /** Same as {@link #addRow()}. */
+    public final int sectionEnd() {
+        return addRow();
+    }
+
+    /** Places a button in one cell. */
+    public final void addEditor(javax.swing.AbstractButton button, int row, int column) {
+        addComponent(button, row, column);
+    }
+
+    /** Places a label over rows x columns cells. */
+    public final void addEditorSpan(javax.swing.JLabel label, int row, int column, int rows, int columns) {
+        addComponent(label, row, column, rows, columns);
+    }
 }

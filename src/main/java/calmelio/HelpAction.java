@@ -25,7 +25,7 @@ public final class HelpAction extends ToolAction {
    }
 
    @Override
-   public void performAction() {
+   public void perform() {
       // Find the main help content XML.
       InputStream content = getClass().getResourceAsStream("/content.xml");
       // The leading slash resolves from the classpath root. If the resource is missing, an error

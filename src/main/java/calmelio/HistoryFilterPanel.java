@@ -76,12 +76,12 @@ final class HistoryFilterPanel extends ConfirmDialog
       // Facilitate the mutual exclusion of the options.
       ButtonGroup buttonGroup = new ButtonGroup();
       // All three radios share one group, so selecting one deselects the others.
-      this.lastRadio = new RadioButton(Labels.translate(ColumnTitles.l()), buttonGroup);
-      this.dateRadio = new RadioButton(Labels.translate(ColumnTitles.m()), buttonGroup);
-      this.tagRadio = new RadioButton(Labels.translate(ColumnTitles.o()), buttonGroup);
+      this.lastRadio = new RadioButton(LabelFactory.label(ColumnTitles.l()), buttonGroup);
+      this.dateRadio = new RadioButton(LabelFactory.label(ColumnTitles.m()), buttonGroup);
+      this.tagRadio = new RadioButton(LabelFactory.label(ColumnTitles.o()), buttonGroup);
 
-      this.endDateCheck = new CheckBox(Labels.translate(ColumnTitles.n()));
-      this.endTagCheck = new CheckBox(Labels.translate(ColumnTitles.p()));
+      this.endDateCheck = new CheckBox(LabelFactory.label(ColumnTitles.n()));
+      this.endTagCheck = new CheckBox(LabelFactory.label(ColumnTitles.p()));
 
       // Both selectors start empty; loadFrom fills them through setup on each opening.
       this.startTagField = new TagSelector("", TagListing.ALL_TAGS, dialogHost);
@@ -115,11 +115,11 @@ final class HistoryFilterPanel extends ConfirmDialog
    protected JComponent createPanel() {
       PanelContext context = PanelContext.create();
 
-      this.lastRadio.bind(context);
-      this.dateRadio.bind(context);
-      this.tagRadio.bind(context);
-      this.endDateCheck.bind(context);
-      this.endTagCheck.bind(context);
+      this.lastRadio.bindTo(context);
+      this.dateRadio.bindTo(context);
+      this.tagRadio.bindTo(context);
+      this.endDateCheck.bindTo(context);
+      this.endTagCheck.bindTo(context);
 
       LayoutSpec radios = new LayoutSpec();
 
@@ -200,9 +200,9 @@ final class HistoryFilterPanel extends ConfirmDialog
          // The end tag is committed and compared only when its check box is set.
          this.startTagField.commit();
 
-         if (this.endTagCheck.isSelected()) {
+         if (this.endTagCheck.isChecked()) {
             this.endTagField.commit();
-            if (EqualsUtil.equal((Object) this.startTagField.getTag(), (Object) this.endTagField.getTag())) {
+            if (Equality.same((Object) this.startTagField.getTag(), (Object) this.endTagField.getTag())) {
                throw new ValidationException(this.endTagField.getComponent(),
                                              "You need to specify different tags.");
             }
@@ -293,7 +293,7 @@ final class HistoryFilterPanel extends ConfirmDialog
     */
    public String getEndTag() {
       // An end tag needs both tag mode and the end-tag check box.
-      return this.tagRadio.isSelected() && this.endTagCheck.isSelected()
+      return this.tagRadio.isSelected() && this.endTagCheck.isChecked()
             ? this.endTagField.getTag()
             : null;
    }
@@ -331,7 +331,7 @@ final class HistoryFilterPanel extends ConfirmDialog
          // end date is stored.
          if (toDate != null) {
             this.endDateField.setDate(toDate);
-            this.endDateCheck.setSelected(true);
+            this.endDateCheck.setChecked(true);
          }
       }
       else {
@@ -365,7 +365,7 @@ final class HistoryFilterPanel extends ConfirmDialog
       else if (this.dateRadio.isSelected()) {
          // Save the optional range.
          Date f = this.startDateField.getDate();
-         Date t = this.endDateCheck.isSelected()
+         Date t = this.endDateCheck.isChecked()
                ? this.endDateField.getDate()
                : null;
          // Swap so that from is never after to, e.g. from=5 and to=3 are stored as from=3, to=5.
@@ -427,7 +427,7 @@ final class HistoryFilterPanel extends ConfirmDialog
       boolean last = this.lastRadio.isSelected();
       boolean date = this.dateRadio.isSelected();
       // The end fields are enabled only when their mode and their check box are both selected.
-      boolean dateTo = date && this.endDateCheck.isSelected();
+      boolean dateTo = date && this.endDateCheck.isChecked();
       boolean tags = this.tagRadio.isSelected();
       boolean tagsTo = tags && this.endTagCheck.isSelected();
       this.countSpinner.setEnabled(last);

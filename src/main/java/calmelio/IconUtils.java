@@ -45,4 +45,12 @@ public final class IconUtils {
     URL url = IconUtils.class.getResource("/icons/" + name + ".png");
     return url == null ? null : new ImageIcon(url);
   }
+
+  public static boolean containsChar(String text, char c) {
+    return contains(text, c);
+  }
+
+  public static boolean containsText(String text, String part) {
+    return contains(text, part);
+  }
 }

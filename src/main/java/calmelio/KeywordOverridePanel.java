@@ -53,15 +53,15 @@ public final class KeywordOverridePanel implements EventHandler {
                 return KeywordSubstitution.BINARY;
             }
             if (noSubstitution.isSelected()) {
-                return KeywordSubstitution.OLD;
+                return KeywordSubstitution.NO_SUBSTITUTION;
             } else if (compression.isSelected()) {
-                return KeywordSubstitution.KEYWORD;
+                return KeywordSubstitution.COMPRESSION;
             } else if (expansion.isSelected()) {
-                return KeywordSubstitution.KEYWORD_VALUE;
+                return KeywordSubstitution.EXPANSION;
             } else if (expansionWithLocker.isSelected()) {
-                return KeywordSubstitution.KEYWORD_VALUE_LOCKER;
+                return KeywordSubstitution.EXPANSION_LOCKER;
             } else if (replacement.isSelected()) {
-                return KeywordSubstitution.VALUE;
+                return KeywordSubstitution.REPLACEMENT;
             }
         }
         return null;

@@ -16,6 +16,13 @@ public final class KeywordSubstitution {
 
     public static final KeywordSubstitution VALUE = new KeywordSubstitution("v");
 
+    /** The same modes under the names of the keyword panels: -ko, -kk, -kkv, -kkvl and -kv. */
+    public static final KeywordSubstitution NO_SUBSTITUTION = OLD;
+    public static final KeywordSubstitution COMPRESSION = KEYWORD;
+    public static final KeywordSubstitution EXPANSION = KEYWORD_VALUE;
+    public static final KeywordSubstitution EXPANSION_LOCKER = KEYWORD_VALUE_LOCKER;
+    public static final KeywordSubstitution REPLACEMENT = VALUE;
+
     /**
      * Null or an unknown flag returns null; matching is exact and case-sensitive, so "KV" gives
      * null.

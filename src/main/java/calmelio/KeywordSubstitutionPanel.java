@@ -29,31 +29,31 @@ public final class KeywordSubstitutionPanel {
      */
     public KeywordSubstitution getSelectedMode() {
         if (compression.isSelected()) {
-            return KeywordSubstitution.KEYWORD;
+            return KeywordSubstitution.COMPRESSION;
         }
         if (expansion.isSelected()) {
-            return KeywordSubstitution.KEYWORD_VALUE;
+            return KeywordSubstitution.EXPANSION;
         }
         if (expansionWithLocker.isSelected()) {
-            return KeywordSubstitution.KEYWORD_VALUE_LOCKER;
+            return KeywordSubstitution.EXPANSION_LOCKER;
         }
         if (replacement.isSelected()) {
-            return KeywordSubstitution.VALUE;
+            return KeywordSubstitution.REPLACEMENT;
         }
-        return KeywordSubstitution.OLD;
+        return KeywordSubstitution.NO_SUBSTITUTION;
     }
 
     /**
      * Any mode not matched, including EXPANSION, BINARY and null, selects expansion.
      */
     public void setSelectedMode(KeywordSubstitution mode) {
-        if (mode == KeywordSubstitution.OLD) {
+        if (mode == KeywordSubstitution.NO_SUBSTITUTION) {
             noSubstitution.select();
-        } else if (mode == KeywordSubstitution.KEYWORD) {
+        } else if (mode == KeywordSubstitution.COMPRESSION) {
             compression.select();
-        } else if (mode == KeywordSubstitution.KEYWORD_VALUE_LOCKER) {
+        } else if (mode == KeywordSubstitution.EXPANSION_LOCKER) {
             expansionWithLocker.select();
-        } else if (mode == KeywordSubstitution.VALUE) {
+        } else if (mode == KeywordSubstitution.REPLACEMENT) {
             replacement.select();
         } else {
             expansion.select();

@@ -33,18 +33,18 @@ public final class KeywordSubstitutionPanelWithBinary {
             return KeywordSubstitution.BINARY;
         }
         if (compression.isSelected()) {
-            return KeywordSubstitution.KEYWORD;
+            return KeywordSubstitution.COMPRESSION;
         }
         if (expansion.isSelected()) {
-            return KeywordSubstitution.KEYWORD_VALUE;
+            return KeywordSubstitution.EXPANSION;
         }
         if (expansionWithLocker.isSelected()) {
-            return KeywordSubstitution.KEYWORD_VALUE_LOCKER;
+            return KeywordSubstitution.EXPANSION_LOCKER;
         }
         if (replacement.isSelected()) {
-            return KeywordSubstitution.VALUE;
+            return KeywordSubstitution.REPLACEMENT;
         }
-        return KeywordSubstitution.OLD;
+        return KeywordSubstitution.NO_SUBSTITUTION;
     }
 
     /**

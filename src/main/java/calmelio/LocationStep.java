@@ -53,14 +53,14 @@ final class LocationStep
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void apply( final WizardPanel context )
+    public void saveState( final WizardPanel context )
     {
         save( (ImportWizardContext)context );
     }
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void validate( final WizardPanel context )
+    public void validateState( final WizardPanel context )
         throws ValidationException
     {
         validate( (ImportWizardContext)context );
@@ -85,7 +85,7 @@ final class LocationStep
 
             // if enabled, give it the focus
             if ( selected )
-                this.pathField.requestFocus( true );
+                this.pathField.setFocused( true );
         }
     }
 
@@ -107,10 +107,10 @@ final class LocationStep
                 throw new ValidationException(this.pathField, Texts.pathEmptyError());
             else if (EqualsUtil.equal((Object)path, (Object)"."))
                 throw new ValidationException(this.pathField, Texts.pathDotError());
-            else if (IconUtils.contains(path, '\\') ||
-                    IconUtils.contains(path, "//") ||
+            else if (IconUtils.containsChar(path, '\\') ||
+                    IconUtils.containsText(path, "//") ||
                     Platform.isWindows() &&
-                    IconUtils.contains(path, ':'))
+                    IconUtils.containsChar(path, ':'))
             {
                 // Backslashes, a double slash, and on Windows a colon are refused, so the path
                 // must use single forward slashes and carry no drive letter.
@@ -206,9 +206,9 @@ final class LocationStep
     {
         // create the gadgets
         final PanelContext ctx = PanelContext.create();
-        this.moduleChooser.bind(ctx);
-        this.pathCheckBox.bind(ctx);
-        this.pathField.bind(ctx);
+        this.moduleChooser.attachTo(ctx);
+        this.pathCheckBox.attachTo(ctx);
+        this.pathField.attachTo(ctx);
         ctx.finish();
 
         // create the form builder
@@ -216,18 +216,18 @@ final class LocationStep
 
         // Three columns: labels, a gap, then a filling column; the row gaps keep the indices used
         // below even (0, 2, 4, 6, 8).
-        fb.addColumn();
+        fb.addPreferredColumn();
         fb.addColumnGap();
-        fb.addGrowColumn();
-        fb.addRow();
-        fb.addRowGap( 10 );
-        fb.addRow();
+        fb.addFillColumn();
+        fb.addPreferredRow();
+        fb.addRowSpace( 10 );
+        fb.addPreferredRow();
         fb.addRowGap();
-        fb.addRow();
-        fb.addRowGap( 10 );
-        fb.addRow();
+        fb.addPreferredRow();
+        fb.addRowSpace( 10 );
+        fb.addPreferredRow();
         fb.addRowGap();
-        fb.addRow();
+        fb.addPreferredRow();
 
         // add the instructions label
         {
@@ -235,11 +235,11 @@ final class LocationStep
                 TextBlock.create( Texts.locationInstructions(),
                                      TextStyle.regular(), 400 );
             // Spans all three columns of row 0.
-            fb.addComponent( instructions, 0, 0, 1, 3 );
+            fb.add( instructions, 0, 0, 1, 3 );
         }
 
         // module chooser
-        fb.addEditor( this.moduleChooser, 2, 0 );
+        fb.add( this.moduleChooser, 2, 0 );
 
         // add the path instructions
         {
@@ -248,10 +248,10 @@ final class LocationStep
                                      TextStyle.hint(), 400 );
             // Row 4, column 2, so the hint lines up under the field column rather than the label
             // column.
-            fb.addComponent( instructions, 4, 2 );
+            fb.add( instructions, 4, 2 );
         }
         fb.addEditorSpan( this.pathCheckBox, 6 , 0, 1, 3 );
-        fb.addEditor( this.pathField, 8, 0 );
+        fb.add( this.pathField, 8, 0 );
 
         // that's it!
         return fb.build();

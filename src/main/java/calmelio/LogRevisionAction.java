@@ -3,13 +3,14 @@ package calmelio;
 /**
  * Starts a log task for the first selected revision.
  */
-public final class LogRevisionAction extends ActionBase
+public final class LogRevisionAction extends ActionHandler
 {
     private final RepositoryContext context;
     private final LogFilter         filter;
 
     public LogRevisionAction(RepositoryContext context)
     {
+        super(context.getSelection());
         this.context = (RepositoryContext)Assert.notNull(context);
         filter = new LogFilter();
         filter.showHeader();
@@ -21,8 +22,7 @@ public final class LogRevisionAction extends ActionBase
         filter.showBranches();
     }
 
-    @Override
-    protected boolean isEnabled(ActionContext events, Selection selection)
+    protected boolean isEnabled(ActionContext events, RevisionSelection selection)
     {
         // Disabled with no selection or no node, so perform may dereference both.
         if (selection == null)
@@ -32,17 +32,28 @@ public final class LogRevisionAction extends ActionBase
         return filter.accepts(selection.getRevisionItem());
     }
 
-    @Override
-    protected void perform(ActionContext events, Selection selection)
+    protected void perform(ActionContext events, RevisionSelection selection)
     {
         TaskQueue queue = context.getTaskQueue();
         LogNode node = selection.getNode();
         // Only the first revision of the sorted list is used; the rest are ignored.
-        Revision first = (Revision)Iterables.first(
-            Revision.listOf(selection.getRevisions(), true));
+        RevisionItem first = (RevisionItem)Iterables.first(
+            RevisionItem.listOf(selection.getRevisions(), true));
         Command cmd = selection.revisionOf(first).getItem().getFor(node.getRevision());
         CommandContext commandContext = RevisionFileContext.create(
             cmd, first.getFile(), context);
         LogTask.create(commandContext, node.getFile(), queue);
+    }
+
+    @Override
+    protected boolean canPerform(SelectionEvent event)
+    {
+        return isEnabled(null, (RevisionSelection)event);
+    }
+
+    @Override
+    protected void performEvent(SelectionEvent event)
+    {
+        perform(null, (RevisionSelection)event);
     }
 }

@@ -52,7 +52,7 @@ public final class LogTask implements WorkItemListener, Cancellable
     {
         // Any executor failure is raised as an assertion.
         try {
-            LogExecutor.execute((LogEntry)value, context, queue, revisionOption);
+            LogExecutor.execute((RevisionItem)value, context, queue, revisionOption);
         } catch (Exception ex) {
             Assert.fail(ex);
         }

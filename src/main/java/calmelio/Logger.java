@@ -7,7 +7,7 @@ import java.util.logging.Level;
  * levels debug (FINE), info (INFO), warn (WARNING) and error (SEVERE). Records name the code
  * that called this logger as their source. Obtain one from {@link LoggerFactory#getLogger(String)}.
  */
-public final class Logger {
+public class Logger {
 
   private static final StackWalker WALKER = StackWalker.getInstance();
 

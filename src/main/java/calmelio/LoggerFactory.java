@@ -14,4 +14,8 @@ public final class LoggerFactory {
   public static Logger getLogger(String name) {
     return new Logger(java.util.logging.Logger.getLogger(name));
   }
+
+  public static Logger get(String name) {
+    return getLogger(name);
+  }
 }

@@ -105,6 +105,11 @@ public final class MainFrame {
     return viewConfig;
   }
 
+  /** The actions of this window by key. */
+  public ActionRegistry getActions() {
+    return actions;
+  }
+
   /** Runs background tasks one after another, showing their progress in the status bar. */
   public ProgressScheduler getTaskRunner() {
     return taskRunner;
@@ -146,6 +151,14 @@ public final class MainFrame {
     } else {
       // projects.xml keeps a new project even if the program does not end normally.
       application.getProjectRegistry().save();
+    }
+  }
+
+  /** Reads the files of this window's project from disk again. */
+  public void rescan() {
+    Project project = view.getProject();
+    if (project != null) {
+      openProject(project, null);
     }
   }
 

@@ -6,6 +6,7 @@ import java.util.List;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
+import javax.swing.KeyStroke;
 
 /** Menu declaration. */
 public final class MenuBarDefinition {
@@ -74,6 +75,26 @@ public final class MenuBarDefinition {
 			if (menu.size() == 0) iterator.remove();
 		}
 	}
+
+	/**
+	 * Makes {@link #createMenuBar(ActionKey, KeyStroke)} give the accelerators to the actions of the
+	 * source.
+	 */
+	public void setAcceleratorSource(final ActionSource source) {
+		acceleratorSource = source;
+	}
+
+	/**
+	 * Gives the menu items of the action the accelerator (null: none) in the menu bars of this
+	 * definition, the open ones too; the source keeps it in the settings.
+	 */
+	public void createMenuBar(final ActionKey key, final KeyStroke stroke) {
+		Assert.checkNotNull(acceleratorSource);
+		acceleratorSource.setAccelerator(key, stroke);
+	}
+
+	/** Takes the accelerators; null until {@link #setAcceleratorSource} is called. */
+	private ActionSource acceleratorSource;
 
 	private final List items = new ArrayList();
 

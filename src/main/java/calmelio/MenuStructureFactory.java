@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Creates empty menus for the settings reader to fill.
  */
-final class MenuStructureFactory implements SettingsFactory {
+final class MenuStructureFactory implements SessionFactory {
 
 	@Override
 	public Persistable create() {

@@ -5,8 +5,8 @@ import java.util.Date;
 
 /**
  * Central source of the wizard's visible strings. Only openProjectText goes through
- * Labels.translate; the others return their literals as they stand. The update check settings
- * page takes its texts from here too.
+ * LabelFactory.text; the others return their literals as they stand.
+ * The update check settings page takes its texts from here too.
  */
 public final class Messages {
     public static String welcomeTitle() {
@@ -26,7 +26,7 @@ public final class Messages {
     }
 
     public static String openProjectText() {
-        return Labels.translate("Open existing project");
+        return LabelFactory.text("Open existing project");
     }
 
     public static String questionText() {

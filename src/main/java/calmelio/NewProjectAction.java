@@ -21,7 +21,7 @@ public final class NewProjectAction extends ToolAction {
     }
     
     @Override
-    public void performAction() {
+    public void perform() {
         Assert.notNull(this.actionContext);
         final ApplicationContext application = this.actionContext.getApplication();
         StartupOptions startupOptions = application.getStartupOptions();

@@ -79,7 +79,7 @@ public final class OpenProjectAction extends ToolAction {
     }
     
     @Override
-    public void performAction() {
+    public void perform() {
         // The project already shown in this window is excluded from the choice.
         List otherProjects = getOtherProjects(this.actionContext.getApplication().getProjectRegistry(), this.actionContext.getWindow().getProject());
         if (otherProjects.isEmpty()) {

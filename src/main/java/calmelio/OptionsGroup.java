@@ -43,4 +43,8 @@ final class OptionsGroup {
   public JComponent getComponent() {
     return panel;
   }
+
+  public void register(PanelContext context) {
+    bind(context);
+  }
 }

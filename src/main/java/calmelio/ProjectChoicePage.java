@@ -85,10 +85,10 @@ public final class ProjectChoicePage extends WizardStep {
 
         PanelContext context = PanelContext.create();
 
-        checkoutButton.bind(context);
-        workingCopyButton.bind(context);
-        createModuleButton.bind(context);
-        openButton.bind(context);
+        checkoutButton.addToGroup(context);
+        workingCopyButton.addToGroup(context);
+        createModuleButton.addToGroup(context);
+        openButton.addToGroup(context);
 
         context.finish();
 
@@ -106,10 +106,10 @@ public final class ProjectChoicePage extends WizardStep {
         builder.addGrowRow();
         // The buttons take rows 0, 2, 4 and 6, each spanning two columns. The table sits at row 8,
         // column 1, under the open option.
-        builder.addComponent(checkoutButton.getComponent(), 0, 0, 1, 2, true, true, true, false);
-        builder.addComponent(workingCopyButton.getComponent(), 2, 0, 1, 2, true, true, true, false);
-        builder.addComponent(createModuleButton.getComponent(), 4, 0, 1, 2, true, true, true, false);
-        builder.addComponent(openButton.getComponent(), 6, 0, 1, 2, true, true, true, false);
+        builder.addEditorSpan(checkoutButton.getComponent(), 0, 0, 1, 2, true, true, true, false);
+        builder.addEditorSpan(workingCopyButton.getComponent(), 2, 0, 1, 2, true, true, true, false);
+        builder.addEditorSpan(createModuleButton.getComponent(), 4, 0, 1, 2, true, true, true, false);
+        builder.addEditorSpan(openButton.getComponent(), 6, 0, 1, 2, true, true, true, false);
         builder.addComponent(scroll, 8, 1);
         JPanel page = new JPanel(new BorderLayout());
         page.add(createHeader(), BorderLayout.NORTH);

@@ -40,14 +40,14 @@ final class ProjectNamePage
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void apply( final WizardPanel context )
+    public void saveState( final WizardPanel context )
     {
         save( (ImportWizardContext)context );
     }
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void validate( final WizardPanel context )
+    public void validateState( final WizardPanel context )
         throws ValidationException
     {
         validate( (ImportWizardContext)context );
@@ -118,24 +118,24 @@ final class ProjectNamePage
         final FormBuilder fb = new FormBuilder();
 
         // Row indices 0, 2 and 4; the settings panel sits in the filling row 4.
-        fb.addColumn();
+        fb.addPreferredColumn();
         fb.addColumnGap();
-        fb.addGrowColumn();
-        fb.addRow();
-        fb.addRowGap( 10 );
-        fb.addRow();
+        fb.addFillColumn();
+        fb.addPreferredRow();
+        fb.addRowSpace( 10 );
+        fb.addPreferredRow();
         fb.addRowGap();
-        fb.addGrowRow();
+        fb.addFillRow();
 
         // add the instructions
         final TextBlock instructions =
             TextBlock.create
             ( "Enter the project name and change the required project settings.",
               TextStyle.regular() );
-        fb.addComponent( instructions, 0, 0, 1, 3);
+        fb.add( instructions, 0, 0, 1, 3);
 
         // the project name
-        fb.addEditor( this.projectName, 2, 0 );
+        fb.add( this.projectName, 2, 0 );
 
         // the repository settings
         fb.addComponent( this.repoField.buildTabbedPane(), 4, 0, 1,3);

@@ -85,32 +85,32 @@ public final class ProjectViewState implements Persistable {
 
     @Override
     public void write(SettingsWriter state) throws SettingsException {
-        state.writeInt("treeWidth", treeWidth);
-        state.writeInt("treeTableHeight", treeTableHeight);
+        state.putInt("treeWidth", treeWidth);
+        state.putInt("treeTableHeight", treeTableHeight);
         // The table and filter settings and the change sets may be written as null. Action
         // settings are always created first.
-        state.writeObject("mainFrameFileTable", fileTableConfig);
-        state.writeObject("actionSettings", getActionSettings());
-        state.writeObject("changeSets", changeSets);
-        state.writeObject(
+        state.putObject("mainFrameFileTable", fileTableConfig);
+        state.putObject("actionSettings", getActionSettings());
+        state.putObject("changeSets", changeSets);
+        state.putObject(
                 "fileTableFilterConfiguration", fileTableFilterConfig);
     }
 
 
     @Override
     public void read(SettingsReader state) throws SettingsException {
-        treeWidth = state.readInt("treeWidth", treeWidth);
-        treeTableHeight = state.readInt("treeTableHeight", treeTableHeight);
+        treeWidth = state.getInt("treeWidth", treeWidth);
+        treeTableHeight = state.getInt("treeTableHeight", treeTableHeight);
         // A missing key yields null, which the getters later replace with defaults.
         fileTableConfig = (TableUiSettings)
-                state.readObject("mainFrameFileTable",
+                state.getObject("mainFrameFileTable",
                         (Persistable) null);
         actionSettings = (ActionSettings)
-                state.readObject("actionSettings",
+                state.getObject("actionSettings",
                         (Persistable) null);
-        changeSets = (ChangeSets) state.readObject("changeSets",
+        changeSets = (ChangeSets) state.getObject("changeSets",
                 changeSets);
         fileTableFilterConfig = (FileTableFilterConfig)
-                state.readObject("fileTableFilterConfiguration", fileTableFilterConfig);
+                state.getObject("fileTableFilterConfiguration", fileTableFilterConfig);
     }
 }

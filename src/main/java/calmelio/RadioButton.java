@@ -77,4 +77,30 @@ public class RadioButton implements EditorSpec, ChangeEvent2 {
   public boolean isGrowing() {
     return false;
   }
+
+  // Other names the first forms use for the same things.
+
+  public void bindTo(PanelContext context) {
+    bind(context);
+  }
+
+  public void attachTo(PanelContext context) {
+    bind(context);
+  }
+
+  public void addToGroup(PanelContext context) {
+    bind(context);
+  }
+
+  public void bindHandler(EventHandler handler) {
+    addHandler(handler);
+  }
+
+  public void selectDefault() {
+    select();
+  }
+
+  public JRadioButton getButton() {
+    return getComponent();
+  }
 }

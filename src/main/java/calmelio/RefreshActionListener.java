@@ -16,7 +16,7 @@ class RefreshActionListener implements ActionListener {
 	@Override
 	public void actionPerformed(ActionEvent actionevent) {
 		// Passes false to the refresher's refresh.
-		owner.refresher.refresh(false);
+		owner.refresher.requestFocus(true);
 	}
 
 	final ShortcutEditor owner;

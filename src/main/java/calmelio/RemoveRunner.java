@@ -9,8 +9,8 @@ import java.util.Collection;
  */
 final class RemoveRunner extends FileRequest
     implements RequestArguments {
-    private static final Logger logger =
-        LoggerFactory.getLogger("javacvs.remove");
+    private static final AppLogger logger =
+        AppLoggers.get("javacvs.remove");
     private final FileWalker walker;
     private final Collection files;
     private final boolean deleteLocal;

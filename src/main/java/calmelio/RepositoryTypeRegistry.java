@@ -5,19 +5,20 @@ package calmelio;
  * stored format, so renaming one stops existing files from reading.
  */
 public final class RepositoryTypeRegistry extends SettingsRegistry {
-    public RepositoryTypeRegistry(EntryStore entries) {
-        this.register("Repositories", Repositories.class, new RepositoriesFactory(this, entries));
-        this.register("PserverRepository", PserverRepository.class, new PserverRepositoryFactory(this, entries));
-        this.register("SserverRepository", SserverRepository.class, new SserverRepositoryFactory(this, entries));
+    public RepositoryTypeRegistry(PasswordStore entries) {
+        this.register("Repositories", Repositories.class, () -> new Repositories(entries));
+        this.register("PserverRepository", PserverRepository.class, () -> new PserverRepository(entries));
+        this.register("SserverRepository", SserverRepository.class, () -> new SserverRepository(entries));
         // SSHRepository and ExtRepository map to state classes, which Repositories.readSettings
         // converts into profiles.
-        this.register("SSHRepository", SshRepositoryState.class, new SshRepositoryFactory(this, entries));
-        this.register("SSH2Repository", SshRepository.class, new Ssh2RepositoryFactory(this, entries));
-        this.register("ExtRepository", ExtRepositoryState.class, new ExtRepositoryFactory(this, entries));
-        this.register("SSH2PublicKeySettings", SshPublicKeySettings.class, new Ssh2PublicKeySettingsFactory(this));
-        this.register("SSH1PasswordSettings", SshPasswordSettings.class, new Ssh1PasswordSettingsFactory(this));
-        this.register("FileStarter", FileStarter.class, new FileStarterFactory(this));
-        this.register("FingerPrint", FingerPrint.class, new FingerPrintFactory(this));
+        this.register("SSHRepository", SshRepositoryState.class, () -> new SshRepositoryState(entries));
+        this.register("SSH2Repository", SshRepository.class, () -> new SshRepository(entries));
+        this.register("ExtRepository", ExtRepositoryState.class, () -> new ExtRepositoryState(entries));
+        this.register("SSH2PublicKeySettings", SshPublicKeySettings.class, SshPublicKeySettings::new);
+        this.register("SSH1PasswordSettings", SshPasswordSettings.class, SshPasswordSettings::new);
+        // The external program of old ":ext:" profiles is not used: SSH connections are made here.
+        this.ignore("FileStarter");
+        this.register("FingerPrint", FingerPrint.class, FingerPrint::new);
         this.ignore("ConnectionTypeNames");
     }
 }

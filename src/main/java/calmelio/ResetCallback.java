@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Command that resets one entry through the editor when executed.
  */
-class ResetCallback implements Command {
+class ResetCallback implements Runnable {
 
 	ResetCallback(ShortcutEditor editor, ShortcutEntry shortcutEntry) {
 		super();
@@ -12,7 +12,7 @@ class ResetCallback implements Command {
 	}
 
 	@Override
-	public void execute() {
+	public void run() {
 		ShortcutEditor.resetEntry(owner, entry);
 	}
 

@@ -89,7 +89,7 @@ public final class RevisionFileContext implements CommandContext
     public CvsCommand createTempCommand(String name, String path) throws IOException
     {
         // The temp command works on a file under the temp location but runs in workDir.
-        File file = FileUtil.resolve(Location.getTemp(), name, path);
+        File file = new File(new File(Location.getTemp(), name), Paths.safeName(path));
         CvsCommand cmd = CvsCommand.create(
             getProfile(), file, workDir, context.getRepository(),
             context.getDialogHost(), context.getSettings().getOptions().getSettings());

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Creates separators for the settings reader.
  */
-final class SeparatorFactory implements SettingsFactory {
+final class SeparatorFactory implements SessionFactory {
 
 	@Override
 	public Persistable create() {

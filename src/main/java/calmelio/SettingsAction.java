@@ -2,18 +2,18 @@ package calmelio;
 
 /**
  * Opens the settings dialog for one panel and refreshes the owner only when showDialog returns
- * true.
+ * true. The owner is the view that shows the settings; running it refreshes the view.
  */
 public final class SettingsAction
 extends ToolAction {
-    private final AcceleratorSettingsPanel owner;
+    private final Runnable owner;
     private final ErrorHandler reporter;
     private final DialogHost context;
     private final SettingsPanel panel;
 
-    public SettingsAction(SettingsPanel panel, AcceleratorSettingsPanel owner, ErrorHandler reporter, DialogHost context) {
+    public SettingsAction(SettingsPanel panel, Runnable owner, ErrorHandler reporter, DialogHost context) {
         this.panel = (SettingsPanel)Assert.notNull(panel);
-        this.owner = (AcceleratorSettingsPanel)Assert.notNull(owner);
+        this.owner = (Runnable)Assert.notNull(owner);
         this.reporter = (ErrorHandler)Assert.notNull(reporter);
         this.context = (DialogHost)Assert.notNull(context);
         this.setEnabled(true);
@@ -24,6 +24,6 @@ extends ToolAction {
         if (!Dialogs.showDialog(new TextViewSettingsDialog(this.reporter, this.panel), this.context)) {
             return;
         }
-        this.owner.refresh();
+        this.owner.run();
     }
 }

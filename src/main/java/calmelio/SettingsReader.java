@@ -36,4 +36,22 @@ public interface SettingsReader {
   default Persistable readRef(String key, Persistable defaultValue) throws SettingsException {
     return readObject(key, defaultValue);
   }
+
+  // The names the first settings classes read with.
+
+  default boolean getBoolean(String key, boolean defaultValue) throws SettingsException {
+    return readBoolean(key, defaultValue);
+  }
+
+  default int getInt(String key, int defaultValue) throws SettingsException {
+    return readInt(key, defaultValue);
+  }
+
+  default String getString(String key, String defaultValue) throws SettingsException {
+    return readString(key, defaultValue);
+  }
+
+  default Persistable getObject(String key, Persistable defaultValue) throws SettingsException {
+    return readObject(key, defaultValue);
+  }
 }

@@ -35,4 +35,22 @@ public interface SettingsWriter {
   default void writeRef(String key, Persistable value) {
     writeObject(key, value);
   }
+
+  // The names the first settings classes write with.
+
+  default void putBoolean(String key, boolean value) {
+    writeBoolean(key, value);
+  }
+
+  default void putInt(String key, int value) {
+    writeInt(key, value);
+  }
+
+  default void putString(String key, String value) {
+    writeString(key, value);
+  }
+
+  default void putObject(String key, Persistable value) {
+    writeObject(key, value);
+  }
 }

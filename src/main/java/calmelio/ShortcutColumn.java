@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Column whose comparison value is the formatted current keystroke.
  */
-class ShortcutColumn extends ComparisonDelegate {
+class ShortcutColumn extends ComparingRenderer {
 
 	ShortcutColumn(ShortcutEditor editor, String s) {
 		super(s);
@@ -15,7 +15,7 @@ class ShortcutColumn extends ComparisonDelegate {
 	}
 
 	@Override
-	protected String valueOf(Object obj) {
+	protected String getText(Object obj) {
 		// Expects ActionRow values only.
 		return shortcutText((ActionRow)obj);
 	}

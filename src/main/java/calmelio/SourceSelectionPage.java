@@ -94,14 +94,14 @@ final class SourceSelectionPage
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void apply( final WizardPanel context )
+    public void saveState( final WizardPanel context )
     {
         save( (ImportWizardContext)context );
     }
 
     /** @param context this is an instance of ImportWizardContext */
     @Override
-    public void validate( final WizardPanel context )
+    public void validateState( final WizardPanel context )
         throws ValidationException
     {
         validate( (ImportWizardContext)context );
@@ -132,7 +132,7 @@ final class SourceSelectionPage
             updateEnabledState();
 
             // set the focus
-            this.pathInput.requestFocus( true );
+            this.pathInput.setFocused( true );
         }
     }
 
@@ -191,7 +191,7 @@ final class SourceSelectionPage
         else  // we're entering a path
         {
             // there must be something in the text field
-            final String path = this.pathInput.getText();
+            final String path = this.pathInput.getTrimmedText();
             // A whitespace-only entry must come back as null from getTrimmedText for this check to
             // catch it.
             if ( path == null )
@@ -265,8 +265,8 @@ final class SourceSelectionPage
         final PanelContext outerContext = PanelContext.create();
 
         // initialize the components
-        this.browseRadio.bind( outerContext );
-        this.enterPathRadio.bind( outerContext );
+        this.browseRadio.attachTo( outerContext );
+        this.enterPathRadio.attachTo( outerContext );
 
         // add the component for the repository and the modules
         final JTabbedPane inner = new JTabbedPane();
@@ -279,42 +279,42 @@ final class SourceSelectionPage
 
         // Column indices after the gaps are 0, 2, 4 and 6 (path field); row 4 is the filling row
         // that holds the tabs.
-        fb.addColumnGap( 16 );
-        fb.addColumn();
+        fb.addIndentColumn();
+        fb.addNarrowColumn();
         fb.addColumnGap();
-        fb.addColumn();
+        fb.addPreferredColumn();
         fb.addColumnGap();
-        fb.addGrowColumn();
-        fb.addRow();
-        fb.addRowGap( 10 );
-        fb.addRow();
+        fb.addFillColumn();
+        fb.addPreferredRow();
+        fb.addRowSpace( 10 );
+        fb.addPreferredRow();
         fb.addRowGap();
-        fb.addGrowRow();
+        fb.addFillRow();
         fb.addRowGap();
-        fb.addRow();
+        fb.addPreferredRow();
         fb.addRowGap();
-        fb.addRow();
+        fb.addPreferredRow();
 
         // add the title block
         final TextBlock title = TextBlock.create(
             Texts.moduleInstructions(),
                          TextStyle.regular(), 400 );
-        fb.addComponent( title, 0, 0, 1, 6 );
+        fb.add( title, 0, 0, 1, 6 );
 
         // add the browse radio and the tabs
-        fb.addComponent( this.browseRadio.getComponent(), 2, 0, 1, 6 );
+        fb.add( this.browseRadio.getButton(), 2, 0, 1, 6 );
         // The tabs start at column 1 under the browse radio, leaving the indent column empty.
-        fb.addComponent( inner, 4, 1, 1, 5 );
+        fb.add( inner, 4, 1, 1, 5 );
 
         // now, add the path radio and the input field
         final JComponent textInput =
-            this.enterPathRadio.getComponent();
+            this.enterPathRadio.getButton();
 
-        fb.addComponent( textInput, 6, 0, 1, 2 );
-        fb.addEditor( this.pathInput, 6, 3 );
+        fb.add( textInput, 6, 0, 1, 2 );
+        fb.add( this.pathInput, 6, 3 );
 
         // finally, add the toggle handler's component
-        fb.addComponent( this.toggleHandler.getStatusComponent(), 8, 0, 1, 6 );
+        fb.add( this.toggleHandler.getStatusComponent(), 8, 0, 1, 6 );
 
         // done with the form - build and return the panel
         return fb.build();

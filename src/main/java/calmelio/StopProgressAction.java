@@ -10,7 +10,7 @@ class StopProgressAction extends ToolAction {
     }
     
     @Override
-    public void performAction() {
+    public void perform() {
         this.owner.progressState.cancel();
     }
     

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Creates empty submenu items for the settings reader.
  */
-final class SubMenuFactory implements SettingsFactory {
+final class SubMenuFactory implements SessionFactory {
 
 	@Override
 	public Persistable create() {

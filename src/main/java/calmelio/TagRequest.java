@@ -5,11 +5,12 @@ import java.util.Collection;
 
 /**
  * The <code>tag</code> command: puts a tag on the working revisions of the files (directories
- * with everything below them).
+ * with everything below them). {@link RtagRequest} is its repository form.
  */
-public final class TagRequest extends AbstractRequest {
+public class TagRequest extends AbstractRequest {
   private final Collection files;
   private final String tag;
+  private final boolean remote;
   private boolean checkUnmodified;
   private boolean move;
   private boolean branch;
@@ -24,14 +25,26 @@ public final class TagRequest extends AbstractRequest {
    * @param tag   the tag name
    */
   public TagRequest(Collection files, String tag) {
+    this(files, tag, false);
+  }
+
+  /**
+   * @param remote true for "rtag": the paths are modules or repository paths, and no
+   *               working-copy state is sent
+   */
+  TagRequest(Collection files, String tag, boolean remote) {
     Assert.isTrue(files != null && files.size() > 0);
     this.files = files;
     this.tag = (String) Assert.notNull(tag);
+    this.remote = remote;
   }
 
   @Override
   public boolean execute(RequestDispatcher dispatcher, EventManager eventSink, ResponseMonitor monitor,
                          RequestEnvironment options, ProgressListener progress) throws CvsException {
+    if (remote) {
+      return dispatcher.dispatch(new Arguments(null), DefaultSelector.getInstance(), options, getResponseHandler());
+    }
     final FileSet fileSet;
     try {
       fileSet = FileSets.collect(files, true, options);
@@ -44,12 +57,18 @@ public final class TagRequest extends AbstractRequest {
 
   @Override
   public String describe() {
-    StringBuilder sb = new StringBuilder("tag ");
+    StringBuilder sb = new StringBuilder(remote ? "rtag " : "tag ");
     for (String option : options()) {
       sb.append(option).append(' ');
     }
     sb.append(tag).append(' ');
-    DescribeUtil.appendPaths(files, sb);
+    if (remote) {
+      for (java.util.Iterator it = files.iterator(); it.hasNext();) {
+        sb.append(it.next()).append(it.hasNext() ? " " : "");
+      }
+    } else {
+      DescribeUtil.appendPaths(files, sb);
+    }
     return sb.toString();
   }
 
@@ -135,7 +154,7 @@ public final class TagRequest extends AbstractRequest {
 
     @Override
     public RequestType getType() {
-      return RequestTypes.TAG;
+      return remote ? new RequestType("rtag") : RequestTypes.TAG;
     }
 
     @Override
@@ -145,6 +164,12 @@ public final class TagRequest extends AbstractRequest {
       }
       RequestUtil.sendArgument("--", out);
       RequestUtil.sendArgument(tag, out);
+      if (remote) {
+        for (java.util.Iterator it = files.iterator(); it.hasNext();) {
+          RequestUtil.sendArgument((String) it.next(), out);
+        }
+        return;
+      }
       sendFiles(fileSet, FileSendMode.DEFAULT, options, out);
       RequestUtil.sendPaths(files, out);
     }

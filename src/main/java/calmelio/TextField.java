@@ -132,4 +132,19 @@ public class TextField implements EditorSpec, InputField, ChangeEvent2 {
     for (EventHandler h : new ArrayList<>(handlers))
       h.handle(this);
   }
+
+  // Other names the first forms use for the same things.
+
+  public void attachTo(PanelContext context) {
+    bind(context);
+  }
+
+  public void setFocused(boolean focus) {
+    requestFocus(focus);
+  }
+
+  /** The same as getText: the trimmed text, or null when it is empty. */
+  public String getTrimmedText() {
+    return getText();
+  }
 }

@@ -57,17 +57,17 @@ implements Persistable {
 
     @Override
     public void write(SettingsWriter writer) {
-        writer.writeInt("tabSize", this.tabSize);
-        writer.writeBoolean("showWhitespaces", this.showWhitespaces);
-        writer.writeBoolean("showLineNumbers", this.showLineNumbers);
+        writer.putInt("tabSize", this.tabSize);
+        writer.putBoolean("showWhitespaces", this.showWhitespaces);
+        writer.putBoolean("showLineNumbers", this.showLineNumbers);
     }
 
     @Override
     public void read(SettingsReader reader) throws SettingsException {
         // Tab size goes through the setter so an out-of-range stored value is clamped. The
         // booleans are taken as read.
-        this.setTabSize(reader.readInt("tabSize", this.tabSize));
-        this.showWhitespaces = reader.readBoolean("showWhitespaces", this.showWhitespaces);
-        this.showLineNumbers = reader.readBoolean("showLineNumbers", this.showLineNumbers);
+        this.setTabSize(reader.getInt("tabSize", this.tabSize));
+        this.showWhitespaces = reader.getBoolean("showWhitespaces", this.showWhitespaces);
+        this.showLineNumbers = reader.getBoolean("showLineNumbers", this.showLineNumbers);
     }
 }

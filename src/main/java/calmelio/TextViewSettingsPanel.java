@@ -15,7 +15,7 @@ public class TextViewSettingsPanel {
     private final CheckBox showWhitespacesBox = new CheckBox(SettingsStrings.getShowWhitespacesLabel());
     private final CheckBox showLineNumbersBox = new CheckBox(SettingsStrings.getShowLineNumbersLabel());
 
-    public static SettingsAction createAction(AcceleratorSettingsPanel panel, TextViewSettings settings, ErrorHandler errorHandler, DialogHost dialogHost) {
+    public static SettingsAction createAction(Runnable panel, TextViewSettings settings, ErrorHandler errorHandler, DialogHost dialogHost) {
         return new SettingsAction(new TextViewSettingsPanelAdapter(settings), panel, errorHandler, dialogHost);
     }
 

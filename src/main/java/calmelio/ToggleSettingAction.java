@@ -23,7 +23,7 @@ abstract class ToggleSettingAction extends ToolAction
     }
 
     @Override
-    public final void performAction()
+    public final void perform()
     {
         // The new value is read from target, not from the button state.
         final boolean newValue = !getValue(target);

@@ -21,8 +21,15 @@ public abstract class ToolAction extends AbstractAction {
   protected ToolAction() {
   }
 
-  /** Runs the command. */
-  public abstract void performAction();
+  /** Runs the command: by default {@link #perform()}, the name some commands implement it under. */
+  public void performAction() {
+    perform();
+  }
+
+  /** Runs the command of a subclass that does not override {@link #performAction()}. */
+  public void perform() {
+    throw new UnsupportedOperationException(getClass().getName() + " has no command");
+  }
 
   @Override
   public void actionPerformed(ActionEvent event) {

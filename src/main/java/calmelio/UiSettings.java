@@ -3,7 +3,12 @@ package calmelio;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
 import java.util.Set;
+
+import javax.swing.KeyStroke;
 
 /** Persistent setting for this user interface
  */
@@ -25,6 +30,12 @@ public final class UiSettings
     private MenuStructure changeSetPopupMenu;
     private MenuStructure filePopupMenu;
     private MenuStructure toolBar;
+
+    /**
+     * The accelerators the user changed: action id to KeyStroke, null for none. The other actions
+     * keep their default accelerator.
+     */
+    private final Map accelerators = new HashMap();
 
     /**
      * Never returns null: a corrupt file is quarantined, a missing one is reported, and either way
@@ -112,6 +123,46 @@ public final class UiSettings
         return this.toolBar;
     }
 
+    /** The accelerator the user gave the action, or the default if the user did not change it. */
+    public KeyStroke getAccelerator(ActionKey key, KeyStroke defaultStroke)
+    {
+        return accelerators.containsKey(key.getId()) ? (KeyStroke) accelerators.get(key.getId()) : defaultStroke;
+    }
+
+    /** Sets the accelerator of the action (null: none); the default one is not stored. */
+    public void setAccelerator(ActionKey key, KeyStroke stroke, KeyStroke defaultStroke)
+    {
+        if (Compare.same(stroke, defaultStroke)) accelerators.remove(key.getId());
+        else accelerators.put(key.getId(), stroke);
+    }
+
+    /** The changed accelerators as "id=keystroke;..." (an empty keystroke for none). */
+    private String formatAccelerators()
+    {
+        StringBuilder text = new StringBuilder();
+        for (Iterator i = accelerators.entrySet().iterator(); i.hasNext();)
+        {
+            Map.Entry entry = (Map.Entry) i.next();
+            KeyStroke stroke = (KeyStroke) entry.getValue();
+            text.append(entry.getKey()).append('=').append(stroke == null ? "" : stroke.toString()).append(';');
+        }
+        return text.toString();
+    }
+
+    /** Reads what formatAccelerators wrote; entries that do not parse are skipped. */
+    private void parseAccelerators(String text)
+    {
+        accelerators.clear();
+        for (String entry : text.split(";"))
+        {
+            int equals = entry.indexOf('=');
+            if (equals <= 0) continue;
+            String stroke = entry.substring(equals + 1).trim();
+            KeyStroke keyStroke = stroke.isEmpty() ? null : KeyStroke.getKeyStroke(stroke);
+            if (stroke.isEmpty() || keyStroke != null) accelerators.put(entry.substring(0, equals), keyStroke);
+        }
+    }
+
     public void save()
     {
         try
@@ -172,6 +223,7 @@ public final class UiSettings
         writer.writeObject("changeSetPopupMenu", this.getChangeSetPopupMenu());
         writer.writeObject("filePopupMenu", this.getFilePopupMenu());
         writer.writeObject("toolBar", this.getToolBar());
+        writer.writeString("accelerators", formatAccelerators());
 
         // Stored so the next load can tell whether the menus came from the same version flag.
         writer.writeBoolean("version", this.currentVersion);
@@ -181,6 +233,7 @@ public final class UiSettings
     public void read(SettingsReader reader)
         throws SettingsException
     {
+        parseAccelerators(reader.readString("accelerators", ""));
         // on the first read, ignore the menus if the stored version flag differs from the current one
         if (this.needsVersionCheck)
         {

@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.util.Collection;
+import java.util.Collections;
 
 final class UntagJob implements Job {
     private final AbstractRequest operation;
@@ -8,7 +9,7 @@ final class UntagJob implements Job {
     private final LineListener context;
 
     public static Job create(CvsPath file, String tagName, boolean removeBranch, Collection targets, Session session, LineListener context) {
-        RtagRequest request = new RtagRequest(targets, tagName);
+        TagRequest request = new TagRequest(Collections.singletonList(file), tagName);
         request.setDelete(true);
         request.setDeleteBranch(removeBranch);
         return new UntagJob(request, session, context);

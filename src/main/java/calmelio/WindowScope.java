@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Table column showing the name of the action each row belongs to.
  */
-class WindowScope extends ComparisonDelegate<ActionItem> {
+class WindowScope extends ComparingRenderer<ActionItem> {
     WindowScope(AcceleratorSettingsPanel owner, String title) {
         super(title);
         this.owner = owner;

@@ -32,10 +32,20 @@ public abstract class WizardStep {
 
   /** Checks the input of the step; the step is only left when this passes. */
   public void validate(WizardPanel wizard) throws ValidationException {
+    validateState(wizard);
+  }
+
+  /** The check of the input under the name the pages override; validate runs it. */
+  public void validateState(WizardPanel wizard) throws ValidationException {
   }
 
   /** Takes the input of the step over into the wizard when the user goes on. */
   public void apply(WizardPanel wizard) {
+    saveState(wizard);
+  }
+
+  /** The take-over of the input under the name the pages override; apply runs it. */
+  public void saveState(WizardPanel wizard) {
   }
 
   /** Goes on from this validated step: applies it, then shows the next step or finishes the wizard. */

@@ -1,0 +1,68 @@
+package calmelio;
+
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.InputMap;
+import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+
+/**
+ * Keeps a menu item in step with an action: text, tooltip, enabled state and accelerator. A click
+ * on the item runs the action.
+ */
+class MenuItemBinder implements PropertyChangeListener {
+
+  private final JMenuItem item;
+  private AbstractAction action;
+
+  MenuItemBinder(JMenuItem item) {
+    this.item = (JMenuItem) Assert.notNull(item);
+    item.addActionListener(e -> {
+      if (action != null) action.actionPerformed(e);
+    });
+  }
+
+  public JMenuItem getMenuItem() {
+    return item;
+  }
+
+  /** Binds the item to the action in place of the one bound before. */
+  public void bindAction(AbstractAction newAction) {
+    if (action != null) action.removePropertyChangeListener(this);
+    action = newAction;
+    action.addPropertyChangeListener(this);
+    onPropertyChanged(Action.NAME, null, action.getValue(Action.NAME));
+    onPropertyChanged(Action.SHORT_DESCRIPTION, null, action.getValue(Action.SHORT_DESCRIPTION));
+    onPropertyChanged("enabled", null, Boolean.valueOf(action.isEnabled()));
+    onPropertyChanged(Action.ACCELERATOR_KEY, null, action.getValue(Action.ACCELERATOR_KEY));
+  }
+
+  @Override
+  public void propertyChange(PropertyChangeEvent e) {
+    onPropertyChanged(e.getPropertyName(), e.getOldValue(), e.getNewValue());
+  }
+
+  protected void onPropertyChanged(String key, Object oldValue, Object newValue) {
+    if (key.equals(Action.NAME)) {
+      item.setText((String) newValue);
+    } else if (key.equals(Action.SHORT_DESCRIPTION)) {
+      item.setToolTipText((String) newValue);
+    } else if (key.equals("enabled")) {
+      item.setEnabled(Boolean.TRUE.equals(newValue));
+    } else if (key.equals(Action.ACCELERATOR_KEY)) {
+      item.setAccelerator((KeyStroke) newValue);
+      // After the menu UI has reacted to the new accelerator.
+      SwingUtilities.invokeLater(new InputMapUpdater(this, item, (KeyStroke) newValue, (KeyStroke) oldValue));
+    }
+  }
+
+  /** Makes the stroke click the item and drops a binding the previous stroke left behind. */
+  void updateInputMap(InputMap map, KeyStroke stroke, KeyStroke previous) {
+    if (previous != null && !previous.equals(stroke)) map.remove(previous);
+    if (stroke != null) map.put(stroke, "doClick");
+  }
+}

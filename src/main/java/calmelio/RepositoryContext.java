@@ -1,0 +1,330 @@
+package calmelio;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.RenderingHints;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.HashMap;
+import java.util.Map;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.JToolBar;
+import javax.swing.ListSelectionModel;
+import javax.swing.WindowConstants;
+import javax.swing.table.AbstractTableModel;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * The log window of one working-copy file: its revisions with date, author, changed lines, tags,
+ * branches and message, coloured by the log colour preferences. The log actions of the window work
+ * through this context.
+ */
+final class RepositoryContext {
+  private static final String[] COLUMNS = {"Revision", "Date", "Author", "Lines", "Tags", "Branches", "Message"};
+
+  private final ActionContext application;
+  private final Repository repository;
+  private final RevisionSelection selection;
+  private final TaskQueue queue;
+  private final ContextSettings settings = new ContextSettings();
+
+  private RepositoryContext(ActionContext application, Repository repository) {
+    this.application = application;
+    this.repository = repository;
+    this.selection = new RevisionSelection(repository.getPath());
+    this.queue = new TaskQueue(application.getWindow().getTaskRunner(), application.getOwner());
+  }
+
+  /**
+   * Opens the log window of the file and loads its log; the working revision is selected once it
+   * arrives.
+   */
+  public static void open(ActionContext application, FileEntry entry) throws CvsException {
+    File file = entry.getFile();
+    File dir = file.getParentFile();
+    StartupOptions options = application.getApplication().getStartupOptions();
+    Workspace workspace = new Workspace(RevisionFetch.findProfile(dir), dir,
+        WorkspaceSettings.create(options.getConnectionSettings(), options.getProjectSettings()));
+    RepositoryContext context = new RepositoryContext(application, new Repository(workspace, file.getName()));
+    context.showWindow(options.getActionSettings().getLogSettings().getColorSettings());
+    CommandContext commandContext = RevisionFileContext.create(
+        context.repository.getFor(entry.getRevision()), workspace, context);
+    context.selection.setContext(commandContext);
+    LogTask.create(commandContext, file.getName(), context.queue);
+  }
+
+  public TaskQueue getTaskQueue() {
+    return queue;
+  }
+
+  public Repository getRepository() {
+    return repository;
+  }
+
+  public DialogHost getDialogHost() {
+    return application.getOwner();
+  }
+
+  public ContextSettings getSettings() {
+    return settings;
+  }
+
+  /** The log's workspace settings are the context's own: see {@link #getSettings()}. */
+  public RepositoryContext getWorkspace() {
+    return this;
+  }
+
+  /** The revisions selected in the window. */
+  public RevisionSelection getSelection() {
+    return selection;
+  }
+
+  private void showWindow(final ColorSettings colors) {
+    final AbstractTableModel model = new AbstractTableModel() {
+      @Override
+      public int getRowCount() {
+        return repository.getRevisions().size();
+      }
+
+      @Override
+      public int getColumnCount() {
+        return COLUMNS.length;
+      }
+
+      @Override
+      public String getColumnName(int column) {
+        return COLUMNS[column];
+      }
+
+      @Override
+      public Object getValueAt(int row, int column) {
+        RevisionItem item = repository.getRevisions().get(row);
+        switch (column) {
+          case 0: return item.getRevision();
+          case 1: return settings.format(item.getDate());
+          case 2: return item.getAuthor();
+          case 3: return item.getLines();
+          case 4: return String.join(", ", item.getTags());
+          case 5: return String.join(", ", item.getBranches());
+          default: return firstLine(item.getMessage());
+        }
+      }
+    };
+    final JTable table = new JTable(model);
+    table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+    table.setDefaultRenderer(Object.class, new DefaultTableCellRenderer() {
+      @Override
+      public Component getTableCellRendererComponent(JTable t, Object value, boolean selected, boolean focus,
+          int row, int column) {
+        super.getTableCellRendererComponent(t, value, selected, focus, row, column);
+        if (!selected) {
+          RevisionItem item = repository.getRevisions().get(row);
+          LogColor color = item.isDead() ? colors.getDeadColor()
+              : item.getRevision().split("\\.").length > 2 ? colors.getBranchColor() : colors.getNormalColor();
+          setForeground(orDefault(color.getForeground(), t.getForeground()));
+          setBackground(orDefault(color.getBackground(), t.getBackground()));
+        }
+        return this;
+      }
+    });
+    final JTextArea message = new JTextArea(5, 60);
+    message.setEditable(false);
+    message.setLineWrap(true);
+    message.setWrapStyleWord(true);
+    table.getSelectionModel().addListSelectionListener(e -> {
+      if (e.getValueIsAdjusting()) {
+        return;
+      }
+      List<RevisionItem> selected = new ArrayList<>();
+      for (int row : table.getSelectedRows()) {
+        selected.add(repository.getRevisions().get(row));
+      }
+      message.setText(selected.isEmpty() ? "" : selected.get(0).getMessage());
+      message.setCaretPosition(0);
+      selection.setRevisions(selected);
+    });
+    repository.addChangeListener(e -> {
+      model.fireTableDataChanged();
+      List<RevisionItem> revisions = repository.getRevisions();
+      for (int row = 0; row < revisions.size(); row++) {
+        if (revisions.get(row).getRevision().equals(repository.getSelectedRevision())) {
+          table.setRowSelectionInterval(row, row);
+          table.scrollRectToVisible(table.getCellRect(row, 0, true));
+        }
+      }
+    });
+
+    JToolBar tools = new JToolBar();
+    tools.setFloatable(false);
+    LogRevisionAction reload = new LogRevisionAction(this);
+    reload.setName("Reload");
+    reload.setDescription("Read the log again and select the selected revision");
+    selection.register(reload);
+    tools.add(new JButton(reload));
+    RevisionActionHandler openRevision = new RevisionActionHandler(selection, queue);
+    openRevision.setName("Open Revision");
+    openRevision.setDescription("Open the selected revision with its application");
+    tools.add(new JButton(openRevision));
+
+    ScaleModel scale = new ScaleModel();
+    final Graph graph = new Graph(repository, selection, scale, colors);
+    scale.addChangeListener(e -> graph.repaint());
+    repository.addChangeListener(e -> {
+      graph.revalidate();
+      graph.repaint();
+    });
+    table.getSelectionModel().addListSelectionListener(e -> graph.repaint());
+    JPanel graphPanel = new JPanel(new BorderLayout());
+    graphPanel.add(new JScrollPane(graph), BorderLayout.CENTER);
+    graphPanel.add(new ScaleChooser(scale).getComponent(), BorderLayout.EAST);
+    JScrollPane tableScroll = new JScrollPane(table);
+    tableScroll.setPreferredSize(new Dimension(600, 200));
+    JSplitPane lower = new JSplitPane(JSplitPane.VERTICAL_SPLIT, tableScroll, new JScrollPane(message));
+    lower.setResizeWeight(0.7);
+    JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, graphPanel, lower);
+    split.setResizeWeight(0.4);
+    JFrame frame = new JFrame("Log of " + repository.getWorkspace().getRoot().getName() + "/" + repository.getPath());
+    frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+    frame.getContentPane().add(tools, BorderLayout.NORTH);
+    frame.getContentPane().add(split, BorderLayout.CENTER);
+    frame.setSize(new Dimension(900, 700));
+    frame.setLocationRelativeTo(application.getWindow().getFrame());
+    frame.setVisible(true);
+  }
+
+  private static String firstLine(String text) {
+    int end = text == null ? -1 : text.indexOf('\n');
+    return end < 0 ? text : text.substring(0, end);
+  }
+
+  private static Color orDefault(Color color, Color fallback) {
+    return color != null ? color : fallback;
+  }
+
+  /** The revisions on the chosen scale, one lane per branch, the branches joined to their branch points. */
+  private static final class Graph extends JComponent {
+    private static final int LANE = 44;
+    private static final int MARGIN = 40;
+    private static final int LABEL_SPACE = 160;
+    private final Repository repository;
+    private final RevisionSelection selection;
+    private final ScaleModel scale;
+    private final ColorSettings colors;
+    private final Map<RevisionItem, Point> places = new HashMap<>();
+
+    Graph(Repository repository, RevisionSelection selection, ScaleModel scale, ColorSettings colors) {
+      this.repository = repository;
+      this.selection = selection;
+      this.scale = scale;
+      this.colors = colors;
+      addMouseListener(new MouseAdapter() {
+        @Override
+        public void mouseClicked(MouseEvent e) {
+          for (Map.Entry<RevisionItem, Point> place : places.entrySet()) {
+            if (place.getValue().distance(e.getPoint()) < 10) {
+              Graph.this.repository.select(place.getKey().getRevision());
+            }
+          }
+        }
+      });
+    }
+
+    /** "1" for trunk revisions, "1.2.2" for the revisions of that branch. */
+    private static String branchOf(RevisionItem item) {
+      return item.getRevision().substring(0, item.getRevision().lastIndexOf('.'));
+    }
+
+    private List<String> lanes() {
+      List<String> lanes = new ArrayList<>();
+      for (RevisionItem item : repository.getRevisions()) {
+        if (!lanes.contains(branchOf(item))) {
+          lanes.add(branchOf(item));
+        }
+      }
+      lanes.sort(RevisionItem::compareRevisions);
+      return lanes;
+    }
+
+    @Override
+    public Dimension getPreferredSize() {
+      return new Dimension(600, lanes().size() * LANE + MARGIN);
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+      Graphics2D g2 = (Graphics2D) g;
+      g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+      g2.setColor(getBackground() != null ? getBackground() : Color.WHITE);
+      g2.fillRect(0, 0, getWidth(), getHeight());
+      List<RevisionItem> items = repository.getRevisions();
+      List<String> lanes = lanes();
+      ScaleStrategy strategy = scale.currentStrategy();
+      strategy.prepare(new ItemSet(items));
+      places.clear();
+      Map<String, RevisionItem> byRevision = new HashMap<>();
+      int width = Math.max(1, getWidth() - MARGIN - LABEL_SPACE);
+      for (RevisionItem item : items) {
+        float fraction = strategy.getFraction(item);
+        int x = MARGIN + Math.round((Float.isNaN(fraction) ? 0f : fraction) * width);
+        places.put(item, new Point(x, MARGIN / 2 + lanes.indexOf(branchOf(item)) * LANE));
+        byRevision.put(item.getRevision(), item);
+      }
+      g2.setColor(Color.GRAY);
+      for (RevisionItem item : items) {
+        Point p = places.get(item);
+        RevisionItem previous = byRevision.get(previousOf(item.getRevision()));
+        if (previous != null) {
+          Point q = places.get(previous);
+          g2.drawLine(q.x, q.y, p.x, p.y);
+        }
+      }
+      Font small = getFont().deriveFont(getFont().getSize2D() - 2f);
+      for (RevisionItem item : items) {
+        Point p = places.get(item);
+        LogColor color = item.isDead() ? colors.getDeadColor()
+            : item.getRevision().split("\\.").length > 2 ? colors.getBranchColor() : colors.getNormalColor();
+        g2.setColor(orDefault(color.getBackground(), Color.WHITE));
+        g2.fillOval(p.x - 6, p.y - 6, 12, 12);
+        g2.setColor(selection.getRevisions().contains(item) ? Color.RED : orDefault(color.getForeground(), Color.BLACK));
+        g2.drawOval(p.x - 6, p.y - 6, 12, 12);
+        g2.setFont(getFont());
+        g2.drawString(item.getRevision(), p.x + 8, p.y - 4);
+        List<String> names = new ArrayList<>(item.getTags());
+        for (String branch : item.getBranches()) {
+          names.add(branch + " (branch)");
+        }
+        if (!names.isEmpty()) {
+          g2.setFont(small);
+          g2.drawString(String.join(", ", names), p.x + 8, p.y + 12);
+        }
+      }
+    }
+
+    /** The revision before this one: "1.2" for "1.3", the branch point "1.2" for "1.2.2.1". */
+    private static String previousOf(String revision) {
+      String[] parts = revision.split("\\.");
+      int last = Integer.parseInt(parts[parts.length - 1]);
+      String prefix = revision.substring(0, revision.lastIndexOf('.'));
+      if (last > 1) {
+        return prefix + "." + (last - 1);
+      }
+      return parts.length > 2 ? prefix.substring(0, prefix.lastIndexOf('.')) : null;
+    }
+  }
+}
