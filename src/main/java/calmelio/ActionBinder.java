@@ -19,7 +19,7 @@ class ActionBinder extends MenuVisitor {
 
 	@Override
 	public void visitAction(ActionKey key) {
-		ToolAction action = resolver.getAction(key);
+		ToolAction action = resolver.resolve(key);
 		// Keys with no resolvable action are skipped.
 		if (action == null) return;
 		target.addButton(action);

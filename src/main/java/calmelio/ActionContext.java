@@ -55,4 +55,9 @@ public class ActionContext {
   public void openProject(Project project, Runnable done) {
     getWindow().openProject(project, done);
   }
+
+  /** The same as {@link #getOwner()}. */
+  public DialogHost getDialogHost() {
+    return getOwner();
+  }
 }

@@ -6,7 +6,7 @@ package calmelio;
 public final class CompareStrings {
   public static String getCompareLabel() {
     // The localized form of the compare title.
-    return Labels.translate(getCompareTitle());
+    return Localizer.localize(getCompareTitle());
   }
 
   public static String getCompareTitle() {
@@ -23,11 +23,11 @@ public final class CompareStrings {
 
   public static String getWorkingCopyLabel(FileEntry entry) {
     // Example: revision 1.4 gives "Working Copy (Revision 1.4)".
-    return java.text.MessageFormat.format("Working Copy (Revision {0})", entry.getRevision());
+    return Messages.format("Working Copy (Revision {0})", entry.getRevision());
   }
 
   public static String getRevisionLabel(RevisionInfo info) {
-    return java.text.MessageFormat.format("Revision {0}", info.getRevision());
+    return Messages.format("Revision {0}", info.getRevision());
   }
 
   public static String getLatestRevisionText() {
@@ -39,7 +39,7 @@ public final class CompareStrings {
   }
 
   public static String getOtherSpecifiedText() {
-    return Labels.translate("Other, specified by");
+    return Labels.localize("Other, specified by");
   }
 
   public static String getTagText() {

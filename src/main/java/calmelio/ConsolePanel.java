@@ -147,7 +147,7 @@ public final class ConsolePanel implements SelectionSource {
             Dialogs.showError(
                     "Open Project",
                     "Could not open the project \"" + project.getName() + "\".",
-                    "The directory\n" + project.getPath() + " does not exist (any more).",
+                    "The directory\n" + project.getDirectory() + " does not exist (any more).",
                     owner.getDialogHost());
             return;
         }

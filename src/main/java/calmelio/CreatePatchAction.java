@@ -89,7 +89,7 @@ public final class CreatePatchAction extends ActionBase {
 	@Override
 	protected void performAction(ActionEvent selection, SelectionState status) {
 		final File outputFile = askPatchFile(
-				project.getOwner());
+				project.getDialogHost());
 		// A cancelled save dialog ends the action without doing anything.
 		if (outputFile == null) {
 			return;

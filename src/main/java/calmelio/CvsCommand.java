@@ -151,7 +151,10 @@ final class CvsCommand {
       return null;
     }
 
-    /** The revisions with their tags; branch tags ("1.2.0.4", vendor "1.1.1") go to the branch point. */
+    /**
+     * The revisions with their tags; branch tags ("1.2.0.4" = branch 1.2.4, vendor "1.1.1") go to the
+     * branch point.
+     */
     List<RevisionItem> finish() {
       store();
       for (Map.Entry<String, String> name : names.entrySet()) {
@@ -159,16 +162,17 @@ final class CvsCommand {
         String[] parts = rev.split("\\.");
         boolean branch = parts.length % 2 == 1 || (parts.length > 2 && parts[parts.length - 2].equals("0"));
         String point = rev;
-        if (branch) {
+        String number = rev;
+        if (branch && parts.length % 2 == 1) {
           point = rev.substring(0, rev.lastIndexOf('.'));
-          if (point.endsWith(".0")) {
-            point = point.substring(0, point.length() - 2);
-          }
+        } else if (branch) {
+          point = rev.substring(0, rev.lastIndexOf(".0."));
+          number = point + rev.substring(rev.lastIndexOf('.'));
         }
         for (RevisionItem item : items) {
           if (item.getRevision().equals(point)) {
             if (branch) {
-              item.addBranch(name.getKey());
+              item.addBranch(name.getKey(), number);
             } else {
               item.addTag(name.getKey());
             }

@@ -16,7 +16,7 @@ public abstract class FileCompareTask {
 
   public FileCompareTask( ActionContext context ) {
     this.context = Preconditions.checkNotNull( context );
-    this.dialogHost = context.getOwner();
+    this.dialogHost = context.getDialogHost();
   }
 
   /**

@@ -29,4 +29,8 @@ public class IconPair {
 	private final Icon icon;
 	private final Icon selected;
 
+
+	public final Icon get(boolean selected) {
+		return getIcon(selected);
+	}
 }

@@ -124,4 +124,8 @@ public final class Labels {
   public static String invalidRecentCount() {
     return "The number of recent projects must be between 1 and 16.";
   }
+
+  public static String localize(String text) {
+    return translate(text);
+  }
 }

@@ -29,7 +29,7 @@ public final class LaunchFileAction extends ContextAction {
                           locFile,
                           config.getMode(),
                           workspace,
-                          controller.getOwner());
+                          controller.getDialogHost());
    }
 
    /** The controller for all actions. */

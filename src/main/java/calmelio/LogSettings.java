@@ -28,13 +28,13 @@ public final class LogSettings implements Persistable
     @Override
     public void write(SettingsWriter destination) throws SettingsException
     {
-        destination.writeObject("colorSettings", getColorSettings());
+        destination.write("colorSettings", getColorSettings());
     }
 
     @Override
     public void read(SettingsReader source) throws SettingsException
     {
         // This may store null, which the getter replaces with defaults.
-        colorSettings = (ColorSettings)source.readObject("colorSettings", (Persistable)null);
+        colorSettings = (ColorSettings)source.read("colorSettings", (Persistable)null);
     }
 }

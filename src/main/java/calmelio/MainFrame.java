@@ -193,8 +193,8 @@ public final class MainFrame {
 
   /**
    * Shows the welcome dialog and does what the user chose there: check out a project, make a
-   * project of an existing working copy, or open a known project. Creating a module has no wizard
-   * in this build; choosing it only says so.
+   * project of an existing working copy, create a module from a local directory, or open a known
+   * project.
    */
   public void showWelcomeDialog() {
     ProjectChoicePage page = new ProjectChoicePage(application.getProjectRegistry());
@@ -209,7 +209,7 @@ public final class MainFrame {
     } else if (page.isCheckoutSelected()) {
       ImportWizardContext.checkout(actionContext);
     } else {
-      Dialogs.showInfo(Main.getTitle(), "Creating a module is not available in this version.", null, dialogHost);
+      CreateModuleWizard.createModule(actionContext);
     }
   }
 

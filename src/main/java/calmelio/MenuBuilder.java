@@ -26,14 +26,14 @@ class MenuBuilder extends MenuVisitor {
 
 	@Override
 	public void visitAction(ActionKey key) {
-		ToolAction action = resolver.getAction(key);
+		ToolAction action = resolver.resolve(key);
 		if (action == null) return;
 		// Popups leave out actions that are not shown.
 		if (popup && !action.isShown()) return;
 		addSeparatorIfNeeded();
 		JMenuItem jmenuitem = MenuItems.createMenuItem(action);
 		menu.add(jmenuitem);
-		tracker.add(jmenuitem);
+		tracker.track(jmenuitem);
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class MenuBuilder extends MenuVisitor {
 		if (jmenu == null) return;
 		addSeparatorIfNeeded();
 		menu.add(jmenu);
-		tracker.add(jmenu);
+		tracker.track(jmenu);
 	}
 
 	private void addSeparatorIfNeeded() {

@@ -54,4 +54,9 @@ public final class Messages {
     public static String formatDate(Date date, DateFormat format) {
         return "Last check: " + format.format(date);
     }
+
+    /** The pattern with its {0}, {1}... replaced by the arguments (java.text.MessageFormat). */
+    public static String format(String pattern, Object... arguments) {
+        return java.text.MessageFormat.format(pattern, arguments);
+    }
 }

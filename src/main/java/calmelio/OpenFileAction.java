@@ -56,7 +56,7 @@ public final class OpenFileAction extends ContextAction {
          Dialogs.showInfo(OpenStrings.getOpenDirectoryLabel(),
                           OpenStrings.getNoCommandMessage(),
                           OpenStrings.getConfigureHint(),
-                          this.controller.getOwner());
+                          this.controller.getDialogHost());
          return;
       }
 

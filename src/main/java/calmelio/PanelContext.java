@@ -64,4 +64,8 @@ public final class PanelContext {
   private static int mnemonic(JComponent item) {
     return item instanceof AbstractButton ? ((AbstractButton) item).getMnemonic() : ((JLabel) item).getDisplayedMnemonic();
   }
+
+  public void track(JComponent item) {
+    add(item);
+  }
 }

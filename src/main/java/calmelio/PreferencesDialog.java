@@ -34,6 +34,7 @@ public final class PreferencesDialog extends ConfirmDialog {
   private final UpdateCheckSettingsPanel updateCheckPage;
   private final ToolbarBuilder toolbarPage;
   private final PopupMenuPanel popupPage;
+  private final AcceleratorSettingsPanel shortcutsPage;
   private JTabbedPane tabs;
 
   /**
@@ -52,6 +53,8 @@ public final class PreferencesDialog extends ConfirmDialog {
     toolbarPage = new ToolbarBuilder(actions, new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB)));
     popupPage = new PopupMenuPanel(DefaultMenus.createMenuBar(), actions, host, application.getActionSet(),
         () -> application.getEdition().isProfessional());
+    shortcutsPage = new AcceleratorSettingsPanel(host);
+    shortcutsPage.populate(actions);
     setTitle("Preferences");
     showFirstStep();
   }
@@ -78,6 +81,7 @@ public final class PreferencesDialog extends ConfirmDialog {
     addPage(updateCheckPage);
     addPage(toolbarPage);
     addPage(popupPage);
+    addPage(shortcutsPage);
     return tabs;
   }
 
@@ -123,6 +127,7 @@ public final class PreferencesDialog extends ConfirmDialog {
       cvsPage.collectSettings(options.getProjectSettings());
       updateCheckPage.saveSettings(options.getUpdateCheck());
       toolbarPage.addTo(application.getUiSettings().getToolBar());
+      shortcutsPage.applyAccelerators();
     } catch (ValidationException e) {
       showTabOf(e.getFocusComponent());
       throw e;

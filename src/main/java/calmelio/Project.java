@@ -110,4 +110,9 @@ public final class Project implements Persistable {
   public String toString() {
     return name;
   }
+
+  /** The same as {@link #getPath()}: the project's root directory. */
+  public String getDirectory() {
+    return getPath();
+  }
 }

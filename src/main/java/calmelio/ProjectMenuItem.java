@@ -19,11 +19,11 @@ final class ProjectMenuItem extends ToolAction {
         if (windowState1.getApplication().getOpenProjects().contains(project1)) {
             String label = "-> " + project1.getName();
             setName(label);
-            String desc = "Switch to project '" + project1.getName() + "' (directory " + project1.getPath() + ").";
+            String desc = "Switch to project '" + project1.getName() + "' (directory " + project1.getDirectory() + ").";
             setDescription(desc);
         } else {
             setName(project1.getName());
-            String desc = "Open project '" + project1.getName() + "' (directory " + project1.getPath() + ").";
+            String desc = "Open project '" + project1.getName() + "' (directory " + project1.getDirectory() + ").";
             setDescription(desc);
         }
 

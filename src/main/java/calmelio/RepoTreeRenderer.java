@@ -24,7 +24,7 @@ final class RepoTreeRenderer
         this.loadingIcon = IconPair.FOLDER;
 
         // create a placeholder icon - the same size as the folder icon
-        final Icon origIcon = this.loadingIcon.getIcon( false );
+        final Icon origIcon = this.loadingIcon.get( false );
         // File nodes get a blank icon the size of the folder icon, so the labels of files and
         // folders line up.
         this.placeholderIcon = new ImageIcon( new BufferedImage
@@ -41,7 +41,7 @@ final class RepoTreeRenderer
     {
         // check item type
         if ( node instanceof ModuleNode )
-            return this.loadingIcon.getIcon( expanded );
+            return this.loadingIcon.get( expanded );
 
         // else, this is a file node, so use the placeholder icon
         if ( node instanceof RepositoryFile )
@@ -59,6 +59,6 @@ final class RepoTreeRenderer
         if ( node instanceof ComparableItem )
             return ( (LabeledNode)node ).getDisplayName();
         else
-            return Labels.translate( "Loading" );
+            return Localizer.get( "Loading" );
     }
 }

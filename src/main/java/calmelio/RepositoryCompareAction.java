@@ -47,7 +47,7 @@ public final class RepositoryCompareAction extends ActionBase {
 
   @Override
   protected void performAction( ActionEvent event, SelectionState state ) {
-    DialogHost host = this.context.getOwner();
+    DialogHost host = this.context.getDialogHost();
     Collection set = state.isFileSelection() ? state.getItems() : collectChanges( event.getPath(), new ArrayList() );
     if( set.isEmpty() ) {
       Dialogs.showInfo( CommitStrings.commitTitle(), "There are no changes to commit.", null, host );

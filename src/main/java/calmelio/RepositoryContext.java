@@ -19,6 +19,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JButton;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -36,6 +37,8 @@ import javax.swing.table.DefaultTableCellRenderer;
  * through this context.
  */
 final class RepositoryContext {
+  private static final File VIEW_FILE = SettingsDirectory.getFile("logView.xml");
+  private static final String VIEW_ROOT = "logView";
   private static final String[] COLUMNS = {"Revision", "Date", "Author", "Lines", "Tags", "Branches", "Message"};
 
   private final ActionContext application;
@@ -181,9 +184,37 @@ final class RepositoryContext {
     openRevision.setName("Open Revision");
     openRevision.setDescription("Open the selected revision with its application");
     tools.add(new JButton(openRevision));
+    ActionHandler saveRevision = new ActionHandler(selection) {
+      @Override
+      protected boolean canPerform(SelectionEvent event) {
+        RevisionItem item = ((RevisionSelection) event).getRevisionItem();
+        return item != null && !item.isDead();
+      }
+
+      @Override
+      protected void performEvent(SelectionEvent event) {
+        RevisionItem item = ((RevisionSelection) event).getRevisionItem();
+        File root = repository.getWorkspace().getRoot();
+        JFileChooser chooser = new JFileChooser(root);
+        chooser.setSelectedFile(new File(root, item.getRevision() + "_" + new File(repository.getPath()).getName()));
+        if (chooser.showSaveDialog(table) != JFileChooser.APPROVE_OPTION) {
+          return;
+        }
+        final CvsCommand command = CvsCommand.create(null, chooser.getSelectedFile(), root, repository,
+            getDialogHost(), settings);
+        command.setEnabled(true);
+        final RevisionRequest request = new RevisionRequest(repository.getFor(item.getRevision()), item.getRevision(),
+            settings);
+        queue.submit((monitor, control, cancel) -> command.run(request, monitor, control, cancel));
+      }
+    };
+    saveRevision.setName("Check Out As...");
+    saveRevision.setDescription("Save the selected revision of the file under another name");
+    selection.register(saveRevision);
+    tools.add(new JButton(saveRevision));
 
     ScaleModel scale = new ScaleModel();
-    final Graph graph = new Graph(repository, selection, scale, colors);
+    final Graph graph = new Graph(repository, selection, scale, colors, loadViewSettings());
     scale.addChangeListener(e -> graph.repaint());
     repository.addChangeListener(e -> {
       graph.revalidate();
@@ -197,6 +228,45 @@ final class RepositoryContext {
     tableScroll.setPreferredSize(new Dimension(600, 200));
     JSplitPane lower = new JSplitPane(JSplitPane.VERTICAL_SPLIT, tableScroll, new JScrollPane(message));
     lower.setResizeWeight(0.7);
+    SettingsRegistry registry = viewSettingsRegistry();
+    SettingsStore store = new SettingsStore(graph.getViewSettings(), VIEW_ROOT, registry, VIEW_FILE);
+    ToggleSettingAction showTags = new ToggleSettingAction(graph.getViewSettings(), graph, store,
+        graph.getViewSettings().isShowTags()) {
+      @Override
+      protected boolean getValue(SettingsTarget target) {
+        return target.getViewSettings().isShowTags();
+      }
+
+      @Override
+      protected void setValue(boolean value, SettingsTarget target, LogViewSettings settings) {
+        settings.setShowTags(value);
+        target.applySettings(settings);
+      }
+    };
+    ToggleSettingAction showEmpty = new ToggleSettingAction(graph.getViewSettings(), graph, store,
+        graph.getViewSettings().isShowEmptyBranches()) {
+      @Override
+      protected boolean getValue(SettingsTarget target) {
+        return target.getViewSettings().isShowEmptyBranches();
+      }
+
+      @Override
+      protected void setValue(boolean value, SettingsTarget target, LogViewSettings settings) {
+        settings.setShowEmptyBranches(value);
+        target.applySettings(settings);
+      }
+    };
+    showTags.setName("Show Tags");
+    showTags.setDescription("Show the tags in the revision graph");
+    showEmpty.setName("Show Empty Branches");
+    showEmpty.setDescription("Show the names of branches that have no revisions yet");
+    tools.addSeparator();
+    for (ToggleSettingAction toggle : new ToggleSettingAction[] {showTags, showEmpty}) {
+      toggle.setCheckable(true);
+      toggle.setChecked(toggle == showTags ? graph.getViewSettings().isShowTags()
+          : graph.getViewSettings().isShowEmptyBranches());
+      tools.add(ButtonFactory.create(toggle, true, true));
+    }
     JSplitPane split = new JSplitPane(JSplitPane.VERTICAL_SPLIT, graphPanel, lower);
     split.setResizeWeight(0.4);
     JFrame frame = new JFrame("Log of " + repository.getWorkspace().getRoot().getName() + "/" + repository.getPath());
@@ -206,6 +276,22 @@ final class RepositoryContext {
     frame.setSize(new Dimension(900, 700));
     frame.setLocationRelativeTo(application.getWindow().getFrame());
     frame.setVisible(true);
+  }
+
+  private static SettingsRegistry viewSettingsRegistry() {
+    SettingsRegistry registry = new SettingsRegistry();
+    registry.register("LogViewSettings", LogViewSettings.class, new LogViewSettingsSupplier(registry));
+    return registry;
+  }
+
+  /** The stored view settings of log windows; the defaults when there are none or they cannot be read. */
+  private static LogViewSettings loadViewSettings() {
+    try {
+      return (LogViewSettings) SettingsXml.deserialize(SettingsXml.read(VIEW_FILE), viewSettingsRegistry(),
+          ReadOptions.defaults());
+    } catch (Exception e) {
+      return new LogViewSettings();
+    }
   }
 
   private static String firstLine(String text) {
@@ -218,7 +304,7 @@ final class RepositoryContext {
   }
 
   /** The revisions on the chosen scale, one lane per branch, the branches joined to their branch points. */
-  private static final class Graph extends JComponent {
+  private static final class Graph extends JComponent implements SettingsTarget {
     private static final int LANE = 44;
     private static final int MARGIN = 40;
     private static final int LABEL_SPACE = 160;
@@ -227,8 +313,11 @@ final class RepositoryContext {
     private final ScaleModel scale;
     private final ColorSettings colors;
     private final Map<RevisionItem, Point> places = new HashMap<>();
+    private LogViewSettings viewSettings;
 
-    Graph(Repository repository, RevisionSelection selection, ScaleModel scale, ColorSettings colors) {
+    Graph(Repository repository, RevisionSelection selection, ScaleModel scale, ColorSettings colors,
+        LogViewSettings viewSettings) {
+      this.viewSettings = viewSettings;
       this.repository = repository;
       this.selection = selection;
       this.scale = scale;
@@ -243,6 +332,17 @@ final class RepositoryContext {
           }
         }
       });
+    }
+
+    @Override
+    public LogViewSettings getViewSettings() {
+      return viewSettings;
+    }
+
+    @Override
+    public void applySettings(LogViewSettings settings) {
+      viewSettings = settings;
+      repaint();
     }
 
     /** "1" for trunk revisions, "1.2.2" for the revisions of that branch. */
@@ -305,9 +405,14 @@ final class RepositoryContext {
         g2.drawOval(p.x - 6, p.y - 6, 12, 12);
         g2.setFont(getFont());
         g2.drawString(item.getRevision(), p.x + 8, p.y - 4);
-        List<String> names = new ArrayList<>(item.getTags());
+        List<String> names = new ArrayList<>();
+        if (viewSettings.isShowTags()) {
+          names.addAll(item.getTags());
+        }
         for (String branch : item.getBranches()) {
-          names.add(branch + " (branch)");
+          if (viewSettings.isShowEmptyBranches() || lanes.contains(item.getBranchNumber(branch))) {
+            names.add(branch + " (branch)");
+          }
         }
         if (!names.isEmpty()) {
           g2.setFont(small);

@@ -4,7 +4,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * One revision of a file as "cvs log" lists it, with the tags on it and the branches that start at it.
@@ -18,7 +20,7 @@ final class RevisionItem implements ScaleItem, SortableItem {
   private final String lines;
   private final String message;
   private final List<String> tags = new ArrayList<>();
-  private final List<String> branches = new ArrayList<>();
+  private final Map<String, String> branches = new LinkedHashMap<>();
 
   RevisionItem(Repository repository, String revision, Date date, String author, String state, String lines,
       String message) {
@@ -84,17 +86,22 @@ final class RevisionItem implements ScaleItem, SortableItem {
     return Collections.unmodifiableList(tags);
   }
 
-  /** The branches that start at this revision. */
+  /** The names of the branches that start at this revision. */
   public List<String> getBranches() {
-    return Collections.unmodifiableList(branches);
+    return new ArrayList<>(branches.keySet());
+  }
+
+  /** The number of the named branch ("1.2.2"), null when it does not start here. */
+  public String getBranchNumber(String name) {
+    return branches.get(name);
   }
 
   void addTag(String name) {
     tags.add(name);
   }
 
-  void addBranch(String name) {
-    branches.add(name);
+  void addBranch(String name, String number) {
+    branches.put(name, number);
   }
 
   /** The working copy the file of this revision lies in. */

@@ -54,4 +54,8 @@ public interface SettingsReader {
   default Persistable getObject(String key, Persistable defaultValue) throws SettingsException {
     return readObject(key, defaultValue);
   }
+
+  default Persistable read(String key, Persistable defaultValue) throws SettingsException {
+    return readObject(key, defaultValue);
+  }
 }

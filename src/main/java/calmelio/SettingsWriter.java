@@ -53,4 +53,8 @@ public interface SettingsWriter {
   default void putObject(String key, Persistable value) {
     writeObject(key, value);
   }
+
+  default void write(String key, Persistable value) {
+    writeObject(key, value);
+  }
 }

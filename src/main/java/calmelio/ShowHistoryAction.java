@@ -75,7 +75,7 @@ public final class ShowHistoryAction extends ContextAction implements BusyAware 
    protected void perform(ActionState state, ActionEvent openEvent) {
       // The dialog is built once and reused, so loadFrom must reset its state on every opening.
       if (this.dialog == null) {
-         this.dialog = new HistoryFilterPanel(this.controller.getOwner());
+         this.dialog = new HistoryFilterPanel(this.controller.getDialogHost());
       }
 
       // Init the dialog with the current values.

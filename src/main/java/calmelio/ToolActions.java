@@ -7,4 +7,8 @@ public interface ToolActions {
 
   /** The action of the key, null if this window has none for it. */
   ToolAction getAction(ActionKey key);
+
+  default ToolAction resolve(ActionKey key) {
+    return getAction(key);
+  }
 }

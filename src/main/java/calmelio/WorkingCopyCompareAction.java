@@ -11,7 +11,7 @@ public final class WorkingCopyCompareAction extends ActionBase {
   public WorkingCopyCompareAction( ActionContext context ) {
     this.context = Preconditions.checkNotNull( context );
     // One panel is shared by all runs of this action, so its choices carry over.
-    this.panel = new CompareModePanel( context.getOwner() );
+    this.panel = new CompareModePanel( context.getDialogHost() );
     this.panel.initComponents();
     this.filter = new ActionFilter();
     this.filter.allowUnchanged();
