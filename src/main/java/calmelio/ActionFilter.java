@@ -86,4 +86,8 @@ public final class ActionFilter implements ChangeKindFilter {
     }
     return false;
   }
+
+  public void allowConflicted() {
+    allowConflicts();
+  }
 }

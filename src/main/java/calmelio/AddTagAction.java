@@ -106,8 +106,8 @@ public final class AddTagAction extends AbstractVcsAction {
         boolean local = !this.tagPanel.isLocalRevisionsNotSelected();
         JobBatch batch = new JobBatch(selection.getProjectRoot(), this.getWindow(), TagStrings.getAddTagLabel() + " " + tagName);
         if (local && this.tagPanel.isEnsureNoOtherTag()) {
-            // The tag is removed from the whole working copy first, so only the tagged files keep it.
-            TagRequest clear = new TagRequest(Collections.singletonList(FileItem.of(selection.getProjectRoot()).getFile()), tagName);
+            // The tag is removed from the whole module first, so only the tagged files keep it.
+            RtagRequest clear = new RtagRequest(FileItem.of(selection.getProjectRoot()).getTargets(), tagName);
             clear.setDelete(true);
             batch.add(UntagJob.create(clear, batch.getSessionFor(selection.getProjectRoot()), this.getJobContext()));
         }
@@ -141,7 +141,8 @@ public final class AddTagAction extends AbstractVcsAction {
             Session session = batch.getSessionFor(item);
             // Items from getLocalItems are expected to be non-remote; a remote item fails here.
             Preconditions.checkArgument(!item.isRemote());
-            TagRequest operation = new TagRequest(Collections.singletonList(item.getFile()), tagName);
+            Collection targets = item.getTargets();
+            RtagRequest operation = new RtagRequest(targets, tagName);
             operation.setBranch(true);
             operation.setRevision(branchName);
             batch.add(new TagJob(operation, session, this.getJobContext()));

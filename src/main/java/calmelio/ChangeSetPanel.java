@@ -88,7 +88,7 @@ public final class ChangeSetPanel implements MessagePanel {
 	}
 	
 	public void validateMessage() throws ValidationException {
-		InputValidator.checkAsciiOnly(messageEditor);
+		InputValidator.validateText(messageEditor);
 	}
 	
 	/**

@@ -57,7 +57,7 @@ final class ChooseDirectoryPage extends WizardStep {
         formBuilder.addRowGap(10);
         formBuilder.addRow();
         
-        formBuilder.addEditorSpan(TextBlock.create("Choose the root directory of the existing working copy.", TextStyle.regular()), 0, 0, 1, 3);
+        formBuilder.addEditorSpan(TextBlock.create("Choose the root directory of the existing working copy.", TextStyle.plain()), 0, 0, 1, 3);
         formBuilder.addEditor(this.directoryField, 2, 0);
         
         return formBuilder.build();

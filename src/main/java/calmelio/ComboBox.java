@@ -111,4 +111,8 @@ public class ComboBox implements EditorSpec, ChangeEvent2 {
   public void attachTo(PanelContext context) {
     bind(context);
   }
+
+  public void addListener(EventHandler handler) {
+    addHandler(handler);
+  }
 }

@@ -76,7 +76,7 @@ final class CompareOptionsDialog extends ConfirmDialog {
   }
 
   private JComponent createFields(CheckBox box, TextField logField, CheckBox box3) {
-    PanelContext context = PanelContext.create();
+    PanelContext context = PanelContext.createShared();
     box3.bind(context);
     box.bind(context);
     logField.bind(context);

@@ -15,7 +15,7 @@ final class CopyDateAction extends SelectionAction3
     public CopyDateAction(SelectionModel model)
     {
         super(model);
-        model.addAction(this);
+        model.addListener(this);
     }
 
     protected boolean hasRevision(SelectionModel model)

@@ -9,12 +9,12 @@ final class CopyPathAction2 extends SelectionAction3
     public CopyPathAction2(SelectionModel model)
     {
         super(model);
-        model.addAction(this);
+        model.addListener(this);
     }
 
     protected boolean isApplicable(SelectionModel model)
     {
-        return model.hasSelection();
+        return model.hasPath();
     }
 
     protected void copyPath(SelectionModel model)

@@ -70,7 +70,7 @@ public final class CreatePatchAction extends ActionBase {
 		filter.allowAdded();
 		filter.allowRemoved();
 		filter.allowMerged();
-		filter.allowConflicts();
+		filter.allowConflicted();
 		filter.allowUnchanged();
 	}
 

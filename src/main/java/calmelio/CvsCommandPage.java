@@ -113,6 +113,19 @@ final class CvsCommandPage extends WizardPanel implements ProfileAware
         StartupOptions options = context.getApplication().getStartupOptions();
         final Workspace workspace = new Workspace(profile, file,
             WorkspaceSettings.create(options.getConnectionSettings(), options.getProjectSettings()));
+        if (context.hasWindow())
+        {
+            // The server's lines go to the window's output pane.
+            final LineListener output = context.getWindow().getView().getActionBar();
+            workspace.setListener(new WorkspaceListener()
+            {
+                @Override
+                public void messageReceived(String line, boolean error)
+                {
+                    output.parseLine(line, error, false);
+                }
+            });
+        }
         final AbstractRequest request = new ExportRequest(moduleName, revisionSelection.getTag(),
             revisionSelection.getDate(), targetFolder());
         Operation export = new Operation()

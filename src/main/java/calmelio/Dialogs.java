@@ -38,8 +38,19 @@ public final class Dialogs {
    */
   public static int confirm(String title, String message, String details, String first, String second,
       boolean secondDefault, DialogHost host) {
-    Object[] options = {first, second, Labels.cancelText()};
-    int i = JOptionPane.showOptionDialog(parent(host), body(message, details), title,
+    return ask(title, body(message, details), first, second, Labels.cancelText(), secondDefault, host);
+  }
+
+  /** Like {@link #confirm}, without details and with the given text on the cancel button. */
+  public static int chooseOption(String title, String message, String first, String second, String cancel,
+      boolean secondDefault, DialogHost host) {
+    return ask(title, body(message, null), first, second, cancel, secondDefault, host);
+  }
+
+  private static int ask(String title, Object body, String first, String second, String cancel,
+      boolean secondDefault, DialogHost host) {
+    Object[] options = {first, second, cancel};
+    int i = JOptionPane.showOptionDialog(parent(host), body, title,
         JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options,
         options[secondDefault ? 1 : 0]);
     return i == 0 ? FIRST : i == 1 ? SECOND : CANCELLED;
@@ -71,5 +82,10 @@ public final class Dialogs {
 
   private static Component parent(DialogHost host) {
     return host == null ? null : host.getDialogParent();
+  }
+
+  /** The same as {@link #showDialog}: true when the user confirmed the dialog. */
+  public static boolean confirm(Dialog dialog, DialogHost host) {
+    return showDialog(dialog, host);
   }
 }

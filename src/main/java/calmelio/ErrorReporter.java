@@ -10,7 +10,7 @@ public final class ErrorReporter {
         final String title = "Processing Command";
         final String message = "An I/O-error occured.";
         final String details = "Details:\n" + ex.getMessage();
-        Dialogs.showError(title, message, details, host);
+        ErrorDialogs.showError(title, message, details, host);
     }
 
     /**

@@ -44,7 +44,7 @@ public final class FileLoader {
             // Display work is handed to a scheduled task instead of running here.
             ThreadCheck.schedule(new FileLoadTask(preferencesRef, selectedFile, lines, host));
         } catch (final IOException e) {
-            Dialogs.showError(Main.getTitle(), Main.getReadErrorMessage(selectedFile), null, host);
+            ErrorDialogs.showError(Main.getTitle(), Main.getReadErrorMessage(selectedFile), null, host);
         }
     }
 

@@ -175,4 +175,16 @@ public final class GeneralSettings
     this.nestInSystemTray = reader.readBoolean("nestInSystemTray",this.nestInSystemTray);
     this.fileSearchPatternType = FileSearchPatternType.readType(reader, "fileSearchPatternType", this.fileSearchPatternType);
   }
+
+  /** The same as {@link #getMaxCvsOutputLinesToKeep()}. */
+  public int getMaxOutputLines()
+  {
+    return getMaxCvsOutputLinesToKeep();
+  }
+
+  /** The same as {@link #getOpenProjectInNewWindowUnlessAsked()}. */
+  public Boolean getOpenInNewWindow()
+  {
+    return getOpenProjectInNewWindowUnlessAsked();
+  }
 }

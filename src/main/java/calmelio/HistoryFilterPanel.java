@@ -113,7 +113,7 @@ final class HistoryFilterPanel extends ConfirmDialog
     */
    @Override
    protected JComponent createPanel() {
-      PanelContext context = PanelContext.create();
+      PanelContext context = PanelContext.createAligned();
 
       this.lastRadio.bindTo(context);
       this.dateRadio.bindTo(context);

@@ -94,4 +94,9 @@ public final class InputValidator {
             Assert.unreachable(ignore);
         }
     }
+
+    /** The same as {@link #checkAsciiOnly}. */
+    public static void validateText(final InputField input) throws ValidationException {
+        checkAsciiOnly(input);
+    }
 }

@@ -128,4 +128,8 @@ public final class Labels {
   public static String localize(String text) {
     return translate(text);
   }
+
+  public static String cancel() {
+    return cancelText();
+  }
 }

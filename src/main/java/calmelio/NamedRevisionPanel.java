@@ -1,7 +1,5 @@
 package calmelio;
 
-import java.awt.Component;
-
 import javax.swing.ButtonGroup;
 import javax.swing.JComponent;
 

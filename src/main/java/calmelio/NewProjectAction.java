@@ -32,7 +32,7 @@ public final class NewProjectAction extends ToolAction {
         }
         // The window preference comes from the UI settings. If it is null, openProject may ask the
         // user.
-        OpenProjectAction.openProject(newProject, this.actionContext, startupOptions.getUiSettings().getOpenProjectInNewWindowUnlessAsked());
+        OpenProjectAction.openProject(newProject, this.actionContext, startupOptions.getUiSettings().getOpenInNewWindow());
     }
     
     private final ActionContext actionContext;

@@ -17,7 +17,7 @@ final class NewSubMenuDialog extends ConfirmDialog implements EventHandler {
         super(new DefaultErrorHandler(owner));
         nameField.setColumns(20);
         nameField.selectAll();
-        nameField.addHandler(this);
+        nameField.addObserver(this);
         setTitle("Add Menu");
         refreshOkState();
     }
@@ -41,7 +41,7 @@ final class NewSubMenuDialog extends ConfirmDialog implements EventHandler {
     }
 
     private String getSubMenuName() {
-        return nameField.getText();
+        return nameField.text();
     }
 
     private void refreshOkState() {

@@ -36,18 +36,18 @@ public final class OpenProjectAction extends ToolAction {
                 if (currentProject != null) {
                     boolean newWindow;
                     if (openInNewWindow == null) {
-                        int option = Dialogs.confirm(
+                        int option = Dialogs.chooseOption(
                                 Labels.openProjectTitle(),
                                 Labels.projectQuestion(selectedProject.getName()),
-                                null,
                                 Labels.openInCurrentWindow(),
                                 Labels.openInNewWindow(),
+                                Labels.cancel(),
                                 false,
                                 actionContext.getOwner()
                         );
                         // Any result other than the two answers, such as cancel, aborts without
                         // opening anything. The second answer selects a new window.
-                        if (option != Dialogs.FIRST && option != Dialogs.SECOND) {
+                        if (option != 8 && option != 4) {
                             return;
                         }
                         newWindow = option == Dialogs.SECOND;

@@ -27,7 +27,7 @@ public final class OutputPane implements LineListener {
         settings = Assert.notNull(settings1);
 
         textArea = new JTextArea();
-        textArea.setFont(UiUtil.getFixedFont());
+        textArea.setFont(UiUtils.getFixedFont());
         textArea.setFocusable(true);
         textArea.setEditable(false);
 
@@ -67,7 +67,7 @@ public final class OutputPane implements LineListener {
 
         ScrollPane scrollPane = new ScrollPane(textArea);
         // A small preferred size lets the surrounding layout shrink the view.
-        UiUtil.setPreferredSize(scrollPane, new Dimension(100, 100));
+        UiUtils.setPreferredSize(scrollPane, new Dimension(100, 100));
 
         return ViewPane.create("Output", toolbar.getToolBar(), scrollPane, Collections.singleton(textArea), Collections.emptySet(), ownerRef, "output", focusManager);
     }
@@ -85,15 +85,15 @@ public final class OutputPane implements LineListener {
 
     private ToolAction createCopyAction() {
         ToolAction copyAction = new CopyAction(this);
-        copyAction.setName(ActionTexts.getCopyName());
-        copyAction.setDescription(ActionTexts.getCopyDescription());
+        copyAction.setName(OutputTexts.getCopyName());
+        copyAction.setDescription(OutputTexts.getCopyDescription());
         return copyAction;
     }
 
     private ToolAction createAutoScrollAction() {
         ToolAction autoScrollAction = new AutoScrollToggleAction(this);
-        autoScrollAction.setName(ActionTexts.getAutoscrollName());
-        autoScrollAction.setDescription(ActionTexts.getAutoscrollDescription());
+        autoScrollAction.setName(OutputTexts.getAutoScrollName());
+        autoScrollAction.setDescription(OutputTexts.getAutoScrollDescription());
         autoScrollAction.setCheckable(true);
         autoScrollAction.setChecked(autoScroll);
         return autoScrollAction;
@@ -115,7 +115,7 @@ public final class OutputPane implements LineListener {
         Document doc = textArea.getDocument();
         try {
             doc.insertString(doc.getLength(), pendingText, null);
-            int maxLines = settings.getMaxCvsOutputLinesToKeep();
+            int maxLines = settings.getMaxOutputLines();
             int lcount = textArea.getLineCount();
             // Trims the oldest lines. For example, with a limit of 1000 and 1005 lines, text
             // before the start of line 5 is removed.

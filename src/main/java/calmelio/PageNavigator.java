@@ -88,7 +88,7 @@ public abstract class PageNavigator
         if (component == null) {
             LayoutBuilder layout = new LayoutBuilder();
             layout.add(
-                TextBlock.create("Please select a subcategory.", TextStyle.regular()),
+                TextBlock.create("Please select a subcategory.", TextStyle.bodyFont()),
                 layout.newRow(), layout.fillWidth()
             );
             component = layout.build();

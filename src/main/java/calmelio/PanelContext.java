@@ -68,4 +68,20 @@ public final class PanelContext {
   public void track(JComponent item) {
     add(item);
   }
+
+  public static PanelContext createShared() {
+    return create();
+  }
+
+  public static PanelContext createAligned() {
+    return create();
+  }
+
+  public static PanelContext createSimple() {
+    return create();
+  }
+
+  public static PanelContext defaults() {
+    return create();
+  }
 }

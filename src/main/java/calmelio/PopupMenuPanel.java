@@ -17,7 +17,7 @@ final class PopupMenuPanel implements EventHandler, Page {
         this.condition = condition;
         this.popupMenu = new ComboBox("Popup Menu");
         this.menuBuilder = new MenuEditor(menuBar, labeler, actions, dialogHost);
-        this.popupMenu.addHandler(this);
+        this.popupMenu.addListener(this);
     }
 
     @Override

@@ -49,7 +49,7 @@ final class ProjectNamePage3 extends WizardStep {
         formBuilder.addRow();
         formBuilder.addRowGap(10);
         formBuilder.addRow();
-        formBuilder.addEditorSpan(TextBlock.create("Enter a name for the new project.", TextStyle.regular()), 0, 0, 1, 3);
+        formBuilder.addEditorSpan(TextBlock.create("Enter a name for the new project.", TextStyle.plain()), 0, 0, 1, 3);
         formBuilder.addEditor(this.nameField, 2, 0);
         return formBuilder.build();
     }

@@ -154,10 +154,10 @@ public final class ProjectRegistry implements Persistable {
     @Override
     public void read(SettingsReader settings) throws SettingsException {
         // Reads into the existing list, so the final field and the read-only view stay valid.
-        settings.readList("projectList", this.projectList);
+        settings.read("projectList", this.projectList);
         // Rejects a stored list that holds anything other than Project instances.
         ElementTypeChecker.checkAllInstances(this.projectList, Project.class);
-        this.lastUsedProject = (Project) settings.readObject("lastRecentlyUsedProject", (Persistable) null);
+        this.lastUsedProject = (Project) settings.read("lastRecentlyUsedProject", (Persistable) null);
     }
 
     private static final Logger log = LoggerFactory.getLogger("sm.projects");

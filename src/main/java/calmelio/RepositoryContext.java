@@ -32,13 +32,16 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.DefaultTableCellRenderer;
 
 /**
- * The log window of one working-copy file: its revisions with date, author, changed lines, tags,
- * branches and message, coloured by the log colour preferences. The log actions of the window work
- * through this context.
+ * The log window of one working-copy file: its revision graph (one lane per branch, on the time or
+ * revision scale, tags and empty branches shown as the stored view toggles say) and its revisions with
+ * date, author, changed lines, tags, branches and message, coloured by the log colour preferences.
+ * Reload, Open Revision, Annotate and Check Out As work on the selected revision through this context.
  */
 final class RepositoryContext {
   private static final File VIEW_FILE = SettingsDirectory.getFile("logView.xml");
   private static final String VIEW_ROOT = "logView";
+  /** cvs annotate gives the day of a line only. */
+  private static final java.text.DateFormat DAY = java.text.DateFormat.getDateInstance(java.text.DateFormat.MEDIUM);
   private static final String[] COLUMNS = {"Revision", "Date", "Author", "Lines", "Tags", "Branches", "Message"};
 
   private final ActionContext application;
@@ -208,6 +211,23 @@ final class RepositoryContext {
         queue.submit((monitor, control, cancel) -> command.run(request, monitor, control, cancel));
       }
     };
+    ActionHandler annotate = new ActionHandler(selection) {
+      @Override
+      protected boolean canPerform(SelectionEvent event) {
+        RevisionItem item = ((RevisionSelection) event).getRevisionItem();
+        return item != null && !item.isDead();
+      }
+
+      @Override
+      protected void performEvent(SelectionEvent event) {
+        final String revision = ((RevisionSelection) event).getRevisionItem().getRevision();
+        queue.submit((monitor, control, cancel) -> annotate(revision, monitor, control));
+      }
+    };
+    annotate.setName("Annotate");
+    annotate.setDescription("Show the revision, author and date of each line of the selected revision");
+    selection.register(annotate);
+    tools.add(new JButton(annotate));
     saveRevision.setName("Check Out As...");
     saveRevision.setDescription("Save the selected revision of the file under another name");
     selection.register(saveRevision);
@@ -276,6 +296,81 @@ final class RepositoryContext {
     frame.setSize(new Dimension(900, 700));
     frame.setLocationRelativeTo(application.getWindow().getFrame());
     frame.setVisible(true);
+  }
+
+  /** Runs "cvs annotate -r revision" for the file and shows its lines in a window. */
+  private boolean annotate(String revision, ProgressMonitor monitor, TaskControl control) throws CommandException {
+    File root = repository.getWorkspace().getRoot();
+    final List<FileAnnotations> received = new ArrayList<>();
+    try {
+      Profile profile = RevisionFetch.findProfile(root);
+      AnnotateCommand request = new AnnotateCommand(new CvsFile(repository.getPath()), new InputReaderFactory(
+          application.getApplication().getStartupOptions().getProjectSettings().getFilterSettings().getEncodingSettings()));
+      request.setRevision(revision);
+      control.setMessage(request.describe());
+      Connection connection = profile.openConnection(new ConnectionSettings(), null, null, null);
+      try {
+        boolean ok = connection.execute(request, new EventManager() {
+          @Override
+          public void annotationsReceived(FileAnnotations annotations) {
+            received.add(annotations);
+          }
+
+          @Override
+          public void editorsReceived(FileLog log) {
+          }
+
+          @Override
+          public void fileRemoved(FileRemovedEvent event) {
+          }
+
+          @Override
+          public void message(String text, boolean error, boolean tagged) {
+          }
+        }, new RequestEnvironment(root, profile.getPath()), monitor);
+        if (!ok || received.isEmpty()) {
+          throw new CommandException("cvs annotate failed for " + repository.getPath(), null);
+        }
+      } finally {
+        connection.close();
+      }
+    } catch (CvsException e) {
+      throw new CommandException(e.getMessage(), e);
+    }
+    final List lines = received.get(0).getEntries();
+    java.awt.EventQueue.invokeLater(() -> {
+      JTable table = new JTable(new AbstractTableModel() {
+        @Override
+        public int getRowCount() {
+          return lines.size();
+        }
+
+        @Override
+        public int getColumnCount() {
+          return 4;
+        }
+
+        @Override
+        public String getColumnName(int column) {
+          return new String[] {"Revision", "Author", "Date", "Line"}[column];
+        }
+
+        @Override
+        public Object getValueAt(int row, int column) {
+          AnnotationLine line = (AnnotationLine) lines.get(row);
+          return column == 0 ? line.getRevision() : column == 1 ? line.getAuthor()
+              : column == 2 ? (line.getDate() == null ? "" : DAY.format(line.getDate())) : line.getText();
+        }
+      });
+      table.setFont(UiUtil.getFixedFont());
+      JFrame frame = new JFrame("Annotations of " + repository.getPath() + " " + revision);
+      frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+      frame.getContentPane().add(new JScrollPane(table));
+      frame.setSize(new Dimension(800, 500));
+      frame.setLocationRelativeTo(application.getWindow().getFrame());
+      frame.setVisible(true);
+    });
+    return true;
   }
 
   private static SettingsRegistry viewSettingsRegistry() {

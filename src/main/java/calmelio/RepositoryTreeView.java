@@ -79,7 +79,7 @@ public final class RepositoryTreeView
         Assert.isTrue(this.showModules);
 
         // this returns the selected node (there is only one)
-        final TreeItem selectedNode = SwingUtil.getSelectedNode( this.tree.getTree() );
+        final TreeItem selectedNode = TreeSelection.getSelectedNode( this.tree.getTree() );
 
         // check if it is a module node
         if ( selectedNode instanceof ModuleNode )
@@ -104,7 +104,7 @@ public final class RepositoryTreeView
 
         // get the selected items
         final List image =
-            SwingUtil.getSelectedNodes( this.tree.getTree() );
+            TreeSelection.getSelectedNodes( this.tree.getTree() );
 
         // copy into an array
         final ComparableItem[] selArray =

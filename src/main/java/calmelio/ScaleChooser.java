@@ -11,13 +11,13 @@ import javax.swing.JComponent;
  */
 final class ScaleChooser implements EventHandler {
 
-  private final ScaleModel model;
+  private final ScaleModelView model;
   private final RadioButton timeButton;
   private final RadioButton revisionButton;
   private final AbstractFormBuilder layout;
 
-  public ScaleChooser(ScaleModel model) {
-    this.model = (ScaleModel) Assert.notNull(model);
+  public ScaleChooser(ScaleModelView model) {
+    this.model = (ScaleModelView) Assert.notNull(model);
 
     ButtonGroup group = new ButtonGroup();
     timeButton = new RadioButton("Time", group);
@@ -52,7 +52,7 @@ final class ScaleChooser implements EventHandler {
     return layout.build();
   }
 
-  private void selectScale(ScaleModel model) {
+  private void selectScale(ScaleModelView model) {
     if (model.currentStrategy() == findScale(model, RankScale.class))
       revisionButton.select();
     else
@@ -62,7 +62,7 @@ final class ScaleChooser implements EventHandler {
   /**
    * The model must contain a strategy of the requested class; otherwise the assertion fails.
    */
-  private static ScaleStrategy findScale(ScaleModel model,
+  private static ScaleStrategy findScale(ScaleModelView model,
       Class clazz) {
     List strategies = model.getStrategies();
     Iterator itr = strategies.iterator();

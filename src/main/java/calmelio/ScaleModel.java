@@ -10,7 +10,7 @@ import javax.swing.event.ChangeListener;
  * The scale of the revision graph: the offered strategies (time, revision) and the current one.
  * Listeners hear every change of the strategy or of its rendering settings.
  */
-final class ScaleModel {
+final class ScaleModel implements ScaleModelView {
   private final List strategies;
   private final List listeners = new ArrayList();
   private ScaleStrategy current;

@@ -66,4 +66,12 @@ final class SelectionModel {
       ((SelectionAction3) action).update();
     }
   }
+
+  public void addListener(SelectionAction3 action) {
+    addAction(action);
+  }
+
+  public boolean hasPath() {
+    return hasSelection();
+  }
 }

@@ -58,4 +58,8 @@ public interface SettingsReader {
   default Persistable read(String key, Persistable defaultValue) throws SettingsException {
     return readObject(key, defaultValue);
   }
+
+  default void read(String key, List target) throws SettingsException {
+    readList(key, target);
+  }
 }

@@ -83,7 +83,7 @@ public final class ShowHistoryAction extends ContextAction implements BusyAware 
       this.dialog.loadFrom(openEvent, options, this.controller);
 
       // On cancel the options stay untouched; storeTo runs only after confirmation.
-      if (!Dialogs.showDialog(this.dialog, this.controller.getOwner())) {
+      if (!Dialogs.confirm(this.dialog, this.controller.getDialogHost())) {
          return;
       }
       this.dialog.storeTo(options);

@@ -262,7 +262,7 @@ final class SourceSelectionPage
     private JComponent buildPanel()
     {
         // create the outer context
-        final PanelContext outerContext = PanelContext.create();
+        final PanelContext outerContext = PanelContext.createSimple();
 
         // initialize the components
         this.browseRadio.attachTo( outerContext );
@@ -329,7 +329,7 @@ final class SourceSelectionPage
         tb.setColumnEditable( 0, false );
 
         // add a scroll pane and return
-        return TableScrollPane.createScrollPane( tb );
+        return TableScrollPane.wrap( tb );
     }
 
     /** Creates a workspace from what is known about the repository. */

@@ -47,4 +47,8 @@ public final class TableScrollPane extends ScrollPane implements EditorSpec {
   public boolean isGrowing() {
     return true;
   }
+
+  public static TableScrollPane wrap(JTable table) {
+    return createScrollPane(table);
+  }
 }

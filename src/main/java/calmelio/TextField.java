@@ -147,4 +147,12 @@ public class TextField implements EditorSpec, InputField, ChangeEvent2 {
   public String getTrimmedText() {
     return getText();
   }
+
+  public void addObserver(EventHandler handler) {
+    addHandler(handler);
+  }
+
+  public String text() {
+    return getText();
+  }
 }

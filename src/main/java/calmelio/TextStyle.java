@@ -29,4 +29,12 @@ public final class TextStyle {
     Font f = regular();
     return f.deriveFont(Font.BOLD, f.getSize2D() + 2f);
   }
+
+  public static Font plain() {
+    return regular();
+  }
+
+  public static Font bodyFont() {
+    return regular();
+  }
 }

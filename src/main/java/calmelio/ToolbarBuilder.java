@@ -30,7 +30,7 @@ public final class ToolbarBuilder implements Page {
         actions.add(createSeparatorAction());
         actions.add(null);
         return toolbar.build(actions, Collections.EMPTY_LIST,
-                PanelContext.create(), null);
+                PanelContext.defaults(), null);
     }
 
     /**

@@ -37,4 +37,13 @@ public final class TreeSelection implements SelectionSource {
   public void setEnabled(boolean enabled) {
     tree.setEnabled(enabled);
   }
+
+  /** The last node of the tree's selected path, or null: {@link SwingUtil#getSelectedNode}. */
+  public static <T> T getSelectedNode(JTree tree) {
+    return SwingUtil.getSelectedNode(tree);
+  }
+
+  public static java.util.List getSelectedNodes(JTree tree) {
+    return SwingUtil.getSelectedNodes(tree);
+  }
 }

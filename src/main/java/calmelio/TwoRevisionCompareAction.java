@@ -39,18 +39,18 @@ public final class TwoRevisionCompareAction extends ActionBase {
     CompareSupport support = registry.find( first );
     // Each file needs compare support; a missing one is reported with a warning.
     if ( support == null ) {
-      Dialogs.showMessage( OptionTexts.title(), OptionTexts.message( first ), OptionTexts.hint(), context.getOwner() );
+      Confirmations.warn( OptionTexts.title(), OptionTexts.message( first ), OptionTexts.hint(), context.getDialogHost() );
       return;
     }
     CompareSupport support1 = registry.find( second );
     if ( support1 == null ) {
-      Dialogs.showMessage( OptionTexts.title(), OptionTexts.message( second ), OptionTexts.hint(), context.getOwner() );
+      Confirmations.warn( OptionTexts.title(), OptionTexts.message( second ), OptionTexts.hint(), context.getDialogHost() );
       return;
     }
     // Both files must use the same compare support; otherwise a mismatch warning is shown and
     // nothing runs.
     if( support != support1 ) {
-      Dialogs.showMessage( OptionTexts.title(), OptionTexts.mismatch(), OptionTexts.hint(), context.getOwner() );
+      Confirmations.warn( OptionTexts.title(), OptionTexts.mismatch(), OptionTexts.hint(), context.getDialogHost() );
     } else {
       RemoteSource remote = new RemoteSource();
       CompareRunner.run(

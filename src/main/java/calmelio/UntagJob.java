@@ -1,7 +1,6 @@
 package calmelio;
 
 import java.util.Collection;
-import java.util.Collections;
 
 final class UntagJob implements Job {
     private final AbstractRequest operation;
@@ -9,7 +8,7 @@ final class UntagJob implements Job {
     private final LineListener context;
 
     public static Job create(CvsPath file, String tagName, boolean removeBranch, Collection targets, Session session, LineListener context) {
-        TagRequest request = new TagRequest(Collections.singletonList(file), tagName);
+        RtagRequest request = new RtagRequest(targets, tagName);
         request.setDelete(true);
         request.setDeleteBranch(removeBranch);
         return new UntagJob(request, session, context);

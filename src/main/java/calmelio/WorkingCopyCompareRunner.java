@@ -17,7 +17,7 @@ class WorkingCopyCompareRunner extends FileCompareTask {
   protected boolean confirm( CompareEntry entry, FileEntry file, DialogHost host, ActionContext context ) {
     // The panel is set up for this file before it is shown.
     owner.panel.performCheck( selection, file, context );
-    if( !Dialogs.showDialog( owner.panel, host ) ) {
+    if( !Confirmations.confirm( owner.panel, host ) ) {
       return false;
     }
     // The choice is applied only after the user confirms.

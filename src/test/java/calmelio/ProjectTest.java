@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -35,12 +34,7 @@ class ProjectTest {
     new File(wc, "gone.txt").delete();
     CvsFixture.cvs(wc, "remove", "gone.txt");
 
-    MainFrame frame = StartTest.onEdt(() -> {
-      ActionSet actions = new ActionSet();
-      ApplicationContext application = new ApplicationContext(StartupOptions.load(new HashSet(), null),
-          new ProjectRegistry(), UiSettings.load(new HashSet(), true, actions), actions);
-      return application.openWindow();
-    });
+    MainFrame frame = StartTest.openWindow();
     Project project = Project.create();
     project.setPath(wc);
     project.setName("wc");

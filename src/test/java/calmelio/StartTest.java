@@ -78,6 +78,16 @@ class StartTest {
     return value;
   }
 
+  /** A main window of an application made of the stored settings the way Main joins them. */
+  static MainFrame openWindow() throws Exception {
+    return onEdt(() -> {
+      ActionSet actions = new ActionSet();
+      ApplicationContext application = new ApplicationContext(StartupOptions.load(new java.util.HashSet(), null),
+          ProjectRegistry.load(new java.util.HashSet()), UiSettings.load(new java.util.HashSet(), true, actions), actions);
+      return application.openWindow();
+    });
+  }
+
   /** Starts the program, dismisses the welcome dialog and returns the shown main window. */
   static JFrame start() throws Exception {
     Main.main(new String[0]);
