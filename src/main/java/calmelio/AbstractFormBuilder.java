@@ -58,6 +58,11 @@ public class AbstractFormBuilder {
     return line(true, 0, Stretch.GROW, null);
   }
 
+  /** Same as {@link #addColumnGap(int)}: a column of the given width. */
+  public final int addFixedColumn(int width) {
+    return addColumnGap(width);
+  }
+
   /** The standard gap between two columns. */
   public final int addColumnGap() {
     return addColumnGap(LayoutSettings.current().gap() * 2);
@@ -95,6 +100,16 @@ public class AbstractFormBuilder {
 
   public final void addComponent(JComponent component, int row, int column) {
     addComponent(component, row, column, 1, 1);
+  }
+
+  /** Same as {@link #addComponent(JComponent, int, int, int, int)}. */
+  public final void addSpanning(JComponent component, int row, int column, int rows, int columns) {
+    addComponent(component, row, column, rows, columns);
+  }
+
+  /** Places the radio button's component in the cell. */
+  public final void addButton(RadioButton button, int row, int column) {
+    addComponent(button.getComponent(), row, column);
   }
 
   public final void addComponent(JComponent component, int row, int column, int rows, int columns) {

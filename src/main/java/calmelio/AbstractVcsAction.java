@@ -1,9 +1,11 @@
 package calmelio;
 
+import java.util.Collections;
+
 /**
- * Base of the actions that run CVS work on the directory selected in a project window's tree.
- * The selection is handed to the hooks as a {@link Selection} (null while no directory of the
- * tree is selected, e.g. for a selection of files in the file table).
+ * Base of the actions that run CVS work on the selection of a project window's view.
+ * The selection is handed to the hooks as a {@link Selection}: a directory of the tree, or the
+ * files selected in the file table (null while nothing is selected).
  */
 abstract class AbstractVcsAction extends ContextAction {
   private final ActionContext context;
@@ -57,14 +59,15 @@ abstract class AbstractVcsAction extends ContextAction {
     context.getWindow().getTaskRunner().submit(batch, 0, true);
   }
 
+  /** The directory selected in the tree, or the files selected in the table with their directory. */
   private static Selection selectionOf(ActionEvent event) {
-    if (event == null || event.isFileSelection() || event.getPath() == null) {
+    if (event == null || event.getPath() == null) {
       return null;
     }
     RepoPath root = event.getPath();
     while (root.getParent() != null) {
       root = root.getParent();
     }
-    return new Selection(root, event.getPath());
+    return new Selection(root, event.getPath(), event.isFileSelection() ? event.getSelection() : Collections.emptyList());
   }
 }

@@ -110,4 +110,18 @@ public final class AppToolBar {
         button.setBorder(oldBorder != null ? new CompoundBorder(oldBorder, newBorder) : newBorder);
     }
 
+
+    /** The same as {@link #getToolBar()}. */
+    public JComponent getComponent() {
+        return getToolBar();
+    }
+
+    /** The same as {@link #addButton}. */
+    public JComponent add(ToolAction action) {
+        return addButton(action);
+    }
+
+    public JComponent addAction(ToolAction action) {
+        return addButton(action);
+    }
 }

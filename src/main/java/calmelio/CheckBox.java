@@ -26,6 +26,11 @@ public class CheckBox implements EditorSpec, ChangeEvent2 {
     context.add(box);
   }
 
+  /** Same as {@link #bind}. */
+  public void attach(PanelContext context) {
+    bind(context);
+  }
+
   public void addHandler(EventHandler handler) {
     handlers.add(handler);
   }

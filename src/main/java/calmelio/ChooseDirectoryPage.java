@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  * Wizard page that selects the working-copy root and rejects directories that are already
  * registered.
  */
-final class ChooseDirectoryPage extends WizardStep {
+final class ChooseDirectoryPage extends WizardPage {
     
     public ChooseDirectoryPage(ProjectRegistry projectRegistry, DialogHost dialogHost) {
         super("Choose Directory");
@@ -45,7 +45,7 @@ final class ChooseDirectoryPage extends WizardStep {
      */
     public void applyTo(NewProjectWizard wizard) {
         wizard.applyDirectory(this.directoryField.getFile());
-        super.apply(wizard);
+        super.applyTo(wizard);
     }
     
     private JComponent createPanel() {
@@ -68,7 +68,7 @@ final class ChooseDirectoryPage extends WizardStep {
      * require this page to be added only to a NewProjectWizard.
      */
     @Override
-    public void apply(WizardPanel wizardPanel) {
+    public void applyTo(WizardPanel wizardPanel) {
         this.applyTo((NewProjectWizard) wizardPanel);
     }
     

@@ -1,50 +1,115 @@
 package calmelio;
 
-import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
- * Runs CVS commands for one project with the cvs program: each command gets the project's global
- * options, and its output is decoded in the project's encoding.
+ * Runs CVS requests for one project over the connection its working copy's CVS/Root names: each
+ * request gets the project's global options, and the server's messages are decoded in the
+ * project's encoding.
  */
 public final class CommandManager {
   private final ReaderFactory readerFactory;
-  private final List<String> globalOptions;
+  private final CvsSettings settings;
 
-  CommandManager(ReaderFactory readerFactory, List<String> globalOptions) {
+  /** @param settings the project's settings with its global options; null for none */
+  CommandManager(ReaderFactory readerFactory, CvsSettings settings) {
     this.readerFactory = Assert.notNull(readerFactory);
-    this.globalOptions = new ArrayList<>(globalOptions);
+    this.settings = settings;
   }
 
   /**
-   * Runs "cvs [global options] args" in the directory, waits for it and returns its standard
-   * output lines; messages on its error output are dropped.
+   * Asks the repository what an update of the whole working copy would do, changing nothing
+   * ("cvs -n -q update"), and returns the server's message lines, e.g. "U dir/file" for a file
+   * with a newer revision.
+   *
+   * @throws CvsException when the server cannot be reached or reports an error
    */
-  List<String> run(File directory, String... args) throws IOException {
-    List<String> command = new ArrayList<>();
-    command.add("cvs");
-    command.addAll(globalOptions);
-    command.addAll(Arrays.asList(args));
-    Process process = new ProcessBuilder(command).directory(directory)
-        .redirectError(ProcessBuilder.Redirect.DISCARD).start();
-    process.getOutputStream().close();
+  List<String> queryUpdate(File directory) throws CvsException {
     List<String> lines = new ArrayList<>();
-    try (BufferedReader in = new BufferedReader(readerFactory.createReader(process.getInputStream()))) {
-      for (String line = in.readLine(); line != null; line = in.readLine()) {
-        lines.add(line);
+    StringBuilder errors = new StringBuilder();
+    CommandRunner runner = new CommandRunner(directory, settings);
+    runner.getListeners().add(new ResponseListener() {
+      @Override
+      public void processLine(String line, boolean isErrorMessage) {
+        if (isErrorMessage) {
+          errors.append(line).append('\n');
+        } else {
+          lines.add(decode(line));
+        }
       }
-    }
+    });
     try {
-      process.waitFor();
-    } catch (InterruptedException e) {
-      process.destroy();
-      Thread.currentThread().interrupt();
-      throw new IOException("Interrupted while running cvs", e);
+      if (!runner.run(new QueryUpdateRequest(), new NullProgress(), runner.createEnvironment(), null)) {
+        throw new CvsException(errors.length() > 0 ? errors.toString().trim() : "cvs update failed in " + directory);
+      }
+    } finally {
+      runner.close();
     }
     return lines;
+  }
+
+  /** The line's bytes (as the connection read them, UTF-8) decoded in the project's encoding. */
+  private String decode(String line) {
+    StringBuilder text = new StringBuilder();
+    try (Reader reader = readerFactory.createReader(new ByteArrayInputStream(line.getBytes(StandardCharsets.UTF_8)))) {
+      for (int c = reader.read(); c >= 0; c = reader.read()) {
+        text.append((char) c);
+      }
+    } catch (IOException e) {
+      return line;
+    }
+    return text.toString();
+  }
+
+  /**
+   * "update" of the base directory and everything below it with the global options -n (the
+   * server reports what it would do but changes nothing) and -q. No listener applies file
+   * responses, so the working copy stays as it is.
+   */
+  private static final class QueryUpdateRequest extends AbstractRequest {
+    @Override
+    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink, ResponseMonitor monitor,
+                           RequestEnvironment options, ProgressListener progress) throws CvsException {
+      FileSet fileSet;
+      try {
+        fileSet = FileSets.collect(Collections.singleton(CvsPath.ROOT), true, options);
+      } catch (IOException e) {
+        throw new WrappedIOException(e);
+      }
+      return dispatcher.dispatch(new Arguments(fileSet), new FileSetSelector(progress, fileSet), options,
+          getResponseHandler());
+    }
+
+    @Override
+    public String describe() {
+      return "-n -q update";
+    }
+  }
+
+  private static final class Arguments extends AbstractFileArguments implements RequestArguments {
+    private final FileSet fileSet;
+
+    Arguments(FileSet fileSet) {
+      this.fileSet = fileSet;
+    }
+
+    @Override
+    public RequestType getType() {
+      return new RequestType("update");
+    }
+
+    @Override
+    public void writeArguments(RequestWriter out, RequestEnvironment options) throws IOException {
+      out.writeLine("Global_option -n");
+      out.writeLine("Global_option -q");
+      sendFiles(fileSet, FileSendMode.DEFAULT, options, out);
+    }
   }
 }

@@ -17,6 +17,7 @@ import java.util.List;
 final class CommandRunner {
   private final File directory;
   private final ListenerList listeners = new ListenerList();
+  private final CvsSettings settings;
   private Connection connection;
 
   /**
@@ -24,7 +25,16 @@ final class CommandRunner {
    *                  are relative to it
    */
   CommandRunner(File directory) {
+    this(directory, null);
+  }
+
+  /**
+   * @param settings the project settings whose global options (-z, -r, -l) the requests get; null
+   *                 for none
+   */
+  CommandRunner(File directory, CvsSettings settings) {
     this.directory = Assert.notNull(directory);
+    this.settings = settings;
   }
 
   public ListenerList getListeners() {
@@ -47,7 +57,7 @@ final class CommandRunner {
    *
    * @return whether the server reported success
    */
-  public boolean run(AbstractRequest request, ProgressMonitor progress, RequestEnvironment environment,
+  public boolean run(AbstractRequest request, ProgressListener progress, RequestEnvironment environment,
                      EventManager events) throws CvsException {
     Connection c = getConnection();
     List<ResponseListener> attached = new ArrayList<>();
@@ -87,7 +97,13 @@ final class CommandRunner {
       } catch (IOException e) {
         throw new CvsException("Not a CVS working directory: " + directory, e);
       }
-      connection = findProfile(root).openConnection(new ConnectionSettings(), null, null, null);
+      Profile profile = findProfile(root);
+      GlobalOptions options = null;
+      if (settings != null) {
+        options = new GlobalOptions(profile.getPath());
+        settings.applyTo(options);
+      }
+      connection = profile.openConnection(new ConnectionSettings(), options, null, null);
     }
     return connection;
   }

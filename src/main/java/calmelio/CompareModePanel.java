@@ -26,7 +26,7 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
     sameButton.bindHandler(this);
     otherButton.bindHandler(this);
     // The same-revision mode is selected by default.
-    sameButton.select();
+    setSelected(sameButton);
   }
 
   @Override
@@ -132,5 +132,9 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
     } else {
       selector.apply(entry);
     }
+  }
+
+  private static void setSelected(RadioButton button) {
+    button.select();
   }
 }

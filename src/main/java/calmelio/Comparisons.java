@@ -54,4 +54,9 @@ public final class Comparisons {
     }
     return end == 0 ? 0 : Integer.parseInt(part.substring(0, end));
   }
+
+  /** Null-safe equality: {@link EqualsUtil#equal}. */
+  public static boolean equal(Object a, Object b) {
+    return EqualsUtil.equal(a, b);
+  }
 }

@@ -59,8 +59,8 @@ public final class ConsolePanel implements SelectionSource {
         FocusGroupManager focusGroups = new FocusGroupManager();
 
         AppToolBar toolBar = AppToolBar.create("tree", false);
-        toolBar.addButton(new SwitchProjectMenuItem(this, owner, opts.getActions()));
-        treeComponent = PaneFactory.createTreePane(treeView, logEditor, toolBar.getToolBar(), focusGroups);
+        toolBar.add(new SwitchProjectMenuItem(this, owner, opts.getActions()));
+        treeComponent = PaneFactory.createTreePane(treeView, logEditor, toolBar.getComponent(), focusGroups);
         final JComponent detailView = DetailViews.create(treeView.getTableModel(), opts);
         // On the Mac the detail view gets a 1-pixel right border.
         if (Platform.isMac()) {

@@ -40,6 +40,7 @@ public final class DefaultMenus {
         .addAction(ActionIds.COMPARE_REVISIONS)
         .addAction(ActionIds.COMMIT)
         .addAction(ActionIds.SHOW_HISTORY)
+        .addAction(ActionIds.LOG_REVISION)
         .addAction(ActionIds.CREATE_PATCH));
     menuBar.add(new MenuStructure("View")
         .addAction(ActionIds.RESCAN)
@@ -59,6 +60,7 @@ public final class DefaultMenus {
         .addAction(ActionIds.COMPARE_REVISIONS)
         .addAction(ActionIds.COMMIT)
         .addAction(ActionIds.SHOW_HISTORY)
+        .addAction(ActionIds.LOG_REVISION)
         .addAction(ActionIds.CREATE_PATCH)
         .addSeparator()
         .addAction(ActionIds.ADD_TAG)

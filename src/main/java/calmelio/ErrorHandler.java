@@ -7,4 +7,9 @@ package calmelio;
 public interface ErrorHandler {
 
   void showError(ValidationException e);
+
+  /** The same as {@link #showError}. */
+  default void report(ValidationException e) {
+    showError(e);
+  }
 }

@@ -37,9 +37,9 @@ public abstract class FileChooserFactory implements FileChooser {
         // default.
         boolean forSwing = Platform.isWindowsLook();
         String value = System.getProperty("useJFileChooser", null);
-        if (EqualsUtil.equal(value, "true")) {
+        if (Comparisons.equal(value, "true")) {
             forSwing = true;
-        } else if (EqualsUtil.equal(value, "false")) {
+        } else if (Comparisons.equal(value, "false")) {
             forSwing = false;
         }
         return forSwing;

@@ -10,8 +10,8 @@ final class FileSelection {
     private final Collection files = new ArrayList();
 
     public FileSelection(CvsPath file, PathSelector selector) {
-        Assert.notNull(file);
-        Assert.notNull(selector);
+        ArgumentCheck.notNull(file);
+        ArgumentCheck.notNull(selector);
 
         selector.select(file, files, null);
     }

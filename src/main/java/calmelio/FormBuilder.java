@@ -303,4 +303,29 @@ public class FormBuilder extends AbstractFormBuilder {
     public final void addEditorSpan(javax.swing.JLabel label, int row, int column, int rows, int columns) {
         addComponent(label, row, column, rows, columns);
     }
+
+    /** Places a component over the given cells, like addComponent. */
+    public final void addEditorSpan(JComponent component, int row, int column, int rows, int columns) {
+        addComponent(component, row, column, rows, columns);
+    }
+
+    /** A text block is an editor without label: placed by {@link #addEditorSpan(EditorSpec, int, int, int, int)}. */
+    public final void addEditorSpan(TextBlock text, int row, int column, int rows, int columns) {
+        addEditorSpan((EditorSpec) text, row, column, rows, columns);
+    }
+
+    public final void addEditorSpanWithOptions(JComponent component, int row, int column, int rows, int columns,
+                                               boolean growHorizontal, boolean growVertical, boolean fillHorizontal, boolean fillVertical) {
+        addComponent(component, row, column, rows, columns, growHorizontal, growVertical, fillHorizontal, fillVertical);
+    }
+
+    /** A table scroll pane is an editor: placed by {@link #addEditorSpan(EditorSpec, int, int, int, int)}. */
+    public final void addEditorSpan(TableScrollPane pane, int row, int column, int rows, int columns) {
+        addEditorSpan((EditorSpec) pane, row, column, rows, columns);
+    }
+
+    public final void placeEditor(JComponent component, int row, int column, int rows, int columns,
+                                  boolean growHorizontal, boolean growVertical, boolean fillHorizontal, boolean fillVertical) {
+        addComponent(component, row, column, rows, columns, growHorizontal, growVertical, fillHorizontal, fillVertical);
+    }
 }

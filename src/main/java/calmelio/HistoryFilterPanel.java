@@ -145,7 +145,7 @@ final class HistoryFilterPanel extends ConfirmDialog
       fb.addRowGap();
       fb.addRow();
 
-      fb.addComponent(this.lastRadio.getComponent(),
+      fb.addEditorSpanWithOptions(this.lastRadio.getComponent(),
                                   0, 0, 1, 2,
                                   false, true, false, true);
       fb.addComponent(this.countSpinner.getComponent(),
@@ -153,19 +153,19 @@ final class HistoryFilterPanel extends ConfirmDialog
                                   false, true, false, true);
       fb.addComponent(this.unitCombo.getComponent(), 0, 5);
 
-      fb.addComponent(this.dateRadio.getComponent(),
+      fb.addEditorSpan(this.dateRadio.getComponent(),
                        2, 0, 1, 2);
-      fb.addComponent(buildDateRow(this.startDateField, radios),
+      fb.addEditorSpan(buildDateRow(this.startDateField, radios),
                        2, 3, 2, 4);
-      fb.addComponent(buildDateRow(this.endDateField, radios),
+      fb.addEditorSpan(buildDateRow(this.endDateField, radios),
                        5, 3, 2, 4);
 
-      fb.addComponent(this.tagRadio.getComponent(),
+      fb.addEditorSpan(this.tagRadio.getComponent(),
                        8, 0, 1, 2);
-      fb.addComponent(this.startTagField.getComponent(),
+      fb.addEditorSpan(this.startTagField.getComponent(),
                        8, 3, 1, 4);
       fb.addComponent(this.endTagCheck.getComponent(), 10, 1);
-      fb.addComponent(this.endTagField.getComponent(),
+      fb.addEditorSpan(this.endTagField.getComponent(),
                        10, 3, 1, 4);
       fb.addComponent(this.endDateCheck.getComponent(), 5, 1);
 

@@ -64,12 +64,12 @@ final class IgnoreDialog extends DialogPanelBase
    @Override
    protected JComponent buildPanel() {
       PanelContext context = PanelContext.create();
-      this.localRadio.bind(context);
-      this.globalRadio.bind(context);
-      this.explicitRadio.bind(context);
-      this.patternRadio.bind(context);
+      this.localRadio.bindTo(context);
+      this.globalRadio.bindTo(context);
+      this.explicitRadio.bindTo(context);
+      this.patternRadio.bindTo(context);
       // Applied after all four radios are bound.
-      context.finish();
+      context.apply();
 
       FormBuilder fb = new FormBuilder();
       fb.addColumnGap(10);

@@ -71,32 +71,32 @@ public final class KeywordOverridePanel implements EventHandler {
         FormBuilder formBuilder = new FormBuilder();
         // A fixed 20-pixel first column indents the radio buttons under the checkbox, which spans
         // both columns.
-        formBuilder.addColumnGap(20);
-        formBuilder.addGrowColumn();
-        formBuilder.addComponent(override.getComponent(), formBuilder.addRow(), 0, 1, 2);
+        formBuilder.addFixedColumn(20);
+        formBuilder.addFillColumn();
+        formBuilder.addSpanning(override.getComponent(), formBuilder.addRow(), 0, 1, 2);
         formBuilder.addRowGap();
-        formBuilder.addComponent(binary.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.add(binary.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.addComponent(noSubstitution.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.add(noSubstitution.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.addComponent(compression.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.add(compression.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.addComponent(expansion.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.add(expansion.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.addComponent(expansionWithLocker.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.add(expansionWithLocker.getComponent(), formBuilder.addRow(), 1);
         formBuilder.addRowGap();
-        formBuilder.addComponent(replacement.getComponent(), formBuilder.addRow(), 1);
+        formBuilder.add(replacement.getComponent(), formBuilder.addRow(), 1);
         return formBuilder.build();
     }
 
     public void bindModel(PanelContext model) {
-        override.bind(model);
-        binary.bind(model);
-        noSubstitution.bind(model);
-        compression.bind(model);
-        expansion.bind(model);
-        expansionWithLocker.bind(model);
-        replacement.bind(model);
+        override.attach(model);
+        binary.attach(model);
+        noSubstitution.attach(model);
+        compression.attach(model);
+        expansion.attach(model);
+        expansionWithLocker.attach(model);
+        replacement.attach(model);
     }
 
     /**

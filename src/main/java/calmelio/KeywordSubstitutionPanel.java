@@ -78,21 +78,21 @@ public final class KeywordSubstitutionPanel {
         formBuilder.addRow();
         formBuilder.addRowGap();
         formBuilder.addRow();
-        formBuilder.addComponent(noSubstitution.getComponent(), 0, 0);
-        formBuilder.addComponent(compression.getComponent(), 2, 0);
-        formBuilder.addComponent(expansion.getComponent(), 4, 0);
-        formBuilder.addComponent(expansionWithLocker.getComponent(), 6, 0);
-        formBuilder.addComponent(replacement.getComponent(), 8, 0);
+        formBuilder.addButton(noSubstitution, 0, 0);
+        formBuilder.addButton(compression, 2, 0);
+        formBuilder.addButton(expansion, 4, 0);
+        formBuilder.addButton(expansionWithLocker, 6, 0);
+        formBuilder.addButton(replacement, 8, 0);
         JComponent component = formBuilder.build();
         return component;
     }
 
     public void bindModel(PanelContext model) {
-        noSubstitution.bind(model);
-        compression.bind(model);
-        expansion.bind(model);
-        expansionWithLocker.bind(model);
-        replacement.bind(model);
+        noSubstitution.attach(model);
+        compression.attach(model);
+        expansion.attach(model);
+        expansionWithLocker.attach(model);
+        replacement.attach(model);
     }
 
     /**

@@ -52,27 +52,27 @@ public final class KeywordSubstitutionPanelWithBinary {
      */
     public JComponent createPanel() {
         FormBuilder builder = new FormBuilder();
-        builder.addGrowColumn();
-        builder.addComponent(binary.getComponent(), builder.addRow(), 0);
+        builder.addFillColumn();
+        builder.add(binary.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.addComponent(noSubstitution.getComponent(), builder.addRow(), 0);
+        builder.add(noSubstitution.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.addComponent(compression.getComponent(), builder.addRow(), 0);
+        builder.add(compression.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.addComponent(expansion.getComponent(), builder.addRow(), 0);
+        builder.add(expansion.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.addComponent(expansionWithLocker.getComponent(), builder.addRow(), 0);
+        builder.add(expansionWithLocker.getComponent(), builder.addRow(), 0);
         builder.addRowGap();
-        builder.addComponent(replacement.getComponent(), builder.addRow(), 0);
+        builder.add(replacement.getComponent(), builder.addRow(), 0);
         return builder.build();
     }
 
     public void bindModel(PanelContext model) {
-        binary.bind(model);
-        noSubstitution.bind(model);
-        compression.bind(model);
-        expansion.bind(model);
-        expansionWithLocker.bind(model);
-        replacement.bind(model);
+        binary.attach(model);
+        noSubstitution.attach(model);
+        compression.attach(model);
+        expansion.attach(model);
+        expansionWithLocker.attach(model);
+        replacement.attach(model);
     }
 }

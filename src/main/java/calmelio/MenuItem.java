@@ -11,6 +11,9 @@ public interface MenuItem extends Persistable {
    */
   MenuItem PLACEHOLDER = new Slot();
 
+  /** The same slot as {@link #PLACEHOLDER}. */
+  MenuItem END = PLACEHOLDER;
+
   /** The text shown for the item in menu editors. */
   String getName(Labeler labeler);
 

@@ -129,7 +129,7 @@ public final class MenuStructure implements Persistable {
 
 	public MenuItem getItem(final int index) {
 		// Index past the end gives the END marker instead of throwing.
-		return (index < items.size()) ? (MenuItem)items.get(index) : MenuItem.PLACEHOLDER;
+		return (index < items.size()) ? (MenuItem)items.get(index) : MenuItem.END;
 	}
 
 	public int removeItem(final MenuItem item) {
@@ -169,7 +169,7 @@ public final class MenuStructure implements Persistable {
 
 	int indexOfItem(MenuItem item) {
 		// END maps to size, the insert position after the last item.
-		return (item != MenuItem.PLACEHOLDER) ? items.indexOf(item) : items.size();
+		return (item != MenuItem.END) ? items.indexOf(item) : items.size();
 	}
 
 	private JMenu buildMenu(ToolActions actions, CustomItems customItems, boolean ispopup) {

@@ -11,9 +11,9 @@ final class NewProjectWizard extends WizardPanel {
         super(new DefaultErrorHandler(host));
         this.options = options;
         this.setTitle(Labels.newProjectTitle());
-        this.enterStep(new ChooseDirectoryPage(registry, host));
+        this.addStep(new ChooseDirectoryPage(registry, host));
         this.namePage = new ProjectNamePage3();
-        this.enterStep(this.namePage);
+        this.addStep(this.namePage);
         this.showFirstStep();
     }
     

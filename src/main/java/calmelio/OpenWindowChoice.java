@@ -56,8 +56,8 @@ final class OpenWindowChoice  {
         formBuilder.addRowGap();
         formBuilder.addRow();
         formBuilder.addComponent(Labels.create(Labels.windowChoiceTitle()), 0, 0);
-        formBuilder.addComponent(currentWindowButton, 0, 2, 1, 1, false, true, false, false);
-        formBuilder.addComponent(newWindowButton, 2, 2, 1, 1, false, true, false, false);
+        formBuilder.placeEditor(currentWindowButton, 0, 2, 1, 1, false, true, false, false);
+        formBuilder.placeEditor(newWindowButton, 2, 2, 1, 1, false, true, false, false);
         return formBuilder.build();
     }
     

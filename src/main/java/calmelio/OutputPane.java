@@ -63,7 +63,7 @@ public final class OutputPane implements LineListener {
 
     public ViewPane createComponent(LayoutSpec ownerRef, FocusGroupManager focusManager) {
         AppToolBar toolbar = AppToolBar.create("output", false);
-        toolbar.addButton(clearAction);
+        toolbar.addAction(clearAction);
 
         ScrollPane scrollPane = new ScrollPane(textArea);
         // A small preferred size lets the surrounding layout shrink the view.

@@ -31,6 +31,11 @@ public final class PanelContext {
     items.add(item);
   }
 
+  /** Same as {@link #finish()}. */
+  public void apply() {
+    finish();
+  }
+
   /** Assigns the mnemonics of all items added so far. */
   public void finish() {
     Set<Character> used = new HashSet<>();
@@ -83,5 +88,10 @@ public final class PanelContext {
 
   public static PanelContext defaults() {
     return create();
+  }
+
+  /** The same as {@link #finish()}. */
+  public void build() {
+    finish();
   }
 }

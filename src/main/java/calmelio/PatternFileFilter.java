@@ -18,7 +18,7 @@ public class PatternFileFilter implements ChooserFilter {
         patterns = new LinkedList();
         // The spec is normalized before splitting, and names are normalized the same way when
         // matched.
-        spec = NameUtil.normalize(spec);
+        spec = StringUtil.normalize(spec);
         this.displayName = displayName;
         this.spec = spec;
         // StringTokenizer drops empty parts, so ";;" adds no pattern; an empty spec accepts
@@ -41,7 +41,7 @@ public class PatternFileFilter implements ChooserFilter {
 
     @Override
     public final boolean accepts(File file) {
-        String name = NameUtil.normalize(file.getName());
+        String name = StringUtil.normalize(file.getName());
         for (int index = 0; index < patterns.size(); index++) {
             if (((WildcardPattern) patterns.get(index)).matches(name)) {
                 return true;

@@ -17,7 +17,7 @@ import javax.swing.ListSelectionModel;
  * the open action. checkoutButton and openButton are package-visible so the page listeners can
  * reach them.
  */
-public final class ProjectChoicePage extends WizardStep {
+public final class ProjectChoicePage extends WizardPage {
     private final ProjectTable projectTable;
 
     final RadioButton checkoutButton;

@@ -7,7 +7,7 @@ import javax.swing.JComponent;
 /**
  * Wizard page that names the project created by applyDirectory.
  */
-final class ProjectNamePage3 extends WizardStep {
+final class ProjectNamePage3 extends WizardPage {
     
     public ProjectNamePage3() {
         super("Project Name");
@@ -40,8 +40,8 @@ final class ProjectNamePage3 extends WizardStep {
     private JComponent createPanel() {
         // The field is registered with the panel context before it is laid out.
         PanelContext context = PanelContext.create();
-        this.nameField.bind(context);
-        context.finish();
+        this.nameField.addTo(context);
+        context.build();
         FormBuilder formBuilder = new FormBuilder();
         formBuilder.addColumn();
         formBuilder.addColumnGap();

@@ -29,6 +29,11 @@ public class RadioButton implements EditorSpec, ChangeEvent2 {
     context.add(button);
   }
 
+  /** Same as {@link #bind}. */
+  public void attach(PanelContext context) {
+    bind(context);
+  }
+
   public void addHandler(EventHandler handler) {
     handlers.add(handler);
   }

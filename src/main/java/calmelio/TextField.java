@@ -155,4 +155,8 @@ public class TextField implements EditorSpec, InputField, ChangeEvent2 {
   public String text() {
     return getText();
   }
+
+  public void addTo(PanelContext context) {
+    bind(context);
+  }
 }

@@ -1,12 +1,11 @@
 package calmelio;
 
-import java.io.IOException;
 import java.util.List;
 
 /**
  * Reloads the remote state of a scanned working copy: asks the repository which files have newer
- * revisions ("cvs -n -q update", which changes nothing) and shows the result in the window. Runs
- * on a worker thread; the tree is changed on the event thread.
+ * revisions ("cvs -n -q update" over the project's connection, which changes nothing) and shows
+ * the result in the window. Runs on a worker thread; the tree is changed on the event thread.
  */
 final class TreeReload {
   private static final Logger log = LoggerFactory.getLogger("sm.treeReload");
@@ -26,13 +25,14 @@ final class TreeReload {
 
   /**
    * Lines "U path" (a newer revision to check out) and "P path" (a patch) mark the file; other
-   * files of their directories count as up to date. When cvs cannot be run the states stay.
+   * files of their directories count as up to date. When the server cannot be reached the states
+   * stay.
    */
   private static void load(RootNode root, CommandManager manager, MainFrame window, boolean replace) {
     List<String> lines;
     try {
-      lines = manager.run(root.getFile(), "-n", "-q", "update");
-    } catch (IOException e) {
+      lines = manager.queryUpdate(root.getFile());
+    } catch (CvsException e) {
       log.warn("Could not query the remote state of " + root.getFile(), e);
       return;
     }

@@ -26,6 +26,8 @@ public final class ViewConfig {
   /** The window's actions; they also fill the custom entries of the popup menus. */
   private final ActionRegistry actions;
   private final UiSettings uiSettings;
+  /** The directory tree, once its extension is made; an empty file-table selection falls back to it. */
+  private ProjectTree tree;
 
   public ViewConfig(ActionContext context, ActionRegistry actions, UiSettings uiSettings) {
     this.context = Assert.notNull(context);
@@ -63,10 +65,8 @@ public final class ViewConfig {
    * and shows the directory popup menu.
    */
   public MouseAdapter createTreeExtension(ProjectTree tree) {
-    tree.getTree().addTreeSelectionListener(e -> {
-      RepoPath path = tree.getSelectionModel().getPath();
-      publish(path == null ? null : new ViewSelection(path, Collections.emptyList()));
-    });
+    this.tree = tree;
+    tree.getTree().addTreeSelectionListener(e -> publish(treeSelection()));
     return new MouseAdapter() {
       @Override
       public void mousePressed(MouseEvent e) {
@@ -106,7 +106,9 @@ public final class ViewConfig {
       for (int row : table.getSelectedRows()) {
         entries.add(table.getModel().getValueAt(table.convertRowIndexToModel(row), 0));
       }
-      publish(entries.isEmpty() ? null : new ViewSelection(((StatusEntry) entries.get(0)).getPath().getParent(), entries));
+      // The table empties its selection also when it shows another directory: the tree's
+      // selection then stands again.
+      publish(entries.isEmpty() ? treeSelection() : new ViewSelection(((StatusEntry) entries.get(0)).getPath().getParent(), entries));
     });
     return new MouseAdapter() {
       @Override
@@ -130,6 +132,12 @@ public final class ViewConfig {
         show(uiSettings.getFilePopupMenu().createPopupMenu(actions, actions), e);
       }
     };
+  }
+
+  /** The directory selected in the tree, or null. */
+  private ActionEvent treeSelection() {
+    RepoPath path = tree == null ? null : tree.getSelectionModel().getPath();
+    return path == null ? null : new ViewSelection(path, Collections.emptyList());
   }
 
   private void publish(ActionEvent event) {

@@ -188,7 +188,7 @@ public abstract class WizardPanel extends Dialog {
             step.validate(this);
             return true;
         } catch (ValidationException exc) {
-            host.showError(exc);
+            host.report(exc);
         }
         return false;
     }
@@ -247,5 +247,10 @@ public abstract class WizardPanel extends Dialog {
         navigator.getDefaultAction().setEnabled(false);
         buttonPanel.showComponent(buttonPanel.getComponent(1));
         focusStep(pendingStep, backButton);
+    }
+
+    /** The same as {@link #enterStep}. */
+    public void addStep(WizardStep step) {
+        enterStep(step);
     }
 }
