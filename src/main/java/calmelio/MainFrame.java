@@ -27,6 +27,8 @@ public final class MainFrame {
   private final ConsolePanel view;
   private final StatusDisplay statusDisplay;
   private final StatusListener statusListener;
+  /** The tray icon of this window, made when it is first minimized; none before. */
+  private TrayHandle tray;
 
   /** Opens a new window of the application and returns the action context of that window. */
   public static ActionContext create(ApplicationContext application) {
@@ -47,6 +49,15 @@ public final class MainFrame {
           return;
         }
         close();
+      }
+
+      @Override
+      public void windowIconified(WindowEvent e) {
+        // With "nest in system tray" a minimized window hides behind a tray icon, where the
+        // platform has a tray (TrayFactory decides).
+        if (application.getStartupOptions().getUiSettings().isNestInSystemTray()) {
+          nestInTray();
+        }
       }
     });
     dialogHost = DialogHost.of(frame);
@@ -220,6 +231,22 @@ public final class MainFrame {
       setTitle(Messages.welcomeTitle());
       enterStep(page);
       showFirstStep();
+    }
+  }
+
+  /** Hides the window behind its tray icon, made on first use; clicking the icon shows it again. */
+  private void nestInTray() {
+    if (tray == null) {
+      java.util.Set icons = java.util.Collections.singleton(AppResources.getInstance().getIcon());
+      tray = TrayFactory.create(true, frame::setVisible, icons, icons, null, new javax.swing.JPopupMenu());
+      tray.setToolTip(frame.getTitle());
+      tray.addActionListener(e -> {
+        frame.setVisible(true);
+        frame.setExtendedState(JFrame.NORMAL);
+        frame.toFront();
+      });
+    } else if (!(tray instanceof NoopTray)) {
+      frame.setVisible(false);
     }
   }
 
