@@ -42,6 +42,11 @@ public final class ApplicationContext {
     return startupOptions;
   }
 
+  /** The same as {@link #getStartupOptions()}: the preferences (settings.xml). */
+  public StartupOptions getPreferences() {
+    return startupOptions;
+  }
+
   public ProjectRegistry getProjectRegistry() {
     return projectRegistry;
   }

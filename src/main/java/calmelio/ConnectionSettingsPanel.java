@@ -91,6 +91,9 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
      * Values pass through the setters, which clamp them again.
      */
     public void saveSettings(ConnectionSettings settings) throws ValidationException {
+        // Typed numbers out of range are refused before anything is stored.
+        this.connectionTimeoutSpinner.commit();
+        this.sshDelayedCloseSpinner.commit();
         settings.setLoggingEnabled(this.loggingCheckbox.isSelected());
         settings.setConnectionTimeout(this.connectionTimeoutSpinner.getValue());
         settings.setSshConnectionCacheEnabled(this.sshCacheCheckbox.isSelected());

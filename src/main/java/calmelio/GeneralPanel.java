@@ -121,6 +121,9 @@ final class GeneralPanel
   public void load(GeneralSettings settings)
     throws ValidationException
   {
+    // Typed numbers out of range are refused before anything is stored.
+    this.maxLinesSpinner.commit();
+    this.popupCountSpinner.commit();
     settings.setCompareOnDoubleClick(this.compareOnDoubleClickChoice.isSelected());
     // The spinner is limited to 10 to 5000, the same range the settings getter clamps to.
     settings.setMaxCvsOutputLinesToKeep(this.maxLinesSpinner.getValue());

@@ -12,6 +12,6 @@ class GlobalStateSupplier implements SettingsFactory {
 
     @Override
     public Persistable create() {
-        return new GlobalState();
+        return new GlobalSettings();
     }
 }

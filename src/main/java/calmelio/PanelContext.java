@@ -94,4 +94,9 @@ public final class PanelContext {
   public void build() {
     finish();
   }
+
+  /** The same as {@link #finish()}: ends the panel's registration. */
+  public void dispose() {
+    finish();
+  }
 }

@@ -70,6 +70,16 @@ public final class Project implements Persistable {
     return new ProjectStructure(new File(path));
   }
 
+  /** The same as {@link #getStructure()}: the files of this project below its root directories. */
+  public ProjectStructure getFiles() {
+    return getStructure();
+  }
+
+  /** Runs CVS requests in the root directory, with this project's CVS settings. */
+  CommandRunner getService() {
+    return new CommandRunner(new File(path), getCvsSettings());
+  }
+
   /** Creates the root node of the working copy; its state is missing if the directory is gone. */
   public RootNode openRoot() {
     return RootNode.forDirectory(new File(path));

@@ -5,27 +5,25 @@ package calmelio;
  * itself for each.
  */
 final class ProjectContext implements CompareOptionsHolder, LogSettingsProvider, SourceProvider, ServiceProvider {
-    private final ProjectWindow owner;
-    private final PreferencesModel settings;
-    private final ListenerList fileSystem;
+    private final MainFrame owner;
+    private final StartupOptions settings;
 
     /**
-     * Preferences and file system are captured once; the project is looked up on every call, so it
+     * The preferences are captured once; the project is looked up on every call, so it
      * follows project switches.
      */
-    public ProjectContext(ProjectWindow owner1) {
+    public ProjectContext(MainFrame owner1) {
         Assert.notNull(owner1);
         this.owner = owner1;
 
-        Settings settings1 = owner1.getSettings();
+        ApplicationContext settings1 = owner1.getApplication();
         this.settings = settings1.getPreferences();
-        this.fileSystem = settings1.getServices().getFileSystem();
     }
 
     /**
      * Returns null when no project is selected.
      */
-    public ProjectFiles getProjectFiles() {
+    public ProjectStructure getProjectFiles() {
         Project project = getCurrentProject();
         if (project == null) {
             return null;
@@ -33,12 +31,12 @@ final class ProjectContext implements CompareOptionsHolder, LogSettingsProvider,
         return project.getFiles();
     }
 
-    public PreferencesModel getPreferences() {
+    public StartupOptions getPreferences() {
         return settings;
     }
 
     @Override
-    public ProjectService getPrimaryService() {
+    public CommandRunner getPrimaryService() {
         Project project = getCurrentProject();
         if (project == null) {
             return null;
@@ -62,56 +60,59 @@ final class ProjectContext implements CompareOptionsHolder, LogSettingsProvider,
     }
 
     @Override
-    public Workspace getWorkspace() {
+    public Workspace getWorkspace() throws CvsException {
         Project r = getCurrentProject();
         if (r == null) {
-            // With no project, a workspace without a root is built instead.
-            return Workspaces.create(settings, fileSystem);
+            // With no project there is no working copy, so there is no workspace either.
+            return null;
         } else {
-            return Workspaces.createForRoot(r.getRoot(), settings, fileSystem);
+            java.io.File root = new java.io.File(r.getPath());
+            return new Workspace(RevisionFetch.findProfile(root), root,
+                WorkspaceSettings.create(settings.getConnectionSettings(), r.getCvsSettings()));
         }
     }
 
     /**
-     * Unlike the other getters there is no null check, so this fails when no project is selected.
+     * The commit dialog's state is kept in the preferences, shared by all projects.
      */
     @Override
-    public ProjectOptions getSettings() {
-        ProjectFiles files = getProjectFiles();
-        return files.getConfiguration().getProjectOptions();
+    public CompareSettings getSettings() {
+        return settings.getActionSettings().getCompareSettings();
     }
 
     @Override
-    public GlobalOptions getOptions() {
-        PreferencesModel model = getPreferences();
-        return model.getAdvancedSettings().getGlobalOptions();
+    public CommitSettings getOptions() {
+        StartupOptions model = getPreferences();
+        return model.getActionSettings().getCommitSettings();
     }
 
     @Override
-    public ViewSettings getViewSettings() {
+    public LogViewSettings getViewSettings() {
         Project r = getCurrentProject();
         if (r == null) {
             // With no project, a fresh default ViewSettings is returned that is not stored
             // anywhere.
-            return new ViewSettings();
+            return new LogViewSettings();
         }
-        ProjectFiles files = r.getFiles();
-        return files.getConfiguration().getViewSettings();
+        // With a project, the view settings the log windows keep (logView.xml).
+        return RepositoryContext.loadViewSettings();
     }
 
     @Override
     public ColorSettings getColorSettings() {
-        PreferencesModel model = getPreferences();
-        return model.getAdvancedSettings().getDisplaySettings().getColors();
+        StartupOptions model = getPreferences();
+        return model.getActionSettings().getLogSettings().getColorSettings();
     }
 
     @Override
     public SettingsStore getSettingsStore() {
-        PreferencesModel model = getPreferences();
-        return model.getStoreSettings().getStore();
+        StartupOptions model = getPreferences();
+        // The preferences file, written as StartupOptions.saveSettings() writes it.
+        return new SettingsStore(model, "Preferences", StartupOptions.buildRegistry(),
+            SettingsDirectory.getFile("settings.xml"));
     }
 
     private Project getCurrentProject() {
-        return owner.getProjectManager().getProject();
+        return owner.getProject();
     }
 }

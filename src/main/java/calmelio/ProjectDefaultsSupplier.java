@@ -1,7 +1,7 @@
 package calmelio;
 
 /**
- * A SettingsFactory for {@link ProjectDefaults}.
+ * A SettingsFactory for {@link CvsSettings}.
  */
 class ProjectDefaultsSupplier implements SettingsFactory {
 
@@ -22,6 +22,6 @@ class ProjectDefaultsSupplier implements SettingsFactory {
     @Override
     public Persistable create() {
         // Each call returns a fresh ProjectDefaults instance.
-        return new ProjectDefaults();
+        return new CvsSettings();
     }
 }

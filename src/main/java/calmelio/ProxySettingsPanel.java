@@ -93,6 +93,7 @@ final class ProxySettingsPanel implements EventHandler
     if (serverName == null)
       throw new ValidationException(this.server,"Please enter the proxy server.");
 
+    this.port.commit();
     int portNumber = this.port.getValue();
 
     settings.setEnabled(true);

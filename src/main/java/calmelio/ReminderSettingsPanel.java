@@ -49,6 +49,8 @@ public final class ReminderSettingsPanel implements Page {
 	 * The count is clamped again on save by CommitSettings.
 	 */
 	public void saveSettings(CommitSettings commitSettings) throws ValidationException {
+		// A typed number out of range is refused before anything is stored.
+		maxMessagesField.commit();
 		commitSettings.setRemindToEnterCommitMessage(
 				reminderOption.isSelected());
 		commitSettings.setMaxCommitMessagesToRemember(

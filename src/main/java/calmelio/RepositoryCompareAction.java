@@ -59,17 +59,8 @@ public final class RepositoryCompareAction extends ActionBase {
     }
     StartupOptions options = context.getApplication().getStartupOptions();
     final GlobalSettings settings = options.getActionSettings();
-    CompareOptionsHolder holder = new CompareOptionsHolder() {
-      @Override
-      public CompareSettings getSettings() {
-        return settings.getCompareSettings();
-      }
-
-      @Override
-      public CommitSettings getOptions() {
-        return settings.getCommitSettings();
-      }
-    };
+    // The project context of the window answers the compare and commit settings.
+    CompareOptionsHolder holder = new ProjectContext(context.getWindow());
     CompareOptionsDialog dialog = new CompareOptionsDialog( host, holder, set, state );
     if ( !Dialogs.showDialog( dialog, host ) ) {
       return;

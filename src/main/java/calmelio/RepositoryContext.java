@@ -380,7 +380,7 @@ final class RepositoryContext {
   }
 
   /** The stored view settings of log windows; the defaults when there are none or they cannot be read. */
-  private static LogViewSettings loadViewSettings() {
+  static LogViewSettings loadViewSettings() {
     try {
       return (LogViewSettings) SettingsXml.deserialize(SettingsXml.read(VIEW_FILE), viewSettingsRegistry(),
           ReadOptions.defaults());

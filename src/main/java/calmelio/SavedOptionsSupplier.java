@@ -12,6 +12,6 @@ class SavedOptionsSupplier implements SettingsFactory {
 
     @Override
     public Persistable create() {
-        return new SavedOptions();
+        return new StartupOptions();
     }
 }

@@ -5,7 +5,7 @@ package calmelio;
  */
 public interface ServiceProvider {
 
-    ProjectService getPrimaryService();
+    CommandRunner getPrimaryService();
 
     SourceProvider getSourceProvider();
 

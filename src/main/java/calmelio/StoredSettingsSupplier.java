@@ -12,6 +12,6 @@ class StoredSettingsSupplier implements SettingsFactory {
 
     @Override
     public Persistable create() {
-        return new StoredSettings();
+        return new StartupOptions();
     }
 }

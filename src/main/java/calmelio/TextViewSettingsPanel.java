@@ -26,6 +26,8 @@ public class TextViewSettingsPanel {
     }
 
     public void saveTo(TextViewSettings settings) throws ValidationException {
+        // A typed number out of range is refused before anything is stored.
+        this.tabSizeSpinner.commit();
         settings.setTabSize(this.tabSizeSpinner.getValue());
         settings.setShowWhitespaces(this.showWhitespacesBox.isSelected());
         settings.setShowLineNumbers(this.showLineNumbersBox.isSelected());

@@ -12,6 +12,6 @@ class UserPreferencesSupplier implements SettingsFactory {
 
     @Override
     public Persistable create() {
-        return new UserPreferences();
+        return new GeneralSettings();
     }
 }
