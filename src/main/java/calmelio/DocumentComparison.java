@@ -1,7 +1,9 @@
 package calmelio;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * A comparison of two texts computed at once on the calling thread: its sides are
@@ -56,6 +58,20 @@ public final class DocumentComparison {
   /** The ranges of side A from the last {@link #compare}, in order. */
   public NodeList getNodes() {
     return nodes;
+  }
+
+  /**
+   * Shows a result computed elsewhere: the ranges of side A in order (each paired with its peer on
+   * side B; empty clears the result) and the inline differences of single lines (DiffLine to int[],
+   * may be null).
+   */
+  public void applyResult(List rangesA, Map inline) {
+    List rangesB = new ArrayList();
+    for (Iterator i = rangesA.iterator(); i.hasNext();) {
+      rangesB.add(((LineDiff) i.next()).getPeer());
+    }
+    new DiffLineAligner(sideA, sideA.getLines(), sideB, sideB.getLines(), sideB, sideB.getLines(), null).align(rangesA, rangesB, inline, inline, new ArrayList(), new ArrayList());
+    nodes = new NodeList(new ArrayList(rangesA));
   }
 
   /** Matches the ranges of side A that are no difference. */
