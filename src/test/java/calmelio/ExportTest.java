@@ -1,0 +1,42 @@
+package calmelio;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Export (issue 9) as the export page's command runs it: a Workspace of the profile in the target
+ * folder runs an ExportRequest at a tag.
+ */
+class ExportTest {
+
+  @TempDir
+  File temp;
+
+  @Test
+  void filesAreExportedAtTheTagWithoutCvsFolders() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt", "sub/b.txt");
+      CvsFixture.cvs(wc, "-d", server.repository.getPath(), "tag", "REL_1");
+      CvsFixture.write(new File(wc, "a.txt"), "after the tag\n");
+      CvsFixture.cvs(wc, "-d", server.repository.getPath(), "commit", "-m", "later", "a.txt");
+      File target = new File(temp, "out");
+      target.mkdirs();
+      Workspace workspace = new Workspace(ProfileFactory.create(server.cvsRoot(), new Environment()), target,
+          WorkspaceSettings.create(new ConnectionSettings(), new CvsSettings()));
+      ErrorSink sink = new ErrorSink();
+
+      assertTrue(workspace.execute(new ExportRequest("mod", "REL_1", null, "exported"), CheckoutTest.monitor(),
+          new UserInput(DialogHost.of(null)), sink), sink.getErrors().toString());
+      File exported = new File(target, "exported");
+      assertEquals("a.txt\n", PserverFixture.read(new File(exported, "a.txt")));
+      assertEquals("sub/b.txt\n", PserverFixture.read(new File(exported, "sub/b.txt")));
+      assertFalse(new File(exported, "CVS").exists() || new File(exported, "sub/CVS").exists());
+    }
+  }
+}

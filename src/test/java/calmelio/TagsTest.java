@@ -1,0 +1,94 @@
+package calmelio;
+
+import static calmelio.StartTest.onEdt;
+import static calmelio.StartTest.waitFor;
+import static calmelio.WindowJobsTest.click;
+import static calmelio.WindowJobsTest.dialog;
+import static calmelio.WindowJobsTest.find;
+import static calmelio.WindowJobsTest.run;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Tags (issue 11) through the window's actions against the pserver: Add Tag puts the tag on the
+ * server, Create Branch at the local revisions with "switch to branch" leaves the branch sticky in
+ * CVS/Entries, and Remove Tag takes the tag away again.
+ */
+class TagsTest {
+
+  @TempDir
+  File temp;
+
+  @AfterEach
+  void disposeWindows() throws Exception {
+    onEdt(() -> {
+      for (Window w : Window.getWindows()) {
+        w.dispose();
+      }
+      return null;
+    });
+  }
+
+  @Test
+  void tagBranchWithSwitchAndRemoveTag() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      Project project = Project.create();
+      project.setPath(wc);
+      project.setName("tags");
+      MainFrame frame = WindowJobsTest.window(project);
+      onEdt(() -> {
+        frame.openProject(project, null);
+        return null;
+      });
+      waitFor(() -> ProjectTest.stateOf(frame, "a.txt"));
+      onEdt(() -> {
+        JTable table = find(frame.getFrame(), JTable.class, t -> t.getModel() == frame.getView().getTree().getTableModel());
+        for (int row = 0; row < table.getRowCount(); row++) {
+          if (((FileEntry) table.getValueAt(row, 0)).getName().equals("a.txt")) {
+            table.setRowSelectionInterval(row, row);
+          }
+        }
+        return null;
+      });
+      String repo = server.repository.getPath();
+
+      answer(frame, ActionIds.ADD_TAG, "Add Tag", "REL_1", false);
+      waitFor(() -> CvsFixture.cvs(temp, "-d", repo, "rlog", "mod/a.txt").contains("REL_1:") ? Boolean.TRUE : null);
+
+      answer(frame, ActionIds.CREATE_BRANCH, "Create Branch", "BR_1", true);
+      File entries = new File(wc, "CVS/Entries");
+      waitFor(() -> PserverFixture.read(entries).contains("//TBR_1") ? Boolean.TRUE : null);
+      assertTrue(CvsFixture.cvs(temp, "-d", repo, "rlog", "mod/a.txt").contains("BR_1: 1.1.1.1.0.2"));
+
+      answer(frame, ActionIds.REMOVE_TAG, "Remove Tag", "REL_1", false);
+      waitFor(() -> CvsFixture.cvs(temp, "-d", repo, "rlog", "mod/a.txt").contains("REL_1:") ? null : Boolean.TRUE);
+    }
+  }
+
+  /** Runs the action and answers its dialog with the name (and, for a branch, the local revisions). */
+  private static void answer(MainFrame frame, ActionKey action, String title, String name, boolean localRevisions)
+      throws Exception {
+    run(frame, action);
+    JDialog dialog = dialog(title);
+    onEdt(() -> {
+      find(dialog, JTextField.class, f -> f.isEditable()).setText(name);
+      if (localRevisions) {
+        find(dialog, JRadioButton.class, b -> !b.isSelected()).doClick();
+      }
+      return null;
+    });
+    click(dialog, "OK");
+  }
+}
