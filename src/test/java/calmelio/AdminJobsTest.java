@@ -1,0 +1,140 @@
+package calmelio;
+
+import static calmelio.StartTest.onEdt;
+import static calmelio.StartTest.waitFor;
+import static calmelio.WindowJobsTest.click;
+import static calmelio.WindowJobsTest.dialog;
+import static calmelio.WindowJobsTest.find;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.List;
+
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
+import javax.swing.JTable;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Administrative jobs (issue 14): ignoring an unversioned file through the window's Ignore action,
+ * setting a file's keyword mode with admin -k, and edit/editors, against the pserver.
+ */
+class AdminJobsTest {
+
+  @TempDir
+  File temp;
+
+  @AfterEach
+  void disposeWindows() throws Exception {
+    onEdt(() -> {
+      for (Window w : Window.getWindows()) {
+        w.dispose();
+      }
+      return null;
+    });
+  }
+
+  /** A window with the working copy open as a project and the named file selected in its table. */
+  static MainFrame openOn(File wc, String name) throws Exception {
+    Project project = Project.create();
+    project.setPath(wc);
+    project.setName(wc.getName());
+    MainFrame frame = WindowJobsTest.window(project);
+    onEdt(() -> {
+      frame.openProject(project, null);
+      return null;
+    });
+    waitFor(() -> ProjectTest.stateOf(frame, name));
+    onEdt(() -> {
+      JTable table = find(frame.getFrame(), JTable.class, t -> t.getModel() == frame.getView().getTree().getTableModel());
+      for (int row = 0; row < table.getRowCount(); row++) {
+        if (((FileEntry) table.getValueAt(row, 0)).getName().equals(name)) {
+          table.setRowSelectionInterval(row, row);
+        }
+      }
+      return null;
+    });
+    return frame;
+  }
+
+  @Test
+  void fileIgnoredByNameIsNoLongerUnversioned() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      CvsFixture.write(new File(wc, "loose.txt"), "loose\n");
+      MainFrame frame = openOn(wc, "loose.txt");
+      assertTrue(ProjectTest.stateOf(frame, "loose.txt") == FileStatus.UNVERSIONED);
+      WindowJobsTest.run(frame, ActionIds.IGNORE);
+      JDialog dialog = dialog(IgnoreStrings.getIgnoreLabel());
+      onEdt(() -> {
+        find(dialog, JRadioButton.class, b -> b.getText().startsWith("Ignore explicitely")).doClick();
+        return null;
+      });
+      click(dialog, "OK");
+      waitFor(() -> ProjectTest.stateOf(frame, "loose.txt") == FileStatus.UNVERSIONED ? null : Boolean.TRUE);
+      assertTrue(PserverFixture.read(new File(wc, ".cvsignore")).contains("loose.txt"));
+    }
+  }
+
+  @Test
+  void keywordModeBinaryReachesTheRepository() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      run(wc, new AdminKeywordRequest(List.of(new CvsFile("a.txt")), KeywordSubstitution.BINARY));
+      String log = CvsFixture.cvs(temp, "-d", server.repository.getPath(), "rlog", "-h", "mod/a.txt");
+      assertTrue(log.contains("keyword substitution: b\n"), log);
+    }
+  }
+
+  @Test
+  void editedFileIsListedByEditors() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      run(wc, EditCommand.ofFile(new CvsFile("a.txt")));
+      String editors = CvsFixture.cvs(wc, "-d", server.repository.getPath(), "editors", "a.txt");
+      assertTrue(editors.startsWith("a.txt\t" + PserverFixture.USER), editors);
+      List<String> lines = run(wc, EditorsCommand.ofFile(new CvsFile("a.txt")));
+      assertTrue(lines.contains(PserverFixture.USER), lines.toString());
+    }
+  }
+
+  /** Runs the request in the working copy as the window's jobs run them; returns the users of the editors received. */
+  private static List<String> run(File wc, AbstractRequest request) throws Exception {
+    List<String> lines = new java.util.ArrayList<>();
+    CommandRunner runner = new CommandRunner(wc);
+    try {
+      List<String> errors = new java.util.ArrayList<>();
+      EventManager events = new EventManager() {
+        @Override
+        public void annotationsReceived(FileAnnotations annotations) {
+        }
+
+        @Override
+        public void editorsReceived(FileLog log) {
+          for (Object entry : log.getEntries()) {
+            lines.add(((LogEntry) entry).getRevision());
+          }
+        }
+
+        @Override
+        public void fileRemoved(FileRemovedEvent event) {
+        }
+
+        @Override
+        public void message(String text, boolean error, boolean tagged) {
+          if (error) {
+            errors.add(text);
+          }
+        }
+      };
+      assertTrue(runner.run(request, CheckoutTest.monitor(), runner.createEnvironment(), events), errors.toString());
+      return lines;
+    } finally {
+      runner.close();
+    }
+  }
+}
