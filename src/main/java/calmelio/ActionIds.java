@@ -40,6 +40,11 @@ public final class ActionIds {
   public static final ActionKey CREATE_PATCH = new ActionKey("createPatch");
   public static final ActionKey IGNORE = new ActionKey("ignore");
   public static final ActionKey COPY_PATH = new ActionKey("copyPath");
+  public static final ActionKey EDIT = new ActionKey("edit");
+  public static final ActionKey EDITORS = new ActionKey("editors");
+  public static final ActionKey KEYWORD_MODE = new ActionKey("keywordMode");
+  public static final ActionKey LOCK = new ActionKey("lock");
+  public static final ActionKey UNLOCK = new ActionKey("unlock");
 
   // Actions on the selected change set
   public static final ActionKey COMPARE_REVISIONS = new ActionKey("compareRevisions");

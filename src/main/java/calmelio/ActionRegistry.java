@@ -132,6 +132,16 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
     ContextAction ignore = new IgnoreAction(context);
     register(ActionIds.IGNORE, ignore, IgnoreStrings.getActionName(), IgnoreStrings.getActionDescription());
     actionState.add(ignore);
+    registerServerJob(ActionIds.EDIT, ServerFileAction.Job.EDIT, "Edit...",
+        "Mark the selected files as edited by you on the server (cvs edit).");
+    registerServerJob(ActionIds.EDITORS, ServerFileAction.Job.EDITORS, "Editors",
+        "Show who edits the selected files (cvs editors).");
+    registerServerJob(ActionIds.KEYWORD_MODE, ServerFileAction.Job.KEYWORD_MODE, "Keyword Substitution...",
+        "Change the keyword substitution mode of the selected files in the repository (cvs admin -k).");
+    registerServerJob(ActionIds.LOCK, ServerFileAction.Job.LOCK, "Lock",
+        "Lock the selected files in the repository (cvs admin -l).");
+    registerServerJob(ActionIds.UNLOCK, ServerFileAction.Job.UNLOCK, "Unlock",
+        "Unlock the selected files in the repository (cvs admin -u).");
     ContextAction addTag = new AddTagAction(context, false);
     register(ActionIds.ADD_TAG, addTag,
         Labels.withEllipsis(TagStrings.getAddTagLabel()), TagStrings.getAddTagDescription());
@@ -243,6 +253,12 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
   public KeyStroke getKeyStroke(ActionKey key) {
     ToolAction action = getAction(key);
     return action == null ? null : (KeyStroke) action.getValue(Action.ACCELERATOR_KEY);
+  }
+
+  private void registerServerJob(ActionKey key, ServerFileAction.Job job, String name, String description) {
+    ContextAction action = new ServerFileAction(context, job);
+    register(key, action, name, description);
+    actionState.add(action);
   }
 
   private void register(ActionKey key, ToolAction action, String name, String description) {

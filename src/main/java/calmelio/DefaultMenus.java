@@ -41,7 +41,13 @@ public final class DefaultMenus {
         .addAction(ActionIds.COMMIT)
         .addAction(ActionIds.SHOW_HISTORY)
         .addAction(ActionIds.LOG_REVISION)
-        .addAction(ActionIds.CREATE_PATCH));
+        .addAction(ActionIds.CREATE_PATCH)
+        .addSeparator()
+        .addAction(ActionIds.EDIT)
+        .addAction(ActionIds.EDITORS)
+        .addAction(ActionIds.KEYWORD_MODE)
+        .addAction(ActionIds.LOCK)
+        .addAction(ActionIds.UNLOCK));
     menuBar.add(new MenuStructure("View")
         .addAction(ActionIds.RESCAN)
         .addAction(ActionIds.SHOW_TREE)
@@ -65,6 +71,12 @@ public final class DefaultMenus {
         .addSeparator()
         .addAction(ActionIds.ADD_TAG)
         .addAction(ActionIds.REMOVE_TAG)
+        .addSeparator()
+        .addAction(ActionIds.EDIT)
+        .addAction(ActionIds.EDITORS)
+        .addAction(ActionIds.KEYWORD_MODE)
+        .addAction(ActionIds.LOCK)
+        .addAction(ActionIds.UNLOCK)
         .addSeparator()
         .addAction(ActionIds.IGNORE)
         .addAction(ActionIds.COPY_PATH);

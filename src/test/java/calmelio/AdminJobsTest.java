@@ -9,7 +9,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
-import java.util.List;
 
 import javax.swing.JDialog;
 import javax.swing.JRadioButton;
@@ -84,9 +83,15 @@ class AdminJobsTest {
   void keywordModeBinaryReachesTheRepository() throws Exception {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
-      run(wc, new AdminKeywordRequest(List.of(new CvsFile("a.txt")), KeywordSubstitution.BINARY));
-      String log = CvsFixture.cvs(temp, "-d", server.repository.getPath(), "rlog", "-h", "mod/a.txt");
-      assertTrue(log.contains("keyword substitution: b\n"), log);
+      MainFrame frame = openOn(wc, "a.txt");
+      WindowJobsTest.run(frame, ActionIds.KEYWORD_MODE);
+      JDialog dialog = dialog("Keyword Substitution");
+      onEdt(() -> {
+        find(dialog, JRadioButton.class, b -> b.getText().equals(KeywordLabels.getBinaryLabel())).doClick();
+        return null;
+      });
+      click(dialog, "OK");
+      waitFor(() -> rlog(server).contains("keyword substitution: b\n") ? Boolean.TRUE : null);
     }
   }
 
@@ -94,47 +99,24 @@ class AdminJobsTest {
   void editedFileIsListedByEditors() throws Exception {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
-      run(wc, EditCommand.ofFile(new CvsFile("a.txt")));
-      String editors = CvsFixture.cvs(wc, "-d", server.repository.getPath(), "editors", "a.txt");
+      MainFrame frame = openOn(wc, "a.txt");
+      WindowJobsTest.run(frame, ActionIds.EDIT);
+      click(dialog("Edit"), "OK");
+      String editors = waitFor(() -> {
+        String text = CvsFixture.cvs(wc, "-d", server.repository.getPath(), "editors", "a.txt");
+        return text.isEmpty() ? null : text;
+      });
       assertTrue(editors.startsWith("a.txt\t" + PserverFixture.USER), editors);
-      List<String> lines = run(wc, EditorsCommand.ofFile(new CvsFile("a.txt")));
-      assertTrue(lines.contains(PserverFixture.USER), lines.toString());
+      WindowJobsTest.run(frame, ActionIds.EDITORS);
+      waitFor(() -> outputOf(frame).contains("a.txt: " + PserverFixture.USER) ? Boolean.TRUE : null);
     }
   }
 
-  /** Runs the request in the working copy as the window's jobs run them; returns the users of the editors received. */
-  private static List<String> run(File wc, AbstractRequest request) throws Exception {
-    List<String> lines = new java.util.ArrayList<>();
-    CommandRunner runner = new CommandRunner(wc);
-    try {
-      List<String> errors = new java.util.ArrayList<>();
-      EventManager events = new EventManager() {
-        @Override
-        public void annotationsReceived(FileAnnotations annotations) {
-        }
+  private String rlog(PserverFixture server) throws Exception {
+    return CvsFixture.cvs(temp, "-d", server.repository.getPath(), "rlog", "-h", "mod/a.txt");
+  }
 
-        @Override
-        public void editorsReceived(FileLog log) {
-          for (Object entry : log.getEntries()) {
-            lines.add(((LogEntry) entry).getRevision());
-          }
-        }
-
-        @Override
-        public void fileRemoved(FileRemovedEvent event) {
-        }
-
-        @Override
-        public void message(String text, boolean error, boolean tagged) {
-          if (error) {
-            errors.add(text);
-          }
-        }
-      };
-      assertTrue(runner.run(request, CheckoutTest.monitor(), runner.createEnvironment(), events), errors.toString());
-      return lines;
-    } finally {
-      runner.close();
-    }
+  private static String outputOf(MainFrame frame) {
+    return frame.getView().getActionBar().textArea.getText();
   }
 }

@@ -1,0 +1,151 @@
+package calmelio;
+
+import static calmelio.StartTest.onEdt;
+import static calmelio.StartTest.waitFor;
+import static calmelio.WindowJobsTest.click;
+import static calmelio.WindowJobsTest.dialog;
+import static calmelio.WindowJobsTest.find;
+import static calmelio.WindowJobsTest.run;
+import static calmelio.WindowJobsTest.shown;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The rules of the window's Commit action against the pserver: with the commit preference's
+ * reminder on, an empty message is asked about and the commit goes on only when the user
+ * continues; a conflict in the selection is asked about before the commit dialog, and declining
+ * stops the commit.
+ */
+class CommitRulesTest {
+
+  @TempDir
+  File temp;
+
+  @AfterEach
+  void disposeWindows() throws Exception {
+    onEdt(() -> {
+      for (Window w : Window.getWindows()) {
+        w.dispose();
+      }
+      return null;
+    });
+  }
+
+  @Test
+  void emptyMessageCommitsOnlyAfterTheReminderIsConfirmed() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      CvsFixture.write(new File(wc, "a.txt"), "edited\n");
+      MainFrame frame = openWithSelection(wc, "a.txt");
+      onEdt(() -> {
+        frame.getApplication().getStartupOptions().getActionSettings().getCommitSettings().setRemindToEnterCommitMessage(true);
+        return null;
+      });
+      run(frame, ActionIds.COMMIT);
+      JDialog commit = commitDialog();
+      onEdt(() -> {
+        find(commit, JTextArea.class, a -> a.isEditable()).setText("");
+        return null;
+      });
+
+      press(commit, "OK");
+      click(dialog(CommitStrings.logReminderTitle()), Labels.cancelText());
+      click(dialog(Labels.invalidInputTitle()), "OK");
+      assertTrue(onEdt(commit::isShowing), "the commit dialog stays open");
+      assertFalse(revisions(server).contains("revision 1.2"));
+
+      press(commit, "OK");
+      click(dialog(CommitStrings.logReminderTitle()), CommitStrings.continueButton());
+      waitFor(() -> revisions(server).contains("revision 1.2") ? Boolean.TRUE : null);
+    }
+  }
+
+  @Test
+  void conflictIsConfirmedBeforeTheCommitDialog() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      conflict(server, wc, "a.txt");
+      MainFrame frame = openWithSelection(wc, "a.txt");
+
+      run(frame, ActionIds.COMMIT);
+      JDialog question = shown(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null);
+      assertEquals(CommitStrings.commitTitle(), question.getTitle());
+      click(question, Labels.cancelText());
+      Thread.sleep(1000);
+      for (Window w : Window.getWindows()) {
+        assertFalse(w instanceof JDialog && w.isShowing(), "no commit dialog after declining");
+      }
+
+      run(frame, ActionIds.COMMIT);
+      click(shown(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null), CommitStrings.continueButton());
+      click(commitDialog(), Labels.cancelText());
+    }
+  }
+
+  /** Clicks the button later on the event thread, for a button that opens a modal dialog. */
+  private static void press(JDialog dialog, String text) {
+    SwingUtilities.invokeLater(() -> find(dialog, AbstractButton.class, b -> text.equals(b.getText())).doClick());
+  }
+
+  /** The commit dialog (not a question titled Commit). */
+  private static JDialog commitDialog() throws Exception {
+    return shown(JDialog.class, d -> CommitStrings.commitTitle().equals(d.getTitle())
+        && find(d, JOptionPane.class, p -> true) == null);
+  }
+
+  private static String revisions(PserverFixture server) throws Exception {
+    return CvsFixture.cvs(server.repository.getParentFile(), "-d", server.repository.getPath(), "rlog", "mod/a.txt");
+  }
+
+  /** Commits a change to the file from a second working copy, then updates the first over its own edit. */
+  private void conflict(PserverFixture server, File wc, String name) throws Exception {
+    String repo = server.repository.getPath();
+    CvsFixture.cvs(temp, "-d", repo, "checkout", "-d", "other", "mod");
+    CvsFixture.write(new File(temp, "other/" + name), "theirs\n");
+    CvsFixture.cvs(new File(temp, "other"), "-d", repo, "commit", "-m", "theirs", name);
+    CvsFixture.write(new File(wc, name), "mine\n");
+    String root = PserverFixture.read(new File(wc, "CVS/Root"));
+    CvsFixture.write(new File(wc, "CVS/Root"), repo + "\n");
+    new ProcessBuilder("cvs", "update", name).directory(wc).start().waitFor();
+    CvsFixture.write(new File(wc, "CVS/Root"), root);
+    assertTrue(PserverFixture.read(new File(wc, "CVS/Entries")).contains("Result of merge+"));
+  }
+
+  /** A window with the working copy open as a project and the file selected in its table. */
+  private static MainFrame openWithSelection(File wc, String name) throws Exception {
+    Project project = Project.create();
+    project.setPath(wc);
+    project.setName("rules");
+    MainFrame frame = WindowJobsTest.window(project);
+    onEdt(() -> {
+      frame.openProject(project, null);
+      return null;
+    });
+    waitFor(() -> ProjectTest.stateOf(frame, name));
+    onEdt(() -> {
+      JTable table = find(frame.getFrame(), JTable.class, t -> t.getModel() == frame.getView().getTree().getTableModel());
+      for (int row = 0; row < table.getRowCount(); row++) {
+        if (((FileEntry) table.getValueAt(row, 0)).getName().equals(name)) {
+          table.setRowSelectionInterval(row, row);
+        }
+      }
+      return null;
+    });
+    return frame;
+  }
+}
