@@ -36,6 +36,7 @@ public final class ApplicationContext {
     this.projectRegistry = Assert.notNull(projectRegistry);
     this.uiSettings = Assert.notNull(uiSettings);
     this.actionSet = Assert.notNull(actionSet);
+    ConnectionLog.application = this;
   }
 
   public StartupOptions getStartupOptions() {

@@ -34,7 +34,7 @@ public final class CommandManager {
   List<String> queryUpdate(File directory) throws CvsException {
     List<String> lines = new ArrayList<>();
     StringBuilder errors = new StringBuilder();
-    CommandRunner runner = new CommandRunner(directory, settings);
+    CommandRunner runner = new CommandRunner(directory, settings, null);
     runner.getListeners().add(new ResponseListener() {
       @Override
       public void processLine(String line, boolean isErrorMessage) {

@@ -18,6 +18,7 @@ final class CommandRunner {
   private final File directory;
   private final ListenerList listeners = new ListenerList();
   private final CvsSettings settings;
+  private final MainFrame window;
   private Connection connection;
 
   /**
@@ -25,16 +26,19 @@ final class CommandRunner {
    *                  are relative to it
    */
   CommandRunner(File directory) {
-    this(directory, null);
+    this(directory, null, null);
   }
 
   /**
    * @param settings the project settings whose global options (-z, -r, -l) the requests get; null
    *                 for none
+   * @param window   the window of the command: the connection log goes to its output pane; null for
+   *                 none
    */
-  CommandRunner(File directory, CvsSettings settings) {
+  CommandRunner(File directory, CvsSettings settings, MainFrame window) {
     this.directory = Assert.notNull(directory);
     this.settings = settings;
+    this.window = window;
   }
 
   public ListenerList getListeners() {
@@ -103,7 +107,7 @@ final class CommandRunner {
         options = new GlobalOptions(profile.getPath());
         settings.applyTo(options);
       }
-      connection = profile.openConnection(new ConnectionSettings(), options, null, null);
+      connection = ConnectionLog.open(profile, options, window);
     }
     return connection;
   }

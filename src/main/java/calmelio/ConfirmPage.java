@@ -98,7 +98,7 @@ final class ConfirmPage
             ( ProfileTexts.getManageInstruction(),
                          TextStyle.hint() );
         // Row 4, column 4; the extra flags are layout options of FormBuilder.
-        fb.add( profileButton, 4, 4, 1, 1, true, true, false, true );
+        fb.add( super.withEditButtons( profileButton ), 4, 4, 1, 1, true, true, false, true );
         fb.add(manageText, 4, 2 );
 
         // the toggle handler's component

@@ -1,5 +1,7 @@
 package calmelio;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -10,10 +12,12 @@ import com.jcraft.jsch.Session;
 /**
  * One SSH session kept for a connection key: each CVS connection runs "cvs server" in its own
  * channel of the session. When the last channel is closed the session is closed too, at once or
- * after the key's delayed-close time (so that the next command need not log in again).
+ * after the key's delayed-close time (so that the next command need not log in again). Profiles
+ * read anew for each command share the open session of a matching key.
  */
 public final class ConnectionCache {
   private static final Timer TIMER = new Timer("ssh-delayed-close", true);
+  private static final List<ConnectionCache> OPEN = new ArrayList<>();
 
   private final ConnectionKey key;
   private final ProfileSaveValidator validator;
@@ -32,6 +36,18 @@ public final class ConnectionCache {
     return key;
   }
 
+  /** The cache whose session is open for a matching key and the same kind of login, else a new cache. */
+  public static ConnectionCache forKey(ConnectionKey key, ProfileSaveValidator validator, ConnectionFactory factory) {
+    synchronized (OPEN) {
+      for (ConnectionCache cache : OPEN) {
+        if (cache.key.matches(key) && cache.factory.getClass() == factory.getClass()) {
+          return cache;
+        }
+      }
+    }
+    return new ConnectionCache(key, validator, factory);
+  }
+
   /** Closes the cache's session now. */
   public static void close(ConnectionCache cache) {
     cache.closeSession();
@@ -45,6 +61,9 @@ public final class ConnectionCache {
     }
     if (session == null || !session.isConnected()) {
       session = factory.openSession(key, validator);
+      synchronized (OPEN) {
+        OPEN.add(this);
+      }
     }
     try {
       ChannelExec channel = (ChannelExec) session.openChannel("exec");
@@ -91,6 +110,9 @@ public final class ConnectionCache {
     if (session != null) {
       session.disconnect();
       session = null;
+      synchronized (OPEN) {
+        OPEN.remove(this);
+      }
     }
   }
 }

@@ -168,7 +168,7 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
          form.addRow();
          form.addComponent(TextBlock.create(hint, TextStyle.regular(), 400), 0, 0, 1, 5);
          form.addEditorSpan(this.overview, 2, 0, 1, 3);
-         form.addComponent(addButton, 4, 4);
+         form.addComponent(this.withEditButtons(addButton), 4, 4);
          form.addComponent(TextBlock.create(ProfileTexts.getManageInstruction(), TextStyle.hint()), 4, 2);
          this.panel = form.build();
       }

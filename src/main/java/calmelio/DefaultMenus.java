@@ -1,9 +1,13 @@
 package calmelio;
 
+import static calmelio.ActionIds.*;
+
 /**
  * The popup menus and the tool bar used until the user customizes them.
  */
 public final class DefaultMenus {
+  /** Stands for a separator in the lists of actions below. */
+  private static final ActionKey SEPARATOR = null;
 
   private DefaultMenus() {
   }
@@ -11,113 +15,51 @@ public final class DefaultMenus {
   /** The menu bar of a main window. */
   public static MenuBarDefinition createMenuBar() {
     MenuBarDefinition menuBar = new MenuBarDefinition("menuBar");
-    MenuStructure project = new MenuStructure("Project")
-        .addAction(ActionIds.NEW_PROJECT)
-        .addAction(ActionIds.OPEN_PROJECT);
-    project.addCustomItem(ActionIds.PROJECT_LIST);
-    project.addAction(ActionIds.CLOSE_PROJECT)
-        .addSeparator()
-        .addAction(ActionIds.CHECKOUT)
-        .addAction(ActionIds.CREATE_MODULE)
-        .addAction(ActionIds.BROWSE_REPOSITORY)
-        .addAction(ActionIds.EXPORT)
-        .addSeparator()
-        .addAction(ActionIds.MANAGE_PROJECTS)
-        .addAction(ActionIds.RENAME_PROJECT)
-        .addAction(ActionIds.PROJECT_SETTINGS)
-        .addSeparator()
-        .addAction(ActionIds.NEW_WINDOW)
-        .addSeparator()
-        .addAction(ActionIds.PREFERENCES)
-        .addSeparator()
-        .addAction(ActionIds.EXIT);
-    menuBar.add(project);
-    menuBar.add(new MenuStructure("File")
-        .addAction(ActionIds.OPEN_FILE)
-        .addAction(ActionIds.LAUNCH_FILE)
-        .addSeparator()
-        .addAction(ActionIds.COMPARE)
-        .addAction(ActionIds.COMPARE_REVISIONS)
-        .addAction(ActionIds.COMMIT)
-        .addAction(ActionIds.SHOW_HISTORY)
-        .addAction(ActionIds.LOG_REVISION)
-        .addAction(ActionIds.CREATE_PATCH)
-        .addSeparator()
-        .addAction(ActionIds.EDIT)
-        .addAction(ActionIds.EDITORS)
-        .addAction(ActionIds.KEYWORD_MODE)
-        .addAction(ActionIds.LOCK)
-        .addAction(ActionIds.UNLOCK));
-    menuBar.add(new MenuStructure("View")
-        .addAction(ActionIds.RESCAN)
-        .addAction(ActionIds.SHOW_TREE)
-        .addAction(ActionIds.SHOW_DETAILS));
-    menuBar.add(new MenuStructure("Help")
-        .addAction(ActionIds.HELP));
+    MenuStructure project = menu("Project", NEW_PROJECT, OPEN_PROJECT);
+    project.addCustomItem(PROJECT_LIST);
+    menuBar.add(add(project, CLOSE_PROJECT, SEPARATOR, CHECKOUT, CREATE_MODULE, BROWSE_REPOSITORY, EXPORT, SEPARATOR,
+        MANAGE_PROJECTS, RENAME_PROJECT, PROJECT_SETTINGS, SEPARATOR, NEW_WINDOW, SEPARATOR, PREFERENCES, SEPARATOR,
+        EXIT));
+    menuBar.add(menu("File", OPEN_FILE, LAUNCH_FILE, SEPARATOR, COMPARE, COMPARE_REVISIONS, COMMIT, SHOW_HISTORY,
+        LOG_REVISION, CREATE_PATCH, SEPARATOR, EDIT, EDITORS, KEYWORD_MODE, LOCK, UNLOCK));
+    menuBar.add(menu("View", RESCAN, SHOW_TREE, SHOW_DETAILS));
+    menuBar.add(menu("Help", HELP));
     return menuBar;
   }
 
   public static MenuStructure createFilePopupMenu() {
-    return new MenuStructure("File Table")
-        .addAction(ActionIds.OPEN_FILE)
-        .addAction(ActionIds.LAUNCH_FILE)
-        .addSeparator()
-        .addAction(ActionIds.COMPARE)
-        .addAction(ActionIds.COMPARE_REVISIONS)
-        .addAction(ActionIds.COMMIT)
-        .addAction(ActionIds.SHOW_HISTORY)
-        .addAction(ActionIds.LOG_REVISION)
-        .addAction(ActionIds.CREATE_PATCH)
-        .addSeparator()
-        .addAction(ActionIds.ADD_TAG)
-        .addAction(ActionIds.REMOVE_TAG)
-        .addSeparator()
-        .addAction(ActionIds.EDIT)
-        .addAction(ActionIds.EDITORS)
-        .addAction(ActionIds.KEYWORD_MODE)
-        .addAction(ActionIds.LOCK)
-        .addAction(ActionIds.UNLOCK)
-        .addSeparator()
-        .addAction(ActionIds.IGNORE)
-        .addAction(ActionIds.COPY_PATH);
+    return menu("File Table", OPEN_FILE, LAUNCH_FILE, SEPARATOR, COMPARE, COMPARE_REVISIONS, COMMIT, SHOW_HISTORY,
+        LOG_REVISION, CREATE_PATCH, SEPARATOR, ADD_TAG, REMOVE_TAG, SEPARATOR, EDIT, EDITORS, KEYWORD_MODE, LOCK,
+        UNLOCK, SEPARATOR, IGNORE, COPY_PATH);
   }
 
   public static MenuStructure createDirectoryPopupMenu() {
-    return new MenuStructure("Directory Tree")
-        .addAction(ActionIds.OPEN_FILE)
-        .addSeparator()
-        .addAction(ActionIds.COMPARE)
-        .addAction(ActionIds.COMMIT)
-        .addAction(ActionIds.SHOW_HISTORY)
-        .addAction(ActionIds.CREATE_PATCH)
-        .addSeparator()
-        .addAction(ActionIds.ADD_TAG)
-        .addAction(ActionIds.CREATE_BRANCH)
-        .addAction(ActionIds.REMOVE_TAG)
-        .addAction(ActionIds.EXPORT)
-        .addSeparator()
-        .addAction(ActionIds.IGNORE)
-        .addAction(ActionIds.COPY_PATH);
+    return menu("Directory Tree", OPEN_FILE, SEPARATOR, COMPARE, COMMIT, SHOW_HISTORY, CREATE_PATCH, SEPARATOR, ADD_TAG,
+        CREATE_BRANCH, REMOVE_TAG, EXPORT, SEPARATOR, IGNORE, COPY_PATH);
   }
 
   public static MenuStructure createChangeSetPopupMenu() {
-    return new MenuStructure("Change Set Tree")
-        .addAction(ActionIds.COMPARE_REVISIONS)
-        .addAction(ActionIds.LOG_REVISION)
-        .addSeparator()
-        .addAction(ActionIds.COPY_DATE)
-        .addAction(ActionIds.COPY_PATH);
+    return menu("Change Set Tree", COMPARE_REVISIONS, LOG_REVISION, SEPARATOR, COPY_DATE, COPY_PATH);
   }
 
   public static MenuStructure createToolBar() {
-    return new MenuStructure("Toolbar")
-        .addAction(ActionIds.OPEN_PROJECT)
-        .addSeparator()
-        .addAction(ActionIds.OPEN_FILE)
-        .addAction(ActionIds.LAUNCH_FILE)
-        .addSeparator()
-        .addAction(ActionIds.COMPARE)
-        .addAction(ActionIds.COMMIT)
-        .addAction(ActionIds.SHOW_HISTORY);
+    return menu("Toolbar", OPEN_PROJECT, SEPARATOR, OPEN_FILE, LAUNCH_FILE, SEPARATOR, COMPARE, COMMIT, SHOW_HISTORY);
+  }
+
+  /** A menu of the named actions, in their order. */
+  private static MenuStructure menu(String name, ActionKey... actions) {
+    return add(new MenuStructure(name), actions);
+  }
+
+  /** Appends the actions to the menu, a separator for each SEPARATOR. */
+  private static MenuStructure add(MenuStructure menu, ActionKey... actions) {
+    for (ActionKey action : actions) {
+      if (action == SEPARATOR) {
+        menu.addSeparator();
+      } else {
+        menu.addAction(action);
+      }
+    }
+    return menu;
   }
 }

@@ -13,7 +13,7 @@ import javax.swing.table.TableRowSorter;
 
 /**
  * Builds the detail view of the project view: the sortable file table with name and size
- * columns. A double click launches the file; a popup click shows the file popup menu.
+ * columns. A double click launches the file (or compares it, as the preferences say); a popup click shows the file popup menu.
  */
 public final class DetailViews {
 
@@ -39,7 +39,7 @@ public final class DetailViews {
       @Override
       public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2 && table.rowAtPoint(e.getPoint()) >= 0) {
-          ToolAction launch = actions.getAction(ActionIds.LAUNCH_FILE);
+          ToolAction launch = actions.getAction(config.isCompareOnDoubleClick() ? ActionIds.COMPARE : ActionIds.LAUNCH_FILE);
           if (launch != null && launch.isEnabled()) {
             launch.actionPerformed(new java.awt.event.ActionEvent(table, java.awt.event.ActionEvent.ACTION_PERFORMED, "launch"));
           }

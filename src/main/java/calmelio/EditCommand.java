@@ -50,7 +50,7 @@ public final class EditCommand extends AbstractRequest {
 
         // With conflict checking, an editors query fills the first quarter of the monitor and the
         // edit itself the second half.
-        if (checkConflicts) {
+        if (checkConflicts && !force) {
             SubProgress ssSubPrg =
                 new SubProgress(monitor, 0.0d, 0.5d);
             WalkerProgressMonitor conflictMonitor = new WalkerProgressMonitor(

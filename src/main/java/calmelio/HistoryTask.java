@@ -131,7 +131,7 @@ abstract class HistoryTask implements ProgressTask {
   }
 
   /** Runs `cvs history` for the repository directory of a working-copy directory. */
-  private static List query(File directory, String repository, Date since, ProgressMonitor monitor)
+  private List query(File directory, String repository, Date since, ProgressMonitor monitor)
       throws CvsException {
     final List found = new ArrayList();
     final StringBuilder errors = new StringBuilder();
@@ -158,7 +158,7 @@ abstract class HistoryTask implements ProgressTask {
         }
       }
     };
-    CommandRunner runner = new CommandRunner(directory);
+    CommandRunner runner = new CommandRunner(directory, null, controller.getWindow());
     try {
       RequestEnvironment environment = runner.createEnvironment();
       String date = null;

@@ -11,35 +11,13 @@ import java.util.Base64;
  * Connects through an HTTP proxy with the CONNECT method. With a user name, the proxy gets Basic
  * authentication.
  */
-final class HttpProxyConnector implements ProxyConnector {
-  private final String proxyHost;
-  private final int proxyPort;
-  private final String user;
-  private final String password;
-  private final Connector connection;
-
-  private HttpProxyConnector(String proxyHost, int proxyPort, String user, String password, Connector connection) {
-    this.proxyHost = proxyHost;
-    this.proxyPort = proxyPort;
-    this.user = user;
-    this.password = password;
-    this.connection = Assert.notNull(connection);
+class HttpProxyConnector extends TunnelConnector {
+  HttpProxyConnector(String proxyHost, int proxyPort, String user, String password, Connector connection) {
+    super(proxyHost, proxyPort, user, password, connection);
   }
 
   public static ProxyConnector create(String proxyHost, int proxyPort, String user, String password, Connector connection) {
     return new HttpProxyConnector(proxyHost, proxyPort, user, password, connection);
-  }
-
-  @Override
-  public Socket connect(String host, int port) throws IOException {
-    Socket socket = connection.open(proxyHost, proxyPort);
-    try {
-      tunnel(socket, host, port, user, password);
-      return socket;
-    } catch (IOException e) {
-      socket.close();
-      throw e;
-    }
   }
 
   /**
@@ -47,7 +25,8 @@ final class HttpProxyConnector implements ProxyConnector {
    * the empty line, so the socket then carries the tunnelled connection. Any status other than 2xx
    * is thrown as an IOException with the proxy's status line.
    */
-  static void tunnel(Socket socket, String host, int port, String user, String password) throws IOException {
+  @Override
+  protected Socket handshake(Socket socket, String host, int port) throws IOException {
     StringBuilder request = new StringBuilder();
     request.append("CONNECT ").append(host).append(':').append(port).append(" HTTP/1.0\r\n");
     request.append("Host: ").append(host).append(':').append(port).append("\r\n");
@@ -72,6 +51,7 @@ final class HttpProxyConnector implements ProxyConnector {
     while (readLine(in).length() > 0) {
       // Skip the response headers.
     }
+    return socket;
   }
 
   /**

@@ -34,7 +34,7 @@ final class JobBatch implements ProgressTask {
   /** The session the requests for the item (a node of the project tree) run in. */
   public Session getSessionFor(Object item) {
     if (session == null) {
-      session = new Session(root.getFile());
+      session = new Session(root.getFile(), window);
     }
     return session;
   }

@@ -44,6 +44,10 @@ class PatchWriter implements PatchConsumer {
         List entries = new ArrayList(files.size());
         for (Iterator i = files.iterator(); i.hasNext();) {
             final FileEntry status = (FileEntry) i.next();
+            // Only the files that got a base copy (modified, added, removed) are patched.
+            if (!new ModifiedFileFilter(null).accept(status.getStatus())) {
+                continue;
+            }
             final String relativePath = PathResolver.getRelativePath(status, sourceRoot);
             final FileContent oldFile = FileContent.of(new File(oldProjectRoot, relativePath));
             final String baseRevision = action.formatRevision(status.getRevision());

@@ -90,9 +90,10 @@ public class Profile implements Persistable {
         throw new AuthenticationCancelledException();
       }
     }
-    Connection connection = new PserverConnection(path, password, host, port, user,
+    PserverConnection connection = new PserverConnection(path, password, host, port, user,
         connectionSettings.getConnectionTimeoutMillis(), listener);
     connection.setOptions(options);
+    connection.setProxy(connectionSettings.getProxySettings());
     return connection;
   }
 

@@ -45,9 +45,37 @@ public final class ProfileList {
     return result;
   }
 
+  /** Puts the edited profile in the stored one's place, makes it the recently used one and saves the list. */
+  public Profile replace(Profile stored, Profile edited) {
+    repositories.getRepositories().set(repositories.getRepositories().indexOf(stored), edited);
+    return setRecentlyUsed(edited);
+  }
+
+  /** Removes the profile (its password goes with it) and saves the list. */
+  public void remove(Profile profile) {
+    repositories.getRepositories().remove(profile);
+    repositories.save(passwords);
+  }
+
+  /**
+   * Keeps a host key the user accepted in the saved SSH profiles of the host and port (22 for
+   * none), as the commands on a working copy read the saved profiles anew.
+   */
+  static void keepFingerprint(String host, int port, FingerPrint fingerprint) {
+    ProfileList list = load();
+    for (Profile p : list.getProfiles()) {
+      ConnectionSettings2 settings = p instanceof SshRepository ? ((SshRepository) p).getSettings() : null;
+      if (settings instanceof AbstractConnectionSettings && host.equals(p.getHost()) && port == (p.getPort() > 0 ? p.getPort() : 22)) {
+        ((AbstractConnectionSettings) settings).setFingerprint(fingerprint);
+      }
+    }
+    list.repositories.save(list.passwords);
+  }
+
   /** Remembers the profile as the recently used one and saves the list. */
-  public void setRecentlyUsed(Profile profile) {
+  public Profile setRecentlyUsed(Profile profile) {
     repositories.setRecentlyUsed(profile);
     repositories.save(passwords);
+    return profile;
   }
 }

@@ -12,13 +12,14 @@ import com.jcraft.jsch.UserInfo;
 /**
  * Checks the SSH server's host key against the fingerprint accepted in the profile's
  * connection settings; an unknown or changed key is shown to the user, and an accepted one is
- * stored in the settings (and so saved with the profiles). Also answers the login questions of
+ * stored in the settings and in the saved profiles of the host. Also answers the login questions of
  * the SSH library.
  */
 public final class ProfileSaveValidator implements HostKeyRepository {
   private final AbstractConnectionSettings settings;
   private final DialogPrompter prompter;
   private volatile boolean cancelled;
+  private volatile ConnectionKey key;
 
   public ProfileSaveValidator(AbstractConnectionSettings settings, DialogHost dialogHost) {
     this.settings = settings;
@@ -52,6 +53,7 @@ public final class ProfileSaveValidator implements HostKeyRepository {
   @Override
   public void add(HostKey hostkey, UserInfo ui) {
     settings.setFingerprint(new FingerPrint(hostkey.getHost(), fingerprint(Base64.getDecoder().decode(hostkey.getKey()))));
+    ProfileList.keepFingerprint(key.getHost(), key.getPort(), settings.getFingerprint());
   }
 
   @Override
@@ -82,6 +84,7 @@ public final class ProfileSaveValidator implements HostKeyRepository {
   /** The answers to the SSH library's questions while logging in with the key. */
   UserInfo forKey(final ConnectionKey key) {
     cancelled = false;
+    this.key = key;
     return new Questions(key);
   }
 

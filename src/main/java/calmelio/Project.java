@@ -77,7 +77,7 @@ public final class Project implements Persistable {
 
   /** Runs CVS requests in the root directory, with this project's CVS settings. */
   CommandRunner getService() {
-    return new CommandRunner(new File(path), getCvsSettings());
+    return new CommandRunner(new File(path), getCvsSettings(), windows.isEmpty() ? null : windows.get(0));
   }
 
   /** Creates the root node of the working copy; its state is missing if the directory is gone. */

@@ -24,13 +24,14 @@ public final class PserverConnection extends Connection {
   private final String user;
   private final int timeoutMillis;
   private boolean secure;
+  private ProxySettings proxy = new ProxySettings();
   private Socket socket;
 
   /**
    * @param path          the repository path on the server
    * @param password      the plain password
    * @param port          the port, 0 for 2401
-   * @param timeoutMillis the connect and read timeout, 0 for none
+   * @param timeoutMillis the timeout of establishing the connection (connect and login), 0 for none
    */
   public PserverConnection(String path, String password, String host, int port, String user, int timeoutMillis,
                            ConnectionListener listener) {
@@ -47,6 +48,11 @@ public final class PserverConnection extends Connection {
     this.secure = secure;
   }
 
+  /** The proxy the connection goes through; a disabled one connects directly. */
+  public void setProxy(ProxySettings proxy) {
+    this.proxy = proxy;
+  }
+
   @Override
   public String getCvsRoot() {
     return (secure ? ":sserver:" : ":pserver:") + user + "@" + host + ":" + (port != DEFAULT_PORT ? String.valueOf(port) : "") + getRootPath();
@@ -55,12 +61,16 @@ public final class PserverConnection extends Connection {
   @Override
   protected void connect() throws ConnectionOpenException {
     try {
-      socket = new Socket();
-      socket.connect(new InetSocketAddress(host, port), timeoutMillis);
+      // The timeout applies while the connection is established (proxy, SSL and login).
+      socket = proxy.createConnection((proxyHost, proxyPort) -> {
+        Socket plain = new Socket();
+        plain.connect(new InetSocketAddress(proxyHost, proxyPort), timeoutMillis);
+        plain.setSoTimeout(timeoutMillis);
+        return plain;
+      }).connect(host, port);
       if (secure) {
         socket = ((SSLSocketFactory) SSLSocketFactory.getDefault()).createSocket(socket, host, port, true);
       }
-      socket.setSoTimeout(timeoutMillis);
       OutputStream out = socket.getOutputStream();
       String auth = "BEGIN AUTH REQUEST\n" + getRootPath() + "\n" + user + "\n"
           + PasswordScrambler.getInstance().scramble(password) + "\nEND AUTH REQUEST\n";
@@ -73,6 +83,7 @@ public final class PserverConnection extends Connection {
       }
       String line = answer.toString();
       if (line.equals("I LOVE YOU")) {
+        socket.setSoTimeout(0);
         setStreams(socket.getInputStream(), out);
         return;
       }

@@ -4,7 +4,7 @@ package calmelio;
  * Password-server profile. Unlike the SSH settings, it builds a new connection on every call and
  * keeps no cache.
  */
-public final class PserverRepository extends Profile {
+public class PserverRepository extends Profile {
     private EncryptedPassword password;
 
     public PserverRepository(PasswordStore entries) {
@@ -27,6 +27,7 @@ public final class PserverRepository extends Profile {
 
         Connection connection = new PserverConnection(getPath(), password, getHost(), getPort(), getUser(), connectionTimeoutMillis, connectionListener);
         connection.setOptions(options);
+        ((PserverConnection) connection).setProxy(connectionSettings.getProxySettings());
 
         return connection;
     }

@@ -154,6 +154,10 @@ public class RepoPath implements NodeInfo, TreeElement {
         continue;
       }
       EntryInfo info = lines == null ? null : (EntryInfo) lines.get(entry.getName());
+      if (info == null && !entry.getFile().exists()) {
+        it.remove();
+        continue;
+      }
       entry.setLocal(info, info == null ? FileStatus.UNVERSIONED : info.getStatus(entry.getFile()));
     }
   }

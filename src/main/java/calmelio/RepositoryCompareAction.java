@@ -66,35 +66,58 @@ public final class RepositoryCompareAction extends ActionBase {
       return;
     }
     final RepoPath root = state.getRootDirectory();
+    final List missing = dialog.isPostActionEnabled() ? filter( set, new LocalChangeFilter( this ) ) : Collections.EMPTY_LIST;
+    // Missing files that were only added are unknown to the server: a local remove drops their
+    // entries, and they are not committed.
+    final List added = new ArrayList();
+    for( Iterator it = missing.iterator(); it.hasNext(); ) {
+      FileEntry entry = (FileEntry) it.next();
+      if( "0".equals( entry.getRevision() ) ) {
+        added.add( entry );
+        it.remove();
+      }
+    }
     final List paths = new ArrayList();
     if( state.isFileSelection() ) {
       for( Iterator it = set.iterator(); it.hasNext(); ) {
-        paths.add( toPath( root, ( (FileEntry) it.next() ).getFile() ) );
+        FileEntry entry = (FileEntry) it.next();
+        if( !added.contains( entry ) ) {
+          paths.add( toPath( root, entry.getFile() ) );
+        }
       }
     } else {
       paths.add( new CvsPath( event.getPath().getPath() ) );
     }
-    final List missing = dialog.isPostActionEnabled() ? filter( set, new LocalChangeFilter( this ) ) : Collections.EMPTY_LIST;
     final List unversioned = dialog.isPostActionEnabled() ? filter( set, new RemoteChangeFilter( this ) ) : Collections.EMPTY_LIST;
     final CommitRequest request = CommitRequest.forFiles( paths );
     request.setMessage( dialog.getMessage() == null ? "" : dialog.getMessage() );
     dialog.configure( request );
     final CommitTagger tagger = dialog.getTag() == null ? null : new CommitTagger( dialog.getTag() );
     final MainFrame window = context.getWindow();
-    window.getTaskRunner().submit( (monitor, callback) -> commit( root, request, missing, unversioned, tagger, monitor, window ), 0, true );
+    final List dropped = toPaths( root, added );
+    window.getTaskRunner().submit( (monitor, callback) -> commit( root, paths.isEmpty() ? null : request, dropped, missing, unversioned, tagger, monitor,
+                                                                  window ), 0, true );
   }
 
-  /** Runs remove, add and commit in the working copy (on the worker thread). */
-  private void commit( RepoPath root, CommitRequest request, List missing, List unversioned, CommitTagger tagger, ProgressMonitor monitor,
-                       MainFrame window ) {
+  /**
+   * Runs the local remove, remove, add and commit in the working copy (on the worker thread); with
+   * no request, nothing is left to commit.
+   */
+  private void commit( RepoPath root, CommitRequest request, List dropped, List missing, List unversioned, CommitTagger tagger,
+                       ProgressMonitor monitor, MainFrame window ) {
     final OutputPane output = window.getView().getActionBar();
     LineListener lines = ( line, isError, isTag ) -> ThreadCheck.invokeLater( () -> output.parseLine( line, isError, isTag ) );
     EventManager events = new OutputEvents( lines );
-    CommandRunner runner = new CommandRunner( root.getFile() );
+    CommandRunner runner = new CommandRunner( root.getFile(), null, window );
     try {
       RequestEnvironment environment = runner.createEnvironment();
       ExaminingProgress messages = new ExaminingProgress( lines, monitor );
       runner.getListeners().add( messages );
+      if( !dropped.isEmpty() ) {
+        if( !new FileRemoveCommand( dropped ).execute( null, events, null, environment, monitor ) || request == null ) {
+          return;
+        }
+      }
       if( !missing.isEmpty() ) {
         RemoveCommand remove = new RemoveCommand( toPaths( root, missing ) );
         lines.parseLine( "cvs " + remove.describe(), false, false );

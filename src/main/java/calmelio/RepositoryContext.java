@@ -12,6 +12,8 @@ import java.awt.RenderingHints;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
 import java.util.Map;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -49,6 +51,7 @@ final class RepositoryContext {
   private final RevisionSelection selection;
   private final TaskQueue queue;
   private final ContextSettings settings = new ContextSettings();
+  private String workingRevision;
 
   private RepositoryContext(ActionContext application, Repository repository) {
     this.application = application;
@@ -68,6 +71,7 @@ final class RepositoryContext {
     Workspace workspace = new Workspace(RevisionFetch.findProfile(dir), dir,
         WorkspaceSettings.create(options.getConnectionSettings(), options.getProjectSettings()));
     RepositoryContext context = new RepositoryContext(application, new Repository(workspace, file.getName()));
+    context.workingRevision = entry.getRevision();
     context.showWindow(options.getActionSettings().getLogSettings().getColorSettings());
     CommandContext commandContext = RevisionFileContext.create(
         context.repository.getFor(entry.getRevision()), workspace, context);
@@ -184,8 +188,8 @@ final class RepositoryContext {
     selection.register(reload);
     tools.add(new JButton(reload));
     RevisionActionHandler openRevision = new RevisionActionHandler(selection, queue);
-    openRevision.setName("Open Revision");
-    openRevision.setDescription("Open the selected revision with its application");
+    openRevision.setName(CommandStrings.openRevisionLabel());
+    openRevision.setDescription(CommandStrings.openRevisionDescription());
     tools.add(new JButton(openRevision));
     ActionHandler saveRevision = new ActionHandler(selection) {
       @Override
@@ -224,14 +228,31 @@ final class RepositoryContext {
         queue.submit((monitor, control, cancel) -> annotate(revision, monitor, control));
       }
     };
-    annotate.setName("Annotate");
-    annotate.setDescription("Show the revision, author and date of each line of the selected revision");
+    annotate.setName(CommandStrings.annotateLabel());
+    annotate.setDescription(CommandStrings.annotateDescription());
     selection.register(annotate);
     tools.add(new JButton(annotate));
-    saveRevision.setName("Check Out As...");
-    saveRevision.setDescription("Save the selected revision of the file under another name");
+    saveRevision.setName(CommandStrings.checkOutAsLabel() + "...");
+    saveRevision.setDescription(CommandStrings.checkOutAsDescription());
     selection.register(saveRevision);
     tools.add(new JButton(saveRevision));
+    ActionHandler compare = new ActionHandler(selection) {
+      @Override
+      protected boolean canPerform(SelectionEvent event) {
+        List<RevisionItem> items = ((RevisionSelection) event).getRevisions();
+        return (items.size() == 1 || items.size() == 2) && items.stream().noneMatch(RevisionItem::isDead);
+      }
+
+      @Override
+      protected void performEvent(SelectionEvent event) {
+        final List<RevisionItem> items = RevisionItem.listOf(((RevisionSelection) event).getRevisions(), true);
+        queue.submit((monitor, control, cancel) -> compare(items));
+      }
+    };
+    compare.setName(CommandStrings.compareLabel());
+    compare.setDescription(CommandStrings.compareDescription());
+    selection.register(compare);
+    tools.add(new JButton(compare));
 
     ScaleModel scale = new ScaleModel();
     final Graph graph = new Graph(repository, selection, scale, colors, loadViewSettings());
@@ -308,7 +329,7 @@ final class RepositoryContext {
           application.getApplication().getStartupOptions().getProjectSettings().getFilterSettings().getEncodingSettings()));
       request.setRevision(revision);
       control.setMessage(request.describe());
-      Connection connection = profile.openConnection(new ConnectionSettings(), null, null, null);
+      Connection connection = ConnectionLog.open(profile, null, application.getWindow());
       try {
         boolean ok = connection.execute(request, new EventManager() {
           @Override
@@ -373,6 +394,28 @@ final class RepositoryContext {
     return true;
   }
 
+  /** Compares the older selected revision with the newer one, or the one selected with the working file. */
+  private boolean compare(List<RevisionItem> items) throws CommandException {
+    File file = new File(repository.getWorkspace().getRoot(), repository.getPath());
+    List<CompareTarget> sides = new ArrayList<>();
+    try {
+      for (RevisionItem item : items) {
+        File copy = File.createTempFile(item.getRevision() + "_", "_" + file.getName());
+        copy.deleteOnExit();
+        new RemoteSource().fetch(file, item.getRevision(), null, false, null, copy, null);
+        copy.setReadOnly();
+        sides.add(new FileTarget(copy, item.getRevision()));
+      }
+    } catch (java.io.IOException e) {
+      throw new CommandException(e.getMessage(), e);
+    }
+    if (sides.size() == 1) {
+      sides.add(new FileTarget(file, CommandStrings.workingCopyLabel(workingRevision)));
+    }
+    CompareSupport.TEXT.compare(sides.get(0), sides.get(1), application);
+    return true;
+  }
+
   private static SettingsRegistry viewSettingsRegistry() {
     SettingsRegistry registry = new SettingsRegistry();
     registry.register("LogViewSettings", LogViewSettings.class, new LogViewSettingsSupplier(registry));
@@ -389,6 +432,28 @@ final class RepositoryContext {
     }
   }
 
+  /**
+   * The tag tree of the file's log (RevisionTreeBuilder over a TagStructure of its tags and branches);
+   * numbers receives each tag's revision and each branch's number.
+   */
+  private static RevisionBranch tagTree(List<RevisionItem> items, Map<Tag, String> numbers) {
+    Set<TaggedPath> paths = new LinkedHashSet<>();
+    for (RevisionItem item : items) {
+      for (String tag : item.getTags()) {
+        paths.add(new TaggedPath(tag, item.getRevision()));
+      }
+      for (String branch : item.getBranches()) {
+        paths.add(new TaggedPath(branch, item.getBranchNumber(branch)));
+      }
+    }
+    TagStructure structure = new TagStructure();
+    structure.addTags(paths);
+    for (TaggedPath path : paths) {
+      numbers.put(structure.getTagRegistry().getTag(path.getTagName(), path.isExtensionStripped()), path.getPath());
+    }
+    return RevisionTreeBuilder.buildTree(structure);
+  }
+
   private static String firstLine(String text) {
     int end = text == null ? -1 : text.indexOf('\n');
     return end < 0 ? text : text.substring(0, end);
@@ -399,16 +464,19 @@ final class RepositoryContext {
   }
 
   /** The revisions on the chosen scale, one lane per branch, the branches joined to their branch points. */
-  private static final class Graph extends JComponent implements SettingsTarget {
+  static final class Graph extends JComponent implements SettingsTarget {
     private static final int LANE = 44;
     private static final int MARGIN = 40;
     private static final int LABEL_SPACE = 160;
     private final Repository repository;
     private final RevisionSelection selection;
-    private final ScaleModel scale;
+    final ScaleModel scale;
     private final ColorSettings colors;
     private final Map<RevisionItem, Point> places = new HashMap<>();
     private LogViewSettings viewSettings;
+    private final Map<Tag, String> numbers = new HashMap<>();
+    private List<RevisionItem> treeOf;
+    private List<RevisionTreeNode> treeNodes;
 
     Graph(Repository repository, RevisionSelection selection, ScaleModel scale, ColorSettings colors,
         LogViewSettings viewSettings) {
@@ -445,15 +513,65 @@ final class RepositoryContext {
       return item.getRevision().substring(0, item.getRevision().lastIndexOf('.'));
     }
 
-    private List<String> lanes() {
-      List<String> lanes = new ArrayList<>();
+    /**
+     * The lanes: the trunk's, then those of the branches that have revisions in the order of the tag
+     * tree, then those of unnamed branches.
+     */
+    List<String> lanes() {
+      List<String> trunk = new ArrayList<>();
+      List<String> used = new ArrayList<>();
       for (RevisionItem item : repository.getRevisions()) {
-        if (!lanes.contains(branchOf(item))) {
-          lanes.add(branchOf(item));
+        (branchOf(item).indexOf('.') < 0 ? trunk : used).add(branchOf(item));
+      }
+      trunk.sort(RevisionItem::compareRevisions);
+      List<String> lanes = new ArrayList<>(trunk);
+      for (RevisionTreeNode node : treeNodes()) {
+        if (used.contains(numbers.get(node.getRevision()))) {
+          lanes.add(numbers.get(node.getRevision()));
         }
       }
-      lanes.sort(RevisionItem::compareRevisions);
-      return lanes;
+      used.sort(RevisionItem::compareRevisions);
+      lanes.addAll(used);
+      return new ArrayList<>(new LinkedHashSet<>(lanes));
+    }
+
+    /**
+     * The names the graph shows at each revision, from the tag tree: tags (when shown) and branches
+     * (empty ones when shown), a marked node (a name used twice or for a tag and a branch) with "!".
+     */
+    Map<String, List<String>> labels() {
+      List<String> lanes = lanes();
+      Map<String, List<String>> labels = new HashMap<>();
+      for (RevisionTreeNode node : treeNodes()) {
+        String number = numbers.get(node.getRevision());
+        boolean branch = node instanceof RevisionBranch;
+        if (branch ? viewSettings.isShowEmptyBranches() || lanes.contains(number) : viewSettings.isShowTags()) {
+          labels.computeIfAbsent(branch ? number.substring(0, number.lastIndexOf('.')) : number, k -> new ArrayList<>())
+              .add(node.getRevision().getName() + (branch ? " (branch)" : "") + (node.isMarked() ? " !" : ""));
+        }
+      }
+      return labels;
+    }
+
+    /** The nodes of the tag tree of the shown revisions in tree order, built again when they changed. */
+    private List<RevisionTreeNode> treeNodes() {
+      if (!repository.getRevisions().equals(treeOf)) {
+        treeOf = new ArrayList<>(repository.getRevisions());
+        numbers.clear();
+        treeNodes = nodes(tagTree(treeOf, numbers));
+      }
+      return treeNodes;
+    }
+
+    /** The nodes below the branch in tree order. */
+    private static List<RevisionTreeNode> nodes(RevisionBranch branch) {
+      List<RevisionTreeNode> nodes = new ArrayList<>(branch.getRevisions());
+      for (Object child : branch.getBranches()) {
+        nodes.add((RevisionTreeNode) child);
+        nodes.addAll(nodes((RevisionBranch) child));
+      }
+      nodes.sort(java.util.Comparator.comparingInt(RevisionTreeNode::getDepth));
+      return nodes;
     }
 
     @Override
@@ -490,6 +608,7 @@ final class RepositoryContext {
         }
       }
       Font small = getFont().deriveFont(getFont().getSize2D() - 2f);
+      Map<String, List<String>> labels = labels();
       for (RevisionItem item : items) {
         Point p = places.get(item);
         LogColor color = item.isDead() ? colors.getDeadColor()
@@ -500,15 +619,7 @@ final class RepositoryContext {
         g2.drawOval(p.x - 6, p.y - 6, 12, 12);
         g2.setFont(getFont());
         g2.drawString(item.getRevision(), p.x + 8, p.y - 4);
-        List<String> names = new ArrayList<>();
-        if (viewSettings.isShowTags()) {
-          names.addAll(item.getTags());
-        }
-        for (String branch : item.getBranches()) {
-          if (viewSettings.isShowEmptyBranches() || lanes.contains(item.getBranchNumber(branch))) {
-            names.add(branch + " (branch)");
-          }
-        }
+        List<String> names = labels.getOrDefault(item.getRevision(), List.of());
         if (!names.isEmpty()) {
           g2.setFont(small);
           g2.drawString(String.join(", ", names), p.x + 8, p.y + 12);

@@ -51,7 +51,8 @@ public final class RepositoryOpener {
   private static Profile findStored(Profile profile) {
     for (Iterator it = ProfileList.load().getProfiles().iterator(); it.hasNext();) {
       Profile p = (Profile) it.next();
-      if (p.getCvsRoot().equals(profile.getCvsRoot())) {
+      if (EqualsUtil.equal(p.getHost(), profile.getHost()) && EqualsUtil.equal(p.getPath(), profile.getPath())
+          && p.getType() == profile.getType()) {
         return p;
       }
     }

@@ -36,7 +36,7 @@ public final class RevisionFetch {
                              final String keywordMode, final ResponseListener messages) throws CvsException {
     File directory = localFile.getAbsoluteFile().getParentFile();
     Profile profile = findProfile(directory);
-    Connection connection = profile.openConnection(new ConnectionSettings(), null, null, null);
+    Connection connection = ConnectionLog.open(profile, null, null);
     final ByteArrayOutputStream content = new ByteArrayOutputStream();
     final StringBuilder errors = new StringBuilder();
     ResponseListener collector = new ResponseListener() {

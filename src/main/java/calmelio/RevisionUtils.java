@@ -8,8 +8,8 @@ public final class RevisionUtils {
   }
 
   /**
-   * Whether the revision is a branch number as CVS stores it for a branch tag: a "0" before the
-   * last component ("1.4.0.2" stands for branch 1.4.2).
+   * Whether the revision is a branch: a branch number ("1.4.2", odd count of components) or the
+   * form CVS stores for a branch tag, a "0" before the last component ("1.4.0.2" stands for 1.4.2).
    */
   public static boolean isBranch(String revision) {
     if (revision == null) {
@@ -17,7 +17,7 @@ public final class RevisionUtils {
     }
     int last = revision.lastIndexOf('.');
     int previous = last > 0 ? revision.lastIndexOf('.', last - 1) : -1;
-    return previous >= 0 && revision.substring(previous + 1, last).equals("0");
+    return previous >= 0 && revision.substring(previous + 1, last).equals("0") || countComponents(revision) % 2 == 1;
   }
 
   /** The number of dot separated components; 0 for null or "". */

@@ -93,7 +93,7 @@ public final class ServerFileAction extends ContextAction {
     final OutputPane output = window.getView().getActionBar();
     final LineListener lines = (line, isError, isTag) ->
         ThreadCheck.invokeLater(() -> output.parseLine(line, isError, isTag));
-    CommandRunner runner = new CommandRunner(root.getFile());
+    CommandRunner runner = new CommandRunner(root.getFile(), null, window);
     // The server's message lines; those of editors are shown parsed, as "file: user", instead.
     runner.getListeners().add(new ResponseListener() {
       @Override

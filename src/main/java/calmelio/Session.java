@@ -11,9 +11,12 @@ final class Session {
   private final CommandRunner runner;
   private RequestEnvironment environment;
 
-  /** @param directory the working-copy directory the request paths are relative to */
-  Session(File directory) {
-    this.runner = new CommandRunner(directory);
+  /**
+   * @param directory the working-copy directory the request paths are relative to
+   * @param window    the window whose output pane gets the connection log
+   */
+  Session(File directory, MainFrame window) {
+    this.runner = new CommandRunner(directory, null, window);
   }
 
   public ListenerList getProgressListeners() {

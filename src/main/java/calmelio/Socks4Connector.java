@@ -14,17 +14,9 @@ import java.nio.charset.StandardCharsets;
  * password. A server name that does not resolve here to an IPv4 address is left to the proxy to
  * resolve (the SOCKS 4a form).
  */
-final class Socks4Connector implements ProxyConnector {
-  private final String proxyHost;
-  private final int proxyPort;
-  private final String user;
-  private final Connector connection;
-
+final class Socks4Connector extends TunnelConnector {
   private Socks4Connector(String proxyHost, int proxyPort, String user, Connector connection) {
-    this.proxyHost = proxyHost;
-    this.proxyPort = proxyPort;
-    this.user = user;
-    this.connection = Assert.notNull(connection);
+    super(proxyHost, proxyPort, user, null, connection);
   }
 
   public static ProxyConnector create(String proxyHost, int proxyPort, String user, Connector connection) {
@@ -32,7 +24,7 @@ final class Socks4Connector implements ProxyConnector {
   }
 
   @Override
-  public Socket connect(String host, int port) throws IOException {
+  protected Socket handshake(Socket socket, String host, int port) throws IOException {
     byte[] address = null;
     try {
       InetAddress resolved = InetAddress.getByName(host);
@@ -58,20 +50,14 @@ final class Socks4Connector implements ProxyConnector {
       request.write(0);
     }
 
-    Socket socket = connection.open(proxyHost, proxyPort);
-    try {
-      socket.getOutputStream().write(request.toByteArray());
-      socket.getOutputStream().flush();
-      byte[] reply = new byte[8];
-      new DataInputStream(socket.getInputStream()).readFully(reply);
-      // 90 (0x5a) means granted; 91 to 93 are the refusals.
-      if (reply[1] != 90) {
-        throw new IOException("SOCKS 4 proxy refused the connection to " + host + ":" + port + " (code " + (reply[1] & 0xff) + ")");
-      }
-      return socket;
-    } catch (IOException e) {
-      socket.close();
-      throw e;
+    socket.getOutputStream().write(request.toByteArray());
+    socket.getOutputStream().flush();
+    byte[] reply = new byte[8];
+    new DataInputStream(socket.getInputStream()).readFully(reply);
+    // 90 (0x5a) means granted; 91 to 93 are the refusals.
+    if (reply[1] != 90) {
+      throw new IOException("SOCKS 4 proxy refused the connection to " + host + ":" + port + " (code " + (reply[1] & 0xff) + ")");
     }
+    return socket;
   }
 }

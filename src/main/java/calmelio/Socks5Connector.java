@@ -11,19 +11,9 @@ import java.nio.charset.StandardCharsets;
  * Connects through a SOCKS 5 proxy. With a user name, user/password authentication is offered
  * besides none. The server name is passed to the proxy, which resolves it.
  */
-final class Socks5Connector implements ProxyConnector {
-  private final String proxyHost;
-  private final int proxyPort;
-  private final String user;
-  private final String password;
-  private final Connector connection;
-
+final class Socks5Connector extends TunnelConnector {
   private Socks5Connector(String proxyHost, int proxyPort, String user, String password, Connector connection) {
-    this.proxyHost = proxyHost;
-    this.proxyPort = proxyPort;
-    this.user = user;
-    this.password = password;
-    this.connection = Assert.notNull(connection);
+    super(proxyHost, proxyPort, user, password, connection);
   }
 
   public static ProxyConnector create(String proxyHost, int proxyPort, String user, String password, Connector connection) {
@@ -31,18 +21,7 @@ final class Socks5Connector implements ProxyConnector {
   }
 
   @Override
-  public Socket connect(String host, int port) throws IOException {
-    Socket socket = connection.open(proxyHost, proxyPort);
-    try {
-      handshake(socket, host, port);
-      return socket;
-    } catch (IOException e) {
-      socket.close();
-      throw e;
-    }
-  }
-
-  private void handshake(Socket socket, String host, int port) throws IOException {
+  protected Socket handshake(Socket socket, String host, int port) throws IOException {
     OutputStream out = socket.getOutputStream();
     DataInputStream in = new DataInputStream(socket.getInputStream());
     boolean withUser = user != null && user.length() > 0;
@@ -86,6 +65,7 @@ final class Socks5Connector implements ProxyConnector {
       addressLength = 16;
     }
     readReply(in, addressLength + 2);
+    return socket;
   }
 
   private static byte[] readReply(DataInputStream in, int length) throws IOException {

@@ -1,11 +1,10 @@
 package calmelio;
 
 /**
- * Profile of a CVS password server reached over SSL (":sserver:", port 2401 by default).
+ * Profile of a CVS password server reached over SSL (":sserver:", port 2401 by default): a
+ * password-server profile whose connection runs over SSL.
  */
-public final class SserverRepository extends Profile {
-  private EncryptedPassword password;
-
+public final class SserverRepository extends PserverRepository {
   public SserverRepository(PasswordStore passwords) {
     super(passwords);
   }
@@ -13,16 +12,9 @@ public final class SserverRepository extends Profile {
   @Override
   public Connection openConnection(ConnectionSettings connectionSettings, GlobalOptions options, DialogHost dialogHost,
                                    ConnectionListener connectionListener) throws ConnectionOpenException {
-    String plain;
-    try {
-      plain = getPassword().getPassword(new DialogPrompter(dialogHost));
-    } catch (PasswordException e) {
-      throw new AuthenticationCancelledException();
-    }
-    PserverConnection connection = new PserverConnection(getPath(), plain, getHost(), getPort(), getUser(),
-        connectionSettings.getConnectionTimeoutMillis(), connectionListener);
+    PserverConnection connection = (PserverConnection) super.openConnection(connectionSettings, options, dialogHost,
+        connectionListener);
     connection.setSecure(true);
-    connection.setOptions(options);
     return connection;
   }
 
@@ -34,24 +26,5 @@ public final class SserverRepository extends Profile {
   @Override
   protected String getProtocolName() {
     return "sserver";
-  }
-
-  public EncryptedPassword getPassword() {
-    if (password == null) {
-      password = getPasswordCodec().create();
-    }
-    return password;
-  }
-
-  @Override
-  public void write(SettingsWriter writer) throws SettingsException {
-    super.write(writer);
-    getPasswordCodec().write(writer, "password", password);
-  }
-
-  @Override
-  public void read(SettingsReader reader) throws SettingsException {
-    super.read(reader);
-    password = getPasswordCodec().read(reader, "password");
   }
 }

@@ -46,6 +46,6 @@ public final class SshPasswordSettings extends AbstractConnectionSettings {
     }
 
     private ConnectionCache createConnectionCache(ConnectionKey key, DialogHost dialogHost) {
-        return new ConnectionCache(key, new ProfileSaveValidator(this, dialogHost), ConnectionFactory.create(key.getProtocol()));
+        return ConnectionCache.forKey(key, new ProfileSaveValidator(this, dialogHost), ConnectionFactory.create(key.getProtocol()));
     }
 }

@@ -55,7 +55,7 @@ public final class SshPublicKeySettings extends AbstractConnectionSettings {
     }
 
     private ConnectionCache createConnectionCache(ConnectionKey key, DialogHost dialogHost) {
-        return new ConnectionCache(key, new ProfileSaveValidator(this, dialogHost), PublicKeyConnectionFactory.create(key.getProtocol(), privateKeyFile));
+        return ConnectionCache.forKey(key, new ProfileSaveValidator(this, dialogHost), PublicKeyConnectionFactory.create(key.getProtocol(), privateKeyFile));
     }
 
     @Override

@@ -9,19 +9,9 @@ import javax.net.ssl.SSLSocketFactory;
  * Connects through an SSL-Explorer gateway: an SSL connection to the gateway, inside which an
  * authenticated HTTP CONNECT opens the tunnel to the server. The gateway always requires a user.
  */
-final class SslExplorerConnector implements ProxyConnector {
-  private final String proxyHost;
-  private final int proxyPort;
-  private final String user;
-  private final String password;
-  private final Connector connection;
-
+final class SslExplorerConnector extends HttpProxyConnector {
   private SslExplorerConnector(String proxyHost, int proxyPort, String user, String password, Connector connection) {
-    this.proxyHost = proxyHost;
-    this.proxyPort = proxyPort;
-    this.user = user;
-    this.password = password;
-    this.connection = Assert.notNull(connection);
+    super(proxyHost, proxyPort, user, password, connection);
   }
 
   public static ProxyConnector create(String proxyHost, int proxyPort, String user, String password, Connector connection) {
@@ -29,17 +19,10 @@ final class SslExplorerConnector implements ProxyConnector {
   }
 
   @Override
-  public Socket connect(String host, int port) throws IOException {
-    Socket plain = connection.open(proxyHost, proxyPort);
-    try {
-      SSLSocket socket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
-          .createSocket(plain, proxyHost, proxyPort, true);
-      socket.startHandshake();
-      HttpProxyConnector.tunnel(socket, host, port, user, password);
-      return socket;
-    } catch (IOException e) {
-      plain.close();
-      throw e;
-    }
+  protected Socket handshake(Socket plain, String host, int port) throws IOException {
+    SSLSocket socket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault())
+        .createSocket(plain, proxyHost, proxyPort, true);
+    socket.startHandshake();
+    return super.handshake(socket, host, port);
   }
 }

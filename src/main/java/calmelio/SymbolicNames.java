@@ -55,7 +55,7 @@ public final class SymbolicNames {
     parser.rootPath = PathUtil.normalize(profile.getPath(), false);
     String module = PathUtil.relative(parser.rootPath, environment.getBaseDirectory().getRepositoryPath());
     final String path = target.isDirectory() ? (module.length() == 0 ? "." : module) : PathUtil.resolve(module, target.getName());
-    Connection connection = profile.openConnection(new ConnectionSettings(), null, null, null);
+    Connection connection = ConnectionLog.open(profile, null, null);
     try {
       boolean ok = connection.dispatch(new RequestArguments() {
         @Override

@@ -27,8 +27,8 @@ public final class TagRevisions {
       Map.Entry<String, Map<String, String>> file = it.next();
       String revision = file.getValue().get(tag);
       if (revision != null) {
-        boolean branch = RevisionUtils.isBranch(revision) || RevisionUtils.countComponents(revision) % 2 == 1;
-        result.put(file.getKey(), branch ? RevisionParser.getParentRevision(revision) : revision);
+        result.put(file.getKey(), RevisionUtils.isBranch(revision)
+            ? revision.substring(0, revision.lastIndexOf('.')).replaceFirst("\\.0$", "") : revision);
       }
     }
     return result;

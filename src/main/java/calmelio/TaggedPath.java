@@ -27,7 +27,7 @@ public final class TaggedPath {
         this.path = PathUtils.normalize(path);
         // When the path has an extension, only the text before the last dot is parsed. For
         // example, "1.2.txt" is parsed as "1.2".
-        this.extensionStripped = PathUtils.hasExtension(this.path);
+        this.extensionStripped = RevisionUtils.countComponents(this.path) % 2 == 1;
         if (this.extensionStripped) {
             this.segments = RevisionParser.parseRevision(this.path.substring(0, this.path.lastIndexOf('.')));
         } else {

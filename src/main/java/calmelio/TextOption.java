@@ -109,8 +109,15 @@ final class TextOption implements EditorSpec {
     combo.addActionListener(e -> sink.setValue(getText()));
   }
 
-  /** Reads the names of the file or directory off the event thread, then offers them. */
   private void load(File file) {
+    offer(combo, file);
+  }
+
+  /**
+   * Reads the names the repository lists for the file or directory off the event thread, then
+   * offers them in the editable choice; the typed text stays.
+   */
+  static void offer(final JComboBox<String> combo, final File file) {
     new SwingWorker<List<String>, Object>() {
       @Override
       protected List<String> doInBackground() throws Exception {
@@ -120,21 +127,18 @@ final class TextOption implements EditorSpec {
       @Override
       protected void done() {
         try {
-          setItems(get());
+          List<String> names = get();
+          Object typed = combo.getEditor().getItem();
+          combo.removeAllItems();
+          for (String name : names) {
+            combo.addItem(name);
+          }
+          combo.getEditor().setItem(typed);
         } catch (Exception e) {
           // Without a connection only typed names are possible.
         }
       }
     }.execute();
-  }
-
-  private void setItems(List<String> names) {
-    Object typed = combo.getEditor().getItem();
-    combo.removeAllItems();
-    for (String name : names) {
-      combo.addItem(name);
-    }
-    combo.getEditor().setItem(typed);
   }
 
   @Override

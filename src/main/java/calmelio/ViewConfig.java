@@ -56,6 +56,11 @@ public final class ViewConfig {
     return in -> new InputStreamReader(in, decoding);
   }
 
+  /** True when a double click on a file compares it instead of opening it (user-interface preferences). */
+  public boolean isCompareOnDoubleClick() {
+    return context.getApplication().getStartupOptions().getUiSettings().isCompareOnDoubleClick();
+  }
+
   public ActionRegistry getActions() {
     return actions;
   }

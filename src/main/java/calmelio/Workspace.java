@@ -56,7 +56,8 @@ public final class Workspace {
     };
     try {
       Connection connection = profile.openConnection(settings.getConnectionSettings(),
-          settings.createGlobalOptions(profile.getPath()), input.getDialogHost(), null);
+          settings.createGlobalOptions(profile.getPath()), input.getDialogHost(),
+          ConnectionLog.create(settings.getConnectionSettings(), listener));
       try {
         messages.attach(connection.getResponseMonitor());
         monitor.setMessage(request.describe());

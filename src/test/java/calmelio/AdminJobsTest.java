@@ -5,14 +5,15 @@ import static calmelio.StartTest.waitFor;
 import static calmelio.WindowJobsTest.click;
 import static calmelio.WindowJobsTest.dialog;
 import static calmelio.WindowJobsTest.find;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
 
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JRadioButton;
-import javax.swing.JTable;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -37,27 +38,9 @@ class AdminJobsTest {
     });
   }
 
-  /** A window with the working copy open as a project and the named file selected in its table. */
+  /** The window of {@link CommitTest#openOn}, for LogWindowTest until it calls that. */
   static MainFrame openOn(File wc, String name) throws Exception {
-    Project project = Project.create();
-    project.setPath(wc);
-    project.setName(wc.getName());
-    MainFrame frame = WindowJobsTest.window(project);
-    onEdt(() -> {
-      frame.openProject(project, null);
-      return null;
-    });
-    waitFor(() -> ProjectTest.stateOf(frame, name));
-    onEdt(() -> {
-      JTable table = find(frame.getFrame(), JTable.class, t -> t.getModel() == frame.getView().getTree().getTableModel());
-      for (int row = 0; row < table.getRowCount(); row++) {
-        if (((FileEntry) table.getValueAt(row, 0)).getName().equals(name)) {
-          table.setRowSelectionInterval(row, row);
-        }
-      }
-      return null;
-    });
-    return frame;
+    return CommitTest.openOn(wc, name);
   }
 
   @Test
@@ -65,7 +48,7 @@ class AdminJobsTest {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
       CvsFixture.write(new File(wc, "loose.txt"), "loose\n");
-      MainFrame frame = openOn(wc, "loose.txt");
+      MainFrame frame = CommitTest.openOn(wc, "loose.txt");
       assertTrue(ProjectTest.stateOf(frame, "loose.txt") == FileStatus.UNVERSIONED);
       WindowJobsTest.run(frame, ActionIds.IGNORE);
       JDialog dialog = dialog(IgnoreStrings.getIgnoreLabel());
@@ -83,7 +66,7 @@ class AdminJobsTest {
   void keywordModeBinaryReachesTheRepository() throws Exception {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
-      MainFrame frame = openOn(wc, "a.txt");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
       WindowJobsTest.run(frame, ActionIds.KEYWORD_MODE);
       JDialog dialog = dialog("Keyword Substitution");
       onEdt(() -> {
@@ -99,7 +82,7 @@ class AdminJobsTest {
   void editedFileIsListedByEditors() throws Exception {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
-      MainFrame frame = openOn(wc, "a.txt");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
       WindowJobsTest.run(frame, ActionIds.EDIT);
       click(dialog("Edit"), "OK");
       String editors = waitFor(() -> {
@@ -109,6 +92,31 @@ class AdminJobsTest {
       assertTrue(editors.startsWith("a.txt\t" + PserverFixture.USER), editors);
       WindowJobsTest.run(frame, ActionIds.EDITORS);
       waitFor(() -> outputOf(frame).contains("a.txt: " + PserverFixture.USER) ? Boolean.TRUE : null);
+    }
+  }
+
+  @Test
+  void editOfAFileAnotherUserEditsIsRefusedUnlessForced() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      String repo = server.repository.getPath();
+      CvsFixture.cvs(temp, "-d", repo, "checkout", "-d", "other", "mod");
+      CvsFixture.cvs(new File(temp, "other"), "-d", repo, "edit", "a.txt");
+      new ProcessBuilder("chmod", "-R", "a+rwX", repo).start().waitFor();
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
+      WindowJobsTest.run(frame, ActionIds.EDIT);
+      click(dialog("Edit"), "OK");
+      waitFor(() -> outputOf(frame).contains("already are edited") ? Boolean.TRUE : null);
+      assertFalse(CvsFixture.cvs(wc, "-d", repo, "editors", "a.txt").contains(PserverFixture.USER));
+
+      WindowJobsTest.run(frame, ActionIds.EDIT);
+      JDialog dialog = dialog("Edit");
+      onEdt(() -> {
+        find(dialog, JCheckBox.class, b -> b.getText().startsWith("Force")).doClick();
+        return null;
+      });
+      click(dialog, "OK");
+      waitFor(() -> CvsFixture.cvs(wc, "-d", repo, "editors", "a.txt").contains("\t" + PserverFixture.USER + "\t") ? Boolean.TRUE : null);
     }
   }
 

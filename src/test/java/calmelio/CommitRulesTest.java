@@ -17,7 +17,6 @@ import java.io.File;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
@@ -51,7 +50,7 @@ class CommitRulesTest {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
       CvsFixture.write(new File(wc, "a.txt"), "edited\n");
-      MainFrame frame = openWithSelection(wc, "a.txt");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
       onEdt(() -> {
         frame.getApplication().getStartupOptions().getActionSettings().getCommitSettings().setRemindToEnterCommitMessage(true);
         return null;
@@ -71,7 +70,7 @@ class CommitRulesTest {
 
       press(commit, "OK");
       click(dialog(CommitStrings.logReminderTitle()), CommitStrings.continueButton());
-      waitFor(() -> revisions(server).contains("revision 1.2") ? Boolean.TRUE : null);
+      waitFor(() -> PserverFixture.read(new File(wc, "CVS/Entries")).contains("/a.txt/1.2/") ? Boolean.TRUE : null);
     }
   }
 
@@ -80,7 +79,7 @@ class CommitRulesTest {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
       conflict(server, wc, "a.txt");
-      MainFrame frame = openWithSelection(wc, "a.txt");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
 
       run(frame, ActionIds.COMMIT);
       JDialog question = shown(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null);
@@ -94,6 +93,27 @@ class CommitRulesTest {
       run(frame, ActionIds.COMMIT);
       click(shown(JDialog.class, d -> find(d, JOptionPane.class, p -> true) != null), CommitStrings.continueButton());
       click(commitDialog(), Labels.cancelText());
+    }
+  }
+
+  @Test
+  void missingAddedFileIsDroppedLocallyAndTheOthersCommitted() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      CvsFixture.write(new File(wc, "a.txt"), "edited\n");
+      File entries = new File(wc, "CVS/Entries");
+      CvsFixture.write(entries, PserverFixture.read(entries) + "/new.txt/0/dummy timestamp//\n");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt", "new.txt");
+
+      run(frame, ActionIds.COMMIT);
+      JDialog commit = commitDialog();
+      onEdt(() -> {
+        find(commit, JTextArea.class, a -> a.isEditable()).setText("smart");
+        return null;
+      });
+      press(commit, "OK");
+      waitFor(() -> PserverFixture.read(entries).contains("/a.txt/1.2/") ? Boolean.TRUE : null);
+      assertFalse(PserverFixture.read(entries).contains("new.txt"));
     }
   }
 
@@ -124,28 +144,5 @@ class CommitRulesTest {
     new ProcessBuilder("cvs", "update", name).directory(wc).start().waitFor();
     CvsFixture.write(new File(wc, "CVS/Root"), root);
     assertTrue(PserverFixture.read(new File(wc, "CVS/Entries")).contains("Result of merge+"));
-  }
-
-  /** A window with the working copy open as a project and the file selected in its table. */
-  private static MainFrame openWithSelection(File wc, String name) throws Exception {
-    Project project = Project.create();
-    project.setPath(wc);
-    project.setName("rules");
-    MainFrame frame = WindowJobsTest.window(project);
-    onEdt(() -> {
-      frame.openProject(project, null);
-      return null;
-    });
-    waitFor(() -> ProjectTest.stateOf(frame, name));
-    onEdt(() -> {
-      JTable table = find(frame.getFrame(), JTable.class, t -> t.getModel() == frame.getView().getTree().getTableModel());
-      for (int row = 0; row < table.getRowCount(); row++) {
-        if (((FileEntry) table.getValueAt(row, 0)).getName().equals(name)) {
-          table.setRowSelectionInterval(row, row);
-        }
-      }
-      return null;
-    });
-    return frame;
   }
 }

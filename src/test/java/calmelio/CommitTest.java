@@ -1,11 +1,15 @@
 package calmelio;
 
+import static calmelio.StartTest.onEdt;
+import static calmelio.StartTest.waitFor;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -89,6 +93,31 @@ class CommitTest {
     File wc = new File(temp, "wc");
     CvsFixture.write(new File(wc, "CVS/Root"), server.cvsRoot() + "\n");
     return wc;
+  }
+
+  /** A window with the working copy open as a project and the named files selected in its table. */
+  static MainFrame openOn(File wc, String... names) throws Exception {
+    Project project = Project.create();
+    project.setPath(wc);
+    project.setName(wc.getName());
+    MainFrame frame = WindowJobsTest.window(project);
+    onEdt(() -> {
+      frame.openProject(project, null);
+      return null;
+    });
+    for (String name : names) {
+      waitFor(() -> ProjectTest.stateOf(frame, name));
+    }
+    onEdt(() -> {
+      JTable table = WindowJobsTest.find(frame.getFrame(), JTable.class, t -> t.getModel() == frame.getView().getTree().getTableModel());
+      for (int row = 0; row < table.getRowCount(); row++) {
+        if (Arrays.asList(names).contains(((FileEntry) table.getValueAt(row, 0)).getName())) {
+          table.addRowSelectionInterval(row, row);
+        }
+      }
+      return null;
+    });
+    return frame;
   }
 
   /** What the requests report; the output pane's part of the commit action. */

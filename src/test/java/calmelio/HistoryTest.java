@@ -1,12 +1,26 @@
 package calmelio;
 
+import static calmelio.StartTest.onEdt;
+import static calmelio.StartTest.waitFor;
+import static calmelio.WindowJobsTest.click;
+import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Toolkit;
+import java.awt.datatransfer.DataFlavor;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTree;
+
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -19,6 +33,11 @@ class HistoryTest {
 
   @TempDir
   File temp;
+
+  @AfterEach
+  void disposeWindows() throws Exception {
+    new LogWindowTest().disposeWindows();
+  }
 
   @Test
   void historyListsTheCommitAndAnnotateGivesEachLineWithItsRevisionAndAuthor() throws Exception {
@@ -59,5 +78,46 @@ class HistoryTest {
       assertEquals(expected.toString(), parsed.toString());
       assertEquals("1.2 tester", ((AnnotationLine) lines.get(1)).getRevision() + " " + ((AnnotationLine) lines.get(1)).getAuthor());
     }
+  }
+
+  /**
+   * The history window (issue 12): its filter dialog offers the tags the repository lists; Copy Date
+   * puts the selected commit's date and Copy the selected file's row on the clipboard.
+   */
+  @Test
+  void historyWindowOffersTheRepositoryTagsAndCopiesDateAndPath() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      CvsFixture.cvs(wc, "-d", server.repository.getPath(), "tag", "REL_1", "a.txt");
+      CvsFixture.write(new File(wc, "a.txt"), "a.txt\nsecond\n");
+      CommitTest.commit(wc, "second line", new CvsFile("a.txt"));
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
+      WindowJobsTest.run(frame, ActionIds.SHOW_HISTORY);
+      JDialog filter = WindowJobsTest.shown(JDialog.class, d -> true);
+      JComboBox<?> tags = onEdt(() -> find(filter, JComboBox.class, c -> c.isEditable()));
+      waitFor(() -> tags.getItemCount() == 3 ? Boolean.TRUE : null);
+      assertEquals("REL_1", tags.getItemAt(0));
+      click(filter, "OK");
+      JFrame history = WindowJobsTest.shown(JFrame.class, f -> f.getTitle().startsWith("History"));
+      JTable commits = onEdt(() -> find(history, JTable.class, t -> t.getColumnCount() == 5));
+      waitFor(() -> commits.getRowCount() > 0 ? Boolean.TRUE : null);
+      assertTrue(copied(commits, 0).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+      JTree tree = onEdt(() -> find(history, JTree.class, t -> true));
+      JTable files = onEdt(() -> {
+        tree.setSelectionRow(tree.getRowCount() - 1);
+        return find(history, JTable.class, t -> t != commits);
+      });
+      assertTrue(copied(files, 0).contains("a.txt"));
+    }
+  }
+
+  /** Selects the row and runs the table's popup copy action; the clipboard's text. */
+  private static String copied(JTable table, int row) throws Exception {
+    onEdt(() -> {
+      table.setRowSelectionInterval(row, row);
+      ((JMenuItem) table.getComponentPopupMenu().getComponent(0)).doClick();
+      return null;
+    });
+    return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
   }
 }

@@ -1,23 +1,60 @@
 package calmelio;
 
+import static calmelio.StartTest.onEdt;
+import static calmelio.StartTest.waitFor;
+import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.Component;
-import java.awt.Container;
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.JCheckBox;
+import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Preferences (issue 15): a number typed on the commit page ("Remember up to") is stored by OK and
- * read back by StartupOptions.load; a number out of the page's range is refused with a
- * ValidationException.
+ * read back by StartupOptions.load, and one out of the page's range is refused; the excluded files
+ * set in Project Settings reach the project's rescan; the update check asks the stand-in server
+ * (stubs/UpdateServer.java) through the proxy of its page, when the interval has passed, and
+ * announces a newer version only.
  */
 class PreferencesTest {
+
+  @TempDir
+  File temp;
+
+  @AfterEach
+  void disposeWindows() throws Exception {
+    onEdt(() -> {
+      List.of(Window.getWindows()).forEach(Window::dispose);
+      return null;
+    });
+  }
 
   @Test
   void changedValueIsStoredAndOutOfRangeIsRefused() throws Exception {
@@ -27,7 +64,7 @@ class PreferencesTest {
       d.onShow();
       return d;
     });
-    JFormattedTextField field = StartTest.onEdt(() -> (JFormattedTextField) label(dialog.getComponent()).getLabelFor());
+    JFormattedTextField field = StartTest.onEdt(() -> (JFormattedTextField) label(dialog.getComponent(), "Remember up to").getLabelFor());
     int value = StartTest.onEdt(() -> "23".equals(field.getText())) ? 24 : 23;
     StartTest.onEdt(() -> {
       field.setText(String.valueOf(value));
@@ -47,18 +84,110 @@ class PreferencesTest {
     }));
   }
 
-  private static JLabel label(Component component) {
-    if (component instanceof JLabel && "Remember up to".equals(((JLabel) component).getText())) {
-      return (JLabel) component;
+  @Test
+  void excludedFilesOfTheProjectSettingsReachTheRescan() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      CvsFixture.write(new File(wc, "x.log"), "x\n");
+      MainFrame frame = CommitTest.openOn(wc, "x.log");
+      assertEquals(FileStatus.UNVERSIONED, ProjectTest.stateOf(frame, "x.log"));
+      WindowJobsTest.run(frame, ActionIds.PROJECT_SETTINGS);
+      JDialog dialog = WindowJobsTest.dialog(SettingsTexts.projectSettingsTitle());
+      onEdt(() -> {
+        find(dialog, JTextField.class, f -> f.getToolTipText() != null && f.getToolTipText().contains("*.bin")).setText("*.log");
+        return null;
+      });
+      WindowJobsTest.click(dialog, "OK");
+      WindowJobsTest.run(frame, ActionIds.RESCAN);
+      waitFor(() -> ProjectTest.stateOf(frame, "x.log") == FileStatus.IGNORED ? Boolean.TRUE : null);
     }
-    if (component instanceof Container) {
-      for (Component child : ((Container) component).getComponents()) {
-        JLabel found = label(child);
-        if (found != null) {
-          return found;
+  }
+
+  @Test
+  void updateCheckAnnouncesANewerVersionWhenDueThroughTheProxy() throws Exception {
+    Path latest = temp.toPath().resolve("latest.properties");
+    String released = new SimpleDateFormat("yyyy-MM-dd").format(ProductInfo.getInstance().getReleaseDate());
+    Files.writeString(latest, "version=" + ProductInfo.getInstance().getVersion() + "\nreleaseDate=" + released + "\n");
+    Process stub = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "stubs/UpdateServer.java", "0",
+        latest.toString()).start();
+    List<String> proxied = new CopyOnWriteArrayList<>();
+    try (ServerSocket proxy = proxy(proxied)) {
+      String url = new BufferedReader(new InputStreamReader(stub.getInputStream())).readLine();
+      System.setProperty("calmelio.updateCheckUrl", url);
+      MainFrame frame = StartTest.openWindow();
+      StartupOptions options = frame.getApplication().getStartupOptions();
+      UpdateCheckSettings settings = options.getUpdateCheck();
+      settings.setCheckInterval(CheckInterval.DAILY);
+      onEdt(() -> {
+        PreferencesDialog d = new PreferencesDialog(frame.getApplication(), frame.getActions(), frame.getDialogHost());
+        d.onShow();
+        JCheckBox use = find(d.getComponent(), JCheckBox.class, b -> b.getText().equals(ProxyStrings.getDescription()));
+        use.setSelected(true);
+        ((JTextField) label(use.getParent(), "Host").getLabelFor()).setText("127.0.0.1");
+        ((JTextField) label(use.getParent(), "Port").getLabelFor()).setText(String.valueOf(proxy.getLocalPort()));
+        d.apply();
+        return null;
+      });
+      options.setStartupMode(StartupAction.DO_NOTHING);
+      settings.setLastCheckTime(null);
+      settings.setKnownLatestVersion(null);
+      check(frame);
+      waitFor(settings::getLastCheckTime);
+
+      Files.writeString(latest, "version=7.2.0\nreleaseDate=2016-03-01\n");
+      Date recent = new Date(System.currentTimeMillis() - 3600000);
+      settings.setLastCheckTime(recent);
+      check(frame);
+      Thread.sleep(1000);
+      assertSame(recent, settings.getLastCheckTime());
+      assertEquals(1, proxied.size());
+      assertEquals(0L, onEdt(() -> List.of(Window.getWindows()).stream()
+          .filter(w -> w.isShowing() && w instanceof JDialog && "Update Check".equals(((JDialog) w).getTitle())).count()));
+
+      settings.setLastCheckTime(new Date(recent.getTime() - 2 * 86400000L));
+      check(frame);
+      JDialog announced = WindowJobsTest.dialog("Update Check");
+      assertEquals("A new version is available.", ((Object[]) find(announced, JOptionPane.class, p -> true).getMessage())[0]);
+      assertEquals(List.of("GET " + url + " HTTP/1.1", "GET " + url + " HTTP/1.1"), proxied);
+    } finally {
+      System.clearProperty("calmelio.updateCheckUrl");
+      stub.destroy();
+    }
+  }
+
+  private static void check(MainFrame frame) throws Exception {
+    onEdt(() -> {
+      frame.getApplication().runStartupAction(frame);
+      return null;
+    });
+  }
+
+  /** An HTTP proxy on a loopback port that notes the request lines and fetches what they ask for. */
+  private static ServerSocket proxy(List<String> requests) throws Exception {
+    ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
+    Thread thread = new Thread(() -> {
+      while (!server.isClosed()) {
+        try (Socket socket = server.accept()) {
+          BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.US_ASCII));
+          String request = in.readLine();
+          for (String header = in.readLine(); !header.isEmpty(); header = in.readLine()) {
+          }
+          requests.add(request);
+          byte[] body = new URL(request.split(" ")[1]).openStream().readAllBytes();
+          socket.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + body.length + "\r\n\r\n")
+              .getBytes(StandardCharsets.US_ASCII));
+          socket.getOutputStream().write(body);
+        } catch (Exception closed) {
+          return;
         }
       }
-    }
-    return null;
+    });
+    thread.setDaemon(true);
+    thread.start();
+    return server;
+  }
+
+  private static JLabel label(Component component, String text) {
+    return find(component, JLabel.class, l -> text.equals(l.getText()));
   }
 }

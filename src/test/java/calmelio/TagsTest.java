@@ -6,15 +6,21 @@ import static calmelio.WindowJobsTest.click;
 import static calmelio.WindowJobsTest.dialog;
 import static calmelio.WindowJobsTest.find;
 import static calmelio.WindowJobsTest.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -23,7 +29,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Tags (issue 11) through the window's actions against the pserver: Add Tag puts the tag on the
  * server, Create Branch at the local revisions with "switch to branch" leaves the branch sticky in
- * CVS/Entries, and Remove Tag takes the tag away again.
+ * CVS/Entries, and Remove Tag, offering the names the repository lists, takes the tag away again; an
+ * empty tag name is refused.
  */
 class TagsTest {
 
@@ -64,6 +71,17 @@ class TagsTest {
       });
       String repo = server.repository.getPath();
 
+      run(frame, ActionIds.ADD_TAG);
+      JDialog empty = dialog("Add Tag");
+      onEdt(() -> {
+        AbstractButton ok = find(empty, AbstractButton.class, b -> "OK".equals(b.getText()));
+        SwingUtilities.invokeLater(ok::doClick); // the refusal is modal
+        return null;
+      });
+      JDialog refusal = dialog(Labels.invalidInputTitle());
+      assertNotNull(onEdt(() -> find(refusal, JLabel.class, l -> "Please enter a tag.".equals(l.getText()))));
+      click(refusal, "OK");
+      click(empty, Labels.cancelText());
       answer(frame, ActionIds.ADD_TAG, "Add Tag", "REL_1", false);
       waitFor(() -> CvsFixture.cvs(temp, "-d", repo, "rlog", "mod/a.txt").contains("REL_1:") ? Boolean.TRUE : null);
 
@@ -72,7 +90,14 @@ class TagsTest {
       waitFor(() -> PserverFixture.read(entries).contains("//TBR_1") ? Boolean.TRUE : null);
       assertTrue(CvsFixture.cvs(temp, "-d", repo, "rlog", "mod/a.txt").contains("BR_1: 1.1.1.1.0.2"));
 
-      answer(frame, ActionIds.REMOVE_TAG, "Remove Tag", "REL_1", false);
+      run(frame, ActionIds.REMOVE_TAG);
+      JDialog remove = dialog("Remove Tag");
+      JComboBox<?> names = onEdt(() -> find(remove, JComboBox.class, c -> c.isEditable()));
+      // the names offered are those the repository lists for the file
+      waitFor(() -> names.getItemCount() == 4 ? Boolean.TRUE : null);
+      assertEquals("BR_1 REL_1 start vendor", onEdt(() -> names.getItemAt(0) + " " + names.getItemAt(1) + " "
+          + names.getItemAt(2) + " " + names.getItemAt(3)));
+      fill(remove, "REL_1", false);
       waitFor(() -> CvsFixture.cvs(temp, "-d", repo, "rlog", "mod/a.txt").contains("REL_1:") ? null : Boolean.TRUE);
     }
   }
@@ -81,7 +106,10 @@ class TagsTest {
   private static void answer(MainFrame frame, ActionKey action, String title, String name, boolean localRevisions)
       throws Exception {
     run(frame, action);
-    JDialog dialog = dialog(title);
+    fill(dialog(title), name, localRevisions);
+  }
+
+  private static void fill(JDialog dialog, String name, boolean localRevisions) throws Exception {
     onEdt(() -> {
       find(dialog, JTextField.class, f -> f.isEditable()).setText(name);
       if (localRevisions) {
