@@ -31,13 +31,14 @@ final class CommandRunner {
 
   /**
    * @param settings the project settings whose global options (-z, -r, -l) the requests get; null
-   *                 for none
+   *                 for those of the window's project, if any
    * @param window   the window of the command: the connection log goes to its output pane; null for
    *                 none
    */
   CommandRunner(File directory, CvsSettings settings, MainFrame window) {
     this.directory = Assert.notNull(directory);
-    this.settings = settings;
+    this.settings = settings != null || window == null || window.getProject() == null
+        ? settings : window.getProject().getCvsSettings();
     this.window = window;
   }
 

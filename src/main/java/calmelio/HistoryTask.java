@@ -312,6 +312,7 @@ abstract class HistoryTask implements ProgressTask {
   private void show(List commits) {
     SharedSettings settings = controller.getApplication().getStartupOptions().getUiSettings().getSharedSettings();
     HistoryTable table = new HistoryTable(commits, new DirectoryNodeRenderer(), settings, treeBuilder);
+    table.onOpen(new ChangeComparisons(controller)::open);
     JFrame frame = new JFrame("History " + describeRange() + " (" + commits.size() + " commits)");
     frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
     frame.getContentPane().add(table.getComponent());

@@ -2,9 +2,12 @@ package calmelio;
 
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
@@ -28,6 +31,7 @@ abstract class TableBase {
   private final JTable commitTable;
   private final JTree tree = new JTree(new DirectoryModel(null));
   private final TableModel fileModel;
+  private final JTable fileTable;
   private final JSplitPane component;
 
   /**
@@ -43,7 +47,7 @@ abstract class TableBase {
     this.treeBuilder = treeBuilder;
     this.fileModel = new TableModel(fileColumns);
     commitTable = createTable(commitModel);
-    JTable fileTable = createTable(fileModel);
+    fileTable = createTable(fileModel);
     commitModel.setRows(transactions);
 
     tree.setRootVisible(true);
@@ -77,6 +81,19 @@ abstract class TableBase {
 
   public JComponent getComponent() {
     return component;
+  }
+
+  /** Hands the changed file whose row is double-clicked to the opener (that opens its comparison). */
+  void onOpen(Consumer<FileNode> opener) {
+    fileTable.addMouseListener(new MouseAdapter() {
+      @Override
+      public void mouseClicked(MouseEvent e) {
+        int row = fileTable.rowAtPoint(e.getPoint());
+        if (e.getClickCount() == 2 && row >= 0) {
+          opener.accept((FileNode) fileModel.getRow(fileTable.convertRowIndexToModel(row)));
+        }
+      }
+    });
   }
 
   /** Offers the copy action in the table's popup menu; it follows the table's selection. */

@@ -8,35 +8,25 @@ import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JRadioButton;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * Administrative jobs (issue 14): ignoring an unversioned file through the window's Ignore action,
  * setting a file's keyword mode with admin -k, and edit/editors, against the pserver.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class AdminJobsTest {
 
   @TempDir
   File temp;
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) {
-        w.dispose();
-      }
-      return null;
-    });
-  }
 
   /** The window of {@link CommitTest#openOn}, for LogWindowTest until it calls that. */
   static MainFrame openOn(File wc, String name) throws Exception {

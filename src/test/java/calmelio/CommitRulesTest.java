@@ -20,9 +20,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The rules of the window's Commit action against the pserver: with the commit preference's
@@ -30,20 +30,11 @@ import org.junit.jupiter.api.io.TempDir;
  * continues; a conflict in the selection is asked about before the commit dialog, and declining
  * stops the commit.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class CommitRulesTest {
 
   @TempDir
   File temp;
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) {
-        w.dispose();
-      }
-      return null;
-    });
-  }
 
   @Test
   void emptyMessageCommitsOnlyAfterTheReminderIsConfirmed() throws Exception {

@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -22,29 +21,20 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * Compare and create patch (issue 13) through the window's actions against the pserver: the
  * compare window's blocks (state, start+count of the repository side, of the local side), and a
  * patch that `patch -p0` applies to a clean check-out.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class CompareTest {
 
   @TempDir
   File temp;
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) {
-        w.dispose();
-      }
-      return null;
-    });
-  }
 
   @Test
   void modifiedFileComparedWithItsRevisionAndEditingRecomputes() throws Exception {

@@ -7,8 +7,10 @@ import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Rectangle;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,24 +22,20 @@ import javax.swing.JMenuItem;
 import javax.swing.JTable;
 import javax.swing.JTree;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * History and annotate (issue 12) against the pserver, after a commit: the HistoryRequest that the
  * history task runs lists the modified revision; an AnnotateCommand run in the working copy, its
  * AnnotateParser handing the parsed file to the event manager, gives each line's revision and author.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class HistoryTest {
 
   @TempDir
   File temp;
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    new LogWindowTest().disposeWindows();
-  }
 
   @Test
   void historyListsTheCommitAndAnnotateGivesEachLineWithItsRevisionAndAuthor() throws Exception {
@@ -82,10 +80,11 @@ class HistoryTest {
 
   /**
    * The history window (issue 12): its filter dialog offers the tags the repository lists; Copy Date
-   * puts the selected commit's date and Copy the selected file's row on the clipboard.
+   * puts the selected commit's date and Copy the selected file's row on the clipboard; a double
+   * click on a file's change opens the comparison of its two revisions.
    */
   @Test
-  void historyWindowOffersTheRepositoryTagsAndCopiesDateAndPath() throws Exception {
+  void historyWindowOffersTheRepositoryTagsCopiesDateAndPathAndComparesAChange() throws Exception {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
       CvsFixture.cvs(wc, "-d", server.repository.getPath(), "tag", "REL_1", "a.txt");
@@ -108,6 +107,16 @@ class HistoryTest {
         return find(history, JTable.class, t -> t != commits);
       });
       assertTrue(copied(files, 0).contains("a.txt"));
+      // Double-clicking the file's change opens its comparison: revision 1.1 against 1.2.
+      onEdt(() -> {
+        Rectangle cell = files.getCellRect(0, 1, true);
+        files.dispatchEvent(new MouseEvent(files, MouseEvent.MOUSE_CLICKED, 0, 0, cell.x + 1, cell.y + 1, 2, false));
+        return null;
+      });
+      DiffView view = WindowJobsTest.shown(DiffView.class, v -> true);
+      DiffDocuments texts = view.getDocuments();
+      assertEquals("1.1 a.txt\n|1.2 a.txt\nsecond\n", texts.getFirst().getTitle() + " " + texts.getFirst().getText() + "|"
+          + texts.getSecond().getTitle() + " " + texts.getSecond().getText());
     }
   }
 

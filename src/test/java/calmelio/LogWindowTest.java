@@ -7,7 +7,6 @@ import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +20,9 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The log window (issue 12 job 1): "Log..." on a selected file with several revisions and a tag
@@ -32,20 +31,11 @@ import org.junit.jupiter.api.io.TempDir;
  * toggles say; Compare shows two selected revisions, or one with the working copy; Annotate and
  * Check Out As work on the selected revision.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class LogWindowTest {
 
   @TempDir
   File temp;
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) {
-        w.dispose();
-      }
-      return null;
-    });
-  }
 
   /** The text of the right side of the compare window with these titles; closes the window. */
   private static String compared(String left, String right) throws Exception {

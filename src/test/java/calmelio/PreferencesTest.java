@@ -32,9 +32,9 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * Preferences (issue 15): a number typed on the commit page ("Remember up to") is stored by OK and
@@ -43,18 +43,11 @@ import org.junit.jupiter.api.io.TempDir;
  * (stubs/UpdateServer.java) through the proxy of its page, when the interval has passed, and
  * announces a newer version only.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class PreferencesTest {
 
   @TempDir
   File temp;
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    onEdt(() -> {
-      List.of(Window.getWindows()).forEach(Window::dispose);
-      return null;
-    });
-  }
 
   @Test
   void changedValueIsStoredAndOutOfRangeIsRefused() throws Exception {

@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Container;
-import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,27 +18,18 @@ import javax.swing.JDialog;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * Repository profiles (issue 7) from the check-out wizard's profile page: an SSH profile with a
  * private key file is added, read back after a restart with its pass phrase from the encrypted
  * passwords file, edited into a password login under its own name, and removed.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class ProfilesTest {
 
   private static final String ROOT = ":ext:cvstest@localhost:2222/var/lib/cvs";
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) {
-        w.dispose();
-      }
-      return null;
-    });
-  }
 
   @Test
   void sshProfileIsAddedReadBackEditedAndRemoved() throws Exception {

@@ -7,7 +7,6 @@ import static calmelio.WindowJobsTest.dialog;
 import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +18,9 @@ import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.TreeNode;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * The repository listing of the check-out wizard against the pserver, run from the window's Check
@@ -29,20 +28,11 @@ import org.junit.jupiter.api.io.TempDir;
  * ObsoleteRemovalPolicy says), the module list lists them without CVSROOT, and expanding a module
  * lists its folders and files.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class RepositoryListingTest {
 
   @TempDir
   File temp;
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) {
-        w.dispose();
-      }
-      return null;
-    });
-  }
 
   @Test
   void wizardListsTheModulesAndAModulesFolders() throws Exception {

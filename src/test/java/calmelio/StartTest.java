@@ -19,6 +19,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.AfterEachCallback;
+import org.junit.jupiter.api.extension.ExtensionContext;
 
 /**
  * The start from calmelio.Main under a display: the window opens, closing it saves the settings
@@ -148,5 +150,18 @@ class StartTest {
     JFrame again = start();
     assertEquals(bounds.getSize(), again.getSize());
     close(again);
+  }
+
+  /** Closes every window after each test of the classes that extend with it. */
+  static final class DisposeWindows implements AfterEachCallback {
+    @Override
+    public void afterEach(ExtensionContext context) throws Exception {
+      onEdt(() -> {
+        for (Window w : Window.getWindows()) {
+          w.dispose();
+        }
+        return null;
+      });
+    }
   }
 }

@@ -10,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 
 import javax.swing.AbstractButton;
@@ -22,9 +21,9 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * Tags (issue 11) through the window's actions against the pserver: Add Tag puts the tag on the
@@ -32,20 +31,11 @@ import org.junit.jupiter.api.io.TempDir;
  * CVS/Entries, and Remove Tag, offering the names the repository lists, takes the tag away again; an
  * empty tag name is refused.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class TagsTest {
 
   @TempDir
   File temp;
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) {
-        w.dispose();
-      }
-      return null;
-    });
-  }
 
   @Test
   void tagBranchWithSwitchAndRemoveTag() throws Exception {

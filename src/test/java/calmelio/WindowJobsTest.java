@@ -29,28 +29,19 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MenuListener;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * Jobs of the main window run as a user runs them: the welcome dialog, the project menu and
  * dialogs, the output pane, viewing a file, and the help.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class WindowJobsTest {
 
   @TempDir
   File temp;
-
-  @AfterEach
-  void disposeWindows() throws Exception {
-    onEdt(() -> {
-      for (Window w : Window.getWindows()) {
-        w.dispose();
-      }
-      return null;
-    });
-  }
 
   /** A window made as Main makes it, over a registry that knows the given projects. */
   static MainFrame window(Project... projects) throws Exception {
