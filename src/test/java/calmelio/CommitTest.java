@@ -124,6 +124,7 @@ class CommitTest {
   static final class Events implements EventManager, LineListener {
     final List<String> errors = new ArrayList<>();
     final List<FileAnnotations> annotations = new ArrayList<>();
+    final List<FileLog> editors = new ArrayList<>();
 
     @Override
     public void annotationsReceived(FileAnnotations received) {
@@ -132,6 +133,7 @@ class CommitTest {
 
     @Override
     public void editorsReceived(FileLog log) {
+      editors.add(log);
     }
 
     @Override

@@ -94,25 +94,7 @@ class LogTagRulesTest {
   void editorsParserGivesEachFileItsEditorsAndAnEmptyLogToTheOthers() throws Exception {
     CvsFixture cvs = new CvsFixture(temp, "mod", "a.txt", "b.txt", "c.txt");
     CvsFixture.cvs(cvs.workingCopy, "edit", "a.txt", "b.txt");
-    List<FileLog> logs = new ArrayList<>();
-    EventManager events = new EventManager() {
-      @Override
-      public void annotationsReceived(FileAnnotations annotations) {
-      }
-
-      @Override
-      public void editorsReceived(FileLog log) {
-        logs.add(log);
-      }
-
-      @Override
-      public void fileRemoved(FileRemovedEvent event) {
-      }
-
-      @Override
-      public void message(String text, boolean error, boolean tagged) {
-      }
-    };
+    CommitTest.Events events = new CommitTest.Events();
     LogParser parser = new LogParser(events, new FileMapper(cvs.workingCopy), visitor -> {
       visitor.visitFile(new CvsFile("a.txt"), null, false);
       visitor.visitFile(new CvsFile("b.txt"), null, false);
@@ -127,7 +109,7 @@ class LogTagRulesTest {
     parser.processLine(lines[1], false);
     parser.finished();
     StringBuilder parsed = new StringBuilder();
-    for (FileLog log : logs) {
+    for (FileLog log : events.editors) {
       parsed.append(log.getDirectory().getName() + " " + log.getEntries().size() + ";");
     }
     assertEquals("a.txt 2;b.txt 1;c.txt 0;", parsed.toString(), String.join("\n", lines));
