@@ -46,6 +46,7 @@ class SshTest {
         StartTest.waitFor(() -> log.isFile() && PserverFixture.read(log).contains("listening") ? Boolean.TRUE : null);
         ConnectionSettings settings = new ConnectionSettings();
         settings.setSshConnectionCacheEnabled(true);
+        settings.setSshDelayedCloseTimeout(1);
         SshPublicKeySettings key = new SshPublicKeySettings();
         key.setPrivateKeyFile(new File(dir, "id").getPath());
         store(port, repo, new SshPasswordSettings(), "secret", "password");
@@ -55,11 +56,15 @@ class SshTest {
         FingerPrint kept = ((AbstractConnectionSettings) ((SshRepository) ProfilesTest.stored(temp + "key")).getSettings()).getFingerprint();
         assertTrue(run(dir, "ssh-keygen", "-l", "-f", "host.pub").contains(" " + kept.getFingerprint() + " "));
         assertEquals(1, logins(log));
+        // Idle for longer than the minute set, the cached session is closed: the next command logs in again.
+        Thread.sleep(65_000);
+        checkOut("password", settings, "again", false);
+        assertEquals(2, logins(log));
 
         settings.setSshConnectionCacheEnabled(false);
         checkOut("key", settings, "three", false);
         checkOut("key", settings, "four", false);
-        assertEquals(3, logins(log));
+        assertEquals(4, logins(log));
       } finally {
         sshd.destroy();
       }
