@@ -4,15 +4,22 @@ import java.io.IOException;
 import java.util.Collection;
 
 /**
- * The arguments of "admin -l": the option, the walked files' entries and the paths.
+ * The arguments of "admin -l" (or of another admin option without a value, see
+ * {@link AdminUpdateRequest}): the option, the walked files' entries and the paths.
  */
-final class AdminListRequest extends FileRequest implements RequestArguments {
+class AdminListRequest extends FileRequest implements RequestArguments {
   private final FileWalker walker;
   private final Collection files;
+  private final String option;
 
   AdminListRequest(FileWalker walker, Collection files) {
+    this(walker, files, "-l");
+  }
+
+  protected AdminListRequest(FileWalker walker, Collection files, String option) {
     this.walker = walker;
     this.files = files;
+    this.option = option;
   }
 
   @Override
@@ -22,7 +29,7 @@ final class AdminListRequest extends FileRequest implements RequestArguments {
 
   @Override
   public void writeArguments(RequestWriter out, RequestEnvironment options) throws IOException {
-    RequestUtil.sendArgument("-l", out);
+    RequestUtil.sendArgument(option, out);
     RequestUtil.sendArgument("--", out);
     sendEntries(walker, WalkFilters.ALL, options, out);
     RequestUtil.sendPaths(files, out);

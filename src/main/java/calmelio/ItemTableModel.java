@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
@@ -9,12 +10,12 @@ import javax.swing.table.AbstractTableModel;
  * Rows of items shown in the given columns (ComparingRenderers): every cell's value is the row's
  * item. The ItemTable created for the model is its table.
  */
-public final class ItemTableModel extends AbstractTableModel {
+public class ItemTableModel extends AbstractTableModel {
   private final List<ComparingRenderer<?>> columns;
   private final List<Object> items = new ArrayList<>();
   private ItemTable table;
 
-  private ItemTableModel(List columns) {
+  ItemTableModel(List columns) {
     this.columns = new ArrayList<>(columns);
   }
 
@@ -39,6 +40,11 @@ public final class ItemTableModel extends AbstractTableModel {
 
   List<ComparingRenderer<?>> getColumns() {
     return columns;
+  }
+
+  /** The rows, read-only. */
+  public List getItems() {
+    return Collections.unmodifiableList(items);
   }
 
   /** Replaces the rows. */
