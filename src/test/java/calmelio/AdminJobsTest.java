@@ -20,18 +20,13 @@ import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * Administrative jobs (issue 14): ignoring an unversioned file through the window's Ignore action,
- * setting a file's keyword mode with admin -k, and edit/editors, against the pserver.
+ * setting a file's keyword mode with admin -k, lock and unlock, and edit/editors, against the pserver.
  */
 @ExtendWith(StartTest.DisposeWindows.class)
 class AdminJobsTest {
 
   @TempDir
   File temp;
-
-  /** The window of {@link CommitTest#openOn}, for LogWindowTest until it calls that. */
-  static MainFrame openOn(File wc, String name) throws Exception {
-    return CommitTest.openOn(wc, name);
-  }
 
   @Test
   void fileIgnoredByNameIsNoLongerUnversioned() throws Exception {
@@ -65,6 +60,21 @@ class AdminJobsTest {
       });
       click(dialog, "OK");
       waitFor(() -> rlog(server).contains("keyword substitution: b\n") ? Boolean.TRUE : null);
+    }
+  }
+
+  @Test
+  void lockAndUnlockReachTheRepository() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      // Debian's cvs lets users who aren't in the group _cvsadmin use only the admin options listed here.
+      File config = new File(server.repository, "CVSROOT/config");
+      CvsFixture.write(config, PserverFixture.read(config) + "UserAdminOptions=klu\n");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
+      WindowJobsTest.run(frame, ActionIds.LOCK);
+      waitFor(() -> rlog(server).contains("locks: strict\n\t" + PserverFixture.USER + ": 1.1.1.1\n") ? Boolean.TRUE : null);
+      WindowJobsTest.run(frame, ActionIds.UNLOCK);
+      waitFor(() -> rlog(server).contains("locks: strict\naccess list:") ? Boolean.TRUE : null);
     }
   }
 
