@@ -1,9 +1,7 @@
 package calmelio;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
@@ -96,13 +94,7 @@ final class CommandRunner {
 
   private Connection getConnection() throws CvsException {
     if (connection == null) {
-      String root;
-      try {
-        root = CvsReader.readLine(new File(directory, "CVS/Root")).trim();
-      } catch (IOException e) {
-        throw new CvsException("Not a CVS working directory: " + directory, e);
-      }
-      Profile profile = findProfile(root);
+      Profile profile = RevisionFetch.findProfile(directory);
       GlobalOptions options = null;
       if (settings != null) {
         options = new GlobalOptions(profile.getPath());
@@ -111,24 +103,6 @@ final class CommandRunner {
       connection = ConnectionLog.open(profile, options, window);
     }
     return connection;
-  }
-
-  /** The stored repository profile for the CVSROOT, else the profile the text describes. */
-  private static Profile findProfile(String root) throws CvsException {
-    Profile parsed = ProfileFactory.create(root, new Environment());
-    if (parsed == null) {
-      throw new CvsException("Cannot read CVSROOT " + root);
-    }
-    HashSet reported = new HashSet();
-    Repositories repositories = Repositories.load(Repositories.loadPasswords(reported), reported);
-    for (Iterator it = repositories.getRepositories().iterator(); it.hasNext();) {
-      Profile stored = (Profile) it.next();
-      if (EqualsUtil.equal(stored.getHost(), parsed.getHost()) && EqualsUtil.equal(stored.getPath(), parsed.getPath())
-          && stored.getType() == parsed.getType()) {
-        return stored;
-      }
-    }
-    return parsed;
   }
 
   /** Turns the server's "Checked-in" and "Remove-entry" answers of a commit into results. */

@@ -25,6 +25,17 @@ public final class ProfileList {
     return new ArrayList<Profile>(repositories.getRepositories());
   }
 
+  /** The stored profile for the same host, path and connection method as the given one, or null. */
+  public Profile findStored(Profile profile) {
+    for (Profile stored : repositories.getRepositories()) {
+      if (EqualsUtil.equal(stored.getHost(), profile.getHost()) && EqualsUtil.equal(stored.getPath(), profile.getPath())
+          && stored.getType() == profile.getType()) {
+        return stored;
+      }
+    }
+    return null;
+  }
+
   /** The profile used last, or null. */
   public Profile getRecentlyUsed() {
     return repositories.getRecentlyUsed();

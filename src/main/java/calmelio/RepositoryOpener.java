@@ -2,7 +2,6 @@ package calmelio;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
-import java.util.Iterator;
 
 /** Opens the repository browser for a repository, e.g. that of the selected project folder. */
 public final class RepositoryOpener {
@@ -49,13 +48,6 @@ public final class RepositoryOpener {
 
   /** The stored profile with the same CVSROOT (it knows the password), or null. */
   private static Profile findStored(Profile profile) {
-    for (Iterator it = ProfileList.load().getProfiles().iterator(); it.hasNext();) {
-      Profile p = (Profile) it.next();
-      if (EqualsUtil.equal(p.getHost(), profile.getHost()) && EqualsUtil.equal(p.getPath(), profile.getPath())
-          && p.getType() == profile.getType()) {
-        return p;
-      }
-    }
-    return null;
+    return ProfileList.load().findStored(profile);
   }
 }

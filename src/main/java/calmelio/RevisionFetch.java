@@ -7,8 +7,6 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -122,15 +120,7 @@ public final class RevisionFetch {
     if (parsed == null) {
       throw new CvsException("Cannot read CVSROOT " + root);
     }
-    HashSet reported = new HashSet();
-    Repositories repositories = Repositories.load(Repositories.loadPasswords(reported), reported);
-    for (Iterator it = repositories.getRepositories().iterator(); it.hasNext();) {
-      Profile stored = (Profile) it.next();
-      if (EqualsUtil.equal(stored.getHost(), parsed.getHost()) && EqualsUtil.equal(stored.getPath(), parsed.getPath())
-          && stored.getType() == parsed.getType()) {
-        return stored;
-      }
-    }
-    return parsed;
+    Profile stored = ProfileList.load().findStored(parsed);
+    return stored != null ? stored : parsed;
   }
 }
