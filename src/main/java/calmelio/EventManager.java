@@ -2,22 +2,25 @@ package calmelio;
 
 /**
  * Receives what a running CVS command reports: parsed results, removed files and messages
- * meant for the user.
+ * meant for the user. Only messages must be taken; the other reports are ignored unless overridden.
  */
 public interface EventManager {
 
   /** The annotations of one file have been parsed completely. */
-  void annotationsReceived(FileAnnotations annotations);
+  default void annotationsReceived(FileAnnotations annotations) {
+  }
 
   /** The editors of one file have been parsed completely. */
-  void editorsReceived(FileLog log);
+  default void editorsReceived(FileLog log) {
+  }
 
   /** A working-copy file was written, added or removed by the command. */
   default void fileChanged(CvsFile file, java.io.File local) {
   }
 
   /** A file was removed from the working copy. */
-  void fileRemoved(FileRemovedEvent event);
+  default void fileRemoved(FileRemovedEvent event) {
+  }
 
   /**
    * A message for the user.

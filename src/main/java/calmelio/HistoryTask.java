@@ -137,21 +137,6 @@ abstract class HistoryTask implements ProgressTask {
     final StringBuilder errors = new StringBuilder();
     EventManager events = new EventManager() {
       @Override
-      public void annotationsReceived(FileAnnotations annotations) {
-        // history parses no annotations
-      }
-
-      @Override
-      public void editorsReceived(FileLog log) {
-        // history parses no editors
-      }
-
-      @Override
-      public void fileRemoved(FileRemovedEvent event) {
-        // history changes no files
-      }
-
-      @Override
       public void message(String text, boolean error, boolean tagged) {
         if (error) {
           errors.append(text).append('\n');

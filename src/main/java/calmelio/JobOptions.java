@@ -14,16 +14,6 @@ final class JobOptions {
     this.output = Assert.notNull(output);
     this.events = new EventManager() {
       @Override
-      public void annotationsReceived(FileAnnotations annotations) {
-        // Tag and update requests parse no annotations.
-      }
-
-      @Override
-      public void editorsReceived(FileLog log) {
-        // Tag and update requests parse no editors.
-      }
-
-      @Override
       public void fileChanged(CvsFile file, File local) {
         // The view reads the new states from CVS/Entries when the batch has ended.
       }

@@ -205,16 +205,6 @@ public final class RepositoryCompareAction extends ActionBase {
     }
 
     @Override
-    public void annotationsReceived( FileAnnotations annotations ) {
-      // Commit, add and remove parse no annotations.
-    }
-
-    @Override
-    public void editorsReceived( FileLog log ) {
-      // Commit, add and remove parse no editors.
-    }
-
-    @Override
     public void fileRemoved( FileRemovedEvent event ) {
       lines.parseLine( "Removed " + event.getFile().getPath(), false, false );
     }

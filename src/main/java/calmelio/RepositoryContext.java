@@ -338,14 +338,6 @@ final class RepositoryContext {
           }
 
           @Override
-          public void editorsReceived(FileLog log) {
-          }
-
-          @Override
-          public void fileRemoved(FileRemovedEvent event) {
-          }
-
-          @Override
           public void message(String text, boolean error, boolean tagged) {
           }
         }, new RequestEnvironment(root, profile.getPath()), monitor);

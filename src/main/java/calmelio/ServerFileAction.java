@@ -104,20 +104,12 @@ public final class ServerFileAction extends ContextAction {
     try {
       lines.parseLine("cvs " + request.describe(), false, false);
       runner.run(request, monitor, runner.createEnvironment(), new EventManager() {
-        @Override
-        public void annotationsReceived(FileAnnotations annotations) {
-        }
-
         /** The log of editors names the file; each entry's revision field holds the editing user. */
         @Override
         public void editorsReceived(FileLog log) {
           for (Iterator i = log.getEntries().iterator(); i.hasNext();) {
             lines.parseLine(log.getDirectory().getName() + ": " + ((LogEntry) i.next()).getRevision(), false, false);
           }
-        }
-
-        @Override
-        public void fileRemoved(FileRemovedEvent event) {
         }
 
         @Override

@@ -80,18 +80,6 @@ public final class Workspace {
   /** Receives what the request reports about the working copy; messages go to the listener above. */
   private static final class Events implements EventManager {
     @Override
-    public void annotationsReceived(FileAnnotations annotations) {
-    }
-
-    @Override
-    public void editorsReceived(FileLog log) {
-    }
-
-    @Override
-    public void fileRemoved(FileRemovedEvent event) {
-    }
-
-    @Override
     public void message(String text, boolean error, boolean tagged) {
     }
   }

@@ -137,10 +137,6 @@ class CommitTest {
     }
 
     @Override
-    public void fileRemoved(FileRemovedEvent event) {
-    }
-
-    @Override
     public void message(String text, boolean error, boolean tagged) {
       parseLine(text, error, tagged);
     }
