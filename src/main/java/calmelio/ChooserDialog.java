@@ -38,6 +38,13 @@ public final class ChooserDialog extends Dialog {
     return new ChooserDialog(JFileChooser.DIRECTORIES_ONLY);
   }
 
+  /** A chooser of a file to save to. */
+  static ChooserDialog createSave() {
+    ChooserDialog dialog = new ChooserDialog(JFileChooser.FILES_ONLY);
+    dialog.chooser.setDialogType(JFileChooser.SAVE_DIALOG);
+    return dialog;
+  }
+
   /** A chooser for files and directories alike. */
   static ChooserDialog createSwing() {
     return new ChooserDialog(JFileChooser.FILES_AND_DIRECTORIES);

@@ -3,9 +3,9 @@ package calmelio;
 import java.io.File;
 
 /**
- * The file a comparison is about.
+ * The file a comparison is about; it need not exist.
  */
-public final class ContentRoot {
+public class ContentRoot {
   private final File file;
 
   public ContentRoot(File file) {
@@ -17,6 +17,10 @@ public final class ContentRoot {
   }
 
   public boolean exists() {
-    return file.exists();
+    return file.isFile();
+  }
+
+  File getFile() {
+    return file;
   }
 }

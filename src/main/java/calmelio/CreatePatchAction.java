@@ -5,9 +5,6 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 import java.util.Set;
 
-import javax.swing.JFileChooser;
-import javax.swing.filechooser.FileNameExtensionFilter;
-
 /**
  * Writes a patch for selected files that are all in the accepted states.
  */
@@ -17,16 +14,12 @@ public final class CreatePatchAction extends ActionBase {
 			"EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
 
 	public static File askPatchFile(DialogHost dialog) {
-		final FileNameExtensionFilter fileFilter = new FileNameExtensionFilter("Patch Files (*.diff, *.patch)", "diff", "patch");
-		final JFileChooser fileDialogBuilder = new JFileChooser();
-		fileDialogBuilder.setDialogTitle("Save Patch File");
-		fileDialogBuilder.setFileFilter(fileFilter);
-		if (fileDialogBuilder.showSaveDialog(dialog != null ? dialog.getDialogParent() : null) != JFileChooser.APPROVE_OPTION) {
-			return null;
-		}
-		// A name without extension gets ".diff".
-		final File file = fileDialogBuilder.getSelectedFile();
-		return file.getName().indexOf('.') < 0 ? new File(file.getPath() + ".diff") : file;
+		final PatternFileFilter fileFilter = new PatternFileFilter("Patch Files (*.diff, *.patch)", "*.diff;*.patch");
+		final FileDialogOptions fileDialogBuilder
+		= new FileDialogOptions("Save Patch File", dialog);
+		return FileChooserFactory
+				.createSaveChooser(fileFilter, fileDialogBuilder, fileFilter, null)
+				.showDialog(dialog, null);
 	}
 	
 	/**
@@ -34,6 +27,8 @@ public final class CreatePatchAction extends ActionBase {
 	 * If the revision is <code>null</code>, <code>null</code> is returned.
 	 */
 	public static String formatRevision(String revision) {
+		// CVS/Entries puts "-" before the revision of a removed file; an added file's "0" is none.
+		revision = revision == null || revision.equals("0") ? null : revision.substring(revision.startsWith("-") ? 1 : 0);
 		// For example "1.4" becomes "(revision 1.4)".
 		return (revision != null) ? ("(revision " + revision + ")") : null;
 	}
@@ -50,7 +45,7 @@ public final class CreatePatchAction extends ActionBase {
 			= displayedRevision.substring(
 					"(revision ".length(),
 					displayedRevision.length() - ")".length());
-			if (!revision.matches("\\d+(\\.\\d+)+")) {
+			if (!RevisionUtil.isValidRevision(revision)) {
 				return null;
 			}
 			return revision;
@@ -59,7 +54,7 @@ public final class CreatePatchAction extends ActionBase {
 		}
 	}
 	
-	private final ActionContext project;
+	final ActionContext project;
 	private final ActionFilter filter;
 
 	public CreatePatchAction(ActionContext project) {

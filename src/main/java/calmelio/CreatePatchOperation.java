@@ -53,12 +53,9 @@ final class CreatePatchOperation implements BackgroundTask {
 				if (context.isCancelled()) {
 					return;
 				}
-				// only modified files with a base revision ("0" is a file scheduled for addition)
-				String revision = file.getRevision();
-				if (revision != null && revision.startsWith("-")) {
-					revision = revision.substring(1);
-				}
-				if (! modified.accept(file.getStatus()) || revision == null || revision.equals("0")) {
+				// only modified files with a base revision (an added file has none)
+				final String revision = CreatePatchAction.parseRevision(CreatePatchAction.formatRevision(file.getRevision()));
+				if (! modified.accept(file.getStatus()) || revision == null) {
 					continue;
 				}
 				final RepoPath fileRoot = file.getPath().getParent();

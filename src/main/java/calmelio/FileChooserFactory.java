@@ -31,6 +31,28 @@ public abstract class FileChooserFactory implements FileChooser {
         return new DirectoryDialogFactory(filter, fileSettings, accessory, dialogTitle);
     }
 
+    /**
+     * A chooser of a file to save to: a chosen name that the extension filter does not accept gets
+     * the filter's first extension.
+     */
+    public static FileChooser createSaveChooser(ChooserFilter filter, FileDialogOptions options, final ChooserFilter extension, FileAccessory accessory) {
+        return new FileChooserFactory(filter, null, accessory, options.getTitle()) {
+            @Override
+            protected ChooserDialog createChooser() {
+                return ChooserDialog.createSave();
+            }
+
+            @Override
+            public File showDialog(DialogHost owner, File selectedFile) {
+                File file = super.showDialog(owner, selectedFile);
+                if (file == null || extension == null || extension.accepts(file)) {
+                    return file;
+                }
+                return new File(file.getPath() + extension.getSpec().split(";")[0].replace("*", ""));
+            }
+        };
+    }
+
     // The "useJFileChooser" system property overrides the platform default.
     public static boolean useJFileChooser() {
         // Only the exact strings "true" and "false" override; anything else keeps the platform

@@ -8,23 +8,17 @@ import java.nio.file.Files;
 /**
  * The content of a file that may not exist (then it has no content).
  */
-public final class FileContent {
-  private final File file;
-
+public final class FileContent extends ContentRoot {
   private FileContent(File file) {
-    this.file = file;
+    super(file);
   }
 
   public static FileContent of(File file) {
-    return new FileContent((File) Assert.notNull(file));
-  }
-
-  public boolean exists() {
-    return file.isFile();
+    return new FileContent(file);
   }
 
   /** The text of the file; "" when it does not exist. */
   public String readText(Charset charset) throws IOException {
-    return exists() ? new String(Files.readAllBytes(file.toPath()), charset) : "";
+    return exists() ? new String(Files.readAllBytes(getFile().toPath()), charset) : "";
   }
 }

@@ -11,42 +11,50 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Writes patch entries as one unified diff (3 lines of context) in the style of "cvs diff -u",
- * computed with the project's {@link DiffEngine}. Files without changes are left out.
+ * Writes patch entries as one unified diff (3 lines of context) in the style of "cvs diff -uN":
+ * the entries are compared as a {@link ComparisonSet}, which leaves out files without changes,
+ * and the {@link DiffBlock}s of each become its hunks. The missing side of an added or removed
+ * file is /dev/null, so that patch creates or deletes the file.
  */
 public final class PatchFileWriter {
   private static final int CONTEXT = 3;
+  private static final String NO_FILE = "/dev/null\t1 Jan 1970 00:00:00 -0000";
   private final String lineSeparator;
   private final Charset charset;
 
   /**
    * @param lineSeparator the line end of the patch's own lines
-   * @param encoding      the encoding of the files and the patch, null for the platform's
+   * @param charset       the encoding of the files and the patch
    */
-  public PatchFileWriter(String lineSeparator, String encoding) {
+  public PatchFileWriter(String lineSeparator, Charset charset) {
     this.lineSeparator = lineSeparator;
-    this.charset = encoding != null ? Charset.forName(encoding) : Charset.defaultCharset();
+    this.charset = charset;
   }
 
-  public void write(List entries, File patchFile) throws IOException {
+  public void write(List entries, File patchFile, DialogHost host) throws IOException {
+    ComparisonSet comparisons = ComparisonSet.create(entries, host);
+    comparisons.compareAll(new FalseCompareOptions());
     try (Writer out = new OutputStreamWriter(new FileOutputStream(patchFile), charset)) {
-      for (Iterator i = entries.iterator(); i.hasNext();) {
-        writeEntry((PatchEntry) i.next(), out);
+      for (Iterator i = comparisons.getEntries().iterator(); i.hasNext();) {
+        writeEntry((FileComparison) i.next(), out);
       }
     }
   }
 
-  private void writeEntry(PatchEntry entry, Writer out) throws IOException {
-    List oldLines = split(entry.getOldContent().readText(charset));
-    List newLines = split(entry.getNewContent().readText(charset));
-    List changes = DiffEngine.diff(oldLines, newLines, false, false, false).getChanges();
-    if (changes.isEmpty()) {
-      return;
+  private void writeEntry(FileComparison comparison, Writer out) throws IOException {
+    PatchEntry entry = (PatchEntry) comparison.getSource();
+    LoadedDocuments documents = comparison.loadDocuments();
+    List oldLines = documents.getLinesA();
+    List newLines = documents.getLinesB();
+    List changes = new ArrayList();
+    for (Iterator i = comparison.getDiffs().iterator(); i.hasNext();) {
+      DiffBlock block = (DiffBlock) i.next();
+      changes.add(new int[] {block.getStartA(), block.getEndA() + 1, block.getStartB(), block.getEndB() + 1});
     }
     line(out, "Index: " + entry.getPath());
     line(out, "===================================================================");
-    line(out, "--- " + entry.getPath() + "\t" + entry.getOldLabel());
-    line(out, "+++ " + entry.getPath() + "\t" + entry.getNewLabel());
+    line(out, "--- " + (comparison.getState() == DiffKind.ADDED ? NO_FILE : entry.getPath() + "\t" + entry.getOldLabel()));
+    line(out, "+++ " + (comparison.getState() == DiffKind.REMOVED ? NO_FILE : entry.getPath() + "\t" + entry.getNewLabel()));
     int i = 0;
     while (i < changes.size()) {
       // Changes closer than twice the context share one hunk.
@@ -100,21 +108,5 @@ public final class PatchFileWriter {
       line(out, prefix + content);
       line(out, "\\ No newline at end of file");
     }
-  }
-
-  /** The lines of the text, each with its line end (the last may have none). */
-  private static List split(String text) {
-    List lines = new ArrayList();
-    int start = 0;
-    for (int i = 0; i < text.length(); i++) {
-      if (text.charAt(i) == '\n') {
-        lines.add(text.substring(start, i + 1));
-        start = i + 1;
-      }
-    }
-    if (start < text.length()) {
-      lines.add(text.substring(start));
-    }
-    return lines;
   }
 }

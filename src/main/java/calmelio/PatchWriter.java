@@ -2,6 +2,7 @@ package calmelio;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -32,15 +33,15 @@ class PatchWriter implements PatchConsumer {
     public void writePatch(File newFilesRoot) throws IOException {
         // The parent directory of the output is created before anything is written.
         FileUtil.createDirectories(patchFile.getParentFile());
-        final List entries = buildEntries(files, newFilesRoot, sourceRoot.getFile());
-        final EncodingSettings encoding = settings.getFilterSettings().getEncodingSettings();
+        final Charset charset = CompareSupport.charsetOf(action.project);
+        final List entries = buildEntries(files, newFilesRoot, sourceRoot.getFile(), charset);
         final PatchFileWriter writer = new PatchFileWriter(
                 System.lineSeparator(),
-                encoding.isEncodingEnabled() ? encoding.getEncoding() : null);
-        writer.write(entries, patchFile);
+                charset);
+        writer.write(entries, patchFile, action.project.getDialogHost());
     }
 
-    private List buildEntries(Set files, File oldProjectRoot, File newProjectRoot) {
+    private List buildEntries(Set files, File oldProjectRoot, File newProjectRoot, Charset charset) {
         List entries = new ArrayList(files.size());
         for (Iterator i = files.iterator(); i.hasNext();) {
             final FileEntry status = (FileEntry) i.next();
@@ -69,7 +70,8 @@ class PatchWriter implements PatchConsumer {
                             oldFile,
                             baseName,
                             newFile,
-                            newName));
+                            newName,
+                            charset));
         }
         // Sorted by path so the file order in the patch does not depend on set order.
         Collections.sort(entries, new PatchEntryComparator(this));

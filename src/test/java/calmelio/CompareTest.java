@@ -28,7 +28,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 /**
  * Compare and create patch (issue 13) through the window's actions against the pserver: the
  * compare window's blocks (state, start+count of the repository side, of the local side), and a
- * patch that `patch -p0` applies to a clean check-out.
+ * patch that `patch -p0` applies to a clean check-out, removing the removed file.
  */
 @ExtendWith(StartTest.DisposeWindows.class)
 class CompareTest {
@@ -120,7 +120,8 @@ class CompareTest {
         return null;
       });
       StartTest.waitFor(() -> patch.isFile() && PserverFixture.read(patch).contains("+new") ? Boolean.TRUE : null);
-      assertFalse(PserverFixture.read(patch).contains("b.txt"));
+      String text = PserverFixture.read(patch);
+      assertFalse(text.contains("b.txt") || text.contains("(revision -") || text.contains("(revision 0)"), text);
 
       CvsFixture.cvs(temp, "-d", repo, "checkout", "-d", "clean", "mod");
       File clean = new File(temp, "clean");
@@ -128,7 +129,7 @@ class CompareTest {
       assertEquals(0, apply.waitFor());
       assertEquals("changed\n", PserverFixture.read(new File(clean, "a.txt")));
       assertEquals("new\n", PserverFixture.read(new File(clean, "new.txt")));
-      assertEquals(0, new File(clean, "gone.txt").length());
+      assertFalse(new File(clean, "gone.txt").exists());
     }
   }
 
