@@ -108,6 +108,8 @@ class CompareTest {
       String repo = server.repository.getPath();
       CvsFixture.write(new File(wc, "a.txt"), "changed\n");
       CvsFixture.write(new File(wc, "new.txt"), "new\n");
+      // Touched but not changed: compared, found equal and left out.
+      new File(wc, "b.txt").setLastModified(1000000000000L);
       new File(wc, "gone.txt").delete();
       CvsFixture.cvs(wc, "-d", repo, "add", "new.txt");
       CvsFixture.cvs(wc, "-d", repo, "remove", "gone.txt");
