@@ -11,6 +11,11 @@ public final class CompareMode {
     this.name = name;
   }
 
+  /** The rules a comparison in this mode follows. */
+  public CompareRules rulesFor(boolean ignoreBlankLines) {
+    return new CompareRules(ignoreBlankLines);
+  }
+
   @Override
   public String toString() {
     return name;

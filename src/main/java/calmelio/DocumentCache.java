@@ -94,7 +94,7 @@ public final class DocumentCache {
             // Missing line lists are replaced by empty lists, so the comparison always has
             // content.
             documentComparison2.setContents(linesA != null ? linesA : Collections.emptyList(), linesB != null ? linesB : Collections.emptyList());
-            CompareRules rules = new CompareRules(options.isIgnoreBlankLines());
+            CompareRules rules = options.getMode().rulesFor(options.isIgnoreBlankLines());
             if (documentComparison2.isSideAReady() && documentComparison2.isSideBReady()) {
                 // Both sides ready: compare in the background.
                 pendingTask = new CompareTask(this, documentComparison2, cachedFlagA, cachedFlagB, rules, new NullProgress());
