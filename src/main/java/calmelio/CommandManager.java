@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
@@ -46,7 +47,7 @@ public final class CommandManager {
       }
     });
     try {
-      if (!runner.run(new QueryUpdateRequest(), new NullProgress(), runner.createEnvironment(), null)) {
+      if (!runner.run(new QueryUpdateRequest(Collections.singleton(CvsPath.ROOT)), new NullProgress(), runner.createEnvironment(), null)) {
         throw new CvsException(errors.length() > 0 ? errors.toString().trim() : "cvs update failed in " + directory);
       }
     } finally {
@@ -69,17 +70,23 @@ public final class CommandManager {
   }
 
   /**
-   * "update" of the base directory and everything below it with the global options -n (the
-   * server reports what it would do but changes nothing) and -q. No listener applies file
-   * responses, so the working copy stays as it is.
+   * "update" of the paths (relative to the base directory) and everything below them with the
+   * global options -n (the server reports what it would do but changes nothing) and -q. No
+   * listener applies file responses, so the working copy stays as it is.
    */
-  private static final class QueryUpdateRequest extends AbstractRequest {
+  static final class QueryUpdateRequest extends AbstractRequest {
+    private final Collection paths;
+
+    QueryUpdateRequest(Collection paths) {
+      this.paths = paths;
+    }
+
     @Override
     public boolean execute(RequestDispatcher dispatcher, EventManager eventSink, ResponseMonitor monitor,
                            RequestEnvironment options, ProgressListener progress) throws CvsException {
       FileSet fileSet;
       try {
-        fileSet = FileSets.collect(Collections.singleton(CvsPath.ROOT), true, options);
+        fileSet = FileSets.collect(paths, true, options);
       } catch (IOException e) {
         throw new WrappedIOException(e);
       }

@@ -1,19 +1,21 @@
 package calmelio;
 
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
-import javax.swing.DefaultListModel;
 import javax.swing.JComponent;
-import javax.swing.JList;
 import javax.swing.JScrollPane;
 
 /**
- * Modal commit dialog: lists the changes to commit, takes the log message and offers the commit
- * options, the smart-commit option (remove missing and add unversioned files first) and a tag
- * for the committed files.
+ * Modal commit dialog: lists the changes to commit, all of them ticked (only the ticked ones are
+ * committed), takes the log message and offers the commit options, the smart-commit option
+ * (remove missing and add unversioned files first) and a tag for the committed files.
  */
 final class CompareOptionsDialog extends ConfirmDialog {
   private final DialogHost host;
@@ -23,10 +25,11 @@ final class CompareOptionsDialog extends ConfirmDialog {
   private final CheckBox smartCommit = new CheckBox(CommitStrings.smartCommitDescription());
   private final CheckBox addTag = new CheckBox(CommitStrings.addTagOption());
   private final TextField tagField = new TextField(CommitStrings.commitTagLabel());
-  private final JList<String> changes;
+  private final List entries;
+  private final FileSelectionTable changes;
 
   /**
-   * @param entries the selected changes (FileEntry)
+   * @param entries the selected changes (StatusEntry)
    * @param state   the selection, for the recursion option
    */
   public CompareOptionsDialog(DialogHost host, CompareOptionsHolder settings, Collection entries, SelectionState state) {
@@ -34,14 +37,19 @@ final class CompareOptionsDialog extends ConfirmDialog {
     this.host = host;
     this.settings = settings;
     setTitle(CommitStrings.commitTitle());
-    DefaultListModel<String> model = new DefaultListModel<>();
+    this.entries = new ArrayList(entries);
     Set files = new LinkedHashSet();
+    // The custom text column shows each file's directory.
+    Map directories = new HashMap();
     for (Iterator it = entries.iterator(); it.hasNext();) {
-      FileEntry entry = (FileEntry) it.next();
-      model.addElement(entry.getName() + "  (" + entry.getStatus().toString().toLowerCase() + ")");
+      StatusEntry entry = (StatusEntry) it.next();
+      directories.put(entry, entry.getPath().getParent().getPath());
       files.add(entry.getFile());
     }
-    changes = new JList<>(model);
+    changes = new FileSelectionTable(this.entries, "Directory");
+    changes.customTexts = directories;
+    changes.selectableEntries.addAll(entries);
+    changes.selectedEntries.addAll(entries);
     messagePanel = (ChangeSetPanel) ChangeSetPanel.createFactory(settings).createPanel(files);
     formPanel = new CommitOptionsPanel(host, true);
     formPanel.updateFromEntry(state);
@@ -58,7 +66,7 @@ final class CompareOptionsDialog extends ConfirmDialog {
     context.finish();
     JComponent fields = createFields(addTag, tagField, smartCommit);
     JScrollPane list = new JScrollPane(changes);
-    UiUtil.setPreferredSize(list, new java.awt.Dimension(300, 100));
+    UiUtil.setPreferredSize(list, new java.awt.Dimension(450, 100));
     FormBuilder builder = new FormBuilder();
     builder.addGrowColumn();
     builder.addGrowRow();
@@ -127,6 +135,13 @@ final class CompareOptionsDialog extends ConfirmDialog {
 
   public String getMessage() {
     return messagePanel.getMessage();
+  }
+
+  /** The ticked changes, in the order of the list. */
+  public List getSelectedEntries() {
+    List result = new ArrayList(entries);
+    result.retainAll(changes.selectedEntries);
+    return result;
   }
 
   /** Whether missing files are removed and unversioned ones added before the commit. */

@@ -16,6 +16,7 @@ final class PanelContent {
   static final int RESET_UNCHANGED = 1;
   static final int REFRESH_REMOTE_STATE = 2;
   static final int REFRESH_EDITORS = 4;
+  static final int ALL = RESET_UNCHANGED | REFRESH_REMOTE_STATE | REFRESH_EDITORS;
 
   private final int scope;
   private final List<CompareSettings> listeners = new ArrayList<>();

@@ -70,6 +70,9 @@ public final class PreferencesDialog extends ConfirmDialog {
     addTab("Projects", projectsPage.createPanel());
     addPage(refreshPage);
     addPage(commitPage);
+    DelegatingPanel afterCommitPage = new DelegatingPanel(null, null, PanelContent.ALL);
+    afterCommitPage.addListener(options.getActionSettings().getCompareSettings());
+    addPage(afterCommitPage);
     addPage(connectionPage);
     addPage(checkoutPage);
     addPage(logPage);

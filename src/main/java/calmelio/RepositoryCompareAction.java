@@ -11,8 +11,9 @@ import java.util.List;
 /**
  * Commits the selected files, or the changes of the selected directory, after the commit dialog:
  * conflicts are confirmed first; with the dialog's smart-commit option missing files are removed
- * and unversioned ones added (binary files with -kb) before the commit. The server's messages
- * go to the output pane, and the view shows the new states afterwards.
+ * and unversioned ones added (binary files with -kb) before the commit. Only the files ticked in the
+ * dialog are committed. The server's messages go to the output pane; after the commit, what the After
+ * Commit preferences ask for is done, and the view shows the new states.
  */
 public final class RepositoryCompareAction extends ActionBase {
   private final ActionContext context;
@@ -65,6 +66,13 @@ public final class RepositoryCompareAction extends ActionBase {
     if ( !Dialogs.showDialog( dialog, host ) ) {
       return;
     }
+    List ticked = dialog.getSelectedEntries();
+    if( ticked.isEmpty() ) {
+      return;
+    }
+    // All ticked: a directory is committed as a whole; otherwise the ticked files are.
+    final boolean whole = ticked.size() == set.size() && !state.isFileSelection();
+    set = ticked;
     final RepoPath root = state.getRootDirectory();
     final List missing = dialog.isPostActionEnabled() ? filter( set, new LocalChangeFilter( this ) ) : Collections.EMPTY_LIST;
     // Missing files that were only added are unknown to the server: a local remove drops their
@@ -78,7 +86,7 @@ public final class RepositoryCompareAction extends ActionBase {
       }
     }
     final List paths = new ArrayList();
-    if( state.isFileSelection() ) {
+    if( !whole ) {
       for( Iterator it = set.iterator(); it.hasNext(); ) {
         FileEntry entry = (FileEntry) it.next();
         if( !added.contains( entry ) ) {
@@ -95,8 +103,10 @@ public final class RepositoryCompareAction extends ActionBase {
     final CommitTagger tagger = dialog.getTag() == null ? null : new CommitTagger( dialog.getTag() );
     final MainFrame window = context.getWindow();
     final List dropped = toPaths( root, added );
+    final AfterCommit after = new AfterCommit( ticked, settings.getCompareSettings(),
+                                               CommandFactory.create( window.getProject().getCvsSettings() ).getManager() );
     window.getTaskRunner().submit( (monitor, callback) -> commit( root, paths.isEmpty() ? null : request, dropped, missing, unversioned, tagger, monitor,
-                                                                  window ), 0, true );
+                                                                  window, after ), 0, true );
   }
 
   /**
@@ -104,7 +114,7 @@ public final class RepositoryCompareAction extends ActionBase {
    * no request, nothing is left to commit.
    */
   private void commit( RepoPath root, CommitRequest request, List dropped, List missing, List unversioned, CommitTagger tagger,
-                       ProgressMonitor monitor, MainFrame window ) {
+                       ProgressMonitor monitor, MainFrame window, AfterCommit after ) {
     final OutputPane output = window.getView().getActionBar();
     LineListener lines = ( line, isError, isTag ) -> ThreadCheck.invokeLater( () -> output.parseLine( line, isError, isTag ) );
     EventManager events = new OutputEvents( lines );
@@ -160,7 +170,8 @@ public final class RepositoryCompareAction extends ActionBase {
       }
       runner.getListeners().remove( messages );
       lines.parseLine( "cvs " + request.describe(), false, false );
-      if( new CommitAction( request, null, runner, lines, tagger ).execute( monitor, environment, events ) && tagger != null ) {
+      boolean done = new CommitAction( request, null, runner, lines, tagger ).execute( monitor, environment, events );
+      if( done && tagger != null ) {
         // The tag goes on the committed files that are still there (not on removed ones).
         List tagged = new ArrayList();
         for( Iterator it = tagger.getFiles().iterator(); it.hasNext(); ) {
@@ -175,6 +186,10 @@ public final class RepositoryCompareAction extends ActionBase {
           runner.getListeners().add( messages );
           runner.run( tag, monitor, environment, events );
         }
+      }
+      if( done ) {
+        runner.getListeners().remove( messages );
+        after.run( root, runner, environment, events, monitor, lines, window );
       }
     } catch( CvsException | IOException e ) {
       lines.parseLine( e.getMessage(), true, false );
@@ -194,6 +209,75 @@ public final class RepositoryCompareAction extends ActionBase {
                              EventManager events, LineListener lines ) throws CvsException {
     lines.parseLine( "cvs " + request.describe(), false, false );
     return runner.run( request, monitor, environment, events );
+  }
+
+  /**
+   * What the After Commit preferences ask for once the commit went through: committed files whose
+   * time alone changed get it as their entry's time, the editors of the committed files are listed,
+   * and the remote state is read again.
+   */
+  private static final class AfterCommit {
+    private final List committed;
+    private final CompareSettings settings;
+    private final CommandManager manager;
+
+    AfterCommit( List committed, CompareSettings settings, CommandManager manager ) {
+      this.committed = committed;
+      this.settings = settings;
+      this.manager = manager;
+    }
+
+    void run( RepoPath root, CommandRunner runner, RequestEnvironment environment, EventManager events, ProgressMonitor monitor,
+              LineListener lines, MainFrame window ) throws CvsException, IOException {
+      List files = new ArrayList();
+      for( Iterator it = committed.iterator(); it.hasNext(); ) {
+        File file = ( (FileEntry) it.next() ).getFile();
+        if( file.isFile() ) {
+          files.add( toPath( root, file ) );
+          if( settings.isResetTouchedFiles() ) {
+            reset( root, file, runner, environment, events, monitor );
+          }
+        }
+      }
+      if( settings.isRefreshEditors() && !files.isEmpty() ) {
+        AbstractRequest editors = EditorsCommand.ofFiles( files );
+        lines.parseLine( "cvs " + editors.describe(), false, false );
+        runner.run( editors, monitor, environment, events );
+      }
+      if( settings.isRefreshRemoteState() && root instanceof RootNode ) {
+        root.markStale();
+        TreeReload.reload( (RootNode) root, manager, window );
+      }
+    }
+
+    /**
+     * A file whose time differs from its entry's, and which "cvs -n update" does not list as
+     * changed (ModifiedFileDetector), gets its time written as the entry's.
+     */
+    private static void reset( RepoPath root, File file, CommandRunner runner, RequestEnvironment environment, EventManager events,
+                               ProgressMonitor monitor ) throws CvsException, IOException {
+      Entries entries = new Entries( file.getParentFile() );
+      entries.load();
+      Entry entry = entries.find( file.getName() );
+      if( entry == null || entry.getInfo().getStatus( file ) != FileStatus.MODIFIED ) {
+        return;
+      }
+      ModifiedFileDetector detector = new ModifiedFileDetector();
+      runner.getListeners().add( detector );
+      boolean answered;
+      try {
+        answered = runner.run( new CommandManager.QueryUpdateRequest( Collections.singletonList( toPath( root, file ) ) ), monitor, environment,
+                               events );
+      } finally {
+        runner.getListeners().remove( detector );
+      }
+      if( answered && !detector.getFound() ) {
+        EntryInfo info = entry.getInfo();
+        entries.putInfo( new EntryInfo( false, info.getName(), info.getRevision(), EntryInfo.formatTimestamp( file.lastModified() ),
+                                        info.getOptions(), info.getTagDate() ) );
+        entries.save();
+      }
+    }
   }
 
   /** Passes the messages a request reports to the output pane. */
@@ -216,6 +300,14 @@ public final class RepositoryCompareAction extends ActionBase {
     @Override
     public void message( String text, boolean error, boolean tagged ) {
       lines.parseLine( text, error, tagged );
+    }
+
+    /** The log of editors names the file; each entry's revision field holds the editing user. */
+    @Override
+    public void editorsReceived( FileLog log ) {
+      for( Iterator it = log.getEntries().iterator(); it.hasNext(); ) {
+        lines.parseLine( log.getDirectory().getName() + ": " + ( (LogEntry) it.next() ).getRevision(), false, false );
+      }
     }
   }
 

@@ -13,8 +13,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.util.HashSet;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTextArea;
@@ -105,6 +107,76 @@ class CommitRulesTest {
       press(commit, "OK");
       waitFor(() -> PserverFixture.read(entries).contains("/a.txt/1.2/") ? Boolean.TRUE : null);
       assertFalse(PserverFixture.read(entries).contains("new.txt"));
+    }
+  }
+
+  @Test
+  void onlyTheTickedFilesAreCommitted() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt", "b.txt", "c.txt");
+      for (String name : new String[] {"a.txt", "b.txt", "c.txt"}) {
+        CvsFixture.write(new File(wc, name), "edited\n");
+      }
+      MainFrame frame = CommitTest.openOn(wc, "a.txt", "b.txt", "c.txt");
+
+      run(frame, ActionIds.COMMIT);
+      JDialog commit = commitDialog();
+      onEdt(() -> {
+        find(commit, JTextArea.class, a -> a.isEditable()).setText("two of three");
+        FileSelectionTable table = find(commit, FileSelectionTable.class, t -> true);
+        for (int row = 0; row < table.getRowCount(); row++) {
+          if (((FileEntry) table.getValueAt(row, 0)).getName().equals("b.txt")) {
+            table.editCellAt(row, 0);
+            ((AbstractButton) table.getEditorComponent()).doClick();
+          }
+        }
+        return null;
+      });
+      press(commit, "OK");
+      File entries = new File(wc, "CVS/Entries");
+      waitFor(() -> PserverFixture.read(entries).contains("/c.txt/1.2/") ? Boolean.TRUE : null);
+      assertTrue(PserverFixture.read(entries).contains("/a.txt/1.2/"));
+      assertFalse(CvsFixture.cvs(temp, "-d", server.repository.getPath(), "rlog", "mod/b.txt").contains("revision 1.2"));
+      waitFor(() -> ProjectTest.stateOf(frame, "b.txt") == FileStatus.MODIFIED ? Boolean.TRUE : null);
+    }
+  }
+
+  @Test
+  void afterCommitOptionsAreStoredAndActAfterTheCommit() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt", "b.txt", "c.txt");
+      File touched = new File(wc, "a.txt");
+      touched.setLastModified(touched.lastModified() - 100000);
+      CvsFixture.write(new File(wc, "b.txt"), "edited\n");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt", "b.txt");
+      // c.txt gets a newer revision from another working copy once the project is open.
+      CvsFixture.cvs(temp, "-d", server.repository.getPath(), "checkout", "-d", "other", "mod");
+      CvsFixture.write(new File(temp, "other/c.txt"), "theirs\n");
+      CvsFixture.cvs(new File(temp, "other"), "-d", server.repository.getPath(), "commit", "-m", "theirs", "c.txt");
+      for (boolean on : new boolean[] {false, true}) {
+        onEdt(() -> {
+          PreferencesDialog d = new PreferencesDialog(frame.getApplication(), frame.getActions(), frame.getDialogHost());
+          d.onShow();
+          find(d.getComponent(), JCheckBox.class, b -> b.getText().equals(CommitStrings.resetUnchangedLabel())).setSelected(on);
+          d.apply();
+          return null;
+        });
+        CompareSettings stored = StartupOptions.load(new HashSet(), null).getActionSettings().getCompareSettings();
+        assertEquals(on, stored.isResetTouchedFiles());
+        assertTrue(stored.isRefreshRemoteState() && stored.isRefreshEditors());
+      }
+
+      run(frame, ActionIds.COMMIT);
+      JDialog commit = commitDialog();
+      onEdt(() -> {
+        find(commit, JTextArea.class, a -> a.isEditable()).setText("after");
+        return null;
+      });
+      press(commit, "OK");
+      waitFor(() -> ProjectTest.stateOf(frame, "a.txt") == FileStatus.UNCHANGED ? Boolean.TRUE : null);
+      assertTrue(PserverFixture.read(new File(wc, "CVS/Entries")).contains("/b.txt/1.2/"));
+      waitFor(() -> ((StatusEntry) ProjectTest.entryOf(frame, "c.txt")).getSecondaryText().startsWith("Needs") ? Boolean.TRUE : null);
+      assertTrue(onEdt(() -> frame.getView().getActionBar().textArea.getText()).contains("cvs editors a.txt b.txt"));
     }
   }
 

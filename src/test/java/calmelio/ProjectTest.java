@@ -68,11 +68,17 @@ class ProjectTest {
   }
 
   static FileStatus stateOf(MainFrame frame, String name) {
+    FileEntry entry = entryOf(frame, name);
+    return entry == null ? null : entry.getStatus();
+  }
+
+  /** The named file's entry in the window's file table, null when it is not listed. */
+  static FileEntry entryOf(MainFrame frame, String name) {
     TableModel table = frame.getView().getTree().getTableModel();
     for (int row = 0; row < table.getRowCount(); row++) {
       FileEntry entry = (FileEntry) table.getValueAt(row, 0);
       if (entry.getName().equals(name)) {
-        return entry.getStatus();
+        return entry;
       }
     }
     return null;
