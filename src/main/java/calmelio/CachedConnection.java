@@ -20,7 +20,7 @@ public final class CachedConnection extends Connection {
   public String getCvsRoot() {
     ConnectionKey key = cache.getKey();
     String port = key.getPort() != 22 ? String.valueOf(key.getPort()) : "";
-    return ":ext:" + (key.getUser() != null ? key.getUser() + "@" : "") + key.getHost() + ":" + port + key.getPath();
+    return ":" + key.getMethod() + ":" + (key.getUser() != null ? key.getUser() + "@" : "") + key.getHost() + ":" + port + key.getPath();
   }
 
   @Override

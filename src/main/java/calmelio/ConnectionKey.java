@@ -4,6 +4,7 @@ package calmelio;
  * What an SSH connection is made for: a cached SSH session is reused only for a matching key.
  */
 public final class ConnectionKey {
+  private final String method;
   private final String path;
   private final String user;
   private final String host;
@@ -16,14 +17,16 @@ public final class ConnectionKey {
   private final ConnectionListener listener;
 
   /**
+   * @param method             the method of the profile's CVSROOT, "ext" or "ssh"
    * @param port               the SSH port, 0 for 22
    * @param password           the password, or the private key's pass phrase
    * @param delayedCloseMillis how long an unused session stays open; null closes it at once
    * @param listener           watches the protocol traffic, may be null
    */
-  public ConnectionKey(String path, String user, String host, int port, int timeoutMillis, String password,
+  public ConnectionKey(String method, String path, String user, String host, int port, int timeoutMillis, String password,
                        SshType sshType, PreferredPublicKey preferredPublicKey, Integer delayedCloseMillis,
                        ConnectionListener listener) {
+    this.method = method;
     this.path = path;
     this.user = user;
     this.host = host;
@@ -47,6 +50,10 @@ public final class ConnectionKey {
   /** The SSH protocol version to use. */
   public SshType getProtocol() {
     return sshType;
+  }
+
+  public String getMethod() {
+    return method;
   }
 
   public String getPath() {

@@ -14,10 +14,15 @@ final class ConnectionLog implements ConnectionListener {
     this.output = output;
   }
 
-  /** The log for a connection; null when logging is off or the messages go nowhere. */
-  static ConnectionListener create(ConnectionSettings settings, WorkspaceListener output) {
-    return settings.isLoggingEnabled() && output != null
-        ? new ConnectionLog((line, isError, isTag) -> output.messageReceived(line, isError)) : null;
+  /**
+   * The log for a connection, to the messages' listener or else to the window's output pane; null
+   * when logging is off or both are null.
+   */
+  static ConnectionListener create(ConnectionSettings settings, WorkspaceListener output, MainFrame window) {
+    if (!settings.isLoggingEnabled() || output == null && window == null) {
+      return null;
+    }
+    return new ConnectionLog(output != null ? (line, isError, isTag) -> output.messageReceived(line, isError) : JobBatch.outputOf(window));
   }
 
   /**

@@ -14,6 +14,7 @@ import java.util.List;
  */
 public final class ImportWizardContext extends WizardPanel {
   private final ApplicationContext application;
+  private final MainFrame window;
   private final UserInput input;
   private final RepositorySettings repositorySettings;
   private final SourceSelectionPage sourcePage;
@@ -27,9 +28,11 @@ public final class ImportWizardContext extends WizardPanel {
   private String projectName;
   private boolean busy;
 
-  ImportWizardContext(ApplicationContext application, DialogHost host) {
-    super(new DefaultErrorHandler(host));
-    this.application = Assert.notNull(application);
+  ImportWizardContext(ActionContext context) {
+    super(new DefaultErrorHandler(context.getOwner()));
+    DialogHost host = context.getOwner();
+    this.application = Assert.notNull(context.getApplication());
+    this.window = context.getWindow();
     this.input = new UserInput(host);
     StartupOptions options = application.getStartupOptions();
     this.repositorySettings = new RepositorySettings(options, application.getProjectRegistry());
@@ -52,7 +55,7 @@ public final class ImportWizardContext extends WizardPanel {
    * window's task runner and opens the new project in the window.
    */
   public static void checkout(final ActionContext context) {
-    final ImportWizardContext wizard = new ImportWizardContext(context.getApplication(), context.getOwner());
+    final ImportWizardContext wizard = new ImportWizardContext(context);
     if (!Dialogs.showDialog(wizard, context.getOwner())) {
       return;
     }
@@ -104,7 +107,8 @@ public final class ImportWizardContext extends WizardPanel {
 
   /** Passes what the pages chose on to the pages that depend on it. */
   public void fireChanged() {
-    locationStep.setModules(modules);
+    // A file lands in its repository folder: its name is no folder to suggest.
+    locationStep.setModules(modules.length == 1 && modules[0] instanceof RepositoryFile ? new ComparableItem[0] : modules);
     File root = getProjectRoot();
     if (root != null) {
       namePage.setDefaultName(root.getName());
@@ -146,7 +150,9 @@ public final class ImportWizardContext extends WizardPanel {
   /** A workspace for the chosen profile. */
   public Workspace createWorkspace(WorkspaceKind kind, WorkspaceSettings settings) {
     try {
-      return new Workspace(profile, kind.createRoot(), settings);
+      Workspace workspace = new Workspace(profile, kind.createRoot(), settings);
+      workspace.setWindow(window);
+      return workspace;
     } catch (IOException e) {
       throw new UncheckedIOException(e);
     }
@@ -154,23 +160,43 @@ public final class ImportWizardContext extends WizardPanel {
 
   // the check-out
 
-  /** The folder a single module is checked out into: the path given, or the module's own path. */
+  /**
+   * The folder a module is checked out into, as sent with -d: for a single module the path given
+   * or the module's own path, for several their paths below the project's folder. A file lands
+   * as a file in its repository folder.
+   */
   private String getFolder(ComparableItem module) {
-    return path != null ? path : module.getLabel();
+    String folder = module.getLabel();
+    if (module instanceof RepositoryFile) {
+      folder = folder.substring(0, Math.max(0, folder.lastIndexOf('/')));
+    }
+    if (modules.length > 1) {
+      return getProjectRoot().getName() + '/' + folder;
+    }
+    return path != null ? path : folder;
   }
 
-  /** The new project's directory: the single module's folder, or the directory for several modules. */
+  /**
+   * The new project's directory: the single module's folder, or for several modules the path given
+   * or the directory; the server makes the latter a working copy that holds them.
+   */
   private File getProjectRoot() {
     if (directory == null || modules.length == 0) {
       return null;
     }
-    return modules.length == 1 ? new File(directory, getFolder(modules[0])) : directory;
+    if (modules.length == 1) {
+      return new File(directory, getFolder(modules[0]));
+    }
+    return path != null ? new File(directory, path) : directory;
   }
 
   private void startCheckout(final ActionContext context) {
-    final MainFrame window = context.getWindow();
-    final Workspace workspace = new Workspace(profile, directory,
+    // Several modules are checked out from the parent, so that their common folder gets its CVS.
+    final File base = modules.length == 1 ? directory : getProjectRoot().getParentFile();
+    final Workspace workspace = new Workspace(profile, base,
         WorkspaceSettings.create(getConnectionSettings(), namePage.getProject().getCvsSettings()));
+    final LineListener output = JobBatch.outputOf(window);
+    workspace.setListener((line, error) -> output.parseLine(line, error, false));
     final List<AbstractRequest> requests = new ArrayList<>();
     for (ComparableItem module : modules) {
       requests.add(new CheckoutRequest(new CvsFile(module.getLabel()), null, getFolder(module)));
@@ -179,7 +205,7 @@ public final class ImportWizardContext extends WizardPanel {
       @Override
       public void run(ProgressMonitor monitor, TaskCallback callback) {
         ErrorSink sink = new ErrorSink();
-        boolean ok = directory.isDirectory() || directory.mkdirs();
+        boolean ok = base.isDirectory() || base.mkdirs();
         try {
           for (int i = 0; ok && i < requests.size() && !monitor.isCancelled(); i++) {
             ok = workspace.execute(requests.get(i), monitor, input, sink);

@@ -25,8 +25,15 @@ public final class ProfileList {
     return new ArrayList<Profile>(repositories.getRepositories());
   }
 
-  /** The stored profile for the same host, path and connection method as the given one, or null. */
+  /**
+   * The stored profile with the given one's CVSROOT (a working copy's is that of the profile it was
+   * checked out with), else the first for the same host, path and connection method, or null.
+   */
   public Profile findStored(Profile profile) {
+    int same = repositories.getRepositories().indexOf(profile);
+    if (same >= 0) {
+      return repositories.getRepositories().get(same);
+    }
     for (Profile stored : repositories.getRepositories()) {
       if (EqualsUtil.equal(stored.getHost(), profile.getHost()) && EqualsUtil.equal(stored.getPath(), profile.getPath())
           && stored.getType() == profile.getType()) {

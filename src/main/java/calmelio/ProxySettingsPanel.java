@@ -72,8 +72,9 @@ final class ProxySettingsPanel implements EventHandler
     this.port.setValue(settings.getPort());
     this.user.setText(settings.getUser());
     this.password.setText(settings.getPassword());
-    // The auth checkbox is not loaded from the settings, so a stored user only shows as enabled
-    // when the type forces auth or the box is already ticked.
+    // A stored user means the proxy requires authentication; a type that forces it ticks the box
+    // in updateEnabledState.
+    this.requiresAuth.setSelected(settings.getUser() != null);
     this.updateEnabledState();
   }
 
@@ -115,8 +116,8 @@ final class ProxySettingsPanel implements EventHandler
   }
 
   /**
-   * Lays out the controls on even rows 0 to 10 with spacing rows between them; the checkbox spans
-   * three columns.
+   * Lays out the controls on even rows 0 to 10 with spacing rows between them; the labels go into
+   * column 2 and the fields into column 4, and the checkbox spans three columns.
    */
   public JComponent getComponent()
   {
@@ -125,6 +126,7 @@ final class ProxySettingsPanel implements EventHandler
     builder.addGrowColumn();
     builder.addColumn();
     builder.addColumnGap();
+    builder.addGrowColumn();
 
     builder.addRow();
     builder.addRowGap();

@@ -23,7 +23,7 @@ public final class SshPasswordSettings extends AbstractConnectionSettings {
             throw new AuthenticationCancelledException();
         }
 
-        ConnectionKey key = new ConnectionKey(repository.getPath(), repository.getUser(), repository.getHost(),
+        ConnectionKey key = new ConnectionKey(repository.getMethod(), repository.getPath(), repository.getUser(), repository.getHost(),
                 repository.getPort(), settings.getConnectionTimeoutMillis(), password, repository.getSshType(),
                 repository.getPreferredPublicKey(), sshDelayedCloseOrNull, connectionListener);
 

@@ -13,6 +13,7 @@ public final class Workspace {
   private final File root;
   private final WorkspaceSettings settings;
   private WorkspaceListener listener;
+  private MainFrame window;
 
   public Workspace(Profile profile, File root, WorkspaceSettings settings) {
     this.profile = Assert.notNull(profile);
@@ -32,6 +33,11 @@ public final class Workspace {
   /** The listener told about the message lines of the commands; null for none. */
   public void setListener(WorkspaceListener listener) {
     this.listener = listener;
+  }
+
+  /** The window whose output pane shows the connection's log when no listener takes it; null for none. */
+  public void setWindow(MainFrame window) {
+    this.window = window;
   }
 
   /**
@@ -57,7 +63,7 @@ public final class Workspace {
     try {
       Connection connection = profile.openConnection(settings.getConnectionSettings(),
           settings.createGlobalOptions(profile.getPath()), input.getDialogHost(),
-          ConnectionLog.create(settings.getConnectionSettings(), listener));
+          ConnectionLog.create(settings.getConnectionSettings(), listener, window));
       try {
         messages.attach(connection.getResponseMonitor());
         monitor.setMessage(request.describe());

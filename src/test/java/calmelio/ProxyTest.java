@@ -1,5 +1,6 @@
 package calmelio;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,7 +13,11 @@ import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JDialog;
+import javax.swing.JTextField;
+
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -21,6 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
  * danted (SOCKS 4 and SOCKS 5) and the SSL-Explorer stand-in of stubs/; a wrong proxy password
  * fails it.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class ProxyTest {
 
   @TempDir
@@ -60,6 +66,31 @@ class ProxyTest {
     } finally {
       processes.forEach(Process::destroy);
     }
+  }
+
+  /**
+   * Preferences opened again show the stored proxy user ticked in a field wide enough to read, and
+   * OK keeps the user and password (issue 23).
+   */
+  @Test
+  void preferencesKeepTheProxyUser() throws Exception {
+    MainFrame frame = WindowJobsTest.window();
+    ProxySettings proxy = frame.getApplication().getStartupOptions().getConnectionSettings().getProxySettings();
+    proxy.setEnabled(true);
+    proxy.setServer("localhost");
+    proxy.setUser("proxyuser");
+    proxy.setPassword("proxypass");
+    WindowJobsTest.run(frame, ActionIds.PREFERENCES);
+    JDialog dialog = WindowJobsTest.dialog("Preferences");
+    JTextField user = StartTest.onEdt(() -> WindowJobsTest.find(dialog, JTextField.class, f -> "proxyuser".equals(f.getText())));
+    assertTrue(StartTest.onEdt(() -> user.isEnabled() && user.getWidth() > 100), "" + user.getWidth());
+    WindowJobsTest.click(dialog, "OK");
+    StartTest.waitFor(() -> dialog.isShowing() ? null : Boolean.TRUE);
+    assertEquals("proxyuser", proxy.getUser());
+    assertEquals("proxypass", proxy.getPassword());
+    // The other tests connect without a proxy.
+    proxy.setEnabled(false);
+    frame.getApplication().save();
   }
 
   /** Checks the module out through the proxy, as the check-out wizard's finish does; whether it arrived. */

@@ -6,17 +6,22 @@ import static calmelio.WindowJobsTest.click;
 import static calmelio.WindowJobsTest.dialog;
 import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -56,6 +61,74 @@ class RepositoryListingTest {
       JTree again = listing(frame, server, ObsoleteRemovalPolicy.WHEN_EMPTY);
       assertEquals(List.of("alpha", "beta"), waitFor(() -> children(again, again.getModel().getRoot())));
     }
+  }
+
+  /**
+   * A folder and a file chosen in the tree check out as one project: the directory becomes the
+   * working copy that holds them and opens in the window, and the file lands as a file (issue 23).
+   */
+  @Test
+  void severalModulesCheckOutAsOneProject() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      MainFrame frame = checkOut(server, false);
+      File root = new File(temp, "work");
+      assertEquals(root.getPath(), frame.getProject().getPath());
+      assertEquals("D/alpha////\n", PserverFixture.read(new File(root, "CVS/Entries")).split("D/beta")[0]);
+      assertEquals("sub/b.txt\n", PserverFixture.read(new File(root, "alpha/sub/b.txt")));
+      assertEquals("x.txt\n", PserverFixture.read(new File(root, "beta/x.txt")));
+    }
+  }
+
+  /** With the connection logged, the wizard's listing and check-out write to the output pane, U lines too. */
+  @Test
+  void wizardWritesItsCommunicationToTheOutputPane() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      MainFrame frame = checkOut(server, true);
+      String text = waitFor(() -> {
+        String t = frame.getView().getActionBar().textArea.getText();
+        return t.contains("U work/beta/x.txt") ? t : null;
+      });
+      assertTrue(text.contains("> rlist") && text.contains("> co"), text);
+    }
+  }
+
+  /**
+   * Checks alpha and beta/x.txt out into the folder work with the wizard, the connection logged or
+   * not, and waits until the project is open and loaded.
+   */
+  private MainFrame checkOut(PserverFixture server, boolean logged) throws Exception {
+    CheckoutTest.login(server);
+    server.importModule(temp, "alpha", "a.txt", "sub/b.txt");
+    server.importModule(temp, "beta", "x.txt");
+    MainFrame frame = WindowJobsTest.window();
+    frame.getApplication().getStartupOptions().getConnectionSettings().setLoggingEnabled(logged);
+    JTree tree = listing(frame, server, ObsoleteRemovalPolicy.WHEN_EMPTY);
+    TreeItem beta = waitFor(() -> tree.getModel().getChildCount(tree.getModel().getRoot()) == 2
+        ? (TreeItem) tree.getModel().getChild(tree.getModel().getRoot(), 1) : null);
+    onEdt(() -> {
+      tree.expandPath(beta.getTreePath());
+      return null;
+    });
+    TreeItem x = waitFor(() -> beta.getChildAt(0) instanceof RepositoryFile ? (TreeItem) beta.getChildAt(0) : null);
+    JDialog wizard = dialog("Check Out Module");
+    onEdt(() -> {
+      tree.setSelectionPaths(new TreePath[] {((TreeItem) tree.getModel().getChild(tree.getModel().getRoot(), 0)).getTreePath(),
+          x.getTreePath()});
+      return null;
+    });
+    click(wizard, Labels.nextText());
+    JComboBox<?> directory = WindowJobsTest.shown(JComboBox.class, c -> c.isEditable());
+    onEdt(() -> {
+      directory.getEditor().setItem(new File(temp, "work").getPath());
+      return null;
+    });
+    click(wizard, Labels.nextText());
+    click(wizard, Labels.finishText());
+    waitFor(() -> frame.getProject() != null ? Boolean.TRUE : null);
+    CompletableFuture<Object> loaded = new CompletableFuture<>();
+    frame.getTaskRunner().submit((monitor, callback) -> loaded.complete(null), -1, false);
+    loaded.get(60, TimeUnit.SECONDS);
+    return frame;
   }
 
   /** Sets the preference, opens the wizard, adds the pserver profile and goes on to the source page. */

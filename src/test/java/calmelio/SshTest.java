@@ -63,6 +63,8 @@ class SshTest {
 
         settings.setSshConnectionCacheEnabled(false);
         checkOut("key", settings, "three", false);
+        // The key profile is an :ssh: one: its working copy's commands find it, not the password profile.
+        assertEquals(temp + "key", RevisionFetch.findProfile(new File(temp, "three/mod")).getName());
         checkOut("key", settings, "four", false);
         assertEquals(4, logins(log));
       } finally {
@@ -81,6 +83,7 @@ class SshTest {
     profile.setPort(port);
     profile.setPath(repo.repository.getPath());
     profile.setSettings(settings);
+    profile.setUseSshPrefix(settings instanceof SshPublicKeySettings);
     profile.getPassword().setPassword(password);
     profiles.add(profile);
   }
