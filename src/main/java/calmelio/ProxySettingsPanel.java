@@ -116,8 +116,8 @@ final class ProxySettingsPanel implements EventHandler
   }
 
   /**
-   * Lays out the controls on even rows 0 to 10 with spacing rows between them; the labels go into
-   * column 2 and the fields into column 4, and the checkbox spans three columns.
+   * Lays out the controls on even rows 0 to 10 with spacing rows between them; the checkbox spans
+   * three columns.
    */
   public JComponent getComponent()
   {
@@ -126,6 +126,7 @@ final class ProxySettingsPanel implements EventHandler
     builder.addGrowColumn();
     builder.addColumn();
     builder.addColumnGap();
+    // the fields, right of their labels in column 2
     builder.addGrowColumn();
 
     builder.addRow();
