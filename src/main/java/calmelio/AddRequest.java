@@ -51,7 +51,7 @@ public final class AddRequest extends AbstractRequest {
         for (Iterator iterator = files.iterator(); iterator.hasNext();) {
             CvsPath file = (CvsPath) iterator.next();
             CvsPath rawParent = file.getParent();
-            Assert.notNull(rawParent);
+            ArgumentCheck.notNull(rawParent);
 
             String tag = stickyTag.getStickyTag(rawParent);
 

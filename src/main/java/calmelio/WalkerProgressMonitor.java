@@ -14,8 +14,8 @@ public final class WalkerProgressMonitor extends DefaultSelector {
     this.progress = progress;
     final int[] count = new int[1];
     try {
-      walker.walk((file, entry, simulated) -> count[0]++);
-    } catch (IOException | WalkException e) {
+      EntryCollector.walk(walker, directory -> { }, file -> count[0]++);
+    } catch (IOException e) {
       // the request's own walk reports the problem; progress then counts what was seen
     }
     this.total = Math.max(1, count[0]);
