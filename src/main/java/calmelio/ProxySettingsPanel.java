@@ -72,8 +72,9 @@ final class ProxySettingsPanel implements EventHandler
     this.port.setValue(settings.getPort());
     this.user.setText(settings.getUser());
     this.password.setText(settings.getPassword());
-    // The auth checkbox is not loaded from the settings, so a stored user only shows as enabled
-    // when the type forces auth or the box is already ticked.
+    // A stored user means the proxy requires authentication; a type that forces it ticks the box
+    // in updateEnabledState.
+    this.requiresAuth.setSelected(settings.getUser() != null);
     this.updateEnabledState();
   }
 
@@ -125,6 +126,8 @@ final class ProxySettingsPanel implements EventHandler
     builder.addGrowColumn();
     builder.addColumn();
     builder.addColumnGap();
+    // the fields, right of their labels in column 2
+    builder.addGrowColumn();
 
     builder.addRow();
     builder.addRowGap();
