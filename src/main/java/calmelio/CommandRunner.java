@@ -75,13 +75,28 @@ final class CommandRunner {
     for (ResponseListener listener : attached) {
       listener.attach(c.getResponseMonitor());
     }
+    // Stop closes the connection, so a request waiting on the server ends at once.
+    TaskContext task = progress instanceof TaskContext ? (TaskContext) progress : null;
+    if (task != null) {
+      task.setCancelAction(c::disconnect);
+    }
     try {
-      return c.execute(request, events, environment, progress);
+      if (task == null || !task.isCancelled()) {
+        return c.execute(request, events, environment, progress);
+      }
+    } catch (CvsException e) {
+      if (task == null || !task.isCancelled()) {
+        throw e;
+      }
     } finally {
+      if (task != null) {
+        task.setCancelAction(null);
+      }
       for (ResponseListener listener : attached) {
         listener.detach(c.getResponseMonitor());
       }
     }
+    throw new CvsException("Stopped: cvs " + request.describe());
   }
 
   /** Closes the connection, if one was opened. */

@@ -6,10 +6,19 @@ package calmelio;
 final class ProgressState {
   private volatile boolean running;
   private volatile boolean cancelled;
+  private volatile Runnable cancelAction;
 
-  /** Asks the running task to stop. */
+  /** Asks the running task to stop, and runs its cancel action, if it set one. */
   void cancel() {
     cancelled = true;
+    Runnable action = cancelAction;
+    if (action != null) {
+      action.run();
+    }
+  }
+
+  void setCancelAction(Runnable action) {
+    cancelAction = action;
   }
 
   boolean isCancelled() {

@@ -31,6 +31,11 @@ public final class ProgressView implements ProgressMonitor, ProgressDisplay {
     }
 
     @Override
+    public void setCancelAction(Runnable action) {
+        progressState.setCancelAction(action);
+    }
+
+    @Override
     public void setRunning(boolean running) {
         synchronized (this) {
             progressState.setRunning(running);

@@ -7,6 +7,8 @@ class StopProgressAction extends ToolAction {
     
     StopProgressAction(ProgressView progressView) {
         this.owner = progressView;
+        setName("Stop");
+        setDescription("Stop the running command.");
     }
     
     @Override

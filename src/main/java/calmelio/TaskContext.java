@@ -8,4 +8,11 @@ public interface TaskContext {
 
   /** Answers whether the user asked to stop the running task. */
   boolean isCancelled();
+
+  /**
+   * Sets what a stop request does at once besides being answered by {@link #isCancelled()}, e.g.
+   * closing the connection a request waits on; null for nothing. Ignored where nobody can stop.
+   */
+  default void setCancelAction(Runnable action) {
+  }
 }

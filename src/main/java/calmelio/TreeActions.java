@@ -1,6 +1,7 @@
 package calmelio;
 
 import javax.swing.JComponent;
+import javax.swing.JSplitPane;
 
 /**
  * The view toggles of a project view: whether the directory tree pane and the detail pane (file
@@ -8,6 +9,8 @@ import javax.swing.JComponent;
  * {@link ProjectViewState}.
  */
 public final class TreeActions {
+
+  private static final String DIVIDER = "calmelio.dividerLocation";
 
   private final ToolAction showTree = new ToggleAction("Show Directory Tree",
       "Show or hide the directory tree.");
@@ -62,9 +65,15 @@ public final class TreeActions {
     setVisible(panes.getDetailPane(), isDetailVisible());
   }
 
+  /** A pane shown again gets back the divider place it had when it was hidden. */
   private static void setVisible(JComponent pane, boolean visible) {
     if (pane.isVisible() == visible) return;
+    JSplitPane split = pane.getParent() instanceof JSplitPane ? (JSplitPane) pane.getParent() : null;
+    if (split != null && !visible) pane.putClientProperty(DIVIDER, split.getDividerLocation());
     pane.setVisible(visible);
+    if (split != null && visible && pane.getClientProperty(DIVIDER) != null) {
+      split.setDividerLocation((Integer) pane.getClientProperty(DIVIDER));
+    }
     if (pane.getParent() != null) pane.getParent().revalidate();
   }
 

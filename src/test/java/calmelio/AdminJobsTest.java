@@ -20,7 +20,8 @@ import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
  * Administrative jobs (issue 14): ignoring an unversioned file through the window's Ignore action,
- * setting a file's keyword mode with admin -k, lock and unlock, and edit/editors, against the pserver.
+ * setting a file's keyword mode with admin -k, lock and unlock, and edit/editors, against the pserver;
+ * the status bar's Stop ends a command that waits on the server.
  */
 @ExtendWith(StartTest.DisposeWindows.class)
 class AdminJobsTest {
@@ -92,6 +93,20 @@ class AdminJobsTest {
       assertTrue(editors.startsWith("a.txt\t" + PserverFixture.USER), editors);
       WindowJobsTest.run(frame, ActionIds.EDITORS);
       waitFor(() -> outputOf(frame).contains("a.txt: " + PserverFixture.USER) ? Boolean.TRUE : null);
+    }
+  }
+
+  @Test
+  void stopEndsEditorsWaitingOnTheServer() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      // The server waits (retrying every 30 seconds) while another user's lock is in the directory.
+      new File(server.repository, "mod/#cvs.lock").mkdir();
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
+      WindowJobsTest.run(frame, ActionIds.EDITORS);
+      waitFor(() -> outputOf(frame).contains("waiting for") ? Boolean.TRUE : null);
+      click(frame.getFrame(), "Stop");
+      waitFor(() -> outputOf(frame).contains("Stopped: cvs editors a.txt") ? Boolean.TRUE : null);
     }
   }
 

@@ -124,6 +124,22 @@ class WindowJobsTest {
   }
 
   @Test
+  void paneHiddenAndShownAgainGetsItsWidthBack() throws Exception {
+    Project project = project("panes", "a.txt");
+    MainFrame frame = window(project);
+    onEdt(() -> {
+      frame.openProject(project, null);
+      return null;
+    });
+    Component tree = frame.getView().getContentPanel().getTreePane();
+    int width = waitFor(() -> tree.getWidth() > 0 ? tree.getWidth() : null);
+    click(frame.getFrame().getJMenuBar(), "Show Directory Tree");
+    waitFor(() -> tree.isShowing() ? null : Boolean.TRUE);
+    click(frame.getFrame().getJMenuBar(), "Show Directory Tree");
+    waitFor(() -> tree.isShowing() && tree.getWidth() == width ? Boolean.TRUE : null);
+  }
+
+  @Test
   void projectOpenedFromTheMenuIsRenamedClosedAndKeptInProjectsXml() throws Exception {
     Project project = project("old", "a.txt");
     MainFrame frame = window(project);
