@@ -168,8 +168,7 @@ public final class ConsolePanel implements SelectionSource {
         // Details are loaded only while the detail pane is visible, and scrolling is requested
         // only when details are loaded.
         final boolean loadDetails = isDetailVisible();
-        // No preference asks for scrolling into view, so the tree is reloaded without it.
-        final boolean scrollInto = false;
+        final boolean scrollInto = loadDetails && opts.getOpenOptions().getScrollOption().isSelected();
         owner.getTaskRunner().run(new ProjectOpenTask(node, project.getCvsSettings(), loadDetails, scrollInto, owner, complete, this, opts));
     }
 
@@ -220,6 +219,8 @@ public final class ConsolePanel implements SelectionSource {
         actionBar.setEnabledState(true);
         viewer.setProject(project);
 
+        final ProjectViewState settings = project.getViewState();
+        treeView.setFilterConfig(settings.getFileTableFilterConfig());
         ProjectTracker.getInstance().projectOpened(project);
         owner.getApplication().getProjectRegistry().setLastUsedProject(project);
     }

@@ -1,18 +1,33 @@
 package calmelio;
 
 /**
- * Filter of the project's file table. Stored per project under "fileTableFilterConfiguration" in {@link ProjectViewState}. This version has no view that
- * edits it, so it writes no values and ignores stored ones; the class stays so that the element
- * keeps mapping to a type when older project files are read.
+ * Filter of the project's file table: the table lists only the files whose names match the
+ * wildcard pattern (* and ?); an empty pattern lists them all. Stored per project under
+ * "fileTableFilterConfiguration" in {@link ProjectViewState}.
  */
 public final class FileTableFilterConfig implements Persistable {
+  private String pattern = "";
+
+  public String getPattern() {
+    return pattern;
+  }
+
+  public void setPattern(String pattern) {
+    this.pattern = pattern == null ? "" : pattern;
+  }
+
+  /** Whether the table lists the file when a pattern is set. */
+  public boolean accepts(FileEntry entry) {
+    return new WildcardPattern(pattern).matches(entry.getName());
+  }
+
   @Override
   public void write(SettingsWriter writer) throws SettingsException {
-    // Nothing to store, see the class comment.
+    writer.writeString("pattern", pattern);
   }
 
   @Override
   public void read(SettingsReader reader) throws SettingsException {
-    // Nothing to restore, see the class comment.
+    setPattern(reader.readString("pattern", pattern));
   }
 }

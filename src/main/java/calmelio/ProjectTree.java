@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -72,6 +73,12 @@ public final class ProjectTree {
     tree.setToolTipText(null);
   }
 
+  /** Lists in the file table only the files the project's filter accepts. */
+  public void setFilterConfig(FileTableFilterConfig filter) {
+    tableModel.filter = filter;
+    tableModel.setDirectory(selectionModel.getPath());
+  }
+
   /** With autoscroll, expanding a directory scrolls so that its sub directories are visible. */
   public void setAutoscroll(boolean autoscroll) {
     tree.setScrollsOnExpand(autoscroll);
@@ -80,9 +87,14 @@ public final class ProjectTree {
   /** Table model listing the files of one directory. */
   static final class FileTableModel extends AbstractTableModel {
     private List files = Collections.emptyList();
+    private FileTableFilterConfig filter = new FileTableFilterConfig();
 
     void setDirectory(RepoPath directory) {
       files = directory == null ? Collections.emptyList() : directory.getEntries();
+      if (!filter.getPattern().isEmpty()) {
+        files = new ArrayList(files);
+        files.removeIf(entry -> !filter.accepts((FileEntry) entry));
+      }
       fireTableDataChanged();
     }
 

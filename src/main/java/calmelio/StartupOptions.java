@@ -73,6 +73,7 @@ public final class StartupOptions implements Persistable {
     // The file name "GlobalSettings" maps to StartupOptions itself, while "ActionSettings" maps to
     // the class GlobalSettings.
     registry.register("GlobalSettings", StartupOptions.class, new GlobalSettingsFactory());
+    registry.register("OpenOptions", OpenOptions.class, OpenOptions::new);
     registry.register("HelpConfiguration", HelpConfiguration.class, new HelpConfigurationFactory());
     registry.register("ProjectSettings", CvsSettings.class, new ProjectSettingsFactory());
     registry.register("CvsProxySettings", ProxySettings.class, new CvsProxySettingsFactory());
@@ -128,6 +129,7 @@ public final class StartupOptions implements Persistable {
   private CvsSettings projectSettings;
   private ConnectionSettings connectionSettings;
   private UpdateCheckSettings updateCheck;
+  private OpenOptions openOptions;
 
   /**
    * Returns the editor list.
@@ -246,6 +248,13 @@ public final class StartupOptions implements Persistable {
     return updateCheck;
   }
 
+  public OpenOptions getOpenOptions() {
+    if (openOptions == null) {
+      openOptions = new OpenOptions();
+    }
+    return openOptions;
+  }
+
   /**
    * Writes all settings to file.
    */
@@ -289,6 +298,7 @@ public final class StartupOptions implements Persistable {
     writer.writeObject("defaultProjectSettings", getProjectSettings());
     writer.writeObject("connectionSettings", getConnectionSettings());
     writer.writeObject("updateCheck", updateCheck);
+    writer.writeObject("openOptions", getOpenOptions());
     writer.writeObject("globalTextComponent", getGlobalTextComponent());
     writer.writeObject("defaultTextView", getDefaultTextView());
   }
@@ -313,6 +323,7 @@ public final class StartupOptions implements Persistable {
     projectSettings = (CvsSettings) reader.readObject("defaultProjectSettings", (Persistable) null);
     connectionSettings = (ConnectionSettings) reader.readObject("connectionSettings", (Persistable) null);
     updateCheck = (UpdateCheckSettings) reader.readObject("updateCheck", (Persistable) null);
+    openOptions = (OpenOptions) reader.readObject("openOptions", (Persistable) null);
     globalTextComponent = (RevisionHolder) reader.readObject("globalTextComponent", (Persistable) null);
     defaultTextView = (TextViewSettings) reader.readObject("defaultTextView", (Persistable) null);
   }

@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.awt.BorderLayout;
+import java.awt.Font;
 import java.util.Set;
 
 import javax.swing.BorderFactory;
@@ -15,8 +16,7 @@ import javax.swing.JPanel;
  */
 public final class ViewPane extends JPanel {
 
-  private final FocusGroup group;
-  private final FocusGroupManager focusManager;
+  private final FocusGroupToggle toggle;
 
   /**
    * @param focusComponents    components whose focus makes this pane the active one
@@ -33,23 +33,27 @@ public final class ViewPane extends JPanel {
   private ViewPane(String title, JComponent toolbar, JComponent content, Set focusComponents,
       Set propertyComponents, LayoutSpec layout, String id, FocusGroupManager focusManager) {
     super(new BorderLayout());
-    this.focusManager = Assert.notNull(focusManager);
-    JPanel header = new JPanel(new BorderLayout());
-    JLabel titleLabel = new JLabel(title);
-    titleLabel.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 4));
-    header.add(titleLabel, BorderLayout.CENTER);
+    // The title is bold while the pane is the active focus group of the window.
+    toggle = FocusGroupToggle.create(title, titleLabel(title, Font.BOLD), titleLabel(title, Font.PLAIN),
+        propertyComponents, focusComponents, layout, id, Assert.notNull(focusManager));
+    BorderPanel header = new BorderPanel();
+    header.addCenter(toggle);
     if (toolbar != null) {
       header.add(toolbar, BorderLayout.EAST);
     }
-    layout.addComponent(header);
     add(header, BorderLayout.NORTH);
     add(content, BorderLayout.CENTER);
-    group = new FocusGroup(id, propertyComponents, focusComponents);
-    focusManager.registerGroup(group);
+  }
+
+  private static JLabel titleLabel(String title, int style) {
+    JLabel label = new JLabel(title);
+    label.setFont(label.getFont().deriveFont(style));
+    label.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 4));
+    return label;
   }
 
   /** Makes this pane the active one by moving the focus into it. */
   public void activate() {
-    focusManager.activateGroup(group);
+    toggle.activate();
   }
 }
