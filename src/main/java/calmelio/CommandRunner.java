@@ -12,9 +12,8 @@ import java.util.List;
  * {@link ResponseListener}s get the server's responses, {@link ResultListener}s a
  * {@link CommitResult} for every file a commit checks in.
  */
-final class CommandRunner {
+final class CommandRunner extends Broadcaster {
   private final File directory;
-  private final ListenerList listeners = new ListenerList();
   private final CvsSettings settings;
   private final MainFrame window;
   private Connection connection;
@@ -40,10 +39,6 @@ final class CommandRunner {
     this.window = window;
   }
 
-  public ListenerList getListeners() {
-    return listeners;
-  }
-
   /** The environment of requests run in the directory. */
   public RequestEnvironment createEnvironment() throws CvsException {
     return new RequestEnvironment(directory, getConnection().getRootPath());
@@ -64,7 +59,7 @@ final class CommandRunner {
                      EventManager events) throws CvsException {
     Connection c = getConnection();
     List<ResponseListener> attached = new ArrayList<>();
-    for (Iterator<Object> it = listeners.iterator(); it.hasNext();) {
+    for (Iterator<Object> it = getListeners().iterator(); it.hasNext();) {
       Object listener = it.next();
       if (listener instanceof ResponseListener) {
         attached.add((ResponseListener) listener);

@@ -163,6 +163,11 @@ public final class ConsolePanel implements SelectionSource {
         viewSettings.restoreTableDivider(verticalSplit);
 
         project.attach(owner);
+        // Files changed on disk while the project is open show their new state.
+        project.getFileMonitor().setListener(event -> ThreadCheck.invokeLater(() -> {
+            node.markStale();
+            treeView.refresh();
+        }));
 
         final StartupOptions opts = owner.getApplication().getStartupOptions();
         // Details are loaded only while the detail pane is visible, and scrolling is requested
@@ -186,6 +191,7 @@ public final class ConsolePanel implements SelectionSource {
         viewSettings.saveTreeDivider(horizontalSplit);
         viewSettings.saveTableDivider(verticalSplit);
         project.detach(owner);
+        project.getFileMonitor().setListener(null);
         ProjectTracker.getInstance().projectClosed(project);
         owner.getApplication().getProjectRegistry().setLastUsedProject(project);
 

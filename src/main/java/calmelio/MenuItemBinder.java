@@ -1,8 +1,5 @@
 package calmelio;
 
-import java.beans.PropertyChangeEvent;
-import java.beans.PropertyChangeListener;
-
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.InputMap;
@@ -14,12 +11,13 @@ import javax.swing.SwingUtilities;
  * Keeps a menu item in step with an action: text, tooltip, enabled state and accelerator. A click
  * on the item runs the action.
  */
-class MenuItemBinder implements PropertyChangeListener {
+class MenuItemBinder extends PropertyChangeHandler {
 
   private final JMenuItem item;
   private AbstractAction action;
 
   MenuItemBinder(JMenuItem item) {
+    super(item);
     this.item = (JMenuItem) Assert.notNull(item);
     item.addActionListener(e -> {
       if (action != null) action.actionPerformed(e);
@@ -42,10 +40,6 @@ class MenuItemBinder implements PropertyChangeListener {
   }
 
   @Override
-  public void propertyChange(PropertyChangeEvent e) {
-    onPropertyChanged(e.getPropertyName(), e.getOldValue(), e.getNewValue());
-  }
-
   protected void onPropertyChanged(String key, Object oldValue, Object newValue) {
     if (key.equals(Action.NAME)) {
       item.setText((String) newValue);

@@ -11,13 +11,12 @@ import java.nio.file.StandardCopyOption;
  * into the directory, so that it becomes a working copy. The server's message lines go to the
  * {@link LineListener}s in {@link #getListeners()}.
  */
-final class OperationExecutor implements WorkspaceListener {
+final class OperationExecutor extends Broadcaster implements WorkspaceListener {
   /** The folder below the scratch directory the new module is checked out into. */
   private static final String CHECKOUT_FOLDER = "module";
 
   private final Workspace workspace;
   private final WorkspaceSettings settings;
-  private final ListenerList listeners = new ListenerList();
 
   private OperationExecutor(Workspace workspace, WorkspaceSettings settings) {
     this.workspace = workspace;
@@ -29,11 +28,6 @@ final class OperationExecutor implements WorkspaceListener {
     return new OperationExecutor(new Workspace(profile, root, settings), settings);
   }
 
-  /** The LineListeners told about the server's lines. */
-  ListenerList getListeners() {
-    return listeners;
-  }
-
   /** The local directory, a working copy once the module is created. */
   File getTargetDirectory() {
     return workspace.getRoot();
@@ -41,7 +35,7 @@ final class OperationExecutor implements WorkspaceListener {
 
   @Override
   public void messageReceived(String line, boolean error) {
-    for (Object listener : listeners) {
+    for (Object listener : getListeners()) {
       ((LineListener) listener).parseLine(line, error, false);
     }
   }

@@ -17,6 +17,7 @@ public final class Project implements Persistable {
   private ProjectViewState viewState;
   /** The windows showing this project; not stored. */
   private final transient List<MainFrame> windows = new ArrayList<>();
+  private transient ProjectFileMonitor fileMonitor;
 
   /** Creates an empty project, as read back from projects.xml. */
   public static Project create() {
@@ -73,6 +74,14 @@ public final class Project implements Persistable {
   /** The same as {@link #getStructure()}: the files of this project below its root directories. */
   public ProjectStructure getFiles() {
     return getStructure();
+  }
+
+  /** Watches the files of the project while the window showing it sets a listener. */
+  public ProjectFileMonitor getFileMonitor() {
+    if (fileMonitor == null) {
+      fileMonitor = new ProjectFileMonitor(new File(path));
+    }
+    return fileMonitor;
   }
 
   /** Runs CVS requests in the root directory, with this project's CVS settings. */

@@ -4,13 +4,11 @@ import javax.swing.JComponent;
 
 /**
  * Dialog panel that edits the CVS settings of one project and shows its directory read-only.
- * The editors work on a copy of the settings, which OK commits into the project's settings.
  */
-final class ProjectSettingsPanel extends ConfirmDialog {
+final class ProjectSettingsPanel extends BoundPanel {
 
     private final CvsSettingsPanel settingsPanel;
     private final LabeledField pathField;
-    private Model binding;
 
 
     public ProjectSettingsPanel(DialogHost frame, boolean isProfessional) {
@@ -67,29 +65,20 @@ final class ProjectSettingsPanel extends ConfirmDialog {
         pathField.setText(project.getPath());
         // Binds the project's live settings. onReady fills the editors and loadModel writes the
         // edits back.
-        binding = new Model(project.getCvsSettings(), SettingsRegistry.cvsSettingsFactory());
-        onReady(binding.getValue());
+        bind(project.getCvsSettings(), SettingsRegistry.cvsSettingsFactory());
     }
 
 
+    @Override
     protected void onReady(Persistable settings) {
         // The cast relies on the factory bound in setProject creating CvsSettings.
         showSettings((CvsSettings) settings);
     }
 
 
+    @Override
     protected void loadModel(Persistable target)
             throws ValidationException {
         collectSettings((CvsSettings) target);
-    }
-
-
-    /**
-     * Writes the edits into the copy and, when they are valid, commits it into the project.
-     */
-    @Override
-    protected void apply() throws ValidationException {
-        loadModel(binding.getValue());
-        binding.commit();
     }
 }

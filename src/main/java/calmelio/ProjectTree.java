@@ -76,6 +76,11 @@ public final class ProjectTree {
   /** Lists in the file table only the files the project's filter accepts. */
   public void setFilterConfig(FileTableFilterConfig filter) {
     tableModel.filter = filter;
+    refresh();
+  }
+
+  /** Lists the files of the selected directory again, with the states they have now. */
+  public void refresh() {
     tableModel.setDirectory(selectionModel.getPath());
   }
 
@@ -87,15 +92,24 @@ public final class ProjectTree {
   /** Table model listing the files of one directory. */
   static final class FileTableModel extends AbstractTableModel {
     private List files = Collections.emptyList();
+    private int rows;
     private FileTableFilterConfig filter = new FileTableFilterConfig();
 
+    /** The same files listed again keep the table's selection. */
     void setDirectory(RepoPath directory) {
-      files = directory == null ? Collections.emptyList() : directory.getEntries();
+      List next = directory == null ? Collections.emptyList() : directory.getEntries();
       if (!filter.getPattern().isEmpty()) {
-        files = new ArrayList(files);
-        files.removeIf(entry -> !filter.accepts((FileEntry) entry));
+        next = new ArrayList(next);
+        next.removeIf(entry -> !filter.accepts((FileEntry) entry));
       }
-      fireTableDataChanged();
+      boolean same = next.equals(files) && next.size() == rows && rows > 0;
+      files = next;
+      rows = next.size();
+      if (same) {
+        fireTableRowsUpdated(0, rows - 1);
+      } else {
+        fireTableDataChanged();
+      }
     }
 
     @Override

@@ -44,8 +44,8 @@ public final class ServerFileAction extends ContextAction {
     SelectionState selection = SelectionState.of(event);
     final RepoPath root = selection.getRootDirectory();
     List paths = new ArrayList();
-    for (Iterator i = selection.getItems().iterator(); i.hasNext();) {
-      File file = ((FileEntry) i.next()).getFile();
+    for (Iterator i = new SelectedFilesCollector(root, selection.getItems()).collect(true, false).iterator(); i.hasNext();) {
+      File file = (File) i.next();
       paths.add(new CvsFile(root.getFile().toPath().relativize(file.toPath()).toString()
           .replace(File.separatorChar, '/')));
     }

@@ -15,7 +15,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A project made of a working copy that Debian's cvs checked out: opened in a window the way Main
- * joins the parts, the file table shows each file's state from CVS/Entries.
+ * joins the parts, the file table shows each file's state from CVS/Entries, and again when a file
+ * changes on disk.
  */
 class ProjectTest {
 
@@ -24,7 +25,7 @@ class ProjectTest {
 
   @Test
   void openedWorkingCopyShowsEachFileWithItsState() throws Exception {
-    CvsFixture cvs = new CvsFixture(temp, "mod", "same.txt", "changed.txt", "gone.txt");
+    CvsFixture cvs = new CvsFixture(temp, "mod", "same.txt", "changed.txt", "gone.txt", "watched.txt");
     File wc = cvs.workingCopy;
     CvsFixture.write(new File(wc, "changed.txt"), "edited\n");
     new File(wc, "changed.txt").setLastModified(System.currentTimeMillis() + 5000);
@@ -56,6 +57,11 @@ class ProjectTest {
     assertEquals(FileStatus.ADDED, states.get("new.txt"));
     assertEquals(FileStatus.REMOVED, states.get("gone.txt"));
     assertEquals(FileStatus.UNVERSIONED, states.get("loose.txt"));
+
+    // The open project's files are watched: one edited on disk shows its new state by itself.
+    CvsFixture.write(new File(wc, "watched.txt"), "edited outside\n");
+    new File(wc, "watched.txt").setLastModified(System.currentTimeMillis() + 5000);
+    StartTest.waitFor(() -> stateOf(frame, "watched.txt") == FileStatus.MODIFIED ? Boolean.TRUE : null);
 
     // Rescan reads the disk again: a file edited since shows as modified.
     CvsFixture.write(new File(wc, "same.txt"), "edited too\n");
