@@ -3,8 +3,7 @@ package calmelio;
 /**
  * Something the user can run: a shortcut reset, or a command of the log window on one file.
  */
-interface Command {
-  void execute();
+interface Command extends Task {
 
   /**
    * The name of what the command works on; commands on a file give its path relative to the working
