@@ -38,7 +38,7 @@ public final class ConsolePanel implements SelectionSource {
 
         // Tree model, tree view, pane settings and output pane are all configured from the same
         // general settings of the startup options.
-        final GeneralSettings generalSettings = owner.getApplication().getStartupOptions().getUiSettings();
+        final GeneralSettings generalSettings = owner.getApplication().getStartupOptions().getGeneralSettings();
 
         treeModel = new ProjectTreeModel();
         treeView = new ProjectTree(treeModel);
@@ -71,7 +71,7 @@ public final class ConsolePanel implements SelectionSource {
                 logEditor, focusGroups);
 
         viewer.setPanes(treeComponent, detailComponent);
-        treeView.getTree().addMouseListener(opts.createTreeExtension(treeView));
+        treeView.getTree().installExtension(opts.createTreeExtension(treeView));
     }
 
 

@@ -2,15 +2,13 @@ package calmelio;
 
 import java.awt.EventQueue;
 import java.lang.reflect.InvocationTargetException;
-import java.util.concurrent.PriorityBlockingQueue;
-import java.util.concurrent.ThreadPoolExecutor;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicLong;
+import java.util.PriorityQueue;
 
 /**
- * Runs tasks one at a time on a single daemon worker thread and reports them all to one progress
- * monitor (usually the {@link ProgressView} of a window), so that the Stop action stops the task
- * that is running. Tasks with a higher priority run first, equal priorities in submission order.
+ * Runs tasks one at a time off the event thread and reports them all to one progress monitor
+ * (usually the {@link ProgressView} of a window), so that the Stop action stops the task that is
+ * running. Tasks with a higher priority run first, equal priorities in submission order: the
+ * scheduler hands the next task to its {@link QueuedRunnableManager} when the one before has ended.
  */
 public final class ProgressScheduler implements TaskScheduler {
 
@@ -20,74 +18,71 @@ public final class ProgressScheduler implements TaskScheduler {
   private static final Logger log = LoggerFactory.getLogger("sm.scheduler");
 
   private final ProgressMonitor monitor;
-  private final AtomicLong sequence = new AtomicLong();
-  private final ThreadPoolExecutor executor;
+  private final RunnableManager runner = new QueuedRunnableManager(new WorkQueue());
+  private final PriorityQueue<Entry> pending = new PriorityQueue<>();
+  private long sequence;
+  private boolean busy;
 
   public ProgressScheduler(ProgressMonitor monitor) {
     this.monitor = Assert.notNull(monitor);
-    executor = new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS, new PriorityBlockingQueue<>(),
-        runnable -> {
-          Thread thread = new Thread(runnable, "calmelio-worker");
-          thread.setDaemon(true);
-          return thread;
-        });
   }
 
   @Override
-  public void submit(ProgressTask task, int priority, boolean cancellable) {
-    Assert.notNull(task);
-    executor.execute(new Entry(priority, cancellable, task.toString()) {
-      @Override
-      void work() {
-        task.run(monitor, this);
-      }
-    });
+  public synchronized void submit(ProgressTask task, int priority, boolean cancellable) {
+    pending.add(new Entry(Assert.notNull(task), priority, cancellable));
+    startNext();
   }
 
   /** Queues a background task; the user may stop it while it runs. */
   public void run(BackgroundTask task) {
     Assert.notNull(task);
-    executor.execute(new Entry(BACKGROUND_PRIORITY, true, task.toString()) {
+    submit(new ProgressTask() {
       @Override
-      void work() {
+      public void run(ProgressMonitor monitor, TaskCallback callback) {
         task.execute(monitor, monitor);
       }
-    });
+
+      @Override
+      public String toString() {
+        return task.toString();
+      }
+    }, BACKGROUND_PRIORITY, true);
   }
 
-  /**
-   * A queued task. While it runs the monitor is marked running; when it ends, however it ends, the
-   * monitor is finished. A failure is logged and does not stop the worker.
-   */
-  private abstract class Entry implements Runnable, Comparable<Entry>, TaskCallback {
-    final int priority;
-    final long order = sequence.getAndIncrement();
-    final boolean cancellable;
-    final String name;
+  /** Starts the next queued task unless one runs. While it runs the monitor is marked running. */
+  private synchronized void startNext() {
+    if (busy || pending.isEmpty()) {
+      return;
+    }
+    busy = true;
+    Entry next = pending.poll();
+    monitor.setRunning(next.cancellable);
+    runner.submit(next.task, monitor, next);
+  }
 
-    Entry(int priority, boolean cancellable, String name) {
+  /** A queued task; when it ends, however it ends, the monitor is finished and the next one starts. */
+  private final class Entry implements Comparable<Entry>, TaskCallback {
+    final ProgressTask task;
+    final int priority;
+    final long order = sequence++;
+    final boolean cancellable;
+    private boolean done;
+
+    Entry(ProgressTask task, int priority, boolean cancellable) {
+      this.task = task;
       this.priority = priority;
       this.cancellable = cancellable;
-      this.name = name;
-    }
-
-    abstract void work();
-
-    @Override
-    public void run() {
-      monitor.setRunning(cancellable);
-      try {
-        work();
-      } catch (RuntimeException e) {
-        log.error("Task failed: " + name, e);
-      } finally {
-        done();
-      }
     }
 
     /** Ends the run once the events the task posted so far (e.g. a last progress value) ran. */
     @Override
     public void done() {
+      synchronized (this) {
+        if (done) {
+          return;
+        }
+        done = true;
+      }
       if (!EventQueue.isDispatchThread()) {
         try {
           EventQueue.invokeAndWait(() -> { });
@@ -98,6 +93,10 @@ public final class ProgressScheduler implements TaskScheduler {
         }
       }
       monitor.finish();
+      synchronized (ProgressScheduler.this) {
+        busy = false;
+        startNext();
+      }
     }
 
     @Override

@@ -227,6 +227,11 @@ public final class StartupOptions implements Persistable {
     return uiSettings;
   }
 
+  /** The same as {@link #getUiSettings()}: the general settings of the user interface. */
+  public GeneralSettings getGeneralSettings() {
+    return getUiSettings();
+  }
+
   public CvsSettings getProjectSettings() {
     if (projectSettings == null) {
       projectSettings = new CvsSettings();

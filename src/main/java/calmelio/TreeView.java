@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.awt.Cursor;
+import java.awt.event.MouseListener;
 
 import javax.swing.JComponent;
 import javax.swing.JTree;
@@ -32,6 +33,11 @@ public class TreeView extends JTree {
   public void reset() {
     setCursor(null);
     treeDidChange();
+  }
+
+  /** Installs an extension of the tree, such as its context menu. */
+  public void installExtension(MouseListener extension) {
+    addMouseListener(extension);
   }
 
   /** Expands every row, including rows that appear by expanding. */
