@@ -12,9 +12,8 @@ import java.util.List;
  * {@link ResponseListener}s get the server's responses, {@link ResultListener}s a
  * {@link CommitResult} for every file a commit checks in.
  */
-final class CommandRunner {
+final class CommandRunner extends Broadcaster {
   private final File directory;
-  private final ListenerList listeners = new ListenerList();
   private final CvsSettings settings;
   private final MainFrame window;
   private Connection connection;
@@ -40,10 +39,6 @@ final class CommandRunner {
     this.window = window;
   }
 
-  public ListenerList getListeners() {
-    return listeners;
-  }
-
   /** The environment of requests run in the directory. */
   public RequestEnvironment createEnvironment() throws CvsException {
     return new RequestEnvironment(directory, getConnection().getRootPath());
@@ -64,7 +59,7 @@ final class CommandRunner {
                      EventManager events) throws CvsException {
     Connection c = getConnection();
     List<ResponseListener> attached = new ArrayList<>();
-    for (Iterator<Object> it = listeners.iterator(); it.hasNext();) {
+    for (Iterator<Object> it = getListeners().iterator(); it.hasNext();) {
       Object listener = it.next();
       if (listener instanceof ResponseListener) {
         attached.add((ResponseListener) listener);
@@ -75,13 +70,28 @@ final class CommandRunner {
     for (ResponseListener listener : attached) {
       listener.attach(c.getResponseMonitor());
     }
+    // Stop closes the connection, so a request waiting on the server ends at once.
+    TaskContext task = progress instanceof TaskContext ? (TaskContext) progress : null;
+    if (task != null) {
+      task.setCancelAction(c::disconnect);
+    }
     try {
-      return c.execute(request, events, environment, progress);
+      if (task == null || !task.isCancelled()) {
+        return c.execute(request, events, environment, progress);
+      }
+    } catch (CvsException e) {
+      if (task == null || !task.isCancelled()) {
+        throw e;
+      }
     } finally {
+      if (task != null) {
+        task.setCancelAction(null);
+      }
       for (ResponseListener listener : attached) {
         listener.detach(c.getResponseMonitor());
       }
     }
+    throw new CvsException("Stopped: cvs " + request.describe());
   }
 
   /** Closes the connection, if one was opened. */

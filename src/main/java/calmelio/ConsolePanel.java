@@ -38,7 +38,7 @@ public final class ConsolePanel implements SelectionSource {
 
         // Tree model, tree view, pane settings and output pane are all configured from the same
         // general settings of the startup options.
-        final GeneralSettings generalSettings = owner.getApplication().getStartupOptions().getUiSettings();
+        final GeneralSettings generalSettings = owner.getApplication().getStartupOptions().getGeneralSettings();
 
         treeModel = new ProjectTreeModel();
         treeView = new ProjectTree(treeModel);
@@ -71,7 +71,7 @@ public final class ConsolePanel implements SelectionSource {
                 logEditor, focusGroups);
 
         viewer.setPanes(treeComponent, detailComponent);
-        treeView.getTree().addMouseListener(opts.createTreeExtension(treeView));
+        treeView.getTree().installExtension(opts.createTreeExtension(treeView));
     }
 
 
@@ -163,13 +163,17 @@ public final class ConsolePanel implements SelectionSource {
         viewSettings.restoreTableDivider(verticalSplit);
 
         project.attach(owner);
+        // Files changed on disk while the project is open show their new state.
+        project.getFileMonitor().setListener(event -> ThreadCheck.invokeLater(() -> {
+            node.markStale();
+            treeView.refresh();
+        }));
 
         final StartupOptions opts = owner.getApplication().getStartupOptions();
         // Details are loaded only while the detail pane is visible, and scrolling is requested
         // only when details are loaded.
         final boolean loadDetails = isDetailVisible();
-        // No preference asks for scrolling into view, so the tree is reloaded without it.
-        final boolean scrollInto = false;
+        final boolean scrollInto = loadDetails && opts.getOpenOptions().getScrollOption().isSelected();
         owner.getTaskRunner().run(new ProjectOpenTask(node, project.getCvsSettings(), loadDetails, scrollInto, owner, complete, this, opts));
     }
 
@@ -187,6 +191,7 @@ public final class ConsolePanel implements SelectionSource {
         viewSettings.saveTreeDivider(horizontalSplit);
         viewSettings.saveTableDivider(verticalSplit);
         project.detach(owner);
+        project.getFileMonitor().setListener(null);
         ProjectTracker.getInstance().projectClosed(project);
         owner.getApplication().getProjectRegistry().setLastUsedProject(project);
 
@@ -220,6 +225,8 @@ public final class ConsolePanel implements SelectionSource {
         actionBar.setEnabledState(true);
         viewer.setProject(project);
 
+        final ProjectViewState settings = project.getViewState();
+        treeView.setFilterConfig(settings.getFileTableFilterConfig());
         ProjectTracker.getInstance().projectOpened(project);
         owner.getApplication().getProjectRegistry().setLastUsedProject(project);
     }

@@ -1,6 +1,7 @@
 package calmelio;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -72,6 +73,17 @@ public final class ProjectTree {
     tree.setToolTipText(null);
   }
 
+  /** Lists in the file table only the files the project's filter accepts. */
+  public void setFilterConfig(FileTableFilterConfig filter) {
+    tableModel.filter = filter;
+    refresh();
+  }
+
+  /** Lists the files of the selected directory again, with the states they have now. */
+  public void refresh() {
+    tableModel.setDirectory(selectionModel.getPath());
+  }
+
   /** With autoscroll, expanding a directory scrolls so that its sub directories are visible. */
   public void setAutoscroll(boolean autoscroll) {
     tree.setScrollsOnExpand(autoscroll);
@@ -80,10 +92,24 @@ public final class ProjectTree {
   /** Table model listing the files of one directory. */
   static final class FileTableModel extends AbstractTableModel {
     private List files = Collections.emptyList();
+    private int rows;
+    private FileTableFilterConfig filter = new FileTableFilterConfig();
 
+    /** The same files listed again keep the table's selection. */
     void setDirectory(RepoPath directory) {
-      files = directory == null ? Collections.emptyList() : directory.getEntries();
-      fireTableDataChanged();
+      List next = directory == null ? Collections.emptyList() : directory.getEntries();
+      if (!filter.getPattern().isEmpty()) {
+        next = new ArrayList(next);
+        next.removeIf(entry -> !filter.accepts((FileEntry) entry));
+      }
+      boolean same = next.equals(files) && next.size() == rows && rows > 0;
+      files = next;
+      rows = next.size();
+      if (same) {
+        fireTableRowsUpdated(0, rows - 1);
+      } else {
+        fireTableDataChanged();
+      }
     }
 
     @Override
