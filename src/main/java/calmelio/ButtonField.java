@@ -40,6 +40,11 @@ abstract class ButtonField<B extends AbstractButton> implements EditorSpec, Chan
     return button.isSelected();
   }
 
+  /** Checks (true) or unchecks the button. */
+  public void setValue(boolean value) {
+    button.setSelected(value);
+  }
+
   public void setEnabled(boolean enabled) {
     button.setEnabled(enabled);
   }

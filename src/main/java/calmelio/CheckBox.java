@@ -12,7 +12,7 @@ public class CheckBox extends ButtonField<JCheckBox> {
   }
 
   public void setSelected(boolean selected) {
-    getComponent().setSelected(selected);
+    setValue(selected);
   }
 
   public boolean isEnabled() {

@@ -77,6 +77,12 @@ public class ComboBox implements EditorSpec, ChangeEvent2 {
     combo.setSelectedItem(item);
   }
 
+  /** Off (false) leaves no item selected; on keeps the selection. */
+  public void setValue(boolean value) {
+    if (!value)
+      combo.setSelectedIndex(-1);
+  }
+
   public void setEnabled(boolean enabled) {
     combo.setEnabled(enabled);
     if (label != null)

@@ -80,9 +80,9 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
      * The spinners receive values that have already been clamped.
      */
     public void loadSettings(ConnectionSettings settings) {
-        this.loggingCheckbox.setSelected(settings.isLoggingEnabled());
+        this.loggingCheckbox.setValue(settings.isLoggingEnabled());
         this.connectionTimeoutSpinner.setValue(settings.getConnectionTimeout());
-        this.sshCacheCheckbox.setSelected(settings.isSshConnectionCacheEnabled());
+        this.sshCacheCheckbox.setValue(settings.isSshConnectionCacheEnabled());
         this.sshDelayedCloseSpinner.setValue(settings.getSshDelayedCloseTimeout());
         this.proxyPanel.load(settings.getProxySettings());
     }

@@ -10,11 +10,12 @@ class DisabledProCheckBox extends ComboBox {
    */
   DisabledProCheckBox(String label) {
     super(ProFactory.markPro(label));
-    super.setEnabled(false);
+    super.setValue(false);
+    setEnabled(false);
   }
 
   @Override
-  public void setEnabled(boolean value) {
+  public void setValue(boolean value) {
   }
 
 }

@@ -11,11 +11,12 @@ class DisabledProLabel extends CheckBox {
   public DisabledProLabel(String label) {
     // Calls the base setValue directly because this class's override ignores every call.
     super(ProFactory.markPro(label));
-    super.setEnabled(false);
+    super.setValue(false);
+    setEnabled(false);
   }
 
   @Override
-  public void setEnabled(boolean value) {
+  public void setValue(boolean value) {
   }
 
 }

@@ -14,11 +14,12 @@ class DisabledProRadioButton extends RadioButton {
    */
   public DisabledProRadioButton(String text, ButtonGroup group) {
     super(ProFactory.markPro(text), group);
-    super.setEnabled(false);
+    super.setValue(false);
+    setEnabled(false);
   }
 
   @Override
-  public void setEnabled(boolean value) {
+  public void setValue(boolean value) {
   }
 
 }

@@ -20,7 +20,7 @@ public class RadioButton extends ButtonField<JRadioButton> {
 
   /** Selects the button and, when asked, gives it the focus. */
   public void select(boolean focus) {
-    getComponent().setSelected(true);
+    setValue(true);
     if (focus)
       getComponent().requestFocusInWindow();
   }

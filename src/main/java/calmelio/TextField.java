@@ -71,6 +71,12 @@ public class TextField implements EditorSpec, InputField, ChangeEvent2 {
     field.setText(text == null ? "" : text);
   }
 
+  /** Off (false) empties the field; on keeps its text. */
+  public void setValue(boolean value) {
+    if (!value)
+      setText(null);
+  }
+
   public void setEnabled(boolean enabled) {
     field.setEnabled(enabled);
     if (label != null)

@@ -4,8 +4,10 @@ import static calmelio.StartTest.onEdt;
 import static calmelio.StartTest.waitFor;
 import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -19,6 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -30,6 +33,7 @@ import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -75,6 +79,33 @@ class PreferencesTest {
       dialog.apply();
       return null;
     }));
+  }
+
+  /** Issue 19: the "(Pro)" read-only check-out stays off whatever is stored; check-outs stay writable. */
+  @Test
+  void proReadOnlyCheckoutStaysOff() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      CheckoutTest.login(server);
+      server.importModule(temp, "mod", "a.txt");
+      MainFrame frame = StartTest.openWindow();
+      CvsSettings settings = frame.getApplication().getStartupOptions().getProjectSettings();
+      settings.setCheckoutReadOnly(true);
+      onEdt(() -> {
+        PreferencesDialog d = new PreferencesDialog(frame.getApplication(), frame.getActions(), frame.getDialogHost());
+        d.onShow();
+        assertFalse(find(d.getComponent(), JRadioButton.class, b -> b.getText().contains(SettingsTexts.readOnlyLabel())).isSelected());
+        d.apply();
+        return null;
+      });
+      assertFalse(StartupOptions.load(new HashSet(), null).getProjectSettings().isCheckoutReadOnly());
+      File target = new File(temp, "target");
+      target.mkdirs();
+      Workspace workspace = new Workspace(ProfileFactory.create(server.cvsRoot(), new Environment()), target,
+          WorkspaceSettings.create(new ConnectionSettings(), settings));
+      workspace.execute(new CheckoutRequest(new CvsFile("mod"), null, "mod"), CheckoutTest.monitor(),
+          new UserInput(DialogHost.of(null)), new ErrorSink());
+      assertTrue(Files.getPosixFilePermissions(new File(target, "mod/a.txt").toPath()).contains(PosixFilePermission.OWNER_WRITE));
+    }
   }
 
   @Test
