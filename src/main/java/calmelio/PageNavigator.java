@@ -115,6 +115,13 @@ public abstract class PageNavigator
         titleLabel.setText(node.getTitle());
     }
 
+    /** Shows the page that holds the component, e.g. one whose value was refused. */
+    protected final void showPageOf(Component component) {
+        for (Component c = component; c != null; c = c.getParent())
+            if (componentNodes.containsKey(c))
+                selectNode((PageNode) componentNodes.get(c));
+    }
+
     final void onNodeSelected(PageNode node) {
         if (node == null)
             return;

@@ -1,7 +1,6 @@
 package calmelio;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Insets;
 import java.awt.image.BufferedImage;
 
@@ -10,15 +9,13 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 
 /**
- * The preferences: one tab per page. When the dialog is shown, every page shows the stored values;
+ * The preferences: a tree of pages beside the page chosen in it. When the dialog is shown, every page shows the stored values;
  * OK takes them over (a value a page refuses is reported and the dialog stays open) and writes the
  * settings files, Cancel leaves the settings as they were.
  */
-public final class PreferencesDialog extends ConfirmDialog {
+public final class PreferencesDialog extends PageNavigator {
   private final ApplicationContext application;
   private final StartupOptions options;
   private final GeneralPanel generalPage = new GeneralPanel();
@@ -35,7 +32,6 @@ public final class PreferencesDialog extends ConfirmDialog {
   private final ToolbarBuilder toolbarPage;
   private final PopupMenuPanel popupPage;
   private final AcceleratorSettingsPanel shortcutsPage;
-  private JTabbedPane tabs;
 
   /**
    * @param actions the actions of the window the dialog is opened from, offered by the tool bar
@@ -61,7 +57,6 @@ public final class PreferencesDialog extends ConfirmDialog {
 
   @Override
   protected JComponent createPanel() {
-    tabs = new JTabbedPane(JTabbedPane.LEFT, JTabbedPane.SCROLL_TAB_LAYOUT);
     addPage(generalPage);
     addPage(startupPage);
     PanelContext context = PanelContext.create();
@@ -82,7 +77,7 @@ public final class PreferencesDialog extends ConfirmDialog {
     addPage(toolbarPage);
     addPage(popupPage);
     addPage(shortcutsPage);
-    return tabs;
+    return super.createPanel();
   }
 
   /** Shows the stored values on every page. */
@@ -106,7 +101,7 @@ public final class PreferencesDialog extends ConfirmDialog {
   }
 
   /**
-   * Takes the values of every page over and writes the settings files. The tab of a page that
+   * Takes the values of every page over and writes the settings files. The page that
    * refuses a value is brought to the front before the error is reported.
    */
   @Override
@@ -129,7 +124,7 @@ public final class PreferencesDialog extends ConfirmDialog {
       toolbarPage.addTo(application.getUiSettings().getToolBar());
       shortcutsPage.applyAccelerators();
     } catch (ValidationException e) {
-      showTabOf(e.getFocusComponent());
+      showPageOf(e.getFocusComponent());
       throw e;
     }
     application.save();
@@ -139,7 +134,7 @@ public final class PreferencesDialog extends ConfirmDialog {
     addTab(page.getTitle(), page.getComponent());
   }
 
-  /** Adds the page at the top of a scrollable tab, within the dialog's margins. */
+  /** Adds the page at the top of a scrollable card, within the dialog's margins. */
   private void addTab(String title, JComponent page) {
     Insets in = LayoutSettings.current().insets();
     JPanel holder = new JPanel(new BorderLayout());
@@ -147,15 +142,6 @@ public final class PreferencesDialog extends ConfirmDialog {
     holder.add(page, BorderLayout.NORTH);
     JScrollPane scroll = new JScrollPane(holder);
     scroll.setBorder(null);
-    tabs.addTab(title, scroll);
-  }
-
-  private void showTabOf(Component component) {
-    for (int i = 0; component != null && i < tabs.getTabCount(); i++) {
-      if (SwingUtilities.isDescendingFrom(component, tabs.getComponentAt(i))) {
-        tabs.setSelectedIndex(i);
-        return;
-      }
-    }
+    addPage(scroll, title, null);
   }
 }
