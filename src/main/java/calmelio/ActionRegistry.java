@@ -267,6 +267,12 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
     register(key, action);
   }
 
+  /** Registers Copy Path of the popup menus, which copies the rows selected in the table of the model. */
+  void registerCopyPath(SelectionModel selection) {
+    register(ActionIds.COPY_PATH, new CopyPathAction2(selection), "Copy Path", "Copy the selected rows to the clipboard.");
+    selection.setEnabled(true);
+  }
+
   /** Registers the action under the key, replacing an earlier one. */
   public void register(ActionKey key, ToolAction action) {
     actions.put(Assert.notNull(key), Assert.notNull(action));

@@ -3,12 +3,12 @@ package calmelio;
 import java.awt.Color;
 
 /**
- * Foreground and background colour of one kind of log entry, edited in a colour chooser row.
- * Null means the view's default colour.
+ * Foreground and background colour of one kind of log entry, edited in a colour chooser row. Until
+ * others are chosen they are the colours the Log window paints with: black on white.
  */
 public final class LogColor implements Persistable {
-  private Color foreground;
-  private Color background;
+  private Color foreground = Color.BLACK;
+  private Color background = Color.WHITE;
 
   public Color getForeground() {
     return foreground;

@@ -27,6 +27,7 @@ public final class MainFrame {
   private final ConsolePanel view;
   private final StatusDisplay statusDisplay;
   private final StatusListener statusListener;
+  private final AppToolBar toolBar = AppToolBar.create(Main.getTitle(), false);
   /** The tray icon of this window, made when it is first minimized; none before. */
   private TrayHandle tray;
 
@@ -74,8 +75,7 @@ public final class MainFrame {
     view.getTree().getSelectionModel().addListener(e -> statusListener.setInfo(view.getTree().getSelectionModel().getPath()));
 
     frame.setJMenuBar(DefaultMenus.createMenuBar().createMenuBar(actions, actions));
-    AppToolBar toolBar = AppToolBar.create(Main.getTitle(), false);
-    application.getUiSettings().getToolBar().bind(toolBar, actions);
+    updateToolBar();
 
     JPanel content = new JPanel(new BorderLayout());
     content.add(toolBar.getToolBar(), BorderLayout.NORTH);
@@ -88,6 +88,14 @@ public final class MainFrame {
     frame.setLocationByPlatform(true);
     // Stored bounds replace the defaults; a fresh settings file keeps them.
     application.getStartupOptions().getWindowBounds().getMainWindow().restore(frame);
+  }
+
+  /** Fills the tool bar with the actions of the settings' tool bar, e.g. after the Preferences changed it. */
+  public void updateToolBar() {
+    toolBar.clear();
+    application.getUiSettings().getToolBar().bind(toolBar, actions);
+    toolBar.getToolBar().revalidate();
+    toolBar.getToolBar().repaint();
   }
 
   void show() {

@@ -22,7 +22,7 @@ import javax.swing.tree.TreePath;
 /**
  * Editor of one customizable menu: the menu as a tree on the left, the actions it may still take
  * on the right, and buttons to add actions, separators and sub menus, remove and move entries and
- * go back to the default menu. The menu is changed in place.
+ * go back to the default menu. The menu is changed in place (the Popup Menus page hands it a copy).
  */
 final class MenuEditor {
 
@@ -149,7 +149,7 @@ final class MenuEditor {
   }
 
   /** A copy with its own items, so that editing the menu leaves the defaults untouched. */
-  private static MenuStructure copyOf(MenuStructure source) {
+  static MenuStructure copyOf(MenuStructure source) {
     final MenuStructure copy = new MenuStructure(source.getName());
     source.visit(new MenuVisitor() {
       @Override

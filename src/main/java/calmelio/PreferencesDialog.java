@@ -122,11 +122,14 @@ public final class PreferencesDialog extends PageNavigator {
       cvsPage.collectSettings(options.getProjectSettings());
       updateCheckPage.saveSettings(options.getUpdateCheck());
       toolbarPage.addTo(application.getUiSettings().getToolBar());
+      popupPage.applyMenus();
       shortcutsPage.applyAccelerators();
     } catch (ValidationException e) {
       showPageOf(e.getFocusComponent());
       throw e;
     }
+    for (MainFrame window : application.getWindows())
+      window.updateToolBar();
     application.save();
   }
 

@@ -65,13 +65,11 @@ final class UpdateCheckTask implements ProgressTask {
       // Pre-releases are only offered when the user asked for the check.
       boolean newer = latest.getReleaseDate() != null && latest.getReleaseDate().after(release.getReleaseDate())
           && (doUpdate || !latest.isPrerelease());
-      if (newer) {
-        Date known = settings.getKnownLatestVersion();
-        if (known == null || latest.getReleaseDate().after(known)) {
-          settings.setKnownLatestVersion(latest.getReleaseDate());
-          settings.setKnownLatestInfo(now);
-        }
-      }
+      // The document just read decides: the newer release it names, or none.
+      Date known = settings.getKnownLatestVersion();
+      settings.setKnownLatestVersion(newer ? latest.getReleaseDate() : null);
+      if (newer && (known == null || latest.getReleaseDate().after(known)))
+        settings.setKnownLatestInfo(now);
       LOG.info("Update Check done: latest release " + latest.getVersion() + (newer ? " is newer." : " is not newer."));
       String message = messages.getMessage(doUpdate, settings);
       if (message != null) {

@@ -103,6 +103,7 @@ public final class ViewConfig {
    * the file popup menu.
    */
   public MouseAdapter createTableExtension(JTable table) {
+    actions.registerCopyPath(new SelectionModel(table));
     table.getSelectionModel().addListSelectionListener(e -> {
       if (e.getValueIsAdjusting()) {
         return;

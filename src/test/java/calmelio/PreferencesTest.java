@@ -45,7 +45,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
  * read back by StartupOptions.load, and one out of the page's range is refused; the excluded files
  * set in Project Settings reach the project's rescan; the update check asks the stand-in server
  * (stubs/UpdateServer.java) through the proxy of its page, when the interval has passed, and
- * announces a newer version only.
+ * announces a newer version only, decided by the document just read.
  */
 @ExtendWith(StartTest.DisposeWindows.class)
 class PreferencesTest {
@@ -173,6 +173,19 @@ class PreferencesTest {
       JDialog announced = WindowJobsTest.dialog("Update Check");
       assertEquals("A new version is available.", ((Object[]) find(announced, JOptionPane.class, p -> true).getMessage())[0]);
       assertEquals(List.of("GET " + url + " HTTP/1.1", "GET " + url + " HTTP/1.1"), proxied);
+
+      // Issue 21: a later document naming the running version announces nothing.
+      onEdt(() -> {
+        announced.dispose();
+        return null;
+      });
+      Files.writeString(latest, "version=" + ProductInfo.getInstance().getVersion() + "\nreleaseDate=" + released + "\n");
+      settings.setLastCheckTime(new Date(recent.getTime() - 2 * 86400000L));
+      check(frame);
+      waitFor(() -> settings.getLastCheckTime().after(recent) ? Boolean.TRUE : null);
+      Thread.sleep(1000);
+      assertEquals(0L, onEdt(() -> List.of(Window.getWindows()).stream()
+          .filter(w -> w.isShowing() && w instanceof JDialog && "Update Check".equals(((JDialog) w).getTitle())).count()));
     } finally {
       System.clearProperty("calmelio.updateCheckUrl");
       stub.destroy();
