@@ -1,11 +1,13 @@
 package calmelio;
 
+import java.beans.PropertyChangeListener;
+
 import javax.swing.AbstractButton;
 import javax.swing.Action;
+import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
-import javax.swing.JToggleButton;
 
 /**
  * Creates buttons and menu items for actions. Checkable ToolActions get toggle buttons and check
@@ -30,17 +32,24 @@ public final class ButtonFactory {
   }
 
   /**
-   * A tool bar button: with or without its text, with the action's description as tooltip. A
-   * button for a tool bar never takes the focus and shows its border only under the mouse.
+   * A tool bar button (a toggle button for a checkable action): with or without its text, with the
+   * action's description as tooltip. It never takes the focus, shows its border only under the
+   * mouse and runs the action when the mouse is released over it.
    */
   public static AbstractButton create(ToolAction action, boolean showText, boolean forToolBar) {
-    AbstractButton button = action.isCheckable() ? new JToggleButton(action) : new JButton(action);
-    button.setHideActionText(!showText && action.getValue(Action.SMALL_ICON) != null);
-    button.setToolTipText(action.getTooltipText());
-    if (forToolBar) {
-      button.setFocusable(false);
-      button.setRolloverEnabled(true);
-    }
+    AbstractButton button = action.isCheckable() ? new ToggleActionButton() : new MouseActionButton();
+    button.setAction(action);
+    // The buttons only keep the action to run it; they follow its state here.
+    PropertyChangeListener follow = e -> {
+      Icon icon = (Icon) action.getValue(Action.SMALL_ICON);
+      button.setText(showText || icon == null ? action.getName() : null);
+      button.setIcon(icon);
+      button.setToolTipText(action.getTooltipText());
+      button.setEnabled(action.isEnabled());
+      button.setSelected(action.isChecked());
+    };
+    follow.propertyChange(null);
+    action.addPropertyChangeListener(follow);
     return button;
   }
 

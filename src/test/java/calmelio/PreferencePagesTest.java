@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JToolBar;
 import javax.swing.JTree;
@@ -61,7 +60,7 @@ class PreferencePagesTest {
     ToolAction gone = frame.getActions().getAction(removed[0]);
     JToolBar bar = onEdt(() -> WindowJobsTest.find(frame.getFrame(), JToolBar.class, b -> true));
     assertTrue(bar.getComponentCount() > 0);
-    assertEquals(null, onEdt(() -> WindowJobsTest.find(bar, AbstractButton.class, b -> b.getAction() == gone)));
+    assertEquals(null, onEdt(() -> WindowJobsTest.find(bar, MouseActionButton.class, b -> b.getToolAction() == gone)));
 
     LogColor normal = StartupOptions.load(new HashSet(), null).getActionSettings().getLogSettings().getColorSettings()
         .getNormalColor();
