@@ -2,6 +2,7 @@ package calmelio;
 
 import java.beans.PropertyChangeListener;
 
+import javax.swing.AbstractAction;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.Icon;
@@ -25,8 +26,9 @@ public final class ButtonFactory {
     return createButton(action);
   }
 
-  public static JMenuItem createMenuItem(Action action) {
-    JMenuItem item = checkable(action) ? new JCheckBoxMenuItem(action) : new JMenuItem(action);
+  public static JMenuItem createMenuItem(AbstractAction action) {
+    JMenuItem item = checkable(action) ? new JCheckBoxMenuItem() : new JMenuItem();
+    new IconMenuItemBinder(item).bindAction(action);
     item.setToolTipText(null);
     return item;
   }

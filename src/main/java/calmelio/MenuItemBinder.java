@@ -6,13 +6,14 @@ import java.beans.PropertyChangeListener;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.InputMap;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 /**
- * Keeps a menu item in step with an action: text, tooltip, enabled state and accelerator. A click
- * on the item runs the action.
+ * Keeps a menu item in step with an action: text, tooltip, enabled and checked state and
+ * accelerator. A click on the item runs the action (a check box item first hands its new state to it).
  */
 class MenuItemBinder implements PropertyChangeListener {
 
@@ -22,7 +23,9 @@ class MenuItemBinder implements PropertyChangeListener {
   MenuItemBinder(JMenuItem item) {
     this.item = (JMenuItem) Assert.notNull(item);
     item.addActionListener(e -> {
-      if (action != null) action.actionPerformed(e);
+      if (action == null) return;
+      if (item instanceof JCheckBoxMenuItem) action.putValue(Action.SELECTED_KEY, Boolean.valueOf(item.isSelected()));
+      action.actionPerformed(e);
     });
   }
 
@@ -39,6 +42,7 @@ class MenuItemBinder implements PropertyChangeListener {
     onPropertyChanged(Action.SHORT_DESCRIPTION, null, action.getValue(Action.SHORT_DESCRIPTION));
     onPropertyChanged("enabled", null, Boolean.valueOf(action.isEnabled()));
     onPropertyChanged(Action.ACCELERATOR_KEY, null, action.getValue(Action.ACCELERATOR_KEY));
+    onPropertyChanged(Action.SELECTED_KEY, null, action.getValue(Action.SELECTED_KEY));
   }
 
   @Override
@@ -53,6 +57,8 @@ class MenuItemBinder implements PropertyChangeListener {
       item.setToolTipText((String) newValue);
     } else if (key.equals("enabled")) {
       item.setEnabled(Boolean.TRUE.equals(newValue));
+    } else if (key.equals(Action.SELECTED_KEY)) {
+      item.setSelected(Boolean.TRUE.equals(newValue));
     } else if (key.equals(Action.ACCELERATOR_KEY)) {
       item.setAccelerator((KeyStroke) newValue);
       // After the menu UI has reacted to the new accelerator.

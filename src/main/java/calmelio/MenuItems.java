@@ -13,9 +13,11 @@ public final class MenuItems {
 
   /**
    * A check box item for checkable actions, a plain item otherwise. The item takes name, icon,
-   * tooltip, enabled and checked state from the action and follows their changes.
+   * tooltip, enabled and checked state and accelerator from the action and follows their changes.
    */
   public static JMenuItem createMenuItem(ToolAction action) {
-    return action.isCheckable() ? new JCheckBoxMenuItem(action) : new JMenuItem(action);
+    JMenuItem item = action.isCheckable() ? new JCheckBoxMenuItem() : new JMenuItem();
+    new IconMenuItemBinder(item).bindAction(action);
+    return item;
   }
 }

@@ -11,6 +11,8 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -103,9 +105,20 @@ class WindowJobsTest {
 
   static void click(Component root, String text) throws Exception {
     onEdt(() -> {
-      find(root, AbstractButton.class, b -> text.equals(b.getText())).doClick();
+      press(find(root, AbstractButton.class, b -> text.equals(b.getText())));
       return null;
     });
+  }
+
+  /** Clicks the button; a tool bar button runs its action on the mouse's release over it, as a user's click. */
+  static void press(AbstractButton button) {
+    if (!(button instanceof MouseActionButton || button instanceof ToggleActionButton)) {
+      button.doClick();
+      return;
+    }
+    for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+      button.dispatchEvent(new MouseEvent(button, id, 0, InputEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1));
+    }
   }
 
   static void run(MainFrame frame, ActionKey key) {
@@ -158,7 +171,7 @@ class WindowJobsTest {
     MainFrame frame = window(first, second);
     onEdt(() -> {
       frame.openProject(first, null);
-      find(frame.getFrame(), AbstractButton.class, b -> b.getAction() instanceof SwitchProjectMenuItem).doClick();
+      press(find(frame.getFrame(), MouseActionButton.class, b -> b.getToolAction() instanceof SwitchProjectMenuItem));
       return null;
     });
     AbstractButton item = shown(AbstractButton.class, i -> "second".equals(i.getText()));
