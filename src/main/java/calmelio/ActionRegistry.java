@@ -81,7 +81,7 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
       public void performAction() {
         context.getWindow().newWindow();
       }
-    }, "New Window", "Open another main window.");
+    }, NewWindowText.getName(), NewWindowText.getDescription());
     register(ActionIds.PREFERENCES, new ToolAction() {
       @Override
       public void performAction() {

@@ -74,7 +74,7 @@ public final class Labels {
   }
 
   public static String openProjectTitle() {
-    return "Open Project";
+    return OpenProjectLabels.getTitle();
   }
 
   public static String projectAlreadyOpen() {
@@ -86,11 +86,11 @@ public final class Labels {
   }
 
   public static String openInCurrentWindow() {
-    return "Current Window";
+    return OpenProjectLabels.getCurrentWindowLabel();
   }
 
   public static String openInNewWindow() {
-    return "New Window";
+    return OpenProjectLabels.getNewWindowLabel();
   }
 
   public static String windowChoiceTitle() {

@@ -8,7 +8,6 @@ import java.awt.Window;
 
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
-import javax.swing.UIManager;
 
 /**
  * Small helpers for Swing components.
@@ -43,10 +42,10 @@ public final class UiUtil {
       first.requestFocusInWindow();
   }
 
-  /** A fixed width font in the size of the label font. */
+  /** The fixed width font of the text views, as FontSettings picks it for the platform. */
   public static Font getFixedFont() {
-    Font label = UIManager.getFont("Label.font");
-    return new Font(Font.MONOSPACED, Font.PLAIN, label != null ? label.getSize() : 12);
+    FontSettings font = new FontSettings();
+    return new Font(font.getFamily(), Font.PLAIN, font.getSize());
   }
 
   /** Sets the size a scroll pane asks for, whatever its view would need. */
