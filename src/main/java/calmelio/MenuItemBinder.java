@@ -2,6 +2,7 @@ package calmelio;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.lang.ref.WeakReference;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -35,9 +36,8 @@ class MenuItemBinder implements PropertyChangeListener {
 
   /** Binds the item to the action in place of the one bound before. */
   public void bindAction(AbstractAction newAction) {
-    if (action != null) action.removePropertyChangeListener(this);
     action = newAction;
-    action.addPropertyChangeListener(this);
+    action.addPropertyChangeListener(new Forwarder(this, newAction));
     onPropertyChanged(Action.NAME, null, action.getValue(Action.NAME));
     onPropertyChanged(Action.SHORT_DESCRIPTION, null, action.getValue(Action.SHORT_DESCRIPTION));
     onPropertyChanged("enabled", null, Boolean.valueOf(action.isEnabled()));
@@ -63,6 +63,27 @@ class MenuItemBinder implements PropertyChangeListener {
       item.setAccelerator((KeyStroke) newValue);
       // After the menu UI has reacted to the new accelerator.
       SwingUtilities.invokeLater(new InputMapUpdater(this, item, (KeyStroke) newValue, (KeyStroke) oldValue));
+    }
+  }
+
+  /**
+   * Hears the action for the binder only while the binder's item is in use (popup menus are made
+   * anew on each show): once the item is gone or bound to another action, it leaves the action.
+   */
+  private static final class Forwarder implements PropertyChangeListener {
+    private final WeakReference<MenuItemBinder> binder;
+    private final AbstractAction action;
+
+    Forwarder(MenuItemBinder binder, AbstractAction action) {
+      this.binder = new WeakReference<>(binder);
+      this.action = action;
+    }
+
+    @Override
+    public void propertyChange(PropertyChangeEvent e) {
+      MenuItemBinder target = binder.get();
+      if (target == null || target.action != action) action.removePropertyChangeListener(this);
+      else target.propertyChange(e);
     }
   }
 
