@@ -1,9 +1,7 @@
 package calmelio;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.swing.JComponent;
 
@@ -13,8 +11,6 @@ final class PopupMenuPanel implements EventHandler, Page {
     private final MenuEditor menuBuilder;
     private final ActionSet actionSet;
     private final Condition condition;
-    /** The copies the page edits, each with the menu of the settings it stands for. */
-    private final Map<MenuStructure, MenuStructure> copies = new LinkedHashMap<>();
 
     public PopupMenuPanel(MenuBarDefinition menuBar, Labeler labeler, DialogHost dialogHost, ActionSet actions, Condition condition) {
         this.actionSet = actions;
@@ -62,35 +58,22 @@ final class PopupMenuPanel implements EventHandler, Page {
         this.menuBuilder.setMenus(section.primaryTags, section.secondaryTags, section.tagSet);
     }
 
-    /** Gives the menus of the settings the items of their edited copies. */
-    public void applyMenus() {
-        copies.forEach((copy, menu) -> MenuStructure.copyItems(menu, copy));
-    }
-
-    /** A copy of the menu for editing, so that the menu itself changes only when applyMenus runs. */
-    private MenuStructure edit(MenuStructure menu) {
-        MenuStructure copy = MenuEditor.copyOf(menu);
-        copies.put(copy, menu);
-        return copy;
-    }
-
     /**
-     * Each section pairs a copy of the current menu with its default, which comes from a fresh default
+     * Each section pairs the current menu with its default, which comes from a fresh default
      * settings object.
      */
     public void populateMenus(UiSettings settings) {
         UiSettings defaults = UiSettings.createDefault(this.actionSet);
-        copies.clear();
         List<MenuSection> items = new ArrayList<>();
         items.add(new MenuSection(
                 "File Table",
-                edit(settings.getFilePopupMenu()),
+                settings.getFilePopupMenu(),
                 defaults.getFilePopupMenu(),
                 this.actionSet.getFileActions()
         ));
         items.add(new MenuSection(
                 "Directory Tree",
-                edit(settings.getDirectoryPopupMenu()),
+                settings.getDirectoryPopupMenu(),
                 defaults.getDirectoryPopupMenu(),
                 this.actionSet.getDirectoryActions()
         ));
@@ -98,7 +81,7 @@ final class PopupMenuPanel implements EventHandler, Page {
         if (this.condition.test()) {
             items.add(new MenuSection(
                     "Change Set Tree",
-                    edit(settings.getChangeSetPopupMenu()),
+                    settings.getChangeSetPopupMenu(),
                     defaults.getChangeSetPopupMenu(),
                     this.actionSet.getChangeSetActions()
             ));

@@ -32,6 +32,8 @@ public final class PreferencesDialog extends PageNavigator {
   private final ToolbarBuilder toolbarPage;
   private final PopupMenuPanel popupPage;
   private final AcceleratorSettingsPanel shortcutsPage;
+  /** Copies of the popup menus for the popup menus page to edit; OK hands them to the settings. */
+  private UiSettings popupMenus;
 
   /**
    * @param actions the actions of the window the dialog is opened from, offered by the tool bar
@@ -97,7 +99,9 @@ public final class PreferencesDialog extends PageNavigator {
     cvsPage.setSettings(options.getProjectSettings());
     updateCheckPage.loadSettings(options.getUpdateCheck());
     toolbarPage.populate(application.getUiSettings().getToolBar());
-    popupPage.populateMenus(application.getUiSettings());
+    popupMenus = UiSettings.createDefault(application.getActionSet());
+    copyPopupMenus(application.getUiSettings(), popupMenus);
+    popupPage.populateMenus(popupMenus);
   }
 
   /**
@@ -122,7 +126,7 @@ public final class PreferencesDialog extends PageNavigator {
       cvsPage.collectSettings(options.getProjectSettings());
       updateCheckPage.saveSettings(options.getUpdateCheck());
       toolbarPage.addTo(application.getUiSettings().getToolBar());
-      popupPage.applyMenus();
+      copyPopupMenus(popupMenus, application.getUiSettings());
       shortcutsPage.applyAccelerators();
     } catch (ValidationException e) {
       showPageOf(e.getFocusComponent());
@@ -131,6 +135,13 @@ public final class PreferencesDialog extends PageNavigator {
     for (MainFrame window : application.getWindows())
       window.updateToolBar();
     application.save();
+  }
+
+  /** Gives the popup menus of the target copies of those of the source. */
+  private static void copyPopupMenus(UiSettings source, UiSettings target) {
+    MenuStructure.copyItems(target.getFilePopupMenu(), MenuEditor.copyOf(source.getFilePopupMenu()));
+    MenuStructure.copyItems(target.getDirectoryPopupMenu(), MenuEditor.copyOf(source.getDirectoryPopupMenu()));
+    MenuStructure.copyItems(target.getChangeSetPopupMenu(), MenuEditor.copyOf(source.getChangeSetPopupMenu()));
   }
 
   private void addPage(Page page) {
