@@ -77,6 +77,14 @@ abstract class ButtonField<B extends AbstractButton> implements EditorSpec, Chan
 
   // Other names the first forms use for the same things.
 
+  public boolean getValue() {
+    return isSelected();
+  }
+
+  public void addListener(EventHandler handler) {
+    addHandler(handler);
+  }
+
   public void bindTo(PanelContext context) {
     bind(context);
   }

@@ -21,7 +21,7 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
      * Sets the initial enabled state before any event has fired.
      */
     public ConnectionSettingsPanel() {
-        this.sshCacheCheckbox.addHandler(this);
+        this.sshCacheCheckbox.addListener(this);
         this.updateSpinnerEnabled();
     }
 
@@ -94,9 +94,9 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
         // Typed numbers out of range are refused before anything is stored.
         this.connectionTimeoutSpinner.commit();
         this.sshDelayedCloseSpinner.commit();
-        settings.setLoggingEnabled(this.loggingCheckbox.isSelected());
+        settings.setLoggingEnabled(this.loggingCheckbox.getValue());
         settings.setConnectionTimeout(this.connectionTimeoutSpinner.getValue());
-        settings.setSshConnectionCacheEnabled(this.sshCacheCheckbox.isSelected());
+        settings.setSshConnectionCacheEnabled(this.sshCacheCheckbox.getValue());
         settings.setSshDelayedCloseTimeout(this.sshDelayedCloseSpinner.getValue());
         this.proxyPanel.save(settings.getProxySettings());
     }
