@@ -81,7 +81,7 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
       public void performAction() {
         context.getWindow().newWindow();
       }
-    }, "New Window", "Open another main window.");
+    }, NewWindowText.getName(), NewWindowText.getDescription());
     register(ActionIds.PREFERENCES, new ToolAction() {
       @Override
       public void performAction() {
@@ -265,6 +265,12 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
     action.setName(name);
     action.setDescription(description);
     register(key, action);
+  }
+
+  /** Registers Copy Path of the popup menus, which copies the rows selected in the table of the model. */
+  void registerCopyPath(SelectionModel selection) {
+    register(ActionIds.COPY_PATH, new CopyPathAction2(selection), "Copy Path", "Copy the selected rows to the clipboard.");
+    selection.setEnabled(true);
   }
 
   /** Registers the action under the key, replacing an earlier one. */

@@ -40,6 +40,11 @@ abstract class ButtonField<B extends AbstractButton> implements EditorSpec, Chan
     return button.isSelected();
   }
 
+  /** Checks (true) or unchecks the button. */
+  public void setValue(boolean value) {
+    button.setSelected(value);
+  }
+
   public void setEnabled(boolean enabled) {
     button.setEnabled(enabled);
   }
@@ -71,6 +76,14 @@ abstract class ButtonField<B extends AbstractButton> implements EditorSpec, Chan
   }
 
   // Other names the first forms use for the same things.
+
+  public boolean getValue() {
+    return isSelected();
+  }
+
+  public void addListener(EventHandler handler) {
+    addHandler(handler);
+  }
 
   public void bindTo(PanelContext context) {
     bind(context);

@@ -1,7 +1,6 @@
 package calmelio;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Insets;
 import java.awt.image.BufferedImage;
 
@@ -10,15 +9,13 @@ import javax.swing.ImageIcon;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
-import javax.swing.JTabbedPane;
-import javax.swing.SwingUtilities;
 
 /**
- * The preferences: one tab per page. When the dialog is shown, every page shows the stored values;
+ * The preferences: a tree of pages beside the page chosen in it. When the dialog is shown, every page shows the stored values;
  * OK takes them over (a value a page refuses is reported and the dialog stays open) and writes the
  * settings files, Cancel leaves the settings as they were.
  */
-public final class PreferencesDialog extends ConfirmDialog {
+public final class PreferencesDialog extends PageNavigator {
   private final ApplicationContext application;
   private final StartupOptions options;
   private final GeneralPanel generalPage = new GeneralPanel();
@@ -35,7 +32,8 @@ public final class PreferencesDialog extends ConfirmDialog {
   private final ToolbarBuilder toolbarPage;
   private final PopupMenuPanel popupPage;
   private final AcceleratorSettingsPanel shortcutsPage;
-  private JTabbedPane tabs;
+  /** Copies of the popup menus for the popup menus page to edit; OK hands them to the settings. */
+  private UiSettings popupMenus;
 
   /**
    * @param actions the actions of the window the dialog is opened from, offered by the tool bar
@@ -61,7 +59,6 @@ public final class PreferencesDialog extends ConfirmDialog {
 
   @Override
   protected JComponent createPanel() {
-    tabs = new JTabbedPane(JTabbedPane.LEFT, JTabbedPane.SCROLL_TAB_LAYOUT);
     addPage(generalPage);
     addPage(startupPage);
     PanelContext context = PanelContext.create();
@@ -85,7 +82,7 @@ public final class PreferencesDialog extends ConfirmDialog {
     addPage(toolbarPage);
     addPage(popupPage);
     addPage(shortcutsPage);
-    return tabs;
+    return super.createPanel();
   }
 
   /** Shows the stored values on every page. */
@@ -105,11 +102,13 @@ public final class PreferencesDialog extends ConfirmDialog {
     cvsPage.setSettings(options.getProjectSettings());
     updateCheckPage.loadSettings(options.getUpdateCheck());
     toolbarPage.populate(application.getUiSettings().getToolBar());
-    popupPage.populateMenus(application.getUiSettings());
+    popupMenus = UiSettings.createDefault(application.getActionSet());
+    copyPopupMenus(application.getUiSettings(), popupMenus);
+    popupPage.populateMenus(popupMenus);
   }
 
   /**
-   * Takes the values of every page over and writes the settings files. The tab of a page that
+   * Takes the values of every page over and writes the settings files. The page that
    * refuses a value is brought to the front before the error is reported.
    */
   @Override
@@ -130,19 +129,29 @@ public final class PreferencesDialog extends ConfirmDialog {
       cvsPage.collectSettings(options.getProjectSettings());
       updateCheckPage.saveSettings(options.getUpdateCheck());
       toolbarPage.addTo(application.getUiSettings().getToolBar());
+      copyPopupMenus(popupMenus, application.getUiSettings());
       shortcutsPage.applyAccelerators();
     } catch (ValidationException e) {
-      showTabOf(e.getFocusComponent());
+      showPageOf(e.getFocusComponent());
       throw e;
     }
+    for (MainFrame window : application.getWindows())
+      window.updateToolBar();
     application.save();
+  }
+
+  /** Gives the popup menus of the target copies of those of the source. */
+  private static void copyPopupMenus(UiSettings source, UiSettings target) {
+    MenuStructure.copyItems(target.getFilePopupMenu(), MenuEditor.copyOf(source.getFilePopupMenu()));
+    MenuStructure.copyItems(target.getDirectoryPopupMenu(), MenuEditor.copyOf(source.getDirectoryPopupMenu()));
+    MenuStructure.copyItems(target.getChangeSetPopupMenu(), MenuEditor.copyOf(source.getChangeSetPopupMenu()));
   }
 
   private void addPage(Page page) {
     addTab(page.getTitle(), page.getComponent());
   }
 
-  /** Adds the page at the top of a scrollable tab, within the dialog's margins. */
+  /** Adds the page at the top of a scrollable card, within the dialog's margins. */
   private void addTab(String title, JComponent page) {
     Insets in = LayoutSettings.current().insets();
     JPanel holder = new JPanel(new BorderLayout());
@@ -150,15 +159,6 @@ public final class PreferencesDialog extends ConfirmDialog {
     holder.add(page, BorderLayout.NORTH);
     JScrollPane scroll = new JScrollPane(holder);
     scroll.setBorder(null);
-    tabs.addTab(title, scroll);
-  }
-
-  private void showTabOf(Component component) {
-    for (int i = 0; component != null && i < tabs.getTabCount(); i++) {
-      if (SwingUtilities.isDescendingFrom(component, tabs.getComponentAt(i))) {
-        tabs.setSelectedIndex(i);
-        return;
-      }
-    }
+    addPage(scroll, title, null);
   }
 }

@@ -4,8 +4,10 @@ import static calmelio.StartTest.onEdt;
 import static calmelio.StartTest.waitFor;
 import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -19,6 +21,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.PosixFilePermission;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -30,6 +33,7 @@ import javax.swing.JDialog;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -41,7 +45,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
  * read back by StartupOptions.load, and one out of the page's range is refused; the excluded files
  * set in Project Settings reach the project's rescan; the update check asks the stand-in server
  * (stubs/UpdateServer.java) through the proxy of its page, when the interval has passed, and
- * announces a newer version only.
+ * announces a newer version only, decided by the document just read.
  */
 @ExtendWith(StartTest.DisposeWindows.class)
 class PreferencesTest {
@@ -75,6 +79,33 @@ class PreferencesTest {
       dialog.apply();
       return null;
     }));
+  }
+
+  /** Issue 19: the "(Pro)" read-only check-out stays off whatever is stored; check-outs stay writable. */
+  @Test
+  void proReadOnlyCheckoutStaysOff() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      CheckoutTest.login(server);
+      server.importModule(temp, "mod", "a.txt");
+      MainFrame frame = StartTest.openWindow();
+      CvsSettings settings = frame.getApplication().getStartupOptions().getProjectSettings();
+      settings.setCheckoutReadOnly(true);
+      onEdt(() -> {
+        PreferencesDialog d = new PreferencesDialog(frame.getApplication(), frame.getActions(), frame.getDialogHost());
+        d.onShow();
+        assertFalse(find(d.getComponent(), JRadioButton.class, b -> b.getText().contains(SettingsTexts.readOnlyLabel())).isSelected());
+        d.apply();
+        return null;
+      });
+      assertFalse(StartupOptions.load(new HashSet(), null).getProjectSettings().isCheckoutReadOnly());
+      File target = new File(temp, "target");
+      target.mkdirs();
+      Workspace workspace = new Workspace(ProfileFactory.create(server.cvsRoot(), new Environment()), target,
+          WorkspaceSettings.create(new ConnectionSettings(), settings));
+      workspace.execute(new CheckoutRequest(new CvsFile("mod"), null, "mod"), CheckoutTest.monitor(),
+          new UserInput(DialogHost.of(null)), new ErrorSink());
+      assertTrue(Files.getPosixFilePermissions(new File(target, "mod/a.txt").toPath()).contains(PosixFilePermission.OWNER_WRITE));
+    }
   }
 
   @Test
@@ -142,6 +173,19 @@ class PreferencesTest {
       JDialog announced = WindowJobsTest.dialog("Update Check");
       assertEquals("A new version is available.", ((Object[]) find(announced, JOptionPane.class, p -> true).getMessage())[0]);
       assertEquals(List.of("GET " + url + " HTTP/1.1", "GET " + url + " HTTP/1.1"), proxied);
+
+      // Issue 21: a later document naming the running version announces nothing.
+      onEdt(() -> {
+        announced.dispose();
+        return null;
+      });
+      Files.writeString(latest, "version=" + ProductInfo.getInstance().getVersion() + "\nreleaseDate=" + released + "\n");
+      settings.setLastCheckTime(new Date(recent.getTime() - 2 * 86400000L));
+      check(frame);
+      waitFor(() -> settings.getLastCheckTime().after(recent) ? Boolean.TRUE : null);
+      Thread.sleep(1000);
+      assertEquals(0L, onEdt(() -> List.of(Window.getWindows()).stream()
+          .filter(w -> w.isShowing() && w instanceof JDialog && "Update Check".equals(((JDialog) w).getTitle())).count()));
     } finally {
       System.clearProperty("calmelio.updateCheckUrl");
       stub.destroy();
