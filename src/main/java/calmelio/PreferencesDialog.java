@@ -32,6 +32,7 @@ public final class PreferencesDialog extends PageNavigator {
   private final ToolbarBuilder toolbarPage;
   private final PopupMenuPanel popupPage;
   private final AcceleratorSettingsPanel shortcutsPage;
+  private final CompareSettings afterCommit = new CompareSettings();
   /** Copies of the popup menus for the popup menus page to edit; OK hands them to the settings. */
   private UiSettings popupMenus;
 
@@ -68,7 +69,9 @@ public final class PreferencesDialog extends PageNavigator {
     addPage(refreshPage);
     addPage(commitPage);
     DelegatingPanel afterCommitPage = new DelegatingPanel(null, null, PanelContent.ALL);
-    afterCommitPage.addListener(options.getActionSettings().getCompareSettings());
+    // The page edits a copy, taken over at OK.
+    copyAfterCommit(options.getActionSettings().getCompareSettings(), afterCommit);
+    afterCommitPage.addListener(afterCommit);
     addPage(afterCommitPage);
     addPage(connectionPage);
     addPage(checkoutPage);
@@ -122,6 +125,7 @@ public final class PreferencesDialog extends PageNavigator {
       startupPage.load(options);
       refreshPage.save(actionSettings.getRemoteStateSettings());
       commitPage.saveSettings(actionSettings.getCommitSettings());
+      copyAfterCommit(afterCommit, actionSettings.getCompareSettings());
       connectionPage.saveSettings(options.getConnectionSettings());
       checkoutPage.saveSettings(actionSettings.getCheckoutSettings());
       logPage.saveSettings(actionSettings.getLogSettings());
@@ -138,6 +142,12 @@ public final class PreferencesDialog extends PageNavigator {
     for (MainFrame window : application.getWindows())
       window.updateToolBar();
     application.save();
+  }
+
+  private static void copyAfterCommit(CompareSettings source, CompareSettings target) {
+    target.setResetTouchedFiles(source.isResetTouchedFiles());
+    target.setRefreshRemoteState(source.isRefreshRemoteState());
+    target.setRefreshEditors(source.isRefreshEditors());
   }
 
   /** Gives the popup menus of the target copies of those of the source. */

@@ -11,6 +11,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -152,10 +154,23 @@ class StartTest {
     close(again);
   }
 
-  /** Closes every window after each test of the classes that extend with it. */
+  /**
+   * Closes every window after each test of the classes that extend with it, once the commands
+   * the windows still run (e.g. the refreshes after a commit) have ended.
+   */
   static final class DisposeWindows implements AfterEachCallback {
     @Override
     public void afterEach(ExtensionContext context) throws Exception {
+      for (Window w : onEdt(Window::getWindows)) {
+        for (int i = 0; w instanceof MainFrame && i < 2; i++) {
+          CountDownLatch idle = new CountDownLatch(1);
+          ((MainFrame) w).getTaskRunner().submit((monitor, callback) -> {
+            idle.countDown();
+            callback.done();
+          }, Integer.MIN_VALUE, false);
+          idle.await(30, TimeUnit.SECONDS);
+        }
+      }
       onEdt(() -> {
         for (Window w : Window.getWindows()) {
           w.dispose();
