@@ -32,11 +32,13 @@ public final class AdminUpdateCommand extends AbstractRequest {
             final RequestEnvironment context,
             ProgressListener monitor) throws CvsException {
         FileWalker walker;
+        FileSet fileSet;
 
         try {
             // A failure while building the walker is rethrown as a command exception, so no
             // request is sent.
             walker = FileWalkers.forResources(files, recurse, context);
+            fileSet = FileSets.collect(files, recurse, context);
         } catch (IOException ex) {
             throw new WrappedIOException(ex);
         }
@@ -44,7 +46,7 @@ public final class AdminUpdateCommand extends AbstractRequest {
         // The walker's progress fills only the first half of the caller's monitor range.
         DefaultSelector selector = new WalkerProgressMonitor(new SubProgress(monitor, 0.0d, 0.5d), walker);
 
-        return connection.dispatch(new AdminUpdateRequest(walker, files), selector, context, getResponseHandler());
+        return connection.dispatch(new UnlockArguments(fileSet, files), selector, context, getResponseHandler());
     }
 
     @Override

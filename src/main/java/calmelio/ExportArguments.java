@@ -9,10 +9,22 @@ import java.util.Collections;
 final class ExportArguments extends AbstractFileArguments implements RequestArguments {
     private final CvsFile file;
     private final String tag;
+    private String date;
+    private String directory;
 
     public ExportArguments(CvsFile file, String tag) {
         this.file = file;
         this.tag = tag;
+    }
+
+    /** Exports the revisions of that date (-D) too. */
+    void setDate(String date) {
+        this.date = date;
+    }
+
+    /** Writes into the directory of that name (-d) in place of the file's own. */
+    void setDirectory(String directory) {
+        this.directory = directory;
     }
 
     @Override
@@ -29,7 +41,9 @@ final class ExportArguments extends AbstractFileArguments implements RequestArgu
         // untouched.
         FileSet sfa = FileSets.fromFile(file, options);
 
+        if (directory != null) RequestUtil.sendOption("-d", directory, out);
         if (tag != null) RequestUtil.sendOption("-r", tag, out);
+        if (date != null) RequestUtil.sendOption("-D", date, out);
         RequestUtil.sendArgument("--", out);
         sendFiles(sfa, FileSendMode.DEFAULT, options, out);
         RequestUtil.sendPaths(Collections.singleton(file), out);

@@ -26,7 +26,7 @@ public final class ExportRequest extends AbstractRequest {
    */
   public ExportRequest(String module, String tag, Date date, String directory) {
     this.module = (String) Assert.notNull(module);
-    this.tag = tag;
+    this.tag = tag != null || date != null ? tag : "HEAD";
     this.date = date;
     this.directory = directory;
   }
@@ -53,53 +53,29 @@ public final class ExportRequest extends AbstractRequest {
       }
     };
     writer.attach(monitor);
+    ExportArguments arguments = new ExportArguments(new CvsFile(module), tag);
+    arguments.setDirectory(directory);
+    arguments.setDate(formatDate());
     try {
-      return dispatcher.dispatch(new RequestArguments() {
-        @Override
-        public RequestType getType() {
-          return RequestTypes.EXPORT;
-        }
-
-        @Override
-        public void writeArguments(RequestWriter out, RequestEnvironment env) throws IOException {
-          for (String argument : arguments()) {
-            RequestUtil.sendArgument(argument, out);
-          }
-          RequestUtil.sendArgument("--", out);
-          RequestUtil.sendArgument(module, out);
-          RequestUtil.sendBase(env.getBaseDirectory(), out);
-        }
-      }, DefaultSelector.getInstance(), options, getResponseHandler());
+      return dispatcher.dispatch(arguments, DefaultSelector.getInstance(), options, getResponseHandler());
     } finally {
       writer.detach(monitor);
     }
   }
 
-  private String[] arguments() {
-    java.util.List<String> arguments = new java.util.ArrayList<String>();
-    if (directory != null) {
-      arguments.add("-d");
-      arguments.add(directory);
+  /** The date as the server reads it, or null. */
+  private String formatDate() {
+    if (date == null) {
+      return null;
     }
-    if (tag != null || date == null) {
-      arguments.add("-r");
-      arguments.add(tag != null ? tag : "HEAD");
-    }
-    if (date != null) {
-      SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US);
-      format.setTimeZone(TimeZone.getTimeZone("UTC"));
-      arguments.add("-D");
-      arguments.add(format.format(date));
-    }
-    return arguments.toArray(new String[0]);
+    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss Z", Locale.US);
+    format.setTimeZone(TimeZone.getTimeZone("UTC"));
+    return format.format(date);
   }
 
   @Override
   public String describe() {
-    StringBuilder sb = new StringBuilder("export ");
-    for (String argument : arguments()) {
-      sb.append(argument.indexOf(' ') >= 0 ? "\"" + argument + "\"" : argument).append(' ');
-    }
-    return sb.append(module).toString();
+    return "export " + (directory != null ? "-d " + directory + " " : "") + (tag != null ? "-r " + tag + " " : "")
+        + (date != null ? "-D \"" + formatDate() + "\" " : "") + module;
   }
 }

@@ -30,9 +30,12 @@ public final class FileSets {
     return new FileSet(nodes, true);
   }
 
-  /** Exactly the given request file (a CvsPath relative to the request's base directory). */
+  /**
+   * Exactly the given request file (a CvsPath relative to the request's base directory), also one
+   * that is not there yet, such as the module an export writes.
+   */
   public static FileSet fromFile(CvsPath file, RequestEnvironment env) throws IOException {
-    return collect(Collections.singleton(file), false, env);
+    return collect(Collections.singleton(file), false, env, false);
   }
 
   /** Exactly the given request paths (CvsPaths relative to the request's base directory). */
@@ -47,13 +50,18 @@ public final class FileSets {
    * @throws IOException when a path is neither on disk nor in its directory's CVS/Entries
    */
   public static FileSet collect(Collection paths, boolean recursive, RequestEnvironment env) throws IOException {
+    return collect(paths, recursive, env, true);
+  }
+
+  private static FileSet collect(Collection paths, boolean recursive, RequestEnvironment env, boolean existing)
+      throws IOException {
     File base = env.getBaseDirectory().getLocalDirectory();
     RepoPath root = RootNode.forDirectory(base);
     Set nodes = new HashSet();
     for (Iterator it = paths.iterator(); it.hasNext();) {
       CvsPath path = (CvsPath) it.next();
       File file = env.getFileMapper().resolve(path.getPath());
-      if (!file.exists() && (path.getParent() == null || env.getAdminArea().getEntries(path.getParent()).find(path.getName()) == null)) {
+      if (existing && !file.exists() && (path.getParent() == null || env.getAdminArea().getEntries(path.getParent()).find(path.getName()) == null)) {
         throw new java.io.FileNotFoundException(file.getPath());
       }
       RepoPath node = root;

@@ -1,9 +1,7 @@
 package calmelio;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -78,7 +76,7 @@ public final class ServerFileAction extends ContextAction {
       case EDITORS:
         return EditorsCommand.ofFiles(paths);
       default:
-        return new LockRequest(paths, job == Job.LOCK);
+        return job == Job.LOCK ? AdminListCommand.ofFiles(paths) : AdminUpdateCommand.ofFiles(paths);
     }
   }
 
@@ -123,38 +121,6 @@ public final class ServerFileAction extends ContextAction {
       runner.close();
       root.markStale();
       ThreadCheck.invokeLater(() -> window.getFrame().repaint());
-    }
-  }
-
-  /** admin -l or admin -u of the files, with the lock arguments of the first commit. */
-  private static final class LockRequest extends AbstractRequest {
-    private final Collection files;
-    private final boolean lock;
-
-    LockRequest(Collection files, boolean lock) {
-      this.files = files;
-      this.lock = lock;
-    }
-
-    @Override
-    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink, ResponseMonitor monitor,
-                           RequestEnvironment options, ProgressListener progress) throws CvsException {
-      FileSet fileSet;
-      try {
-        fileSet = FileSets.fromFiles(files, options);
-      } catch (IOException e) {
-        throw new WrappedIOException(e);
-      }
-      RequestArguments arguments = lock ? new LockArguments(fileSet, files) : new UnlockArguments(fileSet, files);
-      return dispatcher.dispatch(arguments, new FileSetSelector(new SubProgress(progress, 0, .5), fileSet), options,
-          getResponseHandler());
-    }
-
-    @Override
-    public String describe() {
-      StringBuilder text = new StringBuilder(lock ? "admin -l " : "admin -u ");
-      DescribeUtil.appendPaths(files, text);
-      return text.toString();
     }
   }
 }

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Export (issue 9) as the export page's command runs it: a Workspace of the profile in the target
- * folder runs an ExportRequest at a tag.
+ * folder runs an ExportRequest at a tag, which sends its arguments through ExportArguments.
  */
 class ExportTest {
 
