@@ -3,7 +3,6 @@ package calmelio;
 import java.io.File;
 
 import javax.swing.JComponent;
-import javax.swing.JFileChooser;
 
 /**
  * A local directory field: a history list of earlier directories and a Browse button that picks
@@ -44,18 +43,13 @@ public final class DirectoryChooser extends BrowseControl implements EditorSpec 
 
   @Override
   protected void perform() {
-    JFileChooser chooser = new JFileChooser();
-    chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-    chooser.setDialogTitle(history.getLabel().getText());
     File current = getDirectory();
     while (current != null && !current.isDirectory()) {
       current = current.getParentFile();
     }
-    if (current != null) {
-      chooser.setCurrentDirectory(current);
-    }
-    if (chooser.showOpenDialog(host == null ? null : host.getDialogParent()) == JFileChooser.APPROVE_OPTION) {
-      history.setText(chooser.getSelectedFile().getAbsolutePath());
+    File chosen = FileChooserFactory.create(null, null, null, history.getLabel().getText()).showDialog(host, current);
+    if (chosen != null) {
+      history.setText(chosen.getAbsolutePath());
     }
   }
 

@@ -3,7 +3,6 @@ package calmelio;
 import java.io.File;
 
 import javax.swing.JComponent;
-import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
@@ -48,14 +47,9 @@ public final class DirectoryField extends BrowseControl implements EditorSpec {
   /** Lets the user choose the directory, starting at the one entered. */
   @Override
   protected void perform() {
-    JFileChooser chooser = new JFileChooser();
-    chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-    chooser.setDialogTitle(label.getText());
-    File current = getFile();
-    if (current != null)
-      chooser.setCurrentDirectory(current.isDirectory() ? current : current.getParentFile());
-    if (chooser.showOpenDialog(host == null ? null : host.getDialogParent()) == JFileChooser.APPROVE_OPTION)
-      setPath(chooser.getSelectedFile().getAbsolutePath());
+    File chosen = FileChooserFactory.create(null, null, null, label.getText()).showDialog(host, getFile());
+    if (chosen != null)
+      setPath(chosen.getAbsolutePath());
   }
 
   @Override

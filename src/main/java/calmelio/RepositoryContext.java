@@ -21,7 +21,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.JButton;
-import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
@@ -202,12 +201,12 @@ final class RepositoryContext {
       protected void performEvent(SelectionEvent event) {
         RevisionItem item = ((RevisionSelection) event).getRevisionItem();
         File root = repository.getWorkspace().getRoot();
-        JFileChooser chooser = new JFileChooser(root);
-        chooser.setSelectedFile(new File(root, item.getRevision() + "_" + new File(repository.getPath()).getName()));
-        if (chooser.showSaveDialog(table) != JFileChooser.APPROVE_OPTION) {
+        File target = FileChooserFactory.create(null, null, CommandStrings.checkOutAsLabel()).showDialog(getDialogHost(),
+            new File(root, item.getRevision() + "_" + new File(repository.getPath()).getName()));
+        if (target == null) {
           return;
         }
-        final CvsCommand command = CvsCommand.create(null, chooser.getSelectedFile(), root, repository,
+        final CvsCommand command = CvsCommand.create(null, target, root, repository,
             getDialogHost(), settings);
         command.setEnabled(true);
         final RevisionRequest request = new RevisionRequest(repository.getFor(item.getRevision()), item.getRevision(),
