@@ -1,7 +1,7 @@
 package calmelio;
 
 import java.io.File;
-import java.util.regex.Pattern;
+import java.util.Locale;
 
 /**
  * One configured external editor: the command that edits files whose name matches a pattern
@@ -25,8 +25,7 @@ public final class FileHandler implements Persistable {
     if (pattern == null || command == null) {
       return false;
     }
-    String regex = Pattern.quote(pattern).replace("*", "\\E.*\\Q").replace("?", "\\E.\\Q");
-    return Pattern.compile(regex, Pattern.CASE_INSENSITIVE).matcher(fileName).matches();
+    return new PatternList(pattern.toLowerCase(Locale.ROOT), ';').matches(fileName.toLowerCase(Locale.ROOT));
   }
 
   /** Starts the editor on the file. */

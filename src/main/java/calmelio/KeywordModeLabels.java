@@ -8,15 +8,15 @@ public final class KeywordModeLabels {
     public static String getLabel(KeywordSubstitution mode) {
         if (mode == KeywordSubstitution.BINARY) {
             return KeywordLabels.getBinaryLabel();
-        } else if (mode == KeywordSubstitution.OLD) {
+        } else if (mode == KeywordSubstitution.NO_SUBSTITUTION) {
             return KeywordLabels.getNoSubstitutionLabel();
-        } else if (mode == KeywordSubstitution.KEYWORD) {
+        } else if (mode == KeywordSubstitution.COMPRESSION) {
             return KeywordLabels.getCompressionLabel();
-        } else if (mode == KeywordSubstitution.KEYWORD_VALUE) {
+        } else if (mode == KeywordSubstitution.EXPANSION) {
             return KeywordLabels.getExpansionLabel();
-        } else if (mode == KeywordSubstitution.KEYWORD_VALUE_LOCKER) {
+        } else if (mode == KeywordSubstitution.EXPANSION_LOCKER) {
             return KeywordLabels.getExpansionWithLockerLabel();
-        } else if (mode == KeywordSubstitution.VALUE) {
+        } else if (mode == KeywordSubstitution.REPLACEMENT) {
             return KeywordLabels.getReplacementLabel();
         } else {
             // Null, or any other mode, gives null.

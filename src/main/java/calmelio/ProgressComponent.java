@@ -34,7 +34,7 @@ public final class ProgressComponent implements ProgressDisplay {
 
   @Override
   public void setProgress(double progress) {
-    onEventThread(() -> bar.setValue((int) Math.round(Math.max(0, Math.min(1, progress)) * STEPS)));
+    onEventThread(() -> bar.setValue(RoundingUtil.roundToInt(Math.max(0, Math.min(1, progress)) * STEPS)));
   }
 
   /** Runs the change now on the event thread, or posts it there in order from other threads. */

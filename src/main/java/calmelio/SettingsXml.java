@@ -8,7 +8,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -113,7 +112,7 @@ public final class SettingsXml {
       Document document = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
       Element root = document.createElement(rootName);
       document.appendChild(root);
-      DomWriter writer = new DomWriter(root, registry, new IdentityHashMap<>(), new int[1]);
+      DomWriter writer = new DomWriter(root, registry, new IdentityMap(), new int[1]);
       root.appendChild(writer.toElement(object));
       return document;
     } catch (ParserConfigurationException e) {
@@ -309,11 +308,11 @@ public final class SettingsXml {
   private static final class DomWriter implements SettingsWriter {
     private final Element element;
     private final SettingsRegistry registry;
-    private final Map<Persistable, Element> written;
+    private final IdentityMap written;
     /** The last id given, shared by all writers of one document. */
     private final int[] lastId;
 
-    DomWriter(Element element, SettingsRegistry registry, Map<Persistable, Element> written, int[] lastId) {
+    DomWriter(Element element, SettingsRegistry registry, IdentityMap written, int[] lastId) {
       this.element = element;
       this.registry = registry;
       this.written = written;
@@ -381,7 +380,7 @@ public final class SettingsXml {
      */
     Element toElement(Persistable value) {
       Document document = element.getOwnerDocument();
-      Element first = written.get(value);
+      Element first = (Element) written.get(value);
       if (first != null) {
         if (!first.hasAttribute(ID)) {
           first.setAttribute(ID, String.valueOf(++lastId[0]));
