@@ -14,6 +14,7 @@ public final class ActionIds {
   public static final ActionKey CHECKOUT = new ActionKey("checkout");
   public static final ActionKey CREATE_MODULE = new ActionKey("createModule");
   public static final ActionKey EXPORT = new ActionKey("export");
+  public static final ActionKey EXPORT_BACKUP = new ActionKey("exportBackup");
   public static final ActionKey BROWSE_REPOSITORY = new ActionKey("browseRepository");
   public static final ActionKey RENAME_PROJECT = new ActionKey("renameProject");
   public static final ActionKey SWITCH_PROJECT = new ActionKey("switchProject");

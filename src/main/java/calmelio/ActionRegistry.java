@@ -162,6 +162,10 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
         "Import a local directory that is not under CVS as a new module and open it as a project.");
     register(ActionIds.EXPORT, new ExportAction(context), "Export...",
         "Export a module or the selected folder at a tag, revision or date into a directory, without CVS folders.");
+    ContextAction backup = new ExportBackupAction(context);
+    register(ActionIds.EXPORT_BACKUP, backup, Labels.withEllipsis(ExportBackupStrings.getName()),
+        ExportBackupStrings.getDescription());
+    actionState.add(backup);
     ContextAction openFile = new OpenFileAction(context);
     register(ActionIds.OPEN_FILE, openFile,
         "Open", "Open the selected file or directory with its application.");

@@ -15,10 +15,10 @@ public final class ActionSet {
       ActionIds.OPEN_FILE, ActionIds.LAUNCH_FILE, ActionIds.COMPARE, ActionIds.COMPARE_REVISIONS, ActionIds.COMMIT,
       ActionIds.SHOW_HISTORY, ActionIds.LOG_REVISION, ActionIds.ADD_TAG, ActionIds.REMOVE_TAG, ActionIds.CREATE_PATCH,
       ActionIds.IGNORE, ActionIds.COPY_PATH, ActionIds.EDIT, ActionIds.EDITORS, ActionIds.KEYWORD_MODE,
-      ActionIds.LOCK, ActionIds.UNLOCK});
+      ActionIds.LOCK, ActionIds.UNLOCK, ActionIds.EXPORT_BACKUP});
   private final Set directoryActions = keys(new ActionKey[] {
       ActionIds.OPEN_FILE, ActionIds.COMPARE, ActionIds.COMMIT, ActionIds.SHOW_HISTORY, ActionIds.ADD_TAG,
-      ActionIds.CREATE_BRANCH, ActionIds.EXPORT,
+      ActionIds.CREATE_BRANCH, ActionIds.EXPORT, ActionIds.EXPORT_BACKUP,
       ActionIds.REMOVE_TAG, ActionIds.CREATE_PATCH, ActionIds.IGNORE, ActionIds.COPY_PATH});
   private final Set changeSetActions = keys(new ActionKey[] {
       ActionIds.COMPARE_REVISIONS, ActionIds.LOG_REVISION, ActionIds.COPY_DATE, ActionIds.COPY_PATH});

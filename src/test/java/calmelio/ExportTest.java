@@ -4,15 +4,24 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import static calmelio.StartTest.onEdt;
+import static calmelio.StartTest.waitFor;
+
 import java.io.File;
+import java.util.zip.ZipFile;
+
+import javax.swing.JFileChooser;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
  * Export (issue 9) as the export page's command runs it: a Workspace of the profile in the target
- * folder runs an ExportRequest at a tag, which sends its arguments through ExportArguments.
+ * folder runs an ExportRequest at a tag, which sends its arguments through ExportArguments; and
+ * Export Backup of the selected files from the window, into a zip file and into a directory.
  */
+@ExtendWith(StartTest.DisposeWindows.class)
 class ExportTest {
 
   @TempDir
@@ -38,5 +47,34 @@ class ExportTest {
       assertEquals("sub/b.txt\n", PserverFixture.read(new File(exported, "sub/b.txt")));
       assertFalse(new File(exported, "CVS").exists() || new File(exported, "sub/CVS").exists());
     }
+  }
+
+  @Test
+  void backupCopiesTheSelectedFilesIntoAZipFileOrADirectory() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt", "b.txt");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
+      backUp(frame, "Zip File...", new File(temp, "backup"));
+      waitFor(() -> new File(temp, "backup.zip").isFile() ? Boolean.TRUE : null);
+      try (ZipFile zip = new ZipFile(new File(temp, "backup.zip"))) {
+        assertEquals("a.txt", zip.stream().map(e -> e.getName()).reduce((a, b) -> a + " " + b).get());
+      }
+      File directory = new File(temp, "copy");
+      directory.mkdirs();
+      backUp(frame, "Directory...", directory);
+      waitFor(() -> new File(directory, "a.txt").isFile() ? Boolean.TRUE : null);
+      assertFalse(new File(directory, "b.txt").exists());
+    }
+  }
+
+  private static void backUp(MainFrame frame, String kind, File target) throws Exception {
+    WindowJobsTest.run(frame, ActionIds.EXPORT_BACKUP);
+    WindowJobsTest.click(WindowJobsTest.dialog(ExportBackupStrings.getName()), kind);
+    JFileChooser chooser = WindowJobsTest.shown(JFileChooser.class, c -> true);
+    onEdt(() -> {
+      chooser.setSelectedFile(target);
+      chooser.approveSelection();
+      return null;
+    });
   }
 }
