@@ -31,11 +31,13 @@ public final class FileSets {
   }
 
   /**
-   * Exactly the given request file (a CvsPath relative to the request's base directory), also one
-   * that is not there yet, such as the module an export writes.
+   * Exactly the given request file (a CvsPath relative to the request's base directory) when CVS
+   * knows it there; empty when not, as for the module an export writes.
    */
   public static FileSet fromFile(CvsPath file, RequestEnvironment env) throws IOException {
-    return collect(Collections.singleton(file), false, env, false);
+    boolean known = new File(env.getFileMapper().resolve(file.getPath()), "CVS/Entries").isFile()
+        || file.getParent() != null && env.getAdminArea().getEntries(file.getParent()).find(file.getName()) != null;
+    return known ? collect(Collections.singleton(file), false, env) : of(Collections.emptySet());
   }
 
   /** Exactly the given request paths (CvsPaths relative to the request's base directory). */
@@ -50,18 +52,13 @@ public final class FileSets {
    * @throws IOException when a path is neither on disk nor in its directory's CVS/Entries
    */
   public static FileSet collect(Collection paths, boolean recursive, RequestEnvironment env) throws IOException {
-    return collect(paths, recursive, env, true);
-  }
-
-  private static FileSet collect(Collection paths, boolean recursive, RequestEnvironment env, boolean existing)
-      throws IOException {
     File base = env.getBaseDirectory().getLocalDirectory();
     RepoPath root = RootNode.forDirectory(base);
     Set nodes = new HashSet();
     for (Iterator it = paths.iterator(); it.hasNext();) {
       CvsPath path = (CvsPath) it.next();
       File file = env.getFileMapper().resolve(path.getPath());
-      if (existing && !file.exists() && (path.getParent() == null || env.getAdminArea().getEntries(path.getParent()).find(path.getName()) == null)) {
+      if (!file.exists() && (path.getParent() == null || env.getAdminArea().getEntries(path.getParent()).find(path.getName()) == null)) {
         throw new java.io.FileNotFoundException(file.getPath());
       }
       RepoPath node = root;

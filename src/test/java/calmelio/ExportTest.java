@@ -46,6 +46,10 @@ class ExportTest {
       assertEquals("a.txt\n", PserverFixture.read(new File(exported, "a.txt")));
       assertEquals("sub/b.txt\n", PserverFixture.read(new File(exported, "sub/b.txt")));
       assertFalse(new File(exported, "CVS").exists() || new File(exported, "sub/CVS").exists());
+      // The folder of an earlier export is no working directory: exporting again writes over it.
+      assertTrue(workspace.execute(new ExportRequest("mod", null, null, "exported"), CheckoutTest.monitor(),
+          new UserInput(DialogHost.of(null)), sink), sink.getErrors().toString());
+      assertEquals("after the tag\n", PserverFixture.read(new File(exported, "a.txt")));
     }
   }
 
@@ -55,14 +59,13 @@ class ExportTest {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt", "b.txt");
       MainFrame frame = CommitTest.openOn(wc, "a.txt");
       backUp(frame, "Zip File...", new File(temp, "backup"));
-      waitFor(() -> new File(temp, "backup.zip").isFile() ? Boolean.TRUE : null);
       try (ZipFile zip = new ZipFile(new File(temp, "backup.zip"))) {
         assertEquals("a.txt", zip.stream().map(e -> e.getName()).reduce((a, b) -> a + " " + b).get());
       }
       File directory = new File(temp, "copy");
       directory.mkdirs();
       backUp(frame, "Directory...", directory);
-      waitFor(() -> new File(directory, "a.txt").isFile() ? Boolean.TRUE : null);
+      assertTrue(new File(directory, "a.txt").isFile());
       assertFalse(new File(directory, "b.txt").exists());
     }
   }
@@ -76,5 +79,6 @@ class ExportTest {
       chooser.approveSelection();
       return null;
     });
+    waitFor(() -> frame.getView().getActionBar().textArea.getText().contains("1 files backed up into " + target) ? Boolean.TRUE : null);
   }
 }
