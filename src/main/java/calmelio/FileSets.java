@@ -30,9 +30,14 @@ public final class FileSets {
     return new FileSet(nodes, true);
   }
 
-  /** Exactly the given request file (a CvsPath relative to the request's base directory). */
+  /**
+   * Exactly the given request file (a CvsPath relative to the request's base directory) when CVS
+   * knows it there; empty when not, as for the module an export writes.
+   */
   public static FileSet fromFile(CvsPath file, RequestEnvironment env) throws IOException {
-    return collect(Collections.singleton(file), false, env);
+    boolean known = new File(env.getFileMapper().resolve(file.getPath()), "CVS/Entries").isFile()
+        || file.getParent() != null && env.getAdminArea().getEntries(file.getParent()).find(file.getName()) != null;
+    return known ? collect(Collections.singleton(file), false, env) : of(Collections.emptySet());
   }
 
   /** Exactly the given request paths (CvsPaths relative to the request's base directory). */
