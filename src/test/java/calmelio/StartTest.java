@@ -88,7 +88,9 @@ class StartTest {
       ActionSet actions = new ActionSet();
       ApplicationContext application = new ApplicationContext(StartupOptions.load(new java.util.HashSet(), null),
           ProjectRegistry.load(new java.util.HashSet()), UiSettings.load(new java.util.HashSet(), true, actions), actions);
-      return application.openWindow();
+      MainFrame frame = application.openWindow();
+      WindowJobsTest.opened.add(frame);
+      return frame;
     });
   }
 
@@ -161,16 +163,17 @@ class StartTest {
   static final class DisposeWindows implements AfterEachCallback {
     @Override
     public void afterEach(ExtensionContext context) throws Exception {
-      for (Window w : onEdt(Window::getWindows)) {
-        for (int i = 0; w instanceof MainFrame && i < 2; i++) {
+      for (MainFrame w : WindowJobsTest.opened) {
+        for (int i = 0; i < 2; i++) {
           CountDownLatch idle = new CountDownLatch(1);
-          ((MainFrame) w).getTaskRunner().submit((monitor, callback) -> {
+          w.getTaskRunner().submit((monitor, callback) -> {
             idle.countDown();
             callback.done();
           }, Integer.MIN_VALUE, false);
           idle.await(30, TimeUnit.SECONDS);
         }
       }
+      WindowJobsTest.opened.clear();
       onEdt(() -> {
         for (Window w : Window.getWindows()) {
           w.dispose();

@@ -45,6 +45,9 @@ class WindowJobsTest {
   @TempDir
   File temp;
 
+  /** The windows of the running test, closed after it. */
+  static final List<MainFrame> opened = new ArrayList<>();
+
   /** A window made as Main makes it, over a registry that knows the given projects. */
   static MainFrame window(Project... projects) throws Exception {
     return onEdt(() -> {
@@ -54,8 +57,10 @@ class WindowJobsTest {
         registry.setLastUsedProject(p);
       }
       ActionSet actions = new ActionSet();
-      return new ApplicationContext(StartupOptions.load(new HashSet(), null), registry,
+      MainFrame frame = new ApplicationContext(StartupOptions.load(new HashSet(), null), registry,
           UiSettings.load(new HashSet(), true, actions), actions).openWindow();
+      opened.add(frame);
+      return frame;
     });
   }
 
