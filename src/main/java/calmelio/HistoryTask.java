@@ -20,7 +20,8 @@ import javax.swing.WindowConstants;
 /**
  * Reads the `cvs history` records (added, modified, removed files) of the selected checkouts,
  * keeps those in the wanted range, groups them into commits ({@link ChangeSetPolicy}), keeps the
- * commits the filter accepts and shows them in a history window. The records of each checkout
+ * commits the filter accepts, each with its log message from the files' log ({@link LogMessages}),
+ * and shows them in a history window. The records of each checkout
  * are cached, so that the {@link RefreshMode} can fetch only the new ones or none at all.
  */
 abstract class HistoryTask implements ProgressTask {
@@ -34,6 +35,8 @@ abstract class HistoryTask implements ProgressTask {
   private final ChangeSetPolicy policy;
   private final RefreshMode refresh;
   private final ActionContext controller;
+  /** Repository path -> (revision -> log message), from the files' log. */
+  private final Map messages = new HashMap();
 
   protected HistoryTask(List selections, TransactionPredicate filter, DirectoryTreeBuilder treeBuilder,
       ChangeSetPolicy policy, RefreshMode refresh, ActionContext controller) {
@@ -72,7 +75,9 @@ abstract class HistoryTask implements ProgressTask {
         monitor.setProgress((double) i / selections.size());
         CvsSelection selection = (CvsSelection) selections.get(i);
         List found = new ArrayList();
-        for (Iterator it = fetch(selection.getRoot().getFile(), monitor).iterator(); it.hasNext();) {
+        Cached fetched = fetch(selection.getRoot().getFile(), monitor);
+        messages.putAll(fetched.messages);
+        for (Iterator it = fetched.records.iterator(); it.hasNext();) {
           FileInfo record = (FileInfo) it.next();
           if (accepts(record, selection.getRoot())) {
             found.add(record);
@@ -91,14 +96,17 @@ abstract class HistoryTask implements ProgressTask {
     SwingUtilities.invokeLater(() -> show(commits));
   }
 
-  /** The records of the checkout directory, from the cache or the server as the refresh mode says. */
-  private List fetch(File directory, ProgressMonitor monitor) throws CvsException, IOException {
+  /**
+   * The records of the checkout directory and the log messages of its files, from the cache or the
+   * server as the refresh mode says.
+   */
+  private Cached fetch(File directory, ProgressMonitor monitor) throws CvsException, IOException {
     String repository = repositoryOf(directory);
     Date start = getStart();
     String key = directory.getAbsolutePath() + '\n' + start;
     Cached cached = (Cached) CACHE.get(key);
     if (cached != null && refresh == RefreshMode.NONE) {
-      return cached.records;
+      return cached;
     }
     Date now = new Date();
     List result;
@@ -115,8 +123,9 @@ abstract class HistoryTask implements ProgressTask {
     } else {
       result = query(directory, repository, start, monitor);
     }
-    CACHE.put(key, new Cached(now, result));
-    return result;
+    cached = new Cached(now, result, LogMessages.fetch(directory, start));
+    CACHE.put(key, cached);
+    return cached;
   }
 
   private static boolean contains(List records, FileInfo record) {
@@ -232,7 +241,9 @@ abstract class HistoryTask implements ProgressTask {
       RepoPath directory = (RepoPath) item[1];
       ChangeSet changeSet = (ChangeSet) changeSets.get(directory);
       if (changeSet == null) {
-        changeSet = new ChangeSet(rank, first.getAuthor(), "", directory);
+        Map revisions = (Map) messages.get(first.getFile().getPath());
+        String message = revisions == null ? null : (String) revisions.get(first.getRevision());
+        changeSet = new ChangeSet(rank, first.getAuthor(), message == null ? "" : message, directory);
         changeSets.put(directory, changeSet);
         commit.add(changeSet);
       }
@@ -312,14 +323,16 @@ abstract class HistoryTask implements ProgressTask {
     return "History " + describeRange();
   }
 
-  /** The records of one checkout as last fetched. */
+  /** The records of one checkout and the log messages of its files as last fetched. */
   private static final class Cached {
     final Date fetched;
     final List records;
+    final Map messages;
 
-    Cached(Date fetched, List records) {
+    Cached(Date fetched, List records, Map messages) {
       this.fetched = fetched;
       this.records = records;
+      this.messages = messages;
     }
   }
 }

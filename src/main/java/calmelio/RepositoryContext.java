@@ -392,7 +392,10 @@ final class RepositoryContext {
     List<CompareTarget> sides = new ArrayList<>();
     try {
       for (RevisionItem item : items) {
-        File copy = File.createTempFile(item.getRevision() + "_", "_" + file.getName());
+        // under the file's own name, which titles the compare window
+        File dir = java.nio.file.Files.createTempDirectory(item.getRevision() + "_").toFile();
+        dir.deleteOnExit();
+        File copy = new File(dir, file.getName());
         copy.deleteOnExit();
         new RemoteSource().fetch(file, item.getRevision(), null, false, null, copy, null);
         copy.setReadOnly();

@@ -133,7 +133,8 @@ final class TextOption implements EditorSpec {
           for (String name : names) {
             combo.addItem(name);
           }
-          combo.getEditor().setItem(typed);
+          // selected, not only shown: picking the name the refill selected first then reaches the editor
+          combo.setSelectedItem(typed);
         } catch (Exception e) {
           // Without a connection only typed names are possible.
         }

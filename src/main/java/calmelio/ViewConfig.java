@@ -149,8 +149,8 @@ public final class ViewConfig {
     actions.getActionState().setEvent(event);
   }
 
-  /** A selection of the project view: a directory of the tree, or files of the file table. */
-  private final class ViewSelection implements ActionEvent {
+  /** A selection of the project view: a directory of the tree (its own node), or files of the file table. */
+  private final class ViewSelection implements ActionEvent, ViewNode {
     private final RepoPath path;
     private final List entries;
 
@@ -171,7 +171,7 @@ public final class ViewConfig {
 
     @Override
     public boolean isRepositorySelection() {
-      return false;
+      return entries.isEmpty();
     }
 
     @Override
@@ -184,9 +184,28 @@ public final class ViewConfig {
       return entries.size() == 1 ? (FileEntry) entries.get(0) : null;
     }
 
-    /** The project view shows no repository nodes. */
     @Override
     public ViewNode getNode() {
+      return isRepositorySelection() ? this : null;
+    }
+
+    @Override
+    public boolean isDirectory() {
+      return true;
+    }
+
+    @Override
+    public boolean isFile() {
+      return false;
+    }
+
+    @Override
+    public RepoPath getDirectoryPath() {
+      return path;
+    }
+
+    @Override
+    public RepoPath getFilePath() {
       return null;
     }
 

@@ -101,6 +101,8 @@ class HistoryTest {
       JTable commits = onEdt(() -> find(history, JTable.class, t -> t.getColumnCount() == 5));
       waitFor(() -> commits.getRowCount() > 0 ? Boolean.TRUE : null);
       assertTrue(copied(commits, 0).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+      // each commit has its message from the files' log
+      assertEquals("second line", ((Commit) commits.getValueAt(commits.getRowCount() - 1, 0)).getMessage());
       JTree tree = onEdt(() -> find(history, JTree.class, t -> true));
       JTable files = onEdt(() -> {
         tree.setSelectionRow(tree.getRowCount() - 1);
@@ -117,6 +119,38 @@ class HistoryTest {
       DiffDocuments texts = view.getDocuments();
       assertEquals("1.1 a.txt\n|1.2 a.txt\nsecond\n", texts.getFirst().getTitle() + " " + texts.getFirst().getText() + "|"
           + texts.getSecond().getTitle() + " " + texts.getSecond().getText());
+    }
+  }
+
+  /**
+   * A folder's history (issue 20): with sub selected in the directory tree, History is enabled and
+   * lists the commits of the files below it, each with its message: tester's in sub, not the one that
+   * another user (root, committing locally) made at the top.
+   */
+  @Test
+  void folderHistoryListsTheCommitsBelowTheFolder() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt", "sub/b.txt");
+      CvsFixture.write(new File(wc, "sub/CVS/Root"), server.cvsRoot() + "\n");
+      CvsFixture.write(new File(wc, "sub/b.txt"), "b\nsecond\n");
+      CommitTest.commit(wc, "in sub", new CvsFile("sub/b.txt"));
+      CvsFixture.write(new File(wc, "a.txt"), "a\nsecond\n");
+      CvsFixture.cvs(wc, "-d", server.repository.getPath(), "commit", "-m", "at the top", "a.txt");
+      MainFrame frame = CommitTest.openOn(wc);
+      JTree folders = onEdt(() -> find(frame.getFrame(), JTree.class, t -> true));
+      waitFor(() -> folders.getRowCount() == 2 ? Boolean.TRUE : null);
+      onEdt(() -> {
+        folders.setSelectionRow(1);
+        return null;
+      });
+      waitFor(() -> frame.getActions().getAction(ActionIds.SHOW_HISTORY).isEnabled() ? Boolean.TRUE : null);
+      WindowJobsTest.run(frame, ActionIds.SHOW_HISTORY);
+      click(WindowJobsTest.shown(JDialog.class, d -> true), "OK");
+      JFrame history = WindowJobsTest.shown(JFrame.class, f -> f.getTitle().startsWith("History"));
+      JTable commits = onEdt(() -> find(history, JTable.class, t -> t.getColumnCount() == 5));
+      waitFor(() -> commits.getRowCount() > 0 ? Boolean.TRUE : null);
+      Commit commit = (Commit) commits.getValueAt(0, 0);
+      assertEquals("1 tester in sub", commits.getRowCount() + " " + commit.getAuthor() + " " + commit.getMessage());
     }
   }
 

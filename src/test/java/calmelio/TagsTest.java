@@ -29,7 +29,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
  * Tags (issue 11) through the window's actions against the pserver: Add Tag puts the tag on the
  * server, Create Branch at the local revisions with "switch to branch" leaves the branch sticky in
  * CVS/Entries, and Remove Tag, offering the names the repository lists, takes the tag away again; an
- * empty tag name is refused.
+ * empty tag name is refused; Create Branch at another tag picked from the names offered branches there.
  */
 @ExtendWith(StartTest.DisposeWindows.class)
 class TagsTest {
@@ -89,6 +89,22 @@ class TagsTest {
           + names.getItemAt(2) + " " + names.getItemAt(3)));
       fill(remove, "REL_1", false);
       waitFor(() -> CvsFixture.cvs(temp, "-d", repo, "rlog", "mod/a.txt").contains("REL_1:") ? null : Boolean.TRUE);
+
+      // Create Branch at another tag: the tag picked in its box is where the branch starts
+      run(frame, ActionIds.CREATE_BRANCH);
+      JDialog branch = dialog("Create Branch");
+      JTextField name = onEdt(() -> find(branch, JTextField.class, f -> f.isEditable()));
+      JComboBox<?> tags = onEdt(() -> find(branch, JComboBox.class, c -> c.isEditable() && c.getEditor().getEditorComponent() != name));
+      waitFor(() -> "BR_1".equals(tags.getItemAt(0)) ? Boolean.TRUE : null);
+      onEdt(() -> {
+        name.setText("BR_2");
+        find(branch, JRadioButton.class, b -> b.getText().equals(TagStrings.getTagRevisionsLabel2())).doClick();
+        tags.setSelectedItem(tags.getItemAt(0)); // BR_1, from which the branch starts
+        SwingUtilities.invokeLater(find(branch, AbstractButton.class, b -> "OK".equals(b.getText()))::doClick);
+        return null;
+      });
+      waitFor(() -> PserverFixture.read(entries).contains("//TBR_2") ? Boolean.TRUE : null);
+      assertTrue(CvsFixture.cvs(temp, "-d", repo, "rlog", "mod/a.txt").contains("BR_2: 1.1.1.1.0.4"));
     }
   }
 
