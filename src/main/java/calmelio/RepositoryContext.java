@@ -23,6 +23,7 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
@@ -253,6 +254,31 @@ final class RepositoryContext {
     compare.setDescription(CommandStrings.compareDescription());
     selection.register(compare);
     tools.add(new JButton(compare));
+    ActionHandler changeMessage = new ActionHandler(selection) {
+      @Override
+      protected boolean canPerform(SelectionEvent event) {
+        return ((RevisionSelection) event).getRevisionItem() != null;
+      }
+
+      @Override
+      protected void performEvent(SelectionEvent event) {
+        final RevisionItem item = ((RevisionSelection) event).getRevisionItem();
+        final JTextArea text = new JTextArea(item.getMessage(), 6, 50);
+        if (JOptionPane.showConfirmDialog(table, new JScrollPane(text), CommandStrings.logMessageLabel() + " "
+            + item.getRevision(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
+          AdminRequest request = new AdminRequest(new CvsFile(repository.getPath()), item.getRevision(), text.getText());
+          queue.submit((monitor, control, cancel) -> {
+            execute(request, (line, error, tagged) -> { }, monitor, control);
+            java.awt.EventQueue.invokeLater(reload::performAction);
+            return true;
+          });
+        }
+      }
+    };
+    changeMessage.setName(CommandStrings.logMessageLabel() + "...");
+    changeMessage.setDescription("Change the log message of the selected revision (admin -m)");
+    selection.register(changeMessage);
+    tools.add(new JButton(changeMessage));
 
     ScaleModel scale = new ScaleModel();
     final Graph graph = new Graph(repository, selection, scale, colors, loadViewSettings());
@@ -319,36 +345,45 @@ final class RepositoryContext {
     frame.setVisible(true);
   }
 
-  /** Runs "cvs annotate -r revision" for the file and shows its lines in a window. */
-  private boolean annotate(String revision, ProgressMonitor monitor, TaskControl control) throws CommandException {
+  /** Runs the request for the file over a connection of the file's repository. */
+  private boolean execute(AbstractRequest request, EventManager events, ProgressMonitor monitor, TaskControl control)
+      throws CommandException {
     File root = repository.getWorkspace().getRoot();
-    final List<FileAnnotations> received = new ArrayList<>();
     try {
       Profile profile = RevisionFetch.findProfile(root);
-      AnnotateCommand request = new AnnotateCommand(new CvsFile(repository.getPath()), new InputReaderFactory(
-          application.getApplication().getStartupOptions().getProjectSettings().getFilterSettings().getEncodingSettings()));
-      request.setRevision(revision);
       control.setMessage(request.describe());
       Connection connection = ConnectionLog.open(profile, null, application.getWindow());
       try {
-        boolean ok = connection.execute(request, new EventManager() {
-          @Override
-          public void annotationsReceived(FileAnnotations annotations) {
-            received.add(annotations);
-          }
-
-          @Override
-          public void message(String text, boolean error, boolean tagged) {
-          }
-        }, new RequestEnvironment(root, profile.getPath()), monitor);
-        if (!ok || received.isEmpty()) {
-          throw new CommandException("cvs annotate failed for " + repository.getPath(), null);
+        if (!connection.execute(request, events, new RequestEnvironment(root, profile.getPath()), monitor)) {
+          throw new CommandException("cvs " + request.describe() + " failed for " + repository.getPath(), null);
         }
+        return true;
       } finally {
         connection.close();
       }
     } catch (CvsException e) {
       throw new CommandException(e.getMessage(), e);
+    }
+  }
+
+  /** Runs "cvs annotate -r revision" for the file and shows its lines in a window. */
+  private boolean annotate(String revision, ProgressMonitor monitor, TaskControl control) throws CommandException {
+    final List<FileAnnotations> received = new ArrayList<>();
+    AnnotateCommand request = new AnnotateCommand(new CvsFile(repository.getPath()), new InputReaderFactory(
+        application.getApplication().getStartupOptions().getProjectSettings().getFilterSettings().getEncodingSettings()));
+    request.setRevision(revision);
+    execute(request, new EventManager() {
+      @Override
+      public void annotationsReceived(FileAnnotations annotations) {
+        received.add(annotations);
+      }
+
+      @Override
+      public void message(String text, boolean error, boolean tagged) {
+      }
+    }, monitor, control);
+    if (received.isEmpty()) {
+      throw new CommandException("cvs annotate failed for " + repository.getPath(), null);
     }
     final List lines = received.get(0).getEntries();
     java.awt.EventQueue.invokeLater(() -> {

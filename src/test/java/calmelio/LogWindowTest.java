@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.TreeMap;
 
 import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -120,6 +121,39 @@ class LogWindowTest {
         return null;
       });
       waitFor(() -> copy.isFile() && PserverFixture.read(copy).equals("second\n") ? Boolean.TRUE : null);
+    }
+  }
+
+  /**
+   * The selected revision's log message changed from the log window (issue 25): admin -m through
+   * AdminRequest, allowed by Debian's UserAdminOptions; cvs log and the reloaded window show it.
+   */
+  @Test
+  void logMessageOfTheSelectedRevisionIsChanged() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      File config = new File(server.repository, "CVSROOT/config");
+      CvsFixture.write(config, PserverFixture.read(config) + "UserAdminOptions=m\n");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt");
+      WindowJobsTest.run(frame, ActionIds.LOG_REVISION);
+      JFrame log = WindowJobsTest.shown(JFrame.class, f -> f.getTitle().startsWith("Log of"));
+      JTable table = onEdt(() -> find(log, JTable.class, t -> t.getColumnCount() == 7));
+      waitFor(() -> table.getRowCount() == 2 && "1.1".equals(table.getValueAt(0, 0)) ? Boolean.TRUE : null);
+      onEdt(() -> {
+        table.setRowSelectionInterval(0, 0);
+        SwingUtilities.invokeLater(find(log, JButton.class, b -> b.getText().startsWith(CommandStrings.logMessageLabel()))::doClick);
+        return null;
+      });
+      JDialog edit = WindowJobsTest.shown(JDialog.class, d -> true);
+      assertEquals("Initial revision", onEdt(() -> find(edit, JTextArea.class, a -> true).getText()));
+      onEdt(() -> {
+        find(edit, JTextArea.class, a -> true).setText("reworded\non two lines");
+        return null;
+      });
+      click(edit, "OK");
+      waitFor(() -> table.getRowCount() == 2 && "reworded".equals(table.getValueAt(0, 6)) ? Boolean.TRUE : null);
+      String rlog = CvsFixture.cvs(temp, "-d", server.repository.getPath(), "rlog", "-r1.1", "mod/a.txt");
+      assertTrue(rlog.contains("\nreworded\non two lines\n"), rlog);
     }
   }
 }
