@@ -15,6 +15,12 @@ abstract class AbstractStickyOption implements StickyOption {
     return label;
   }
 
+  /** The label, as a choice box shows the option. */
+  @Override
+  public String toString() {
+    return label;
+  }
+
   /**
    * Subclasses call this first, so the local flag is set before the revision or date.
    */

@@ -1,17 +1,17 @@
 package calmelio;
 
 import java.io.File;
-import java.util.Date;
 
 /**
  * The repository side chosen for comparing a working-copy file: the revision to read and the
- * keyword mode to read it with.
+ * keyword mode to read it with. The compare mode selection's sticky options set the tag or
+ * revision, the date and, as the local flag, -f.
  */
-public final class CompareEntry implements RevisionSpec {
+public final class CompareEntry implements OptionSetter {
   private final FileEntry entry;
   private String tag;
   private String branch;
-  private Date date;
+  private String date;
   private boolean forceHead;
   private String keywordMode;
 
@@ -24,7 +24,7 @@ public final class CompareEntry implements RevisionSpec {
   }
 
   /** The keyword mode as in CVS/Entries (e.g. "-kb"), null for the default. */
-  public void setRevision(String keywordMode) {
+  public void setKeywordMode(String keywordMode) {
     this.keywordMode = keywordMode;
   }
 
@@ -32,24 +32,35 @@ public final class CompareEntry implements RevisionSpec {
     return keywordMode;
   }
 
-  @Override
   public void setTag(String tag) {
     this.tag = tag;
   }
 
-  @Override
   public void setBranch(String branch) {
     this.branch = branch;
   }
 
+  /** Nothing is printed while a revision is read for comparing. */
   @Override
-  public void setDate(Date date) {
-    this.date = date;
+  public void setQuiet(boolean quiet) {
   }
 
+  /** -f: the latest revision when the tag, revision or date matches none. */
   @Override
-  public void setForceHead(boolean forceHead) {
-    this.forceHead = forceHead;
+  public void setLocal(boolean local) {
+    this.forceHead = local;
+  }
+
+  /** A tag, branch or revision number (-r). */
+  @Override
+  public void setRevision(String revision) {
+    this.tag = revision;
+  }
+
+  /** The date as typed, for -D. */
+  @Override
+  public void setDate(String date) {
+    this.date = date;
   }
 
   /** The -r argument: the tag, else the revision or branch number; null for none. */
@@ -57,7 +68,7 @@ public final class CompareEntry implements RevisionSpec {
     return tag != null ? tag : branch;
   }
 
-  public Date getDate() {
+  public String getDate() {
     return date;
   }
 

@@ -58,9 +58,9 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
     builder.addComponent(otherButton.getComponent(), 6, 0);
     builder.addComponent(selector.getTextFieldView().getComponent(), 6, 2);
     // The fields of the three ways lie in one cell; only the chosen one is visible.
-    builder.addComponent(selector.getLatestView().getField(), 6, 4, 1, 1, true, false, true, false);
-    builder.addComponent(selector.getLocalView().getField(), 6, 4, 1, 1, true, false, true, false);
-    builder.addComponent(selector.getTagView().getField(), 6, 4, 1, 1, true, false, true, false);
+    builder.addComponent(selector.getLatestView().getField().getField(), 6, 4, 1, 1, true, false, true, false);
+    builder.addComponent(selector.getLocalView().getField().getField(), 6, 4, 1, 1, true, false, true, false);
+    builder.addComponent(selector.getTagView().getField().getField(), 6, 4, 1, 1, true, false, true, false);
     builder.addComponent(selector.getSpinnerView().getComponent(), 8, 2, 1, 3);
     return builder.build();
   }
@@ -115,7 +115,7 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
 
   public void apply(CompareEntry entry, FileEntry file) {
     // The revision from the file options is applied in every mode.
-    entry.setRevision(file.getOptions());
+    entry.setKeywordMode(file.getOptions());
     if (latestButton.isSelected()) {
       entry.setTag((String) null);
       entry.setBranch(null);

@@ -8,17 +8,17 @@ import java.util.List;
 final class CompareModeSelector implements EventHandler {
   private final ChoiceBox textField = new ChoiceBox("");
   private final CheckBox spinner;
-  private final TagOption tagOption;
-  private final RevisionNumberOption revisionOption;
-  private final RevisionRadio dateOption;
-  private RevisionRadio selectedOption;
+  private final TagStickyOption tagOption;
+  private final ValuedStickyOption revisionOption;
+  private final StickyOption dateOption;
+  private StickyOption selectedOption;
 
   public CompareModeSelector(DialogHost host) {
     this.textField.bindHandler(this);
     this.spinner = new CheckBox(ModeLabels.date());
-    this.dateOption = DateRadioOption.create(CompareStrings.getDateText());
-    this.revisionOption = RevisionNumberOption.create(CompareStrings.getRevisionText());
-    this.tagOption = new TagOption(CompareStrings.getTagText(), host);
+    this.dateOption = DateStickyOption.create(CompareStrings.getDateText());
+    this.revisionOption = RevisionStickyOption.create(CompareStrings.getRevisionText());
+    this.tagOption = new TagStickyOption(CompareStrings.getTagText(), host);
     this.textField.add(this.dateOption);
     this.textField.add(this.revisionOption);
     this.textField.add(this.tagOption);
@@ -36,7 +36,7 @@ final class CompareModeSelector implements EventHandler {
       this.selectedOption.getOption().setSelected(false);
     }
     // Assumes the box always has a selected item; a null item would fail here.
-    RevisionRadio n = (RevisionRadio) this.textField.selectedItem();
+    StickyOption n = (StickyOption) this.textField.selectedItem();
     n.getOption().setSelected(true);
     this.selectedOption = n;
   }
@@ -57,27 +57,27 @@ final class CompareModeSelector implements EventHandler {
     spinner.setEnabled(z);
   }
 
-  public void apply(RevisionSpec spec) {
+  public void apply(OptionSetter spec) {
     // The check box state is passed along with the spec.
-    this.selectedOption.apply(spec, this.spinner.isSelected());
+    this.selectedOption.applyTo(spec, this.spinner.isSelected());
   }
 
   public void refresh(SelectionState state, ActionContext context) {
     Preconditions.checkNotNull(state);
     // Tags are loaded from every entry in the container of the selected file.
     List list = SelectionEntry.createAll(state.getRevisionFile(), true, true, true);
-    this.tagOption.refresh(list, context);
+    this.tagOption.getTagField().refresh(list, context);
   }
 
-  public RevisionRadio getLatestView() {
+  public StickyOption getLatestView() {
     return this.dateOption.getOption();
   }
 
-  public RevisionRadio getLocalView() {
+  public StickyOption getLocalView() {
     return this.revisionOption.getOption();
   }
 
-  public RevisionRadio getTagView() {
+  public StickyOption getTagView() {
     return this.tagOption.getOption();
   }
 
@@ -89,7 +89,7 @@ final class CompareModeSelector implements EventHandler {
   }
 
   public void validate() throws ValidationException {
-    this.selectedOption.validate();
+    this.selectedOption.apply();
   }
 
   public void focusSelected() {

@@ -3,8 +3,6 @@ package calmelio;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
  * Reads repository revisions of working-copy files (as "cvs update -p" does) into files. Runs
@@ -16,12 +14,12 @@ public final class RemoteSource {
    * ("VERS:" line, else the requested one) as an {@link EntryEvent} about the target.
    *
    * @param revision       tag, branch or revision number; null for the latest revision
-   * @param date           the date the revision must be from, or null
+   * @param date           the date the revision must be from (as cvs -D takes it), or null
    * @param forceHead      read the latest revision when the tag or date matches none
    * @param keywordOptions the keyword mode as in CVS/Entries (e.g. "-kb"), or null
    * @param reports        receives the event, may be null
    */
-  public void fetch(File localFile, String revision, Date date, boolean forceHead, String keywordOptions, File target,
+  public void fetch(File localFile, String revision, String date, boolean forceHead, String keywordOptions, File target,
       CompareCommandBase reports) throws IOException {
     final String[] named = new String[1];
     ResponseListener messages = new ResponseListener() {
@@ -42,7 +40,7 @@ public final class RemoteSource {
     Files.write(target.toPath(), content);
     if (reports != null) {
       String name = named[0] != null ? named[0]
-          : revision != null ? revision : date != null ? new SimpleDateFormat("yyyy-MM-dd HH:mm").format(date) : "HEAD";
+          : revision != null ? revision : date != null ? date : "HEAD";
       reports.handleEntry(new EntryEvent(target, new RevisionInfo(name)));
     }
   }

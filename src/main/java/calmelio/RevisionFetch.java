@@ -4,11 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
-import java.util.Locale;
-import java.util.TimeZone;
 
 /**
  * Gets the content of a working-copy file at a repository revision, as "cvs update -p" prints
@@ -23,14 +19,14 @@ public final class RevisionFetch {
    * @param localFile     the working-copy file; its directory's CVS/Root, CVS/Repository and
    *                      CVS/Entries name the repository and the module path
    * @param revisionOrTag the revision or tag (-r), null for the head of the file's sticky branch
-   * @param date          the date (-D), may be null
+   * @param date          the date (-D) as cvs takes it, may be null
    * @param forceHead     -f: use the head revision when the tag or date does not match
    * @param keywordMode   the keyword mode without "-k" (e.g. "kb"), null for the file's own
    * @param messages      gets the server's "E" lines (e.g. "VERS: 1.4"), may be null
    * @return the file content
    * @throws CvsException when the connection fails or the server reports an error
    */
-  public static byte[] fetch(final File localFile, final String revisionOrTag, final Date date, final boolean forceHead,
+  public static byte[] fetch(final File localFile, final String revisionOrTag, final String date, final boolean forceHead,
                              final String keywordMode, final ResponseListener messages) throws CvsException {
     File directory = localFile.getAbsoluteFile().getParentFile();
     Profile profile = findProfile(directory);
@@ -80,9 +76,7 @@ public final class RevisionFetch {
             RequestUtil.sendOption("-r", revisionOrTag, out);
           }
           if (date != null) {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss 'UTC'", Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("UTC"));
-            RequestUtil.sendOption("-D", format.format(date), out);
+            RequestUtil.sendOption("-D", date, out);
           }
           RequestUtil.sendArgument("--", out);
           RequestUtil.sendRoot(options.getAdminArea(), options.getBaseDirectory(), out);

@@ -109,6 +109,13 @@ final class TextOption implements EditorSpec {
     combo.addActionListener(e -> sink.setValue(getText()));
   }
 
+  /** Offers the names the repository lists for the directory of the entries ({@link SelectionEntry}s). */
+  public void refresh(List entries, ActionContext context) {
+    if (!entries.isEmpty()) {
+      load(((SelectionEntry) entries.get(0)).getItem().getFile().getParentFile());
+    }
+  }
+
   private void load(File file) {
     offer(combo, file);
   }
