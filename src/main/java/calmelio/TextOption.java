@@ -109,6 +109,13 @@ final class TextOption implements EditorSpec {
     combo.addActionListener(e -> sink.setValue(getText()));
   }
 
+  /** Offers the names the repository lists for the directory of the entries ({@link SelectionEntry}s). */
+  public void refresh(List entries, ActionContext context) {
+    if (!entries.isEmpty()) {
+      load(((SelectionEntry) entries.get(0)).getItem().getFile().getParentFile());
+    }
+  }
+
   private void load(File file) {
     offer(combo, file);
   }
@@ -133,7 +140,8 @@ final class TextOption implements EditorSpec {
           for (String name : names) {
             combo.addItem(name);
           }
-          combo.getEditor().setItem(typed);
+          // selected, not only shown: picking the name the refill selected first then reaches the editor
+          combo.setSelectedItem(typed);
         } catch (Exception e) {
           // Without a connection only typed names are possible.
         }
