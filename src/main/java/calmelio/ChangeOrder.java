@@ -13,11 +13,13 @@ class ChangeOrder implements Comparator {
     this.action = action;
   }
 
+  /** The earlier change first, equal times by path. */
+  private static final Comparator ORDER = new ChainedComparator(
+      Comparator.comparingLong((FileEntry e) -> e.getFile().lastModified()),
+      Comparator.comparing((FileEntry e) -> e.getFile().getPath()));
+
   @Override
   public int compare(Object o1, Object o2) {
-    FileEntry a = (FileEntry) o1;
-    FileEntry b = (FileEntry) o2;
-    int byTime = Long.compare(a.getFile().lastModified(), b.getFile().lastModified());
-    return byTime != 0 ? byTime : a.getFile().getPath().compareTo(b.getFile().getPath());
+    return ORDER.compare(o1, o2);
   }
 }

@@ -18,10 +18,10 @@ import java.nio.charset.Charset;
 import java.nio.file.Files;
 import java.util.Iterator;
 import java.util.List;
+import java.util.function.Consumer;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
-import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -53,7 +53,8 @@ public final class DiffView extends JPanel {
   private final File saveFile;
   private final Charset charset;
   private final JButton saveButton = new JButton("Save");
-  private boolean syncing;
+  /** Locked while one side follows the other, so the other side's scrolling does not follow back. */
+  private final RunGuard syncGuard = new RunGuard();
 
   /**
    * @param saveFile the file the right document is saved to, null when it cannot be saved
@@ -178,23 +179,27 @@ public final class DiffView extends JPanel {
 
   private JComponent toolBar() {
     JPanel bar = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT));
-    final JCheckBox whitespace = new JCheckBox("Ignore whitespace", settings.isIgnoreWhitespace());
-    final JCheckBox ignoreCase = new JCheckBox("Ignore case", settings.isIgnoreCase());
-    whitespace.addActionListener(e -> {
-      settings.setIgnoreWhitespace(whitespace.isSelected());
-      restart();
-    });
-    ignoreCase.addActionListener(e -> {
-      settings.setIgnoreCase(ignoreCase.isSelected());
-      restart();
-    });
-    bar.add(whitespace);
-    bar.add(ignoreCase);
+    bar.add(optionBox("Ignore whitespace", settings.isIgnoreWhitespace(), settings::setIgnoreWhitespace));
+    bar.add(optionBox("Ignore case", settings.isIgnoreCase(), settings::setIgnoreCase));
     if (saveFile != null && documents.getSecond().isEditable()) {
       saveButton.addActionListener(e -> save());
       bar.add(saveButton);
     }
     return bar;
+  }
+
+  /** A check box whose changes are copied into the diff option and redo the diff. */
+  private JComponent optionBox(String text, boolean selected, final Consumer<Boolean> option) {
+    CheckBox box = new CheckBox(text);
+    box.setSelected(selected);
+    box.addHandler(new ValueForwardingHandler(box, new Action2() {
+      @Override
+      public void run() {
+        option.accept((Boolean) getValue(SELECTED_KEY));
+        restart();
+      }
+    }));
+    return box.getComponent();
   }
 
   private static JComponent title(String title) {
@@ -234,10 +239,10 @@ public final class DiffView extends JPanel {
   /** Scrolls the other side so that the line matching this side's top line is at its top. */
   private void follow(JScrollPane from, Side fromSide, JScrollPane to, Side toSide) {
     gutter.repaint();
-    if (syncing) {
+    if (syncGuard.isLocked()) {
       return;
     }
-    syncing = true;
+    syncGuard.lock();
     try {
       java.awt.Point p = from.getViewport().getViewPosition();
       int row = fromSide.rowHeight();
@@ -255,7 +260,7 @@ public final class DiffView extends JPanel {
       int maxX = Math.max(0, toSide.getWidth() - to.getViewport().getWidth());
       to.getViewport().setViewPosition(new java.awt.Point(Math.min(p.x, maxX), y));
     } finally {
-      syncing = false;
+      syncGuard.unlock();
     }
   }
 

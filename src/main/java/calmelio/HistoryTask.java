@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -195,11 +196,8 @@ abstract class HistoryTask implements ProgressTask {
         all.add(new Object[] {r.next(), entry.getKey()});
       }
     }
-    all.sort((a, b) -> {
-      FileInfo x = (FileInfo) ((Object[]) a)[0], y = (FileInfo) ((Object[]) b)[0];
-      int r = x.getDate().compareTo(y.getDate());
-      return r != 0 ? r : x.getAuthor().compareTo(y.getAuthor());
-    });
+    all.sort(new ChainedComparator(Comparator.comparing((Object[] item) -> ((FileInfo) item[0]).getDate()),
+        Comparator.comparing((Object[] item) -> ((FileInfo) item[0]).getAuthor())));
     List groups = new ArrayList();
     List group = null;
     for (Iterator it = all.iterator(); it.hasNext();) {

@@ -37,7 +37,7 @@ class CompareTest {
   File temp;
 
   @Test
-  void modifiedFileComparedWithItsRevisionAndEditingRecomputes() throws Exception {
+  void modifiedFileComparedWithItsRevisionAndEditingOrIgnoringCaseRecomputes() throws Exception {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
       CvsFixture.write(new File(wc, "a.txt"), "a.txt\nmore\n");
@@ -50,6 +50,8 @@ class CompareTest {
         return null;
       });
       assertBlocks(view, "changed 0+1 0+1;");
+      click(view, "Ignore case");
+      assertBlocks(view, "equal 0+1 0+1;");
     }
   }
 
