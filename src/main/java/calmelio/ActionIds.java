@@ -34,6 +34,7 @@ public final class ActionIds {
   public static final ActionKey LAUNCH_FILE = new ActionKey("launchFile");
   public static final ActionKey COMPARE = new ActionKey("compare");
   public static final ActionKey COMMIT = new ActionKey("commit");
+  public static final ActionKey UPDATE = new ActionKey("update");
   public static final ActionKey SHOW_HISTORY = new ActionKey("showHistory");
   public static final ActionKey ADD_TAG = new ActionKey("addTag");
   public static final ActionKey REMOVE_TAG = new ActionKey("removeTag");

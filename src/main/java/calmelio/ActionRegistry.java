@@ -117,6 +117,9 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
     register(ActionIds.COMMIT, commit,
         CommitStrings.commitButtonLabel(), CommitStrings.commitLocalChangesDescription());
     actionState.add(commit);
+    ContextAction update = new UpdateAction(context);
+    register(ActionIds.UPDATE, update, Labels.withEllipsis(CommandStrings.updateLabel()), CommandStrings.updateDescription());
+    actionState.add(update);
     ContextAction history = new ShowHistoryAction(context, new Registrar());
     register(ActionIds.SHOW_HISTORY, history,
         "History...", "Show the commits of the selected files or directory.");

@@ -12,12 +12,12 @@ import java.util.Set;
 public final class ActionSet {
 
   private final Set fileActions = keys(new ActionKey[] {
-      ActionIds.OPEN_FILE, ActionIds.LAUNCH_FILE, ActionIds.COMPARE, ActionIds.COMPARE_REVISIONS, ActionIds.COMMIT,
+      ActionIds.OPEN_FILE, ActionIds.LAUNCH_FILE, ActionIds.COMPARE, ActionIds.COMPARE_REVISIONS, ActionIds.UPDATE, ActionIds.COMMIT,
       ActionIds.SHOW_HISTORY, ActionIds.LOG_REVISION, ActionIds.ADD_TAG, ActionIds.REMOVE_TAG, ActionIds.CREATE_PATCH,
       ActionIds.IGNORE, ActionIds.COPY_PATH, ActionIds.EDIT, ActionIds.EDITORS, ActionIds.KEYWORD_MODE,
       ActionIds.LOCK, ActionIds.UNLOCK, ActionIds.EXPORT_BACKUP});
   private final Set directoryActions = keys(new ActionKey[] {
-      ActionIds.OPEN_FILE, ActionIds.COMPARE, ActionIds.COMMIT, ActionIds.SHOW_HISTORY, ActionIds.ADD_TAG,
+      ActionIds.OPEN_FILE, ActionIds.COMPARE, ActionIds.UPDATE, ActionIds.COMMIT, ActionIds.SHOW_HISTORY, ActionIds.ADD_TAG,
       ActionIds.CREATE_BRANCH, ActionIds.EXPORT, ActionIds.EXPORT_BACKUP,
       ActionIds.REMOVE_TAG, ActionIds.CREATE_PATCH, ActionIds.IGNORE, ActionIds.COPY_PATH});
   private final Set changeSetActions = keys(new ActionKey[] {

@@ -182,7 +182,8 @@ public final class AddTagAction extends AbstractVcsAction {
 
     private Job createMoveTagJob(String tagName, FileItem item, Session session) {
         // "update -d -P -r TAG": the working copy gets the branch as sticky tag.
-        UpdateRequest request = new UpdateRequest(Collections.singletonList(item.getFile()), tagName);
+        UpdateCommand request = UpdateCommand.create(Collections.singletonList(item.getFile()), true);
+        request.setRevision(tagName);
         return new OptionsTagJob(request, session, this.getJobContext());
     }
 }

@@ -98,6 +98,10 @@ public class BaseResponseListener extends ResponseListener {
     if (timestamp == null) {
       timestamp = file.isFile() ? EntryInfo.formatTimestamp(file.lastModified()) : "dummy timestamp";
     }
+    if (marker != null && sentTimestamp.startsWith("+") && file.isFile()) {
+      // A merge with conflicts ("+="): the file's time marks the conflict until the file is edited.
+      timestamp = marker + "+" + EntryInfo.formatTimestamp(file.lastModified());
+    }
     if (sent.isNew()) {
       // An added file keeps the server's marker (e.g. "Initial name").
       timestamp = sentTimestamp.length() > 0 ? sentTimestamp : "dummy timestamp";

@@ -47,7 +47,7 @@ public final class CommandManager {
       }
     });
     try {
-      if (!runner.run(new QueryUpdateRequest(Collections.singleton(CvsPath.ROOT)), new NullProgress(), runner.createEnvironment(), null)) {
+      if (!runner.run(queryRequest(Collections.singleton(CvsPath.ROOT)), new NullProgress(), runner.createEnvironment(), null)) {
         throw new CvsException(errors.length() > 0 ? errors.toString().trim() : "cvs update failed in " + directory);
       }
     } finally {
@@ -71,52 +71,14 @@ public final class CommandManager {
 
   /**
    * "update" of the paths (relative to the base directory) and everything below them with the
-   * global options -n (the server reports what it would do but changes nothing) and -q. No
-   * listener applies file responses, so the working copy stays as it is.
+   * global options -n (the server reports what it would do but changes nothing) and -q.
    */
-  static final class QueryUpdateRequest extends AbstractRequest {
-    private final Collection paths;
-
-    QueryUpdateRequest(Collection paths) {
-      this.paths = paths;
-    }
-
-    @Override
-    public boolean execute(RequestDispatcher dispatcher, EventManager eventSink, ResponseMonitor monitor,
-                           RequestEnvironment options, ProgressListener progress) throws CvsException {
-      FileSet fileSet;
-      try {
-        fileSet = FileSets.collect(paths, true, options);
-      } catch (IOException e) {
-        throw new WrappedIOException(e);
-      }
-      return dispatcher.dispatch(new Arguments(fileSet), new FileSetSelector(progress, fileSet), options,
-          getResponseHandler());
-    }
-
-    @Override
-    public String describe() {
-      return "-n -q update";
-    }
-  }
-
-  private static final class Arguments extends AbstractFileArguments implements RequestArguments {
-    private final FileSet fileSet;
-
-    Arguments(FileSet fileSet) {
-      this.fileSet = fileSet;
-    }
-
-    @Override
-    public RequestType getType() {
-      return new RequestType("update");
-    }
-
-    @Override
-    public void writeArguments(RequestWriter out, RequestEnvironment options) throws IOException {
-      out.writeLine("Global_option -n");
-      out.writeLine("Global_option -q");
-      sendFiles(fileSet, FileSendMode.DEFAULT, options, out);
-    }
+  static UpdateCommand queryRequest(Collection paths) {
+    UpdateCommand query = UpdateCommand.create(paths, true);
+    query.setCreateDirectories(false);
+    query.setPruneEmptyDirectories(false);
+    query.setQuiet(true);
+    query.setDryRun(true);
+    return query;
   }
 }

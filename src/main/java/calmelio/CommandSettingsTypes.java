@@ -23,6 +23,7 @@ final class CommandSettingsTypes {
         return new ExportBackupSettings();
       }
     });
+    registry.register("SyncOptions", SyncOptions.class, SyncOptions::new);
     return registry;
   }
 }

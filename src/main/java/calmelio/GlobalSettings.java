@@ -15,6 +15,7 @@ public final class GlobalSettings implements Persistable {
     private static final String LOG_SETTINGS_KEY = "logSettings";
     private static final String REFRESH_SETTINGS_KEY = "refreshSettings";
     private static final String REMOTE_STATE_SETTINGS_KEY = "remoteStateSettings";
+    private static final String SYNC_OPTIONS_KEY = "syncOptions";
     private static final String USER_MANAGER_SETTINGS_KEY = "userManagerSettings";
 
     private AddSettings addSettings;
@@ -26,6 +27,7 @@ public final class GlobalSettings implements Persistable {
     private ExportBackupSettings exportBackupSettings;
     private RefreshPreferences refreshSettings;
     private RefreshSettings remoteStateSettings;
+    private SyncOptions syncOptions;
     private UserManagerSettings userManagerSettings;
     private LogSettings logSettings;
 
@@ -92,6 +94,14 @@ public final class GlobalSettings implements Persistable {
         return this.remoteStateSettings;
     }
 
+    /** The options of Update. */
+    public SyncOptions getSyncOptions() {
+        if (this.syncOptions == null) {
+            this.syncOptions = new SyncOptions();
+        }
+        return this.syncOptions;
+    }
+
     public UserManagerSettings getUserManagerSettings() {
         if (this.userManagerSettings == null) {
             this.userManagerSettings = new UserManagerSettings();
@@ -124,6 +134,7 @@ public final class GlobalSettings implements Persistable {
         writer.writeObject(LOG_SETTINGS_KEY, this.getLogSettings());
         writer.writeObject(REFRESH_SETTINGS_KEY, this.getRefreshSettings());
         writer.writeObject(REMOTE_STATE_SETTINGS_KEY, this.getRemoteStateSettings());
+        writer.writeObject(SYNC_OPTIONS_KEY, this.getSyncOptions());
         writer.writeObject(USER_MANAGER_SETTINGS_KEY, this.getUserManagerSettings());
     }
 
@@ -142,6 +153,7 @@ public final class GlobalSettings implements Persistable {
         this.logSettings = (LogSettings) reader.readObject(LOG_SETTINGS_KEY, null);
         this.refreshSettings = (RefreshPreferences) reader.readObject(REFRESH_SETTINGS_KEY, null);
         this.remoteStateSettings = (RefreshSettings) reader.readObject(REMOTE_STATE_SETTINGS_KEY, null);
+        this.syncOptions = (SyncOptions) reader.readObject(SYNC_OPTIONS_KEY, null);
         this.userManagerSettings = (UserManagerSettings) reader.readObject(USER_MANAGER_SETTINGS_KEY, null);
     }
 }

@@ -11,4 +11,9 @@ public interface OptionSetter {
     void setRevision(String revision);
 
     void setDate(String date);
+
+    /** The trunk's head: for a request that keeps sticky tags, -A resets them. */
+    default void setHead(boolean head) {
+        setRevision(head ? "HEAD" : null);
+    }
 }

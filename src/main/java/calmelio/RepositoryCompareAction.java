@@ -266,7 +266,7 @@ public final class RepositoryCompareAction extends ActionBase {
       runner.getListeners().add( detector );
       boolean answered;
       try {
-        answered = runner.run( new CommandManager.QueryUpdateRequest( Collections.singletonList( toPath( root, file ) ) ), monitor, environment,
+        answered = runner.run( CommandManager.queryRequest( Collections.singletonList( toPath( root, file ) ) ), monitor, environment,
                                events );
       } finally {
         runner.getListeners().remove( detector );

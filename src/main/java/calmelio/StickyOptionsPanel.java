@@ -61,11 +61,11 @@ public final class StickyOptionsPanel implements EventHandler {
         // another option.
         noneRadio.select();
 
-        noneRadio.addHandler(this);
-        headRadio.addHandler(this);
-        branchRadio.addHandler(this);
-        dateRadio.addHandler(this);
-        tagRadio.addHandler(this);
+        noneRadio.addListener(this);
+        headRadio.addListener(this);
+        branchRadio.addListener(this);
+        dateRadio.addListener(this);
+        tagRadio.addListener(this);
 
         // Runs after the listeners are added so the initial enabled states match the selection set
         // just above.
@@ -92,9 +92,9 @@ public final class StickyOptionsPanel implements EventHandler {
      */
     public void applyArguments(final OptionSetter args) {
         if (headRadio.isSelected())
-            args.setRevision("HEAD");
+            args.setHead(true);
         else {
-            final boolean flag = flagState.isSelected();
+            final boolean flag = flagState.isChecked();
             if (branchRadio.isSelected())
                 branchSelector.applyTo(args, flag);
 
@@ -103,7 +103,7 @@ public final class StickyOptionsPanel implements EventHandler {
 
             // Runs independently of the branch/date choice, so a branch and a tag can both be
             // applied.
-            if (tagRadio.isSelected())
+            if (tagRadio.isChecked())
                 tagSelector.applyTo(args, flag);
 
         }
@@ -133,7 +133,7 @@ public final class StickyOptionsPanel implements EventHandler {
         else if (dateRadio.isSelected())
             dateSelector.validate();
 
-        if (tagRadio.isEnabled() && tagRadio.isSelected())
+        if (tagRadio.isEnabled() && tagRadio.isChecked())
             tagSelector.validate();
 
     }
@@ -195,7 +195,7 @@ public final class StickyOptionsPanel implements EventHandler {
         final boolean branch = branchRadio.isSelected();
         final boolean date = dateRadio.isSelected();
         final boolean tagEnabled = !headRadio.isSelected() && !date;
-        final boolean tag = tagEnabled && tagRadio.isSelected();
+        final boolean tag = tagEnabled && tagRadio.isChecked();
 
         branchSelector.getInputField().setEnabled(branch);
         dateSelector.getInputField().setEnabled(date);
