@@ -279,6 +279,73 @@ final class RepositoryContext {
     selection.register(changeMessage);
     tools.add(new JButton(changeMessage));
 
+    ActionHandler update = new ActionHandler(selection) {
+      @Override
+      protected boolean canPerform(SelectionEvent event) {
+        RevisionItem item = ((RevisionSelection) event).getRevisionItem();
+        String tag = item == null ? "" : updateTag(item);
+        setName(item == null ? CommandStrings.updateLabel() : tag == null ? CommandStrings.updateTrunkLabel()
+            : tag.equals(item.getRevision()) ? CommandStrings.stickyRevisionLabel(tag) : CommandStrings.stickyBranchLabel(tag));
+        return item != null && !item.isDead();
+      }
+
+      @Override
+      protected void performEvent(SelectionEvent event) {
+        String tag = updateTag(((RevisionSelection) event).getRevisionItem());
+        final UpdateCommand command = UpdateCommand.create(java.util.Collections.singletonList(new CvsFile(repository.getPath())), true);
+        command.setResetStickyTags(tag == null);
+        command.setRevision(tag);
+        final LineListener output = JobBatch.outputOf(application.getWindow());
+        output.parseLine("cvs " + command.describe(), false, false);
+        queue.submit((monitor, control, cancel) -> {
+          execute(command, output::parseLine, monitor, control);
+          File file = new File(repository.getWorkspace().getRoot(), repository.getPath());
+          Entries entries = new Entries(file.getParentFile());
+          try {
+            entries.load();
+            workingRevision = entries.find(file.getName()).getInfo().getRevision();
+          } catch (java.io.IOException e) {
+            throw new CommandException(e.getMessage(), e);
+          }
+          java.awt.EventQueue.invokeLater(application.getWindow()::rescan);
+          return true;
+        });
+      }
+    };
+    update.setDescription(CommandStrings.updateDescription());
+    selection.register(update);
+    ActionHandler revert = new ActionHandler(selection) {
+      @Override
+      protected boolean canPerform(SelectionEvent event) {
+        RevisionItem item = ((RevisionSelection) event).getRevisionItem();
+        setName(item == null ? CommandStrings.revertLabel() : CommandStrings.revertToLabel(item.getRevision()));
+        return item != null && !item.isDead();
+      }
+
+      @Override
+      protected void performEvent(SelectionEvent event) {
+        final String revision = ((RevisionSelection) event).getRevisionItem().getRevision();
+        final File file = new File(repository.getWorkspace().getRoot(), repository.getPath());
+        queue.submit((monitor, control, cancel) -> {
+          try {
+            // the working file gets the revision's text; its entry, and so its sticky options, stay
+            new RemoteSource().fetch(file, revision, null, false, null, file, null);
+          } catch (java.io.IOException e) {
+            throw new CommandException(e.getMessage(), e);
+          }
+          java.awt.EventQueue.invokeLater(application.getWindow()::rescan);
+          return true;
+        });
+      }
+    };
+    revert.setDescription("Replace the working file by the text of the selected revision");
+    selection.register(revert);
+    // the update items' names tell what they do for the selected revision: too long for the tool bar
+    javax.swing.JPopupMenu popup = new javax.swing.JPopupMenu();
+    popup.add(update);
+    popup.add(revert);
+    table.setComponentPopupMenu(popup);
+
     ScaleModel scale = new ScaleModel();
     final Graph graph = new Graph(repository, selection, scale, colors, loadViewSettings());
     scale.addChangeListener(e -> graph.repaint());
@@ -481,6 +548,25 @@ final class RepositoryContext {
       numbers.put(structure.getTagRegistry().getTag(path.getTagName(), path.isExtensionStripped()), path.getPath());
     }
     return RevisionTreeBuilder.buildTree(structure);
+  }
+
+  /**
+   * What Update takes the file to for the revision: null for the trunk's newest (the sticky tag is
+   * reset), the branch's name for the newest revision of a named branch, else the revision itself.
+   */
+  private String updateTag(RevisionItem item) {
+    String lane = item.getRevision().substring(0, item.getRevision().lastIndexOf('.'));
+    String branch = null;
+    for (RevisionItem other : repository.getRevisions()) {
+      String otherLane = other.getRevision().substring(0, other.getRevision().lastIndexOf('.'));
+      if (otherLane.equals(lane) && RevisionItem.compareRevisions(other.getRevision(), item.getRevision()) > 0) {
+        return item.getRevision();
+      }
+      for (String name : other.getBranches()) {
+        branch = lane.equals(other.getBranchNumber(name)) ? name : branch;
+      }
+    }
+    return lane.indexOf('.') < 0 ? null : branch != null ? branch : item.getRevision();
   }
 
   private static String firstLine(String text) {

@@ -13,6 +13,8 @@ import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.Test;
@@ -22,7 +24,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * Update from the window against the pserver: another working copy commits and Update brings the
  * change (its U/P line in the output pane); updating to a tag makes the tag sticky, Main trunk's
- * head resets it; a change that clashes with a local edit leaves the merge with its markers and the
+ * head resets it; the log window's items update to the selected revision or branch, or back to the
+ * trunk, or revert the file to a revision's text; a change that clashes with a local edit leaves the merge with its markers and the
  * conflict mark in CVS/Entries, and the window shows the conflict.
  */
 @ExtendWith(StartTest.DisposeWindows.class)
@@ -45,6 +48,7 @@ class UpdateTest {
       CvsFixture.cvs(other, "tag", "REL_1");
       CvsFixture.write(new File(other, "a.txt"), "third\n");
       CvsFixture.cvs(other, "commit", "-m", "third");
+      share(server);
       File entries = new File(wc, "CVS/Entries");
       update(frame, () -> {
         JDialog options = dialog(CommandStrings.updateTitle());
@@ -67,8 +71,32 @@ class UpdateTest {
         });
       });
       waitFor(() -> PserverFixture.read(entries).contains("/a.txt/1.3/") ? Boolean.TRUE : null);
-      assertTrue(!PserverFixture.read(entries).contains("REL_1"));
-      assertTrue(PserverFixture.read(a).equals("third\n"));
+      assertTrue(!PserverFixture.read(entries).contains("REL_1") && PserverFixture.read(a).equals("third\n"));
+
+      // the log window's items for the selected revision: a branch's newest, an older one, the trunk's head
+      CvsFixture.cvs(other, "tag", "-b", "BR_1");
+      CvsFixture.cvs(other, "update", "-r", "BR_1");
+      CvsFixture.write(new File(other, "a.txt"), "branched\n");
+      CvsFixture.cvs(other, "commit", "-m", "on the branch");
+      share(server);
+      onEdt(() -> {
+        JTable files = find(frame.getFrame(), JTable.class, t -> t.getModel() == frame.getView().getTree().getTableModel());
+        files.setRowSelectionInterval(0, 0);
+        return null;
+      });
+      run(frame, ActionIds.LOG_REVISION);
+      JFrame log = WindowJobsTest.shown(JFrame.class, f -> f.getTitle().startsWith("Log of"));
+      JTable table = onEdt(() -> find(log, JTable.class, t -> t.getColumnCount() == 7));
+      logUpdate(table, "1.3.2.1", CommandStrings.stickyBranchLabel("BR_1"));
+      waitFor(() -> PserverFixture.read(entries).contains("/a.txt/1.3.2.1/") && PserverFixture.read(entries).contains("/TBR_1")
+          ? Boolean.TRUE : null);
+      logUpdate(table, "1.2", CommandStrings.stickyRevisionLabel("1.2"));
+      waitFor(() -> PserverFixture.read(entries).contains("/T1.2") ? Boolean.TRUE : null);
+      logUpdate(table, "1.3", CommandStrings.updateTrunkLabel());
+      waitFor(() -> PserverFixture.read(entries).matches("(?s)/a\\.txt/1\\.3/[^/]*//\n.*") ? Boolean.TRUE : null);
+      logUpdate(table, "1.2", CommandStrings.revertToLabel("1.2"));
+      waitFor(() -> PserverFixture.read(a).equals("second\n") ? Boolean.TRUE : null);
+      assertTrue(PserverFixture.read(entries).contains("/a.txt/1.3/"));
     }
   }
 
@@ -94,7 +122,13 @@ class UpdateTest {
     File other = new File(temp, "other");
     CvsFixture.write(new File(other, name), text);
     CvsFixture.cvs(other, "commit", "-m", "elsewhere");
+    share(server);
     return other;
+  }
+
+  /** Lets the pserver's user write what the local commands wrote into the repository. */
+  private static void share(PserverFixture server) throws Exception {
+    new ProcessBuilder("chmod", "-R", "a+rwX", server.repository.getPath()).start().waitFor();
   }
 
   /** Runs Update with the options the chooser sets in its dialog, then OK. */
@@ -103,6 +137,20 @@ class UpdateTest {
     JDialog options = dialog(CommandStrings.updateTitle());
     chooser.call();
     click(options, "OK");
+  }
+
+  /** Selects the revision in the log window's table once it is listed, and clicks the item of its popup menu. */
+  private static void logUpdate(JTable table, String revision, String button) throws Exception {
+    waitFor(() -> {
+      for (int row = 0; row < table.getRowCount(); row++) {
+        if (table.getValueAt(row, 0).equals(revision)) {
+          table.setRowSelectionInterval(row, row);
+          return Boolean.TRUE;
+        }
+      }
+      return null;
+    });
+    click(table.getComponentPopupMenu(), button);
   }
 
   private static String output(MainFrame frame) {
