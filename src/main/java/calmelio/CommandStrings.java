@@ -20,7 +20,7 @@ public final class CommandStrings
      */
     public static String checkOutAsLabel()
     {
-        return Labels.translate(checkOutAsName());
+        return Messages.format(checkOutAsName());
     }
 
     public static String checkOutAsName()
@@ -111,7 +111,7 @@ public final class CommandStrings
      */
     public static String updateTitle()
     {
-        return Labels.translate(updateName());
+        return Messages.format(updateName());
     }
 
     public static String updateName()

@@ -14,6 +14,10 @@ public class RadioButton extends ButtonField<JRadioButton> {
     group.add(getComponent());
   }
 
+  public void setSelected(boolean selected) {
+    setValue(selected);
+  }
+
   public void select() {
     select(false);
   }

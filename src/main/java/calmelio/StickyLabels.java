@@ -18,22 +18,54 @@ public final class StickyLabels
   
   public static String getTagLabel()
   {
-    return Labels.translate("Retrieve Tag/Branch (new sticky)");
+    return LabelFactory.format("Retrieve Tag/Branch (new sticky)");
   }
   
   public static String getRevisionLabel()
   {
-    return Labels.translate("Retrieve Revision (new sticky)");
+    return LabelFactory.format("Retrieve Revision (new sticky)");
   }
 
   public static String getDateLabel()
   {
-    return Labels.translate("Before Date (new sticky)");
+    return LabelFactory.format("Before Date (new sticky)");
   }
 
   public static String getNoMatchLabel()
   {
     // Plain text, not passed through LabelFactory.format.
     return "If no matching revision is found, use the most recent one";
+  }
+
+  // The names StickyOptionsPanel calls them by.
+
+  public static String noneLabel()
+  {
+    return getDefaultLabel();
+  }
+
+  public static String headLabel()
+  {
+    return getHeadLabel();
+  }
+
+  public static String branchLabel()
+  {
+    return getRevisionLabel();
+  }
+
+  public static String dateLabel()
+  {
+    return getDateLabel();
+  }
+
+  public static String tagLabel()
+  {
+    return getTagLabel();
+  }
+
+  public static String flagLabel()
+  {
+    return getNoMatchLabel();
   }
 }

@@ -12,7 +12,7 @@ public final class StickyOptionsPanel implements EventHandler {
      * Holds the branch revision input; its field is enabled only while the branch radio is
      * selected.
      */
-    private final StickySelector branchSelector;
+    private final BranchSelector branchSelector;
 
     private final StickySelector tagSelector;
 
@@ -37,25 +37,25 @@ public final class StickyOptionsPanel implements EventHandler {
     private final CheckBox tagRadio;
 
     public StickyOptionsPanel(final DialogHost host) {
-        this.tagSelector = new StickySelector(StickyLabels.getTagLabel(), false);
+        this.tagSelector = TagSelectors.create(StickyLabels.tagLabel());
         this.dateHint = TextBlock.create("Example: yyyy-mm-dd hh:mm",
                 TextStyle.hint());
-        this.dateSelector = new StickySelector(StickyLabels.getDateLabel(), true);
-        this.branchSelector = new StickySelector(StickyLabels.getRevisionLabel(),
-                false);
+        this.dateSelector = DateSelectors.create(StickyLabels.dateLabel());
+        this.branchSelector = new BranchSelector(StickyLabels.branchLabel(),
+                host);
 
         // Applies to whichever of branch, date or tag is active, and is enabled only while one of
         // them is.
-        flagState = new CheckBox(StickyLabels.getNoMatchLabel());
+        flagState = new CheckBox(StickyLabels.flagLabel());
 
         // Only none, head, branch and date share this group; the tag check box stays outside it.
         final ButtonGroup group = new ButtonGroup();
 
-        noneRadio = new RadioButton(StickyLabels.getDefaultLabel(), group);
-        headRadio = new RadioButton(StickyLabels.getHeadLabel(), group);
-        branchRadio = new RadioButton(StickyLabels.getRevisionLabel(), group);
-        dateRadio = new RadioButton(StickyLabels.getDateLabel(), group);
-        tagRadio = new CheckBox(StickyLabels.getTagLabel());
+        noneRadio = new RadioButton(StickyLabels.noneLabel(), group);
+        headRadio = new RadioButton(StickyLabels.headLabel(), group);
+        branchRadio = new RadioButton(StickyLabels.branchLabel(), group);
+        dateRadio = new RadioButton(StickyLabels.dateLabel(), group);
+        tagRadio = new CheckBox(StickyLabels.tagLabel());
 
         // Starting with none selected means no selector applies arguments until the user picks
         // another option.
@@ -79,11 +79,11 @@ public final class StickyOptionsPanel implements EventHandler {
         updateEnabledState();
 
         if (sender == branchRadio)
-            branchSelector.getInputField().requestFocus(true);
+            branchSelector.getInputField().setSelected(true);
         else if (sender == dateRadio)
-            dateSelector.getInputField().requestFocus(true);
+            dateSelector.getInputField().setSelected(true);
         else if (sender == tagRadio)
-            tagSelector.getInputField().requestFocus(true);
+            tagSelector.getInputField().setSelected(true);
 
     }
 
@@ -185,7 +185,7 @@ public final class StickyOptionsPanel implements EventHandler {
     }
 
     public void selectDefault() {
-        noneRadio.select();
+        noneRadio.setSelected(true);
     }
 
     /**

@@ -4,7 +4,7 @@ package calmelio;
  * One sticky choice of the {@link StickyOptionsPanel}: an input for a tag or branch name, or for
  * a date, that is checked and then applied to the options of a request.
  */
-final class StickySelector {
+class StickySelector {
   private final TextField field;
   private final boolean date;
 

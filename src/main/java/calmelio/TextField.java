@@ -149,6 +149,10 @@ public class TextField implements EditorSpec, InputField, ChangeEvent2 {
     requestFocus(focus);
   }
 
+  public void setSelected(boolean focus) {
+    requestFocus(focus);
+  }
+
   /** The same as getText: the trimmed text, or null when it is empty. */
   public String getTrimmedText() {
     return getText();
