@@ -2,8 +2,11 @@ package calmelio;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * The <code>update</code> command: brings the files (directories with what lies below them, unless
@@ -232,17 +235,24 @@ public final class UpdateCommand extends AbstractRequest implements OptionSetter
   }
 
   /** The options as cvs takes them, each value after its option. */
-  private java.util.List options() {
-    java.util.List result = new java.util.ArrayList();
-    if (createDirectories) result.add("-d");
-    if (pruneEmptyDirectories) result.add("-P");
-    if (isLocal()) result.add("-l");
-    if (cleanCopy) result.add("-C");
-    if (resetStickyTags) result.add("-A");
-    if (isForce()) result.add("-f");
-    if (revision != null) result.addAll(java.util.Arrays.asList("-r", revision));
-    if (date != null) result.addAll(java.util.Arrays.asList("-D", date));
-    if (keywordMode != null) result.add("-k" + keywordMode);
+  private List options() {
+    List result = new ArrayList();
+    boolean[] set = {createDirectories, pruneEmptyDirectories, isLocal(), cleanCopy, resetStickyTags, isForce()};
+    String[] flags = {"-d", "-P", "-l", "-C", "-A", "-f"};
+    for (int i = 0; i < flags.length; i++) {
+      if (set[i]) {
+        result.add(flags[i]);
+      }
+    }
+    if (revision != null) {
+      result.addAll(Arrays.asList("-r", revision));
+    }
+    if (date != null) {
+      result.addAll(Arrays.asList("-D", date));
+    }
+    if (keywordMode != null) {
+      result.add("-k" + keywordMode);
+    }
     return result;
   }
 
