@@ -9,7 +9,6 @@ import static calmelio.WindowJobsTest.run;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -41,7 +40,7 @@ class UpdateTest {
       File other = commitElsewhere(server, "a.txt", "second\n");
       MainFrame frame = CommitTest.openOn(wc, "a.txt");
       File a = new File(wc, "a.txt");
-      update(frame, () -> null);
+      update(frame, null, null);
       waitFor(() -> PserverFixture.read(a).equals("second\n") ? Boolean.TRUE : null);
       waitFor(() -> output(frame).matches("(?s).*\n[UP] a\\.txt\n.*") ? Boolean.TRUE : null);
 
@@ -50,26 +49,12 @@ class UpdateTest {
       CvsFixture.cvs(other, "commit", "-m", "third");
       share(server);
       File entries = new File(wc, "CVS/Entries");
-      update(frame, () -> {
-        JDialog options = dialog(CommandStrings.updateTitle());
-        onEdt(() -> {
-          find(options, AbstractButton.class, b -> b.getText().equals(StickyLabels.getTagLabel())).doClick();
-          find(options, JTextField.class, JTextField::isEnabled).setText("REL_1");
-          return null;
-        });
-        return null;
-      });
+      update(frame, StickyLabels.getTagLabel(), "REL_1");
       waitFor(() -> PserverFixture.read(entries).contains("/a.txt/1.2/") && PserverFixture.read(entries).contains("/TREL_1")
           ? Boolean.TRUE : null);
       assertTrue(PserverFixture.read(a).equals("second\n"));
 
-      update(frame, () -> {
-        JDialog options = dialog(CommandStrings.updateTitle());
-        return onEdt(() -> {
-          find(options, AbstractButton.class, b -> b.getText().equals(StickyLabels.getHeadLabel())).doClick();
-          return null;
-        });
-      });
+      update(frame, StickyLabels.getHeadLabel(), null);
       waitFor(() -> PserverFixture.read(entries).contains("/a.txt/1.3/") ? Boolean.TRUE : null);
       assertTrue(!PserverFixture.read(entries).contains("REL_1") && PserverFixture.read(a).equals("third\n"));
 
@@ -107,7 +92,7 @@ class UpdateTest {
       commitElsewhere(server, "a.txt", "theirs\n");
       CvsFixture.write(new File(wc, "a.txt"), "mine\n");
       MainFrame frame = CommitTest.openOn(wc, "a.txt");
-      update(frame, () -> null);
+      update(frame, null, null);
       waitFor(() -> ProjectTest.stateOf(frame, "a.txt") == FileStatus.CONFLICT ? Boolean.TRUE : null);
       String merged = PserverFixture.read(new File(wc, "a.txt"));
       assertTrue(merged.contains("<<<<<<< a.txt\nmine\n=======\ntheirs\n>>>>>>> 1.2\n"), merged);
@@ -131,11 +116,19 @@ class UpdateTest {
     new ProcessBuilder("chmod", "-R", "a+rwX", server.repository.getPath()).start().waitFor();
   }
 
-  /** Runs Update with the options the chooser sets in its dialog, then OK. */
-  private static void update(MainFrame frame, Callable<Object> chooser) throws Exception {
+  /** Runs Update, in its dialog choosing the sticky option (if any) with the text for its field, then OK. */
+  private static void update(MainFrame frame, String choice, String text) throws Exception {
     run(frame, ActionIds.UPDATE);
     JDialog options = dialog(CommandStrings.updateTitle());
-    chooser.call();
+    onEdt(() -> {
+      if (choice != null) {
+        find(options, AbstractButton.class, b -> b.getText().equals(choice)).doClick();
+      }
+      if (text != null) {
+        find(options, JTextField.class, JTextField::isEnabled).setText(text);
+      }
+      return null;
+    });
     click(options, "OK");
   }
 
