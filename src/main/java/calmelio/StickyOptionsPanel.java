@@ -12,7 +12,7 @@ public final class StickyOptionsPanel implements EventHandler {
      * Holds the branch revision input; its field is enabled only while the branch radio is
      * selected.
      */
-    private final StickySelector branchSelector;
+    private final BranchSelector branchSelector;
 
     private final StickySelector tagSelector;
 
@@ -37,35 +37,35 @@ public final class StickyOptionsPanel implements EventHandler {
     private final CheckBox tagRadio;
 
     public StickyOptionsPanel(final DialogHost host) {
-        this.tagSelector = new StickySelector(StickyLabels.getTagLabel(), false);
+        this.tagSelector = TagSelectors.create(StickyLabels.tagLabel());
         this.dateHint = TextBlock.create("Example: yyyy-mm-dd hh:mm",
                 TextStyle.hint());
-        this.dateSelector = new StickySelector(StickyLabels.getDateLabel(), true);
-        this.branchSelector = new StickySelector(StickyLabels.getRevisionLabel(),
-                false);
+        this.dateSelector = DateSelectors.create(StickyLabels.dateLabel());
+        this.branchSelector = new BranchSelector(StickyLabels.branchLabel(),
+                host);
 
         // Applies to whichever of branch, date or tag is active, and is enabled only while one of
         // them is.
-        flagState = new CheckBox(StickyLabels.getNoMatchLabel());
+        flagState = new CheckBox(StickyLabels.flagLabel());
 
         // Only none, head, branch and date share this group; the tag check box stays outside it.
         final ButtonGroup group = new ButtonGroup();
 
-        noneRadio = new RadioButton(StickyLabels.getDefaultLabel(), group);
-        headRadio = new RadioButton(StickyLabels.getHeadLabel(), group);
-        branchRadio = new RadioButton(StickyLabels.getRevisionLabel(), group);
-        dateRadio = new RadioButton(StickyLabels.getDateLabel(), group);
-        tagRadio = new CheckBox(StickyLabels.getTagLabel());
+        noneRadio = new RadioButton(StickyLabels.noneLabel(), group);
+        headRadio = new RadioButton(StickyLabels.headLabel(), group);
+        branchRadio = new RadioButton(StickyLabels.branchLabel(), group);
+        dateRadio = new RadioButton(StickyLabels.dateLabel(), group);
+        tagRadio = new CheckBox(StickyLabels.tagLabel());
 
         // Starting with none selected means no selector applies arguments until the user picks
         // another option.
         noneRadio.select();
 
-        noneRadio.addHandler(this);
-        headRadio.addHandler(this);
-        branchRadio.addHandler(this);
-        dateRadio.addHandler(this);
-        tagRadio.addHandler(this);
+        noneRadio.addListener(this);
+        headRadio.addListener(this);
+        branchRadio.addListener(this);
+        dateRadio.addListener(this);
+        tagRadio.addListener(this);
 
         // Runs after the listeners are added so the initial enabled states match the selection set
         // just above.
@@ -79,11 +79,11 @@ public final class StickyOptionsPanel implements EventHandler {
         updateEnabledState();
 
         if (sender == branchRadio)
-            branchSelector.getInputField().requestFocus(true);
+            branchSelector.getInputField().setSelected(true);
         else if (sender == dateRadio)
-            dateSelector.getInputField().requestFocus(true);
+            dateSelector.getInputField().setSelected(true);
         else if (sender == tagRadio)
-            tagSelector.getInputField().requestFocus(true);
+            tagSelector.getInputField().setSelected(true);
 
     }
 
@@ -92,9 +92,9 @@ public final class StickyOptionsPanel implements EventHandler {
      */
     public void applyArguments(final OptionSetter args) {
         if (headRadio.isSelected())
-            args.setRevision("HEAD");
+            args.setHead(true);
         else {
-            final boolean flag = flagState.isSelected();
+            final boolean flag = flagState.isChecked();
             if (branchRadio.isSelected())
                 branchSelector.applyTo(args, flag);
 
@@ -103,7 +103,7 @@ public final class StickyOptionsPanel implements EventHandler {
 
             // Runs independently of the branch/date choice, so a branch and a tag can both be
             // applied.
-            if (tagRadio.isSelected())
+            if (tagRadio.isChecked())
                 tagSelector.applyTo(args, flag);
 
         }
@@ -133,7 +133,7 @@ public final class StickyOptionsPanel implements EventHandler {
         else if (dateRadio.isSelected())
             dateSelector.validate();
 
-        if (tagRadio.isEnabled() && tagRadio.isSelected())
+        if (tagRadio.isEnabled() && tagRadio.isChecked())
             tagSelector.validate();
 
     }
@@ -185,7 +185,7 @@ public final class StickyOptionsPanel implements EventHandler {
     }
 
     public void selectDefault() {
-        noneRadio.select();
+        noneRadio.setSelected(true);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class StickyOptionsPanel implements EventHandler {
         final boolean branch = branchRadio.isSelected();
         final boolean date = dateRadio.isSelected();
         final boolean tagEnabled = !headRadio.isSelected() && !date;
-        final boolean tag = tagEnabled && tagRadio.isSelected();
+        final boolean tag = tagEnabled && tagRadio.isChecked();
 
         branchSelector.getInputField().setEnabled(branch);
         dateSelector.getInputField().setEnabled(date);
