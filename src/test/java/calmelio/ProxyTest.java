@@ -80,17 +80,20 @@ class ProxyTest {
     proxy.setServer("localhost");
     proxy.setUser("proxyuser");
     proxy.setPassword("proxypass");
-    WindowJobsTest.run(frame, ActionIds.PREFERENCES);
-    JDialog dialog = WindowJobsTest.dialog("Preferences");
-    JTextField user = StartTest.onEdt(() -> WindowJobsTest.find(dialog, JTextField.class, f -> "proxyuser".equals(f.getText())));
-    assertTrue(StartTest.onEdt(() -> user.isEnabled() && user.getWidth() > 100), "" + user.getWidth());
-    WindowJobsTest.click(dialog, "OK");
-    StartTest.waitFor(() -> dialog.isShowing() ? null : Boolean.TRUE);
-    assertEquals("proxyuser", proxy.getUser());
-    assertEquals("proxypass", proxy.getPassword());
-    // The other tests connect without a proxy.
-    proxy.setEnabled(false);
-    frame.getApplication().save();
+    try {
+      WindowJobsTest.run(frame, ActionIds.PREFERENCES);
+      JDialog dialog = WindowJobsTest.dialog("Preferences");
+      JTextField user = StartTest.onEdt(() -> WindowJobsTest.find(dialog, JTextField.class, f -> "proxyuser".equals(f.getText())));
+      assertTrue(StartTest.onEdt(() -> user.isEnabled() && user.getWidth() > 100), "" + user.getWidth());
+      WindowJobsTest.click(dialog, "OK");
+      StartTest.waitFor(() -> dialog.isShowing() ? null : Boolean.TRUE);
+      assertEquals("proxyuser", proxy.getUser());
+      assertEquals("proxypass", proxy.getPassword());
+    } finally {
+      // The other tests connect without a proxy.
+      proxy.setEnabled(false);
+      frame.getApplication().save();
+    }
   }
 
   /** Checks the module out through the proxy, as the check-out wizard's finish does; whether it arrived. */
