@@ -117,6 +117,12 @@ public final class ChooserDialog extends Dialog {
 
   @Override
   public void activate() {
-    chooser.approveSelection();
+    // as the approve button: the name typed in the chooser's field is taken over first
+    if (chooser.getUI() instanceof javax.swing.plaf.basic.BasicFileChooserUI) {
+      ((javax.swing.plaf.basic.BasicFileChooserUI) chooser.getUI()).getApproveSelectionAction()
+          .actionPerformed(new java.awt.event.ActionEvent(chooser, java.awt.event.ActionEvent.ACTION_PERFORMED, null));
+    } else {
+      chooser.approveSelection();
+    }
   }
 }

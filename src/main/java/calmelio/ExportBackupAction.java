@@ -49,7 +49,8 @@ public final class ExportBackupAction extends ContextAction {
       return;
     }
     final boolean zip = kind == Dialogs.FIRST;
-    FileChooser chooser = zip ? FileChooserFactory.create(new PatternFileFilter("Zip Files (*.zip)", "*.zip"), settings, title)
+    PatternFileFilter zipFilter = new PatternFileFilter("Zip Files (*.zip)", "*.zip");
+    FileChooser chooser = zip ? FileChooserFactory.createSaveChooser(zipFilter, new FileDialogOptions(title, context.getOwner()), zipFilter, null)
         : FileChooserFactory.create(null, settings, null, title);
     File chosen = chooser.showDialog(context.getOwner(), null);
     if (chosen == null) {

@@ -267,7 +267,7 @@ final class RepositoryContext {
             + item.getRevision(), JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
           AdminRequest request = new AdminRequest(new CvsFile(repository.getPath()), item.getRevision(), text.getText());
           queue.submit((monitor, control, cancel) -> {
-            execute(request, (line, error, tagged) -> { }, monitor, control);
+            execute(request, JobBatch.outputOf(application.getWindow())::parseLine, monitor, control);
             java.awt.EventQueue.invokeLater(reload::performAction);
             return true;
           });
@@ -419,6 +419,13 @@ final class RepositoryContext {
       Profile profile = RevisionFetch.findProfile(root);
       control.setMessage(request.describe());
       Connection connection = ConnectionLog.open(profile, null, application.getWindow());
+      // the server's message lines, a refusal's reason among them, go to the command's listener
+      new ResponseListener() {
+        @Override
+        public void processLine(String line, boolean isErrorMessage) {
+          events.message(line, isErrorMessage, false);
+        }
+      }.attach(connection.getResponseMonitor());
       try {
         if (!connection.execute(request, events, new RequestEnvironment(root, profile.getPath()), monitor)) {
           throw new CommandException("cvs " + request.describe() + " failed for " + repository.getPath(), null);

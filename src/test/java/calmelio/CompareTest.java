@@ -117,12 +117,8 @@ class CompareTest {
       CvsFixture.cvs(wc, "-d", repo, "remove", "gone.txt");
       run(CommitTest.openOn(wc, "a.txt", "b.txt", "gone.txt", "new.txt"), ActionIds.CREATE_PATCH);
       File patch = new File(temp, "out.patch");
-      JFileChooser chooser = shown(JFileChooser.class, c -> true);
-      onEdt(() -> {
-        chooser.setSelectedFile(patch);
-        chooser.approveSelection();
-        return null;
-      });
+      // The name typed into the save dialog is taken by Enter.
+      WindowJobsTest.enterName(shown(JFileChooser.class, c -> true), patch);
       StartTest.waitFor(() -> patch.isFile() && PserverFixture.read(patch).contains("+new") ? Boolean.TRUE : null);
       String text = PserverFixture.read(patch);
       assertFalse(text.contains("b.txt") || text.contains("(revision -") || text.contains("(revision 0)"), text);

@@ -73,12 +73,10 @@ class ExportTest {
   private static void backUp(MainFrame frame, String kind, File target) throws Exception {
     WindowJobsTest.run(frame, ActionIds.EXPORT_BACKUP);
     WindowJobsTest.click(WindowJobsTest.dialog(ExportBackupStrings.getName()), kind);
+    // A zip file is chosen as a file to write.
     JFileChooser chooser = WindowJobsTest.shown(JFileChooser.class, c -> true);
-    onEdt(() -> {
-      chooser.setSelectedFile(target);
-      chooser.approveSelection();
-      return null;
-    });
+    assertEquals(kind.startsWith("Zip") ? JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG, chooser.getDialogType());
+    WindowJobsTest.enterName(chooser, target);
     waitFor(() -> frame.getView().getActionBar().textArea.getText().contains("1 files backed up into " + target) ? Boolean.TRUE : null);
   }
 }

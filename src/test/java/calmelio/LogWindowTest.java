@@ -132,19 +132,19 @@ class LogWindowTest {
   void logMessageOfTheSelectedRevisionIsChanged() throws Exception {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
-      File config = new File(server.repository, "CVSROOT/config");
-      CvsFixture.write(config, PserverFixture.read(config) + "UserAdminOptions=m\n");
       MainFrame frame = CommitTest.openOn(wc, "a.txt");
       WindowJobsTest.run(frame, ActionIds.LOG_REVISION);
       JFrame log = WindowJobsTest.shown(JFrame.class, f -> f.getTitle().startsWith("Log of"));
       JTable table = onEdt(() -> find(log, JTable.class, t -> t.getColumnCount() == 7));
       waitFor(() -> table.getRowCount() == 2 && "1.1".equals(table.getValueAt(0, 0)) ? Boolean.TRUE : null);
-      onEdt(() -> {
-        table.setRowSelectionInterval(0, 0);
-        SwingUtilities.invokeLater(find(log, JButton.class, b -> b.getText().startsWith(CommandStrings.logMessageLabel()))::doClick);
-        return null;
-      });
-      JDialog edit = WindowJobsTest.shown(JDialog.class, d -> true);
+      // Refused by the server's default UserAdminOptions: its reason is in the output pane.
+      click(editMessage(log, table), "OK");
+      waitFor(() -> frame.getView().getActionBar().textArea.getText().contains("usage is restricted") ? Boolean.TRUE : null);
+      click(WindowJobsTest.shown(JDialog.class, d -> find(d, JLabel.class, l -> String.valueOf(l.getText()).contains("failed for")) != null), "OK");
+
+      File config = new File(server.repository, "CVSROOT/config");
+      CvsFixture.write(config, PserverFixture.read(config) + "UserAdminOptions=m\n");
+      JDialog edit = editMessage(log, table);
       assertEquals("Initial revision", onEdt(() -> find(edit, JTextArea.class, a -> true).getText()));
       onEdt(() -> {
         find(edit, JTextArea.class, a -> true).setText("reworded\non two lines");
@@ -155,5 +155,14 @@ class LogWindowTest {
       String rlog = CvsFixture.cvs(temp, "-d", server.repository.getPath(), "rlog", "-r1.1", "mod/a.txt");
       assertTrue(rlog.contains("\nreworded\non two lines\n"), rlog);
     }
+  }
+
+  private static JDialog editMessage(JFrame log, JTable table) throws Exception {
+    onEdt(() -> {
+      table.setRowSelectionInterval(0, 0);
+      SwingUtilities.invokeLater(find(log, JButton.class, b -> b.getText().startsWith(CommandStrings.logMessageLabel()))::doClick);
+      return null;
+    });
+    return WindowJobsTest.shown(JDialog.class, d -> find(d, JTextArea.class, a -> true) != null);
   }
 }

@@ -11,7 +11,9 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -21,13 +23,17 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JOptionPane;
+import javax.swing.JRootPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MenuListener;
 
@@ -124,6 +130,17 @@ class WindowJobsTest {
     for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
       button.dispatchEvent(new MouseEvent(button, id, 0, InputEvent.BUTTON1_DOWN_MASK, 1, 1, 1, false, MouseEvent.BUTTON1));
     }
+  }
+
+  /** Types the file's path into the chooser's name field and presses Enter in its dialog. */
+  static void enterName(JFileChooser chooser, File file) throws Exception {
+    onEdt(() -> {
+      find(chooser, JTextField.class, f -> true).setText(file.getPath());
+      JRootPane root = SwingUtilities.getRootPane(chooser);
+      root.getActionMap().get(root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).get(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0)))
+          .actionPerformed(new ActionEvent(root, ActionEvent.ACTION_PERFORMED, null));
+      return null;
+    });
   }
 
   static void run(MainFrame frame, ActionKey key) {
