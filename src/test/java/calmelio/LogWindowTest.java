@@ -126,7 +126,8 @@ class LogWindowTest {
 
   /**
    * The selected revision's log message changed from the log window (issue 25): admin -m through
-   * AdminRequest, allowed by Debian's UserAdminOptions; cvs log and the reloaded window show it.
+   * AdminRequest; refused by Debian's default UserAdminOptions, with the server's reason in the
+   * output pane, then allowed by them; cvs log and the reloaded window show it.
    */
   @Test
   void logMessageOfTheSelectedRevisionIsChanged() throws Exception {
