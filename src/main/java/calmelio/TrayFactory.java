@@ -36,9 +36,11 @@ public final class TrayFactory {
     if (supported && allowTray) {
       if (Platform.isMac()) {
         // use an OS X specific menu construct
+        TrayHandle handle = createReflectiveTray(delegate, menu);
+        if (handle == null)
+          return noopTray;
         owner.setVisible(false);
-        // May return null when delegate is null, unlike the noop fallback.
-        return createReflectiveTray(delegate, menu);
+        return handle;
       } else {
         SystemTrayIcon handle =
             SystemTrayIcon.create(icons, flashIcons, menu);
