@@ -202,9 +202,8 @@ final class SystemTrayIcon implements TrayHandle {
       BufferedImage backdrop = findIcon(images, size);
       g.setPaint(new TexturePaint(backdrop, new Rectangle2D.Float(0.0f, 0.0f,
           size.width, size.height)));
-      // Fills the backdrop's own size, and the texture is anchored to the icon size, so the result
-      // is tiled or cropped, not scaled.
-      g.fillRect(0, 0, backdrop.getWidth(), backdrop.getHeight());
+      // The texture is anchored to the icon size, so filling the whole icon scales the backdrop.
+      g.fillRect(0, 0, size.width, size.height);
 
       // draw overlay image
       g.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
