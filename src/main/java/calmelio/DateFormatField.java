@@ -34,7 +34,7 @@ public final class DateFormatField extends ValidatedField {
                 patterns.add(defaultPattern);
         } else {
             patterns.add("yyyy-MM-dd");
-            patterns.add("yyyy/dd/MM");
+            patterns.add("yyyy/MM/dd");
             patterns.add("dd.MM.yyyy");
             patterns.add("MM/dd/yyyy");
             String defaultPattern = FormatUtil.patternOf(DateFormat.getDateInstance(DateFormat.SHORT), "yyyy-MM-dd");

@@ -23,9 +23,9 @@ public final class ProxyPanel implements EventHandler {
   public ProxyPanel(String appName) {
     enableBox = new CheckBox(ProxyStrings.getDescription());
     hostField = new TextField(ProxyStrings.getHostLabel());
-    // Spinner range is 0 to 65536 as passed here.
+    // Spinner range is 0 to 65535, the valid TCP ports.
     portField =
-        NumberSpinner.create(ProxyStrings.getPortLabel(), 0, 65536);
+        NumberSpinner.create(ProxyStrings.getPortLabel(), 0, 65535);
     authBox = new CheckBox(ProxyStrings.getAuthMessage());
     userField = new TextField(ProxyStrings.getUsernameLabel());
     passwordField = new PasswordField(ProxyStrings.getPasswordLabel());

@@ -313,8 +313,8 @@ public final class StartupOptions implements Persistable {
     // A null default means an absent key leaves the field null, and the getter then creates a
     // default on first use.
     tipOfTheDaySettings = (StartupSettings) reader.readObject("tipOfTheDaySettings", (Persistable) null);
-    // An absent key reads as code 0 and is converted through fromCode.
-    setStartupMode(StartupAction.fromCode(reader.readInt("showProjectManagerOnStartupMode", 0)));
+    // An absent key keeps the current mode.
+    setStartupMode(StartupAction.fromCode(reader.readInt("showProjectManagerOnStartupMode", startupMode.getCode())));
     // The current values serve as defaults, so an absent key leaves the field unchanged.
     setRemoveObsoleteProjects(reader.readBoolean("removeObsoleteProjects", removeObsoleteProjects));
     setRecentProjectCount(reader.readInt("recentProjectCount", recentProjectCount));
