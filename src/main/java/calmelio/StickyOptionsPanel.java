@@ -101,9 +101,9 @@ public final class StickyOptionsPanel implements EventHandler {
             else if (dateRadio.isSelected())
                 dateSelector.applyTo(args, flag);
 
-            // Runs independently of the branch/date choice, so a branch and a tag can both be
-            // applied.
-            if (tagRadio.isChecked())
+            // Runs independently of the branch choice, so a branch and a tag can both be applied;
+            // like validateInput, it skips the tag while the date choice disables it.
+            if (tagRadio.isEnabled() && tagRadio.isChecked())
                 tagSelector.applyTo(args, flag);
 
         }

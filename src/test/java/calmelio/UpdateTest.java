@@ -6,11 +6,13 @@ import static calmelio.WindowJobsTest.click;
 import static calmelio.WindowJobsTest.dialog;
 import static calmelio.WindowJobsTest.find;
 import static calmelio.WindowJobsTest.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTable;
@@ -24,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
  * Update from the window against the pserver: another working copy commits and Update brings the
  * change (its U/P line in the output pane); updating to a tag makes the tag sticky, Main trunk's
  * head resets it; the log window's items update to the selected revision or branch, or back to the
- * trunk, or revert the file to a revision's text; a change that clashes with a local edit leaves the merge with its markers and the
+ * trunk, or revert the file to a revision's text; a tag that the date choice disables is not sent; a change that clashes with a local edit leaves the merge with its markers and the
  * conflict mark in CVS/Entries, and the window shows the conflict.
  */
 @ExtendWith(StartTest.DisposeWindows.class)
@@ -99,6 +101,27 @@ class UpdateTest {
       assertTrue(PserverFixture.read(new File(wc, "CVS/Entries")).contains("/a.txt/1.2/Result of merge+"));
       waitFor(() -> output(frame).contains("\nC a.txt\n") ? Boolean.TRUE : null);
     }
+  }
+
+  @Test
+  void aTagThatTheDateDisablesIsNotApplied() throws Exception {
+    StringBuilder applied = new StringBuilder();
+    onEdt(() -> {
+      StickyOptionsPanel sticky = new StickyOptionsPanel(null);
+      JComponent panel = sticky.buildPanel();
+      for (String[] choice : new String[][] {{StickyLabels.getTagLabel(), "REL_1"}, {StickyLabels.getDateLabel(), "2099-01-01"}}) {
+        find(panel, AbstractButton.class, b -> b.getText().equals(choice[0])).doClick();
+        find(panel, JTextField.class, JTextField::isEnabled).setText(choice[1]);
+      }
+      sticky.applyArguments(new OptionSetter() {
+        public void setQuiet(boolean quiet) {}
+        public void setLocal(boolean local) {}
+        public void setRevision(String revision) { applied.append(" -r ").append(revision); }
+        public void setDate(String date) { applied.append(" -D ").append(date); }
+      });
+      return null;
+    });
+    assertEquals(" -D 2099-01-01", applied.toString());
   }
 
   /** Commits the file with the text from a second working copy (through the local repository). */
