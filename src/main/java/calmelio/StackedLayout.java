@@ -33,12 +33,13 @@ final class StackedLayout implements LayoutManager2 {
     @Override
     public void removeLayoutComponent(Component comp) {
         ThreadCheck.checkThread();
-        // Only removing the visible child promotes another one. The removed child is expected to
-        // be gone from the parent already, so index 0 is the new first child.
+        // Only removing the visible child promotes another one. Container.remove calls this while
+        // the child is still in the parent, so the first child other than it is shown.
         if (comp.isVisible()) {
             Container parent = comp.getParent();
-            if (parent.getComponentCount() > 0) {
-                Component newVisible = parent.getComponent(0);
+            int first = parent.getComponentCount() > 0 && parent.getComponent(0) == comp ? 1 : 0;
+            if (parent.getComponentCount() > first) {
+                Component newVisible = parent.getComponent(first);
                 newVisible.setVisible(true);
             }
         }
