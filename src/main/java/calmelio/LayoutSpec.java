@@ -51,9 +51,9 @@ public final class LayoutSpec {
         if (columnOrRow == null) {
             throw new NullPointerException("columnOrRow must not be null");
         }
-        // Adding a line does not drop the cache, so a cache built before the line was added leaves
-        // that line's components out until the next invalidation.
+        // Adding a line drops the cache, so the next list includes that line's components.
         this.lines.add(columnOrRow);
+        invalidateCache();
     }
 
     void invalidateCache() {
