@@ -63,7 +63,10 @@ public final class FocusGroupManager implements FocusListener, PropertyChangeLis
 
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-        FocusGroup group = (FocusGroup) groupByComponent.get(evt.getSource());
+        // Only focus components are in groupByComponent, so the property component is looked up
+        // in the active group.
+        FocusGroup group = activeGroup != null && activeGroup.getPropertyComponents().contains(evt.getSource())
+                ? activeGroup : null;
         if (group == null) {
             return;
         }
