@@ -201,7 +201,7 @@ public final class StickyOptionsPanel implements EventHandler {
         dateSelector.getInputField().setEnabled(date);
         tagRadio.setEnabled(tagEnabled);
         tagSelector.getInputField().setEnabled(tag);
-        dateHint.setEnabled(tag);
+        dateHint.setEnabled(date);
         // Non-short-circuit OR; all three values are already computed, so the result is the same.
         flagState.setEnabled(branch | date | tag);
     }
