@@ -11,10 +11,10 @@ final class ProjectNamePage2 extends WizardStep {
    private final CreateModuleWizard wizard;
 
    public ProjectNamePage2(CreateModuleWizard wizard) {
-      super(CreateModuleStrings.projectNameLabel());
+      super(CreateModuleStrings.projectNameTitle());
       Assert.notNull(wizard);
       this.wizard = wizard;
-      this.projectNameField = new TextField(CreateModuleStrings.projectNameTitle());
+      this.projectNameField = new TextField(CreateModuleStrings.projectNameLabel());
       this.panel = this.buildPanel();
    }
 
