@@ -111,12 +111,13 @@ final class ChangeSet
     {
         files.add(new FileChange(revision, oldRevision, newRevision, added));
         branches.add(branch);
-        // The flags only ever turn on. One added file and one other file make both report true.
+        // The flags only ever turn on: an added file sets one, a file without a new revision
+        // (removed) the other.
         if (added)
         {
             hasAdded = true;
         }
-        else
+        else if (newRevision == null)
         {
             hasRemoved = true;
         }

@@ -14,9 +14,8 @@ final class DateScale implements ScaleStrategy {
   @Override
   public float getFraction(ScaleItem item) {
     Date date = item.getDate();
-    // Returns 0 when there are no dates. When min equals max the division is by zero: 0/0 gives
-    // NaN in float.
-    if (date == null || maxDate == null || minDate == null)
+    // Returns 0 when there are no dates, or a single one (min equals max).
+    if (date == null || maxDate == null || minDate == null || maxDate.equals(minDate))
       return 0.0f;
     return (float) (date.getTime() - minDate.getTime())
         / (maxDate.getTime() - minDate.getTime());

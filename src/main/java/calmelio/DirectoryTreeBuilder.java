@@ -73,6 +73,12 @@ final class DirectoryTreeBuilder
         {
             node = rootNode;
         }
+        // A node already owned by another directory (e.g. a second one outside the root) passes
+        // this one on to a child named after it.
+        while (node.getOwnInfo() != null && node.getOwnInfo() != path)
+        {
+            node = node.getOrCreateChild(path.getName());
+        }
         assignDirectory(node, path);
         for (Iterator it = files.iterator(); it.hasNext();)
         {
@@ -82,8 +88,8 @@ final class DirectoryTreeBuilder
     }
 
     /**
-     * A node may own only one RepoPath, compared by identity. Every path outside the root maps to
-     * the root node, so two different such paths in one build throw here.
+     * A node may own only one RepoPath, compared by identity; addDirectoryFiles gives each path a
+     * node that is free or already its own.
      */
     private void assignDirectory(DirectoryNode node, RepoPath path)
     {

@@ -189,9 +189,10 @@ final class HistoryFilterPanel extends ConfirmDialog
          this.countSpinner.commit();
       }
       else if (this.dateRadio.isSelected()) {
-         // Only equal instants are rejected; a start after the end passes, because storeTo swaps
-         // them.
-         if (this.startDateField.getDate().getTime() == this.endDateField.getDate().getTime()) {
+         // Only equal instants of a checked end are rejected; a start after the end passes,
+         // because storeTo swaps them.
+         if (this.endDateCheck.isChecked()
+               && this.startDateField.getDate().getTime() == this.endDateField.getDate().getTime()) {
             throw new ValidationException(this.endDateField.getDatePart().getDayField(),
                                           "You need to specify different times.");
          }
@@ -327,12 +328,11 @@ final class HistoryFilterPanel extends ConfirmDialog
       if (fromDate != null) {
          this.startDateField.setDate(fromDate);
          Date toDate = options.getToDate();
-         // This only sets the end check; a check left from an earlier opening stays set when no
-         // end date is stored.
+         // The end check follows the stored end date, whatever an earlier opening left.
          if (toDate != null) {
             this.endDateField.setDate(toDate);
-            this.endDateCheck.setChecked(true);
          }
+         this.endDateCheck.setChecked(toDate != null);
       }
       else {
          // Start the range the given number of days ago.

@@ -5,6 +5,8 @@ import static calmelio.StartTest.waitFor;
 import static calmelio.WindowJobsTest.click;
 import static calmelio.WindowJobsTest.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
@@ -13,6 +15,7 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -101,8 +104,9 @@ class HistoryTest {
       JTable commits = onEdt(() -> find(history, JTable.class, t -> t.getColumnCount() == 5));
       waitFor(() -> commits.getRowCount() > 0 ? Boolean.TRUE : null);
       assertTrue(copied(commits, 0).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
-      // each commit has its message from the files' log
+      // each commit has its message from the files' log; a modified file is no removed one
       assertEquals("second line", ((Commit) commits.getValueAt(commits.getRowCount() - 1, 0)).getMessage());
+      assertFalse(((Commit) commits.getValueAt(commits.getRowCount() - 1, 0)).hasRemoved());
       JTree tree = onEdt(() -> find(history, JTree.class, t -> true));
       JTable files = onEdt(() -> {
         tree.setSelectionRow(tree.getRowCount() - 1);
@@ -152,6 +156,48 @@ class HistoryTest {
       Commit commit = (Commit) commits.getValueAt(0, 0);
       assertEquals("1 tester in sub", commits.getRowCount() + " " + commit.getAuthor() + " " + commit.getMessage());
     }
+  }
+
+  /**
+   * The history's parts on plain input: commits in two directories outside the tree's root each
+   * get a node; a scale of one date places it at the start; the filter dialog reopened on a range
+   * without end leaves the end open, though the earlier opening had one.
+   */
+  @Test
+  void historyPartsOnPlainInput() throws Exception {
+    RepoPath top = new RepoPath(null, "wc", temp, NodeType.DIRECTORY, NodeKind.ROOT);
+    Commit commit = new Commit(1, 0);
+    for (String name : new String[] {"a", "b"}) {
+      ChangeSet changes = new ChangeSet(1, "tester", "", top.createChild(name, NodeType.DIRECTORY, NodeKind.MODULE));
+      changes.addFile(Revision.of("f.txt"), "1.1", "HEAD", true);
+      commit.add(changes);
+    }
+    DirectoryNode tree = new DirectoryTreeBuilder(top.createChild("r", NodeType.DIRECTORY, NodeKind.VERSIONED))
+        .buildTree(List.of(commit));
+    assertEquals("a b", tree.getOwnInfo() + " " + ((DirectoryNode) tree.getChildren().get(0)).getOwnInfo());
+    ScaleItem item = new ScaleItem() {
+      public Date getDate() {
+        return new Date(5);
+      }
+
+      public SortableItem getItem() {
+        return null;
+      }
+    };
+    DateScale scale = new DateScale();
+    scale.prepare(new ItemSet(List.of(item)));
+    assertEquals(0f, scale.getFraction(item));
+    HistoryFilterPanel filter = onEdt(() -> new HistoryFilterPanel(null));
+    DateRangeOptions range = new DateRangeOptions();
+    range.setFromDate(new Date(60000));
+    range.setToDate(new Date(120000));
+    onEdt(() -> {
+      filter.loadFrom(null, range, null);
+      range.setToDate(null);
+      filter.loadFrom(null, range, null);
+      return null;
+    });
+    assertNull(filter.getEndDate());
   }
 
   /** Selects the row and runs the table's popup copy action; the clipboard's text. */
