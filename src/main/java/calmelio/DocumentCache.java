@@ -24,6 +24,7 @@ public final class DocumentCache {
     final ComparisonView view;
     private boolean cachedFlagA;
     private boolean cachedFlagB;
+    private boolean cachedBlankLines;
     private CompareMode cachedMode;
 
     /**
@@ -139,13 +140,13 @@ public final class DocumentCache {
      * @return true if the configuration has changed, false if it is still the same.
      */
     private boolean configChanged(ComparisonOptions options) {
-        // Blank-line handling is not part of this check, so changing only that does not clear the
-        // cache.
         if (options.isIgnoreCase() != cachedFlagA ||
                 options.isIgnoreWhitespace() != cachedFlagB ||
+                options.isIgnoreBlankLines() != cachedBlankLines ||
                 options.getMode() != cachedMode) {
             cachedFlagA = options.isIgnoreCase();
             cachedFlagB = options.isIgnoreWhitespace();
+            cachedBlankLines = options.isIgnoreBlankLines();
             cachedMode = options.getMode();
             return true;
         }

@@ -180,8 +180,8 @@ public final class FileComparison {
         } catch (ComparisonException ex) {
             // Comparison failed
             Dialogs.showError("Recompare", ex.getMessage(), null, dialogHost);
-            // After a comparison error the entry counts as clean, so compareAll may drop it.
-            hasDifferences = Boolean.FALSE;
+            // After a comparison error the result is unknown, so the entry counts as dirty and stays.
+            hasDifferences = null;
         }
     }
 

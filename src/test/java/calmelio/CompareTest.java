@@ -8,6 +8,8 @@ import static calmelio.WindowJobsTest.run;
 import static calmelio.WindowJobsTest.shown;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -142,6 +144,35 @@ class CompareTest {
     assertEquals("equal 0+1 0+1;", blocks("Text\n", "TEXT\n", false, true));
     assertEquals("equal 0+1 0+1;changed 1+1 1+1;equal 2+1 2+1;removed 3+1 3+0;equal 4+1 3+1;added 5+0 4+1;",
         blocks("x\nold\ny\ngone\nz\n", "x\nnew\ny\nz\nextra\n", false, false));
+  }
+
+  /** Asked again after only the blank-line option changed, the document cache compares anew. */
+  @Test
+  void documentCacheComparesAnewWhenTheBlankLineOptionChanged() throws Exception {
+    boolean[] blankLines = {false};
+    ComparisonOptions options = new ComparisonOptions() {
+      public boolean isIgnoreCase() {
+        return false;
+      }
+
+      public boolean isIgnoreWhitespace() {
+        return false;
+      }
+
+      public CompareMode getMode() {
+        return CompareMode.DEFAULT;
+      }
+
+      public boolean isIgnoreBlankLines() {
+        return blankLines[0];
+      }
+    };
+    DocumentCache cache = new DocumentCache(options, new DiffSettings(),
+        key -> new LoadedDocuments("a", Arrays.asList("x"), "b", Arrays.asList("x", "")), () -> { });
+    DocumentComparison first = cache.getEntry("key");
+    assertSame(first, cache.getEntry("key"));
+    blankLines[0] = true;
+    assertNotSame(first, cache.getEntry("key"));
   }
 
   /** The blocks of two texts compared with the options. */
