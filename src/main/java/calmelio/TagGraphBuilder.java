@@ -64,9 +64,10 @@ public final class TagGraphBuilder {
 
         else {
             // Remove the neighbours of every reachable tag that is not among
-            // the known parent revisions.
-            for ( int i = 0;  i < reachableInstances.size(); i++) {
-                final Tag tags = (Tag) reachableInstances.get(i);
+            // the known parent revisions; the loop runs over a copy, as the list shrinks.
+            final List allReachable = new ArrayList(reachableInstances);
+            for ( int i = 0;  i < allReachable.size(); i++) {
+                final Tag tags = (Tag) allReachable.get(i);
                 final List parentTags = new ArrayList(getNeighbours(tags, null));
                 // Neighbours of known parent revisions stay; indirectly reachable tags are pruned.
                 if (!directParentRevisions.contains(tags))

@@ -10,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -37,6 +39,17 @@ class LogTagRulesTest {
     assertFalse(RevisionParser.isRevisionNumber("12", 0, 2));
     assertFalse(RevisionParser.isRevisionNumber("1.", 0, 2));
     assertFalse(RevisionParser.isRevisionNumber("1.a", 0, 3));
+  }
+
+  /** The top of the tag hierarchy leaves out the tags that another tag there reaches, in any order. */
+  @Test
+  void hierarchyTopLeavesOutTagsReachedThroughAnother() {
+    TagStructure tags = new TagStructure();
+    tags.addTags(new LinkedHashSet<>(Arrays.asList(new TaggedPath("U", "1.2.2.1.2.1"), new TaggedPath("B2", "1.2.2.1.2"),
+        new TaggedPath("B1", "1.2.2"), new TaggedPath("B3", "1.4.2"), new TaggedPath("V", "1.4.2.1"))));
+    TagRegistry registry = tags.getTagRegistry();
+    assertEquals(new HashSet<>(Arrays.asList(registry.getTag("B1", true), registry.getTag("B3", true))),
+        tags.getHierarchyTags(null, new HashSet<>()));
   }
 
   @Test
