@@ -52,7 +52,6 @@ public final class HtmlTableBuilder {
         result.append("<td><font face=\"Dialog\" size=\"-1\">");
         result.append(value);
         result.append("</font></td>");
-        result.append("</font>");
 
         result.append("</tr>");
     }
@@ -68,8 +67,8 @@ public final class HtmlTableBuilder {
         int start = 0;
         int newLines = 0;
         while (true) {
-            // Searching from start + 1 skips the newline that end++ placed at start.
-            int end = text.indexOf('\n', start + 1);
+            // Searching from start finds a newline right at start, i.e. an empty line.
+            int end = text.indexOf('\n', start);
 
             final String line;
             if (end < 0)
@@ -88,9 +87,10 @@ public final class HtmlTableBuilder {
                 result.append(wrapper.wrap(line));
             }
 
-            // Counted on every pass, so blank lines become extra newlines only when a later
-            // non-blank line follows.
-            newLines++;
+            // Counted once text was written, so leading blank lines are dropped and blank lines
+            // become extra newlines only when a later non-blank line follows.
+            if (result.length() > 0)
+                newLines++;
             start = end;
             // end stays -1 on the last line, which ends the loop.
             if (start <= 0)

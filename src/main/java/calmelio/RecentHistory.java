@@ -54,9 +54,9 @@ public final class RecentHistory {
     public void push(String item, int maxSize) {
         // Removing any earlier copy first keeps each item at most once and moves it to the front.
         items.remove(item);
-        // Trims to maxSize before the add, so the list holds at most maxSize + 1 items. For
-        // maxSize 3 and 5 items, 3 are kept and then the new one is added.
-        trim(maxSize);
+        // Trims to one below maxSize before the add, so the list holds at most maxSize items. For
+        // maxSize 3 and 5 items, 2 are kept and then the new one is added.
+        trim(maxSize - 1);
         items.add(0, item);
     }
 
