@@ -23,7 +23,8 @@ final class AddArguments implements RequestArguments {
 
     /**
      * Writes the arguments: the parent directories first, then each file's directory and sticky
-     * tag, the root entry and the file names.
+     * tag (a directory is sent itself, an ordinary file with its parent and its state), the root
+     * entry and the file names.
      */
     @Override
     public void writeArguments(RequestWriter out,
@@ -51,8 +52,11 @@ final class AddArguments implements RequestArguments {
 
             String sticky = findSticky(file, stickyTag);
 
-            RequestUtil.sendDirectory(file, stickyTag, base, out);
+            RequestUtil.sendDirectory(file instanceof CvsFile ? file.getParent() : file, stickyTag, base, out);
             RequestUtil.sendStickyTag(sticky, out);
+            if (file instanceof CvsFile) {
+                RequestUtil.sendFileState((CvsFile) file, out);
+            }
         }
     }
 

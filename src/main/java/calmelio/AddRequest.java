@@ -25,9 +25,11 @@ public final class AddRequest extends AbstractRequest {
         try {
             boolean result = dispatcher.dispatch(new AddArguments(files), DefaultSelector
                     .getInstance(), options, getResponseHandler());
-            // Files are registered locally only after a successful dispatch; if dispatch throws,
-            // none are registered.
-            sendFiles(options.getAdminArea());
+            // Files are registered locally only after a successful dispatch; if dispatch fails or
+            // throws, none are registered.
+            if (result) {
+                sendFiles(options.getAdminArea());
+            }
             return result;
         } catch (IOException e) {
             throw new WrappedIOException(e);

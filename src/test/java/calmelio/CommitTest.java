@@ -2,6 +2,7 @@ package calmelio;
 
 import static calmelio.StartTest.onEdt;
 import static calmelio.StartTest.waitFor;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -48,6 +49,26 @@ class CommitTest {
       assertTrue(log.split("revision 1\\.1\n", -1).length == 3, log);
       assertTrue(log.contains("keyword substitution: b"), log);
       assertTrue(log.contains("keyword substitution: kv"), log);
+    }
+  }
+
+  @Test
+  void fileAddedInItsDirectoryAndDirectoryRefusedByTheServerStaysUnversioned() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = workingCopy(server, temp, "mod", "a.txt", "sub/b.txt");
+      CvsFixture.write(new File(wc, "sub/c.txt"), "c\n");
+      commit(wc, "added", new AddRequest(Arrays.asList(new CvsFile("sub/c.txt"))), new CvsFile("sub/c.txt"));
+      assertTrue(CvsFixture.cvs(temp, "-d", server.repository.getPath(), "rlog", "mod/sub/c.txt").contains("revision 1.1\n"));
+      // A read-only login: the server refuses the add.
+      CvsFixture.write(new File(server.repository, "CVSROOT/readers"), PserverFixture.USER + "\n");
+      new File(wc, "dir").mkdir();
+      CommandRunner runner = new CommandRunner(wc);
+      try {
+        assertFalse(runner.run(new AddRequest(Arrays.asList(new CvsPath("dir"))), CheckoutTest.monitor(), runner.createEnvironment(), new Events()));
+      } finally {
+        runner.close();
+      }
+      assertFalse(new File(wc, "dir/CVS").exists());
     }
   }
 
