@@ -21,7 +21,7 @@ final class EntryCollector implements ResourceVisitor {
 
             walker.walk(collector);
         } catch (WalkException ex) {
-            ex.printStackTrace();
+            throw new IOException(ex.getMessage(), ex);
         }
 
         if (collector.ioException != null) {

@@ -23,7 +23,7 @@ final class ExceptionCollectingHandler
 
             walker.walk(collector);
         } catch (WalkException ex) {
-            ex.printStackTrace();
+            throw new IOException(ex.getMessage(), ex);
         }
 
         // Only the first I/O error is kept; files after it are skipped.
