@@ -55,7 +55,9 @@ public final class StatusTreeUpdater {
             RepoPath dir = this.resolveNode(dirPath);
             Iterator iter = statuses.keySet().iterator();
             while (iter.hasNext()) {
-                StatusEntry.touch((String) iter.next(), dir);
+                String name = (String) iter.next();
+                PendingStatus pendingStatus = (PendingStatus) statuses.get(name);
+                this.setStatus(StatusEntry.touch(name, dir), pendingStatus.kind, pendingStatus.text);
             }
         }
     }

@@ -73,6 +73,17 @@ class ProjectTest {
     StartTest.waitFor(() -> stateOf(frame, "same.txt") == FileStatus.MODIFIED ? Boolean.TRUE : null);
   }
 
+  @Test
+  void remoteStatusOfAFileNotYetInTheTreeIsKept() throws Exception {
+    RootNode root = RootNode.forDirectory(temp);
+    StatusTreeUpdater updater = new StatusTreeUpdater(root);
+    updater.addPending(Revision.of("sub/new.txt"), StatusKind.NEEDS_PATCH, "Needs Patch");
+    StartTest.onEdt(updater::applyChanges);
+    StatusEntry entry = (StatusEntry) ((RepoPath) root.getChildDirs().get(0)).getEntries().get(0);
+    assertEquals(StatusKind.NEEDS_PATCH, entry.getKind());
+    assertEquals("Needs Patch", entry.getSecondaryText());
+  }
+
   static FileStatus stateOf(MainFrame frame, String name) {
     FileEntry entry = entryOf(frame, name);
     return entry == null ? null : entry.getStatus();
