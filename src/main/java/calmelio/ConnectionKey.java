@@ -13,6 +13,7 @@ public final class ConnectionKey {
   private final String password;
   private final SshType sshType;
   private final PreferredPublicKey preferredPublicKey;
+  private final String privateKeyFile;
   private final Integer delayedCloseMillis;
   private final ConnectionListener listener;
 
@@ -20,11 +21,12 @@ public final class ConnectionKey {
    * @param method             the method of the profile's CVSROOT, "ext" or "ssh"
    * @param port               the SSH port, 0 for 22
    * @param password           the password, or the private key's pass phrase
+   * @param privateKeyFile     the private key file of a public-key login, null for a password login
    * @param delayedCloseMillis how long an unused session stays open; null closes it at once
    * @param listener           watches the protocol traffic, may be null
    */
   public ConnectionKey(String method, String path, String user, String host, int port, int timeoutMillis, String password,
-                       SshType sshType, PreferredPublicKey preferredPublicKey, Integer delayedCloseMillis,
+                       SshType sshType, PreferredPublicKey preferredPublicKey, String privateKeyFile, Integer delayedCloseMillis,
                        ConnectionListener listener) {
     this.method = method;
     this.path = path;
@@ -35,6 +37,7 @@ public final class ConnectionKey {
     this.password = password;
     this.sshType = sshType;
     this.preferredPublicKey = preferredPublicKey;
+    this.privateKeyFile = privateKeyFile;
     this.delayedCloseMillis = delayedCloseMillis;
     this.listener = listener;
   }
@@ -44,7 +47,7 @@ public final class ConnectionKey {
     return other != null && EqualsUtil.equal(path, other.path) && EqualsUtil.equal(user, other.user)
         && EqualsUtil.equal(host, other.host) && port == other.port && timeoutMillis == other.timeoutMillis
         && EqualsUtil.equal(password, other.password) && sshType == other.sshType
-        && preferredPublicKey == other.preferredPublicKey && EqualsUtil.equal(delayedCloseMillis, other.delayedCloseMillis);
+        && preferredPublicKey == other.preferredPublicKey && EqualsUtil.equal(privateKeyFile, other.privateKeyFile) && EqualsUtil.equal(delayedCloseMillis, other.delayedCloseMillis);
   }
 
   /** The SSH protocol version to use. */

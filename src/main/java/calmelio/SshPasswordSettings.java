@@ -25,7 +25,7 @@ public final class SshPasswordSettings extends AbstractConnectionSettings {
 
         ConnectionKey key = new ConnectionKey(repository.getMethod(), repository.getPath(), repository.getUser(), repository.getHost(),
                 repository.getPort(), settings.getConnectionTimeoutMillis(), password, repository.getSshType(),
-                repository.getPreferredPublicKey(), sshDelayedCloseOrNull, connectionListener);
+                repository.getPreferredPublicKey(), null, sshDelayedCloseOrNull, connectionListener);
 
         // A cache built for a different key is closed before it is replaced, so at most one cache
         // is held.

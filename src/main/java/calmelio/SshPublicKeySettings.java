@@ -26,7 +26,7 @@ public final class SshPublicKeySettings extends AbstractConnectionSettings {
 
         ConnectionKey key = new ConnectionKey(repository.getMethod(), repository.getPath(), repository.getUser(), repository.getHost(),
                 repository.getPort(), settings.getConnectionTimeoutMillis(), password, repository.getSshType(),
-                repository.getPreferredPublicKey(), sshDelayedCloseOrNull, connectionListener);
+                repository.getPreferredPublicKey(), privateKeyFile, sshDelayedCloseOrNull, connectionListener);
 
         // A cache built for a different key is closed before a new one replaces it, so at most one
         // cache is held.

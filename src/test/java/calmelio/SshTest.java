@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
  * "secret"): with saved profiles, read anew for each command as the working copy's commands do,
  * with the password and with a private key file. The host key is asked about once and kept in the
  * saved profiles of the host; with the SSH connection cache on, the next command reuses the
- * session, with it off each command logs in anew.
+ * session (not once the profile's key file changed), with it off each command logs in anew.
  */
 class SshTest {
 
@@ -34,8 +34,9 @@ class SshTest {
       dir.mkdirs();
       run(dir, "ssh-keygen", "-q", "-t", "ed25519", "-N", "", "-f", "host");
       run(dir, "ssh-keygen", "-q", "-t", "ed25519", "-N", "pass", "-f", "id");
+      run(dir, "ssh-keygen", "-q", "-t", "ed25519", "-N", "pass", "-f", "id2");
       CvsFixture.write(new File(dir, "config"), "ListenAddress 127.0.0.1\nHostKey " + dir + "/host\nStrictModes no\n"
-          + "UsePAM no\nPidFile none\nAuthorizedKeysFile " + dir + "/id.pub\n");
+          + "UsePAM no\nPidFile none\nAuthorizedKeysFile " + dir + "/id.pub " + dir + "/id2.pub\n");
       int port;
       try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
         port = free.getLocalPort();
@@ -67,6 +68,16 @@ class SshTest {
         assertEquals(temp + "key", RevisionFetch.findProfile(new File(temp, "three/mod")).getName());
         checkOut("key", settings, "four", false);
         assertEquals(4, logins(log));
+
+        // With the cache on, the profile's next key file logs in anew instead of taking the open session.
+        settings.setSshConnectionCacheEnabled(true);
+        checkOut("key", settings, "five", false);
+        ProfileList profiles = ProfileList.load();
+        SshRepository edited = (SshRepository) profiles.getProfiles().stream().filter(p -> p.getName().equals(temp + "key")).findFirst().get();
+        ((SshPublicKeySettings) edited.getSettings()).setPrivateKeyFile(new File(dir, "id2").getPath());
+        profiles.setRecentlyUsed(edited);
+        checkOut("key", settings, "six", false);
+        assertEquals(6, logins(log));
       } finally {
         sshd.destroy();
       }
