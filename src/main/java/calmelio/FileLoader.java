@@ -49,14 +49,10 @@ public final class FileLoader {
     }
 
     /**
-     * Read errors are ignored, so a failure leaves the list empty or partly filled.
+     * A read error is passed on, so the caller shows it instead of a partly filled view.
      */
-    private static void readLines(final File selectedFile, final List lines, final DecoderFactory decoder) {
-        try {
-            new RcsFileSource(selectedFile).readLines(decoder, lines);
-        } catch (final IOException ignore) {
-            // Ignored.
-        }
+    private static void readLines(final File selectedFile, final List lines, final DecoderFactory decoder) throws IOException {
+        new RcsFileSource(selectedFile).readLines(decoder, lines);
     }
 
     /**
