@@ -88,6 +88,8 @@ final class LogParser extends LineParser {
             final Date date = parseDate(dateString);
             currentLog.addEntry(date, revision, author, commentString);
         } catch (ParseException pe) {
+            // The editor is still listed; only its date is unknown.
+            currentLog.addEntry(null, revision, author, commentString);
         }
     }
 
