@@ -22,7 +22,7 @@ public class FileMonitor {
     static final boolean suspended;
     private final WatcherMap watchers = new WatcherMap();
     private final WatchBackend backend;
-    private List listeners = new ArrayList();
+    private volatile List listeners = new ArrayList();
 
 
     static {
@@ -160,9 +160,12 @@ public class FileMonitor {
             return;
         }
 
-        // The directory must be resolved the same way as in watch, or the handle will not be
-        // found. If the path has since been created, it resolves to a different directory.
+        // The directory is resolved as in watch; a path created since then resolves below the
+        // watched directory, so the search goes up to the directory that holds the handle.
         file = nearestExisting(file);
+        while (file != null && !watchers.get(file).contains(handle)) {
+            file = file.getParentFile();
+        }
         Set current = watchers.get(file);
         if (!watchers.remove(file, handle)) {
             // The handle was not registered.
