@@ -49,7 +49,9 @@ public final class RepositoryCompareAction extends ActionBase {
   @Override
   protected void performAction( ActionEvent event, SelectionState state ) {
     DialogHost host = this.context.getDialogHost();
-    Collection set = state.isFileSelection() ? state.getItems() : collectChanges( event.getPath(), new ArrayList() );
+    Collection set = state.isFileSelection() ? new ArrayList( state.getItems() ) : collectChanges( event.getPath(), new ArrayList() );
+    // A file known only from the repository is no change of the working copy.
+    set.removeIf( entry -> ( (StatusEntry) entry ).getPath().getKind() == NodeKind.REMOTE_ONLY );
     if( set.isEmpty() ) {
       Dialogs.showInfo( CommitStrings.commitTitle(), "There are no changes to commit.", null, host );
       return;

@@ -142,6 +142,29 @@ class CommitRulesTest {
   }
 
   @Test
+  void fileKnownOnlyFromTheRepositoryIsLeftOutOfTheCommit() throws Exception {
+    try (PserverFixture server = new PserverFixture(temp)) {
+      File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
+      CvsFixture.write(new File(wc, "a.txt"), "edited\n");
+      CvsFixture.cvs(temp, "-d", server.repository.getPath(), "checkout", "-d", "other", "mod");
+      CvsFixture.write(new File(temp, "other/new.txt"), "theirs\n");
+      CvsFixture.cvs(new File(temp, "other"), "-d", server.repository.getPath(), "add", "new.txt");
+      CvsFixture.cvs(new File(temp, "other"), "-d", server.repository.getPath(), "commit", "-m", "theirs", "new.txt");
+      MainFrame frame = CommitTest.openOn(wc, "a.txt", "new.txt");
+
+      run(frame, ActionIds.COMMIT);
+      JDialog commit = commitDialog();
+      assertEquals(1, (int) onEdt(() -> {
+        find(commit, JTextArea.class, a -> a.isEditable()).setText("mine");
+        return find(commit, FileSelectionTable.class, t -> true).getRowCount();
+      }));
+      press(commit, "OK");
+      waitFor(() -> PserverFixture.read(new File(wc, "CVS/Entries")).contains("/a.txt/1.2/") ? Boolean.TRUE : null);
+      assertFalse(CvsFixture.cvs(temp, "-d", server.repository.getPath(), "rlog", "mod/new.txt").contains("state: dead"));
+    }
+  }
+
+  @Test
   void afterCommitOptionsAreStoredAndActAfterTheCommit() throws Exception {
     try (PserverFixture server = new PserverFixture(temp)) {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt", "b.txt", "c.txt");
