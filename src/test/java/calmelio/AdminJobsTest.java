@@ -19,7 +19,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * Administrative jobs (issue 14): ignoring an unversioned file through the window's Ignore action,
+ * Administrative jobs: ignoring an unversioned file through the window's Ignore action,
  * setting a file's keyword mode with admin -k, lock and unlock, and edit/editors, against the pserver;
  * the status bar's Stop ends a command that waits on the server.
  */

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Check out (issue 8) from the pserver as the check-out wizard's finish runs it: a Workspace for
+ * Check out from the pserver as the check-out wizard's finish runs it: a Workspace for
  * the profile runs a CheckoutRequest per module. The password comes from ~/.cvspass, as after
  * "cvs login".
  */

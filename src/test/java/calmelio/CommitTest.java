@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Commit, add and remove (issue 10) against the pserver, run as the commit action runs them: a
+ * Commit, add and remove against the pserver, run as the commit action runs them: a
  * CommandRunner in the working copy, remove and add requests, then a CommitAction with the
  * CommitRequest. The server's repository is then read with Debian's cvs.
  */

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Connection preferences (issue 7 job 5), set as the Preferences page sets them: the export page's
+ * Connection preferences, set as the Preferences page sets them: the export page's
  * command logs the communication with the server to the window's output pane only while logging is
  * on, so does a command of the window (Editors), and a server that never answers fails the connection after the timeout of one minute.
  */

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Create module (issue 9) as the wizard's finish runs it: a ModuleSpec whose import request has
+ * Create module as the wizard's finish runs it: a ModuleSpec whose import request has
  * the file types page's binary rule, run by an OperationExecutor of the profile in the directory.
  */
 class CreateModuleTest {

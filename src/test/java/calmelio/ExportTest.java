@@ -17,7 +17,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Export (issue 9) as the export page's command runs it: a Workspace of the profile in the target
+ * Export as the export page's command runs it: a Workspace of the profile in the target
  * folder runs an ExportRequest at a tag, which sends its arguments through ExportArguments; and
  * Export Backup of the selected files from the window, into a zip file and into a directory.
  */

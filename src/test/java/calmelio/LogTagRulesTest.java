@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The rules the tag and log jobs rest on (issues 11 and 12): revision numbers, tag names and their
+ * The rules the tag and log jobs rest on: revision numbers, tag names and their
  * order, and the annotate and editors parsers on the output of Debian's cvs.
  */
 class LogTagRulesTest {

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * Repository profiles (issue 7) from the check-out wizard's profile page: an SSH profile with a
+ * Repository profiles from the check-out wizard's profile page: an SSH profile with a
  * private key file is added, read back after a restart with its pass phrase from the encrypted
  * passwords file, edited into a password login under its own name, and removed.
  */

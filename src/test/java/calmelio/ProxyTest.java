@@ -21,7 +21,7 @@ import org.junit.jupiter.api.extension.ExtendWith;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Proxies (issue 7 job 4): with the proxy set in the connection settings as the Preferences page
+ * Proxies: with the proxy set in the connection settings as the Preferences page
  * sets it, the check-out reaches the loopback pserver through tinyproxy (HTTP CONNECT with a user),
  * danted (SOCKS 4 and SOCKS 5) and the SSL-Explorer stand-in of stubs/; a wrong proxy password
  * fails it.
@@ -70,7 +70,7 @@ class ProxyTest {
 
   /**
    * Preferences opened again show the stored proxy user ticked in a field wide enough to read, and
-   * OK keeps the user and password (issue 23).
+   * OK keeps the user and password.
    */
   @Test
   void preferencesKeepTheProxyUser() throws Exception {

@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Check out over SSH (issue 7) from Debian's sshd, started by the test on a loopback port with its
+ * Check out over SSH from Debian's sshd, started by the test on a loopback port with its
  * own config, running "cvs server" as the user cvstest (.ci/run gives it a shell and the password
  * "secret"): with saved profiles, read anew for each command as the working copy's commands do,
  * with the password and with a private key file. The host key is asked about once and kept in the

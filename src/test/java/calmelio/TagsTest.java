@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * Tags (issue 11) through the window's actions against the pserver: Add Tag puts the tag on the
+ * Tags through the window's actions against the pserver: Add Tag puts the tag on the
  * server, Create Branch at the local revisions with "switch to branch" leaves the branch sticky in
  * CVS/Entries, and Remove Tag, offering the names the repository lists, takes the tag away again; an
  * empty tag name is refused; Create Branch at another tag picked from the names offered branches there.

@@ -286,7 +286,7 @@ class WindowJobsTest {
     assertEquals("CalmeLio", topics.getModel().getElementAt(0));
   }
 
-  /** Job 8: on a platform without a tray (Xvfb has none) a minimized window nests nowhere and stays. */
+  /** On a platform without a tray (Xvfb has none) a minimized window nests nowhere and stays. */
   @Test
   void minimizedWindowStaysWhereThePlatformHasNoTray() throws Exception {
     MainFrame frame = window();
