@@ -103,7 +103,7 @@ final class AddTagPanel extends AbstractTagPanel implements EventHandler {
     }
 
     @Override
-    public void handle(ChangeEvent2 event) {
+    public void handle(ChangeSource event) {
         // ChangeEvent is compared by identity with the radios, so the event object is the option
         // that changed.
         if (event == this.localRevisionRadio || event == this.trunkRevisionRadio || event == this.tagRevisionRadio || event == this.dateRevisionRadio) {

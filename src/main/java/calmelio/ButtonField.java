@@ -10,7 +10,7 @@ import javax.swing.JComponent;
  * What {@link CheckBox} and {@link RadioButton} share: a button that carries its text itself, laid
  * out as a field without a label, whose handlers hear each change of its selected state.
  */
-abstract class ButtonField<B extends AbstractButton> implements EditorSpec, ChangeEvent2 {
+abstract class ButtonField<B extends AbstractButton> implements EditorSpec, ChangeSource {
   private final B button;
   private final List<EventHandler> handlers = new ArrayList<>();
 

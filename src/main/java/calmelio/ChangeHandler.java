@@ -5,5 +5,5 @@ package calmelio;
  */
 interface ChangeHandler
 {
-    void handle(ChangeEvent2 event);
+    void handle(ChangeSource event);
 }

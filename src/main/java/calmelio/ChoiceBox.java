@@ -7,7 +7,7 @@ import javax.swing.JComponent;
  * A drop-down choice whose selection change is reported to an event handler, the choice box itself
  * being the event.
  */
-public final class ChoiceBox implements ChangeEvent2 {
+public final class ChoiceBox implements ChangeSource {
   private final JComboBox combo = new JComboBox();
 
   /** @param tooltip the tooltip, none when empty */

@@ -35,7 +35,7 @@ final class ChoicePanel implements EventHandler
      * the panel that now applies, unless the choice is disabled.
      */
     @Override
-    public void handle(ChangeEvent2 editor)
+    public void handle(ChangeSource editor)
     {
         updateEnabledState();
         if (!enabled)

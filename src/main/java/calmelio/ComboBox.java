@@ -14,7 +14,7 @@ import javax.swing.JList;
  * A labelled drop-down list of items; LabeledOption items are shown by their label. Handlers hear
  * each change of the selected item.
  */
-public class ComboBox implements EditorSpec, ChangeEvent2 {
+public class ComboBox implements EditorSpec, ChangeSource {
   private final JLabel label;
   private final JComboBox<Object> combo = new JComboBox<>();
   private final List<EventHandler> handlers = new ArrayList<>();

@@ -66,7 +66,7 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
   }
 
   @Override
-  public void handle(ChangeEvent2 event) {
+  public void handle(ChangeSource event) {
     // The selector can only be used while the other-specified mode is selected.
     if (event == sameButton || event == latestButton || event == otherButton) {
       selector.setEnabled(otherButton.isSelected());

@@ -30,7 +30,7 @@ final class CompareModeSelector implements EventHandler {
   }
 
   @Override
-  public void handle( ChangeEvent2 event ) {
+  public void handle( ChangeSource event ) {
     // Clears the previous selection so that only one option is ever selected.
     if (this.selectedOption != null) {
       this.selectedOption.getOption().setSelected(false);

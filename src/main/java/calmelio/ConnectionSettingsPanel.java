@@ -72,7 +72,7 @@ final class ConnectionSettingsPanel implements EventHandler, Page {
     }
 
     @Override
-    public void handle(ChangeEvent2 event) {
+    public void handle(ChangeSource event) {
         this.updateSpinnerEnabled();
     }
 

@@ -82,7 +82,7 @@ final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
     }
 
     @Override
-    public void handle(ChangeEvent2 event) {
+    public void handle(ChangeSource event) {
         if (event == this.revisionRadio || event == this.tagRadio) {
             this.updateEnabledState();
         }

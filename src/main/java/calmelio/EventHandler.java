@@ -1,8 +1,8 @@
 package calmelio;
 
 /**
- * Callback for ChangeEvent2 notifications; the public form of {@link ChangeHandler}.
+ * Callback for ChangeSource notifications; the public form of {@link ChangeHandler}.
  */
 public interface EventHandler extends ChangeHandler {
-    public void handle(ChangeEvent2 e);
+    public void handle(ChangeSource e);
 }

@@ -218,7 +218,7 @@ final class HistoryFilterPanel extends ConfirmDialog
     * @param editor editor that just changed
     */
    @Override
-   public void handle(ChangeEvent2 editor) {
+   public void handle(ChangeSource editor) {
       // Each branch updates enablement first, so the field that gets focus is already enabled.
       if (editor == this.lastRadio) {
          updateControls();

@@ -118,7 +118,7 @@ final class IgnoreDialog extends DialogPanelBase
     * @param editor the editor that just changed
     */
    @Override
-   public void handle(ChangeEvent2 editor) {
+   public void handle(ChangeSource editor) {
       // Only the radio that became selected is handled; a notification for a deselected button
       // changes nothing.
       if (editor == this.explicitRadio && this.explicitRadio.isSelected()) {

@@ -32,7 +32,7 @@ public final class KeywordOverridePanel implements EventHandler {
     }
 
     @Override
-    public void handle(ChangeEvent2 event) {
+    public void handle(ChangeSource event) {
         if (event == override) {
             boolean selected = override.isSelected();
             binary.setEnabled(selected);

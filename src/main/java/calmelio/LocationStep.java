@@ -73,7 +73,7 @@ final class LocationStep
     }
 
     @Override
-    public void handle( final ChangeEvent2 e )
+    public void handle( final ChangeSource e )
     {
         if ( e == this.pathCheckBox )
         {

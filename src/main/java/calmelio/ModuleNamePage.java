@@ -110,7 +110,7 @@ final class ModuleNamePage extends WizardStep {
 
       @Override
       protected void perform() {
-         this.handler.handle((ChangeEvent2)null);
+         this.handler.handle((ChangeSource)null);
       }
 
       @Override

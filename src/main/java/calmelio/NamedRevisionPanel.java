@@ -25,7 +25,7 @@ public final class NamedRevisionPanel implements EventHandler {
     }
 
     @Override
-    public void handle(ChangeEvent2 event) {
+    public void handle(ChangeSource event) {
         if (event == this.nameRadio || event == this.altRadio) {
             boolean altSelected = this.altRadio.isSelected();
             this.nameField.setEnabled(altSelected);

@@ -28,7 +28,7 @@ final class NewSubMenuDialog extends ConfirmDialog implements EventHandler {
     }
 
     @Override
-    public void handle(ChangeEvent2 spec) {
+    public void handle(ChangeSource spec) {
         refreshOkState();
     }
 

@@ -51,7 +51,7 @@ final class PopupMenuPanel implements EventHandler, Page {
      * actions, into the editor.
      */
     @Override
-    public void handle(ChangeEvent2 event) {
+    public void handle(ChangeSource event) {
         MenuSection section = (MenuSection) this.popupMenu.getSelectedItem();
         // Replacing the items passes through an empty selection.
         if (section == null) return;

@@ -18,7 +18,7 @@ class ProfileSelectionListener implements EventHandler {
     * path changes only when the dialog is confirmed.
     */
    @Override
-   public void handle(ChangeEvent2 event) {
+   public void handle(ChangeSource event) {
       RepositoryBrowserDialog browser = new RepositoryBrowserDialog(this.profileSource, this.page.selectedProfile, this.filter);
       if(Dialogs.showDialog(browser, this.errorHandler)) {
          this.page.applyRootPath(browser.getSelectedLocation());

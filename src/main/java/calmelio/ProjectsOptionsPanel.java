@@ -32,7 +32,7 @@ final class ProjectsOptionsPanel implements EventHandler {
     }
     
     @Override
-    public void handle(ChangeEvent2 changeEvent) {
+    public void handle(ChangeSource changeEvent) {
         // The count only matters when a dialog is shown or the last project is opened, so the
         // spinner is disabled for "do nothing".
         boolean enableRecentCount;

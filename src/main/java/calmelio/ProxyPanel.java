@@ -46,7 +46,7 @@ public final class ProxyPanel implements EventHandler {
   }
 
   @Override
-  public void handle(ChangeEvent2 editor) {
+  public void handle(ChangeSource editor) {
     updateVisibility();
   }
 

@@ -46,7 +46,7 @@ final class ProxySettingsPanel implements EventHandler
   }
 
   @Override
-  public void handle(ChangeEvent2 editor)
+  public void handle(ChangeSource editor)
   {
     // All three watched controls only affect which fields are enabled, so each branch triggers the
     // same refresh.

@@ -27,7 +27,7 @@ final class RadioTextPanel implements EventHandler {
     }
 
     @Override
-    public void handle(ChangeEvent2 spec) {
+    public void handle(ChangeSource spec) {
         this.textField.setEnabled(this.secondaryButton.isSelected());
         if (secondaryButton.isSelected()) {
             this.textField.requestFocus(true);

@@ -47,7 +47,7 @@ final class RemoveTagPanel extends AbstractTagPanel implements EventHandler {
     }
 
     @Override
-    public void handle(ChangeEvent2 event) {
+    public void handle(ChangeSource event) {
         if (event == this.removeTagBox) {
             this.updateForceState();
         }

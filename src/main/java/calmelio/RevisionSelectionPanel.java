@@ -68,7 +68,7 @@ final class RevisionSelectionPanel extends WizardStep implements EventHandler {
 
   /** Enables the field of the chosen option. */
   @Override
-  public void handle(ChangeEvent2 event) {
+  public void handle(ChangeSource event) {
     tagField.setEnabled(tagButton.isSelected());
     dateField.setEnabled(dateButton.isSelected());
   }

@@ -39,7 +39,7 @@ final class ScaleChooser implements EventHandler {
    * installs it.
    */
   @Override
-  public void handle(ChangeEvent2 spec) {
+  public void handle(ChangeSource spec) {
     ScaleStrategy scale;
     if (revisionButton.isSelected())
       scale = findScale(model, RankScale.class);

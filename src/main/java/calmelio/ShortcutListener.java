@@ -12,7 +12,7 @@ class ShortcutListener implements EventHandler {
 	}
 
 	@Override
-	public void handle(ChangeEvent2 spec) {
+	public void handle(ChangeSource spec) {
 		entry.keyStroke = source.getKeyStroke();
 		// Store before refresh so the refresh sees the new keystroke.
 		entry.refresh();

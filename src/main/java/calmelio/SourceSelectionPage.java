@@ -114,7 +114,7 @@ final class SourceSelectionPage
     }
 
     @Override
-    public void handle( final ChangeEvent2 e )
+    public void handle( final ChangeSource e )
     {
         // The tree is reloaded only when switching back to browsing; the path radio just moves the
         // focus.

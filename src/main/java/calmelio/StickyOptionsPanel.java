@@ -73,7 +73,7 @@ public final class StickyOptionsPanel implements EventHandler {
     }
 
     @Override
-    public void handle(final ChangeEvent2 sender) {
+    public void handle(final ChangeSource sender) {
         // Enabled states are refreshed first, so the focused input field is already enabled when
         // it is selected.
         updateEnabledState();

@@ -74,7 +74,7 @@ public final class TagTargetPanel extends ConfirmDialog implements EventHandler 
     }
 
     @Override
-    public void handle(ChangeEvent2 event) {
+    public void handle(ChangeSource event) {
         if (event == this.tagRadio || event == this.branchRadio) {
             this.updateEnabledState();
             this.updateNameField();

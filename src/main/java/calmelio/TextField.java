@@ -15,7 +15,7 @@ import javax.swing.event.DocumentListener;
  * A labelled single line text input. Its text is read trimmed, and an empty text reads as null.
  * Handlers hear every change of the text.
  */
-public class TextField implements EditorSpec, InputField, ChangeEvent2 {
+public class TextField implements EditorSpec, InputField, ChangeSource {
   private final JLabel label;
   private final JTextField field = new JTextField();
   private final List<EventHandler> handlers = new ArrayList<>();

@@ -14,7 +14,7 @@ class ValueForwardingHandler implements EventHandler {
     }
 
     @Override
-    public void handle(ChangeEvent2 e) {
+    public void handle(ChangeSource e) {
         // The state is copied before running, so the action sees the new selection.
         action.setSelected(source.isSelected());
         action.run();
