@@ -4,7 +4,7 @@ package calmelio;
  * Holds the accepted host fingerprint for SSH settings. It is stored under "allowedFingerprint"
  * and read back with null as the default.
  */
-public abstract class AbstractConnectionSettings implements ConnectionSettings2 {
+public abstract class AbstractConnectionSettings implements SshConnectionSettings {
     private FingerPrint fingerprint;
 
     protected AbstractConnectionSettings() {

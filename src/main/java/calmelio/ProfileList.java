@@ -82,7 +82,7 @@ public final class ProfileList {
   static void keepFingerprint(String host, int port, FingerPrint fingerprint) {
     ProfileList list = load();
     for (Profile p : list.getProfiles()) {
-      ConnectionSettings2 settings = p instanceof SshRepository ? ((SshRepository) p).getSettings() : null;
+      SshConnectionSettings settings = p instanceof SshRepository ? ((SshRepository) p).getSettings() : null;
       if (settings instanceof AbstractConnectionSettings && host.equals(p.getHost()) && port == (p.getPort() > 0 ? p.getPort() : 22)) {
         ((AbstractConnectionSettings) settings).setFingerprint(fingerprint);
       }

@@ -140,7 +140,7 @@ public abstract class ProfilePage extends WizardStep {
         } catch (PasswordException e) {
           password.setText("");
         }
-        ConnectionSettings2 settings = edited instanceof SshRepository ? ((SshRepository) edited).getSettings() : null;
+        SshConnectionSettings settings = edited instanceof SshRepository ? ((SshRepository) edited).getSettings() : null;
         if (settings instanceof SshPublicKeySettings) {
           byKey.select();
           keyFile.setText(((SshPublicKeySettings) settings).getPrivateKeyFile());

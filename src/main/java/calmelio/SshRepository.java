@@ -1,13 +1,13 @@
 package calmelio;
 
 /**
- * SSH repository profile. Connecting is delegated to the ConnectionSettings2 it holds, which is
+ * SSH repository profile. Connecting is delegated to the SshConnectionSettings it holds, which is
  * either password or public-key settings.
  */
 public final class SshRepository extends Profile {
     private SshType sshType = SshType.DEFAULT;
     private PreferredPublicKey preferredPublicKey = PreferredPublicKey.DEFAULT;
-    private ConnectionSettings2 settings;
+    private SshConnectionSettings settings;
     private EncryptedPassword password;
     private boolean useSshPrefix;
 
@@ -17,13 +17,13 @@ public final class SshRepository extends Profile {
 
     @Override
     public Connection openConnection(ConnectionSettings connectionSettings, GlobalOptions options, DialogHost dialogHost, ConnectionListener listener) throws ConnectionOpenException {
-        ConnectionSettings2 connectionSettings2 = settings;
+        SshConnectionSettings sshSettings = settings;
         // A profile without settings has no authentication method, so it cannot connect.
-        if (connectionSettings2 == null) {
+        if (sshSettings == null) {
             throw new ConnectionException("Repository not configured.", null);
         }
 
-        return connectionSettings2.connect(this, connectionSettings, options, dialogHost, listener);
+        return sshSettings.connect(this, connectionSettings, options, dialogHost, listener);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class SshRepository extends Profile {
         this.sshType = sshType;
     }
 
-    public ConnectionSettings2 getSettings() {
+    public SshConnectionSettings getSettings() {
         return settings;
     }
 
-    public void setSettings(ConnectionSettings2 settings2) {
-        settings = settings2;
+    public void setSettings(SshConnectionSettings settings) {
+        this.settings = settings;
     }
 
     public PreferredPublicKey getPreferredPublicKey() {
@@ -93,7 +93,7 @@ public final class SshRepository extends Profile {
     @Override
     public void read(SettingsReader reader) throws SettingsException {
         super.read(reader);
-        settings = (ConnectionSettings2)reader.readObject("settings", (Persistable)null);
+        settings = (SshConnectionSettings)reader.readObject("settings", (Persistable)null);
         password = getPasswordCodec().read(reader, "password");
         // Missing entries fall back to the current values, so the field defaults survive reading
         // settings that lack them.

@@ -85,7 +85,7 @@ class SshTest {
   }
 
   /** Saves an SSH profile of the repository, named after the temporary folder and the login. */
-  private void store(int port, PserverFixture repo, ConnectionSettings2 settings, String password, String login) {
+  private void store(int port, PserverFixture repo, SshConnectionSettings settings, String password, String login) {
     ProfileList profiles = ProfileList.load();
     SshRepository profile = new SshRepository(profiles.getPasswords());
     profile.setName(temp + login);

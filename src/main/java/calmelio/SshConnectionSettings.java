@@ -4,6 +4,6 @@ package calmelio;
  * Authentication strategy of an SshRepository. It is persisted with the profile and asked to open
  * the connection.
  */
-public interface ConnectionSettings2 extends Persistable {
+public interface SshConnectionSettings extends Persistable {
     Connection connect(SshRepository repository, ConnectionSettings settings, GlobalOptions options, DialogHost dialogHost, ConnectionListener listener) throws ConnectionOpenException;
 }
