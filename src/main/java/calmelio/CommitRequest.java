@@ -134,15 +134,15 @@ public final class CommitRequest extends AbstractRequest {
 
         ResponseListener mapper = ProgressResponseListener.create(new SubProgress(progress, .5, 1), selection,
                 ": Examining ");
-        ResponseListener mapper2 = CompositeResponseListener.of(new ExamineProgressContext(eventSink,
+        ResponseListener listener = CompositeResponseListener.of(new ExamineProgressContext(eventSink,
                 options.getFileMapper()), mapper);
         // Both listeners are attached together and always detached in finally, even when dispatch
         // throws.
-        mapper2.attach(monitor);
+        listener.attach(monitor);
         try {
             return dispatcher.dispatch(action, sfaSelector, options, getResponseHandler());
         } finally {
-            mapper2.detach(monitor);
+            listener.detach(monitor);
         }
     }
 }

@@ -83,10 +83,10 @@ final class CompareOptionsDialog extends ConfirmDialog {
     return builder.build();
   }
 
-  private JComponent createFields(CheckBox box, TextField logField, CheckBox box3) {
+  private JComponent createFields(CheckBox addTagBox, TextField logField, CheckBox smartCommitBox) {
     PanelContext context = PanelContext.createShared();
-    box3.bind(context);
-    box.bind(context);
+    smartCommitBox.bind(context);
+    addTagBox.bind(context);
     logField.bind(context);
     context.finish();
     FormBuilder builder = new FormBuilder();
@@ -99,8 +99,8 @@ final class CompareOptionsDialog extends ConfirmDialog {
     builder.addRow();
     builder.addRowGap();
     builder.addRow();
-    builder.addComponent(box3.getComponent(), 0, 0, 1, 4, true, true, true, false);
-    builder.addComponent(box.getComponent(), 2, 0, 1, 4, true, true, true, false);
+    builder.addComponent(smartCommitBox.getComponent(), 0, 0, 1, 4, true, true, true, false);
+    builder.addComponent(addTagBox.getComponent(), 2, 0, 1, 4, true, true, true, false);
     builder.addEditor(logField, 4, 1);
     return builder.build();
   }

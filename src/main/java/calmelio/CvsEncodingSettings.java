@@ -21,8 +21,8 @@ public final class CvsEncodingSettings {
         return autoDetectUtf16;
     }
 
-    public void setAutoDetectUtf16(boolean autoDetectUtf161) {
-        autoDetectUtf16 = autoDetectUtf161;
+    public void setAutoDetectUtf16(boolean autoDetectUtf16) {
+        this.autoDetectUtf16 = autoDetectUtf16;
     }
 
     public CommandFactory createCommandFactory() {

@@ -80,11 +80,11 @@ public final class EditCommand extends AbstractRequest {
             monitor = new SubProgress(monitor, 0.5d, 1.0d);
         }
 
-        WalkerProgressMonitor monitor2 = new WalkerProgressMonitor(new SubProgress(monitor,
+        WalkerProgressMonitor walkerMonitor = new WalkerProgressMonitor(new SubProgress(monitor,
                     0.0d, 0.5d), walker);
 
         return (connection.dispatch(new EditRunner(walker, checkConflicts,
-                force, notifier), monitor2, context, getResponseHandler()));
+                force, notifier), walkerMonitor, context, getResponseHandler()));
     }
 
     @Override

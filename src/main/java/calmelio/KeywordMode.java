@@ -70,10 +70,10 @@ public final class KeywordMode implements Comparable {
         return mode;
     }
 
-    private KeywordMode(String label1, String commandLabel1) {
-        label = label1;
+    private KeywordMode(String label, String commandLabel) {
+        this.label = label;
         // With no command label given, the display label is reused.
-        commandLabel = commandLabel1 != null ? commandLabel1 : label1;
+        this.commandLabel = commandLabel != null ? commandLabel : label;
         // Not thread-safe, but it runs only in the static initializer.
         ordinal = nextOrdinal++;
     }

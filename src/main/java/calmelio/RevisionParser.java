@@ -31,14 +31,14 @@ public final class RevisionParser {
 
         // Example: "2.3.4" has two dots and gives three components.
         final int[] components = new int[delimiterCount + 1];
-        int baseIndex2 = 0;
+        int componentStart = 0;
         for (int i = 0; i <= delimiterCount; i++) {
-            revisionIndex = revision.indexOf('.', baseIndex2);
+            revisionIndex = revision.indexOf('.', componentStart);
             if (revisionIndex < 0)
                 revisionIndex = revision.length();
 
-            final String element = revision.substring(baseIndex2, revisionIndex);
-            baseIndex2 = revisionIndex + 1;
+            final String element = revision.substring(componentStart, revisionIndex);
+            componentStart = revisionIndex + 1;
             // Empty or non-numeric parts throw NumberFormatException, which callers such as
             // checkRevisionFormat handle.
             components[i] = Integer.parseInt(element);

@@ -12,17 +12,17 @@ public final class WorkingCopyStatus implements LabeledOption {
      * kinds keep the current status. For example, LATEST with NEEDS_PATCH gives NEEDS_UPDATE, and
      * a later UP_TO_DATE keeps it.
      */
-    public static WorkingCopyStatus merge(WorkingCopyStatus status1, StatusKind newStatus) {
-        WorkingCopyStatus status2 = status1;
-        if (status2 == null) {
-            status2 = LATEST;
+    public static WorkingCopyStatus merge(WorkingCopyStatus current, StatusKind newStatus) {
+        WorkingCopyStatus status = current;
+        if (status == null) {
+            status = LATEST;
         }
         if (newStatus == StatusKind.NEEDS_CHECKOUT || newStatus == StatusKind.NEEDS_PATCH) {
-            status2 = NEEDS_UPDATE;
+            status = NEEDS_UPDATE;
         } else if (newStatus == StatusKind.UNCERTAIN) {
-            status2 = NEEDS_REFRESH;
+            status = NEEDS_REFRESH;
         }
-        return status2;
+        return status;
     }
     
     private WorkingCopyStatus(String label, String description) {
