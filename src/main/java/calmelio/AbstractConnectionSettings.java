@@ -25,6 +25,6 @@ public abstract class AbstractConnectionSettings implements SshConnectionSetting
 
     @Override
     public void read(SettingsReader reader) throws SettingsException {
-        fingerprint = (FingerPrint)reader.readObject("allowedFingerprint", (Persistable)null);
+        fingerprint = (FingerPrint)reader.readObject("allowedFingerprint", null);
     }
 }

@@ -15,8 +15,8 @@ public final class AdminRequest extends AbstractRequest {
      */
     public AdminRequest(CvsFile file, String name, String description) {
         Assert.notNull(file);
-        Assert.notNull((Object) name);
-        Assert.notNull((Object) description);
+        Assert.notNull(name);
+        Assert.notNull(description);
 
         this.file = file;
         this.name = name;

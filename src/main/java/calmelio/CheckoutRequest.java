@@ -15,7 +15,7 @@ public final class CheckoutRequest extends AbstractRequest {
      */
     public CheckoutRequest(CvsFile file, String tag, String directory) {
         Assert.notNull(file);
-        Assert.notNull((Object) directory);
+        Assert.notNull(directory);
         this.file = file;
         this.tag = tag;
         this.directory = directory;

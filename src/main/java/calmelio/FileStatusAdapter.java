@@ -17,7 +17,7 @@ public final class FileStatusAdapter
   {
     // A null source is rejected at construction, so the getters only fail if getRevision returns
     // null.
-    this.source = (RevisionHolder) Assert.notNull(source);
+    this.source = Assert.notNull(source);
   }
 
   /**

@@ -12,8 +12,8 @@ public final class FingerPrint implements Persistable {
     }
 
     public FingerPrint(String host, String fingerprint) {
-        Preconditions.checkNotNull((Object) host);
-        Preconditions.checkNotNull((Object) fingerprint);
+        Preconditions.checkNotNull(host);
+        Preconditions.checkNotNull(fingerprint);
 
         this.host = host;
         this.fingerprint = fingerprint;
@@ -24,7 +24,7 @@ public final class FingerPrint implements Persistable {
         // Requires the same runtime class. Null fields compare through ObjectUtils.equal.
         if (o != null && o.getClass() == this.getClass()) {
             FingerPrint fp = (FingerPrint)o;
-            return EqualsUtil.equal((Object) this.host, (Object) fp.host) && EqualsUtil.equal((Object) this.fingerprint, (Object) fp.fingerprint);
+            return EqualsUtil.equal(this.host, fp.host) && EqualsUtil.equal(this.fingerprint, fp.fingerprint);
         } else {
             return false;
         }
@@ -62,7 +62,7 @@ public final class FingerPrint implements Persistable {
 
     @Override
     public void read(SettingsReader reader) throws SettingsException {
-        this.host = reader.readString("host", (String)null);
-        this.fingerprint = reader.readString("fingerprint", (String)null);
+        this.host = reader.readString("host", null);
+        this.fingerprint = reader.readString("fingerprint", null);
     }
 }

@@ -107,7 +107,7 @@ public final class PasswordStore {
 
   /** The password whose id is stored under the key (unset when there is none). */
   public EncryptedPassword read(SettingsReader reader, String key) throws SettingsException {
-    return new EncryptedPassword(this, reader.readString(key, (String) null));
+    return new EncryptedPassword(this, reader.readString(key, null));
   }
 
   /** Starts collecting the passwords written until {@link #commit()}. */

@@ -103,7 +103,7 @@ public final class Repositories implements Persistable {
             String name = source.getName();
 
             for (Profile repository : (Iterable<Profile>) getRepositories())
-                if (EqualsUtil.equal((Object) repository.getName(), (Object) name)) return repository;
+                if (EqualsUtil.equal(repository.getName(), name)) return repository;
 
             return null;
         }
@@ -129,7 +129,7 @@ public final class Repositories implements Persistable {
      */
     public Profile findRepository(String host, String path) {
         for (Profile repository : (Iterable<Profile>) repositories) {
-            if (repository.getType() == RepositoryType.SSH && EqualsUtil.equal((Object) host, (Object) repository.getHost()) && EqualsUtil.equal((Object) path, (Object) repository.getPath())) {
+            if (repository.getType() == RepositoryType.SSH && EqualsUtil.equal(host, repository.getHost()) && EqualsUtil.equal(path, repository.getPath())) {
                 return repository;
             }
         }
@@ -192,7 +192,7 @@ public final class Repositories implements Persistable {
         reader.readList("repositoryList", serialized);
         // The recently used profile is stored by name and picked from the rebuilt list, so it is
         // null if that profile does not end up in the list.
-        String recentlyUsedName = reader.readString("recentlyUsedRepository", (String)null);
+        String recentlyUsedName = reader.readString("recentlyUsedRepository", null);
         recentlyUsed = null;
         Set names = new HashSet();
         // The list is cleared before repopulating, so reading replaces the contents rather than

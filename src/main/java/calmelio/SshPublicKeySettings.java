@@ -68,6 +68,6 @@ public final class SshPublicKeySettings extends AbstractConnectionSettings {
     public void read(SettingsReader reader) throws SettingsException {
         super.read(reader);
         // An absent entry reads as null, which leaves the key file unset.
-        privateKeyFile = reader.readString("privateKeyFile", (String)null);
+        privateKeyFile = reader.readString("privateKeyFile", null);
     }
 }

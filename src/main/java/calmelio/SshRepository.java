@@ -93,7 +93,7 @@ public final class SshRepository extends Profile {
     @Override
     public void read(SettingsReader reader) throws SettingsException {
         super.read(reader);
-        settings = (SshConnectionSettings)reader.readObject("settings", (Persistable)null);
+        settings = (SshConnectionSettings)reader.readObject("settings", null);
         password = getPasswordCodec().read(reader, "password");
         // Missing entries fall back to the current values, so the field defaults survive reading
         // settings that lack them.
