@@ -11,7 +11,7 @@ public final class AddTagAction extends AbstractVcsAction {
     /** True for "Create Branch", false for "Add Tag". */
     private final boolean branch;
     private final RevisionFilter revisionFilter;
-    private CreateBranchPanel addTagPanelModel;
+    private CreateBranchPanel branchPanel;
     private AddTagPanel tagPanel;
 
     public AddTagAction(ActionContext context, boolean branch) {
@@ -40,41 +40,41 @@ public final class AddTagAction extends AbstractVcsAction {
 
     @Override
     protected void performAction(ActionEvent event, Selection selection) {
-        JobBatch job = this.branch ? this.buildJob(selection) : this.buildTagJob(selection);
+        JobBatch job = this.branch ? this.buildBranchJob(selection) : this.buildTagJob(selection);
         if (job != null) {
             this.submit(job);
         }
 
     }
 
-    private JobBatch buildJob(Selection selection) {
+    private JobBatch buildBranchJob(Selection selection) {
         // The panel is created once and reused, so the dialog keeps its last choices between
         // invocations.
-        if (this.addTagPanelModel == null) {
-            this.addTagPanelModel = new CreateBranchPanel(this.getOwner());
+        if (this.branchPanel == null) {
+            this.branchPanel = new CreateBranchPanel(this.getOwner());
         }
 
-        this.addTagPanelModel.loadFrom(selection, this.getProject());
+        this.branchPanel.loadFrom(selection, this.getProject());
         // Returns null when the dialog is cancelled, and performAction then queues nothing.
-        if (!Dialogs.showDialog(this.addTagPanelModel, this.getOwner())) {
+        if (!Dialogs.showDialog(this.branchPanel, this.getOwner())) {
             return null;
         } else {
-            String tagName = this.addTagPanelModel.getTagName();
-            String branchName = this.addTagPanelModel.getBranchName();
-            boolean checkout = this.addTagPanelModel.isCheckout();
+            String tagName = this.branchPanel.getTagName();
+            String revisionTagName = this.branchPanel.getRevisionTagName();
+            boolean checkout = this.branchPanel.isCheckout();
             JobBatch batch = new JobBatch(selection.getProjectRoot(), this.getWindow(), TagStrings.getCreateBranchLabel() + " " + tagName);
-            // A branch name means the user chose a source revision, which is only possible with
+            // A revision tag means the user chose a source revision, which is only possible with
             // local files; those items are tagged with the given targets. Otherwise every remote
             // item gets a tag request.
-            if (branchName != null) {
-                this.addTagJobsWithRevision(selection.getLocalItems(), selection, tagName, branchName, batch);
+            if (revisionTagName != null) {
+                this.addTagJobsWithRevision(selection.getLocalItems(), selection, tagName, revisionTagName, batch);
             } else {
                 this.addLocalTagJobs(selection.getLocalItems(), selection, tagName, batch);
             }
 
             // Checkout jobs are added after the tagging jobs, so they run once the tag exists.
             if (checkout) {
-                this.addMoveTagJobs(selection.getLocalItems(), selection, tagName, batch);
+                this.addCheckoutJobs(selection.getLocalItems(), selection, tagName, batch);
             }
 
             // A change check is appended only when the project setting and the refresh-after-tag
@@ -133,7 +133,7 @@ public final class AddTagAction extends AbstractVcsAction {
         return batch;
     }
 
-    private void addTagJobsWithRevision(Iterable items, Selection selection, String tagName, String branchName, JobBatch batch) {
+    private void addTagJobsWithRevision(Iterable items, Selection selection, String tagName, String revisionTagName, JobBatch batch) {
         Iterator iterator = items.iterator();
 
         while(iterator.hasNext()) {
@@ -144,7 +144,7 @@ public final class AddTagAction extends AbstractVcsAction {
             Collection targets = item.getTargets();
             RtagRequest operation = new RtagRequest(targets, tagName);
             operation.setBranch(true);
-            operation.setRevision(branchName);
+            operation.setRevision(revisionTagName);
             batch.add(new TagJob(operation, session, this.getJobContext()));
         }
 
@@ -166,21 +166,21 @@ public final class AddTagAction extends AbstractVcsAction {
         TagRequest request = new TagRequest(Collections.singletonList(item.getFile()), tagName);
         request.setDelete(false);
         request.setBranch(true);
-        request.setCheckUnmodified(this.addTagPanelModel.isSwitchToBranch());
+        request.setCheckUnmodified(this.branchPanel.isCheckNotModified());
         return new TagJob(request, session, this.getJobContext());
     }
 
-    private void addMoveTagJobs(Iterable items, Selection selection, String tagName, JobBatch batch) {
+    private void addCheckoutJobs(Iterable items, Selection selection, String tagName, JobBatch batch) {
         Iterator iterator = items.iterator();
 
         while(iterator.hasNext()) {
             FileItem item = FileItem.of(iterator.next());
-            batch.add(this.createMoveTagJob(tagName, item, batch.getSessionFor(item)));
+            batch.add(this.createCheckoutJob(tagName, item, batch.getSessionFor(item)));
         }
 
     }
 
-    private Job createMoveTagJob(String tagName, FileItem item, Session session) {
+    private Job createCheckoutJob(String tagName, FileItem item, Session session) {
         // "update -d -P -r TAG": the working copy gets the branch as sticky tag.
         UpdateCommand request = UpdateCommand.create(Collections.singletonList(item.getFile()), true);
         request.setRevision(tagName);

@@ -27,13 +27,13 @@ final class AddTagPanel extends AbstractTagPanel implements EventHandler {
     private boolean hasLocalFiles;
 
     public AddTagPanel(DialogHost host) {
-        super(TagStrings.getAddTagLabel(), TagStrings.getTagNameLabel(), FieldStyles.STYLE_B, host);
+        super(TagStrings.getAddTagLabel(), TagStrings.getTagNameLabel(), FieldStyles.NEW_TAG_NAME, host);
         ButtonGroup revisionGroup = new ButtonGroup();
         this.localRevisionRadio = new RadioButton(TagStrings.getLocalRevisionsLabel(), revisionGroup);
         this.trunkRevisionRadio = new RadioButton(TagStrings.getTrunkRevisionsLabel(), revisionGroup);
         this.tagRevisionRadio = new RadioButton(TagStrings.getTagRevisionsLabel(), revisionGroup);
         this.dateRevisionRadio = new RadioButton(TagStrings.getDateRevisionsLabel(), revisionGroup);
-        this.tagNameField = new TextOption("", FieldStyles.STYLE_C, host);
+        this.tagNameField = new TextOption("", FieldStyles.TAG_NAME, host);
         this.dateField = new TextField("");
         // Only the four revision radios are observed; the move-group radios change no other
         // control's enabled state.

@@ -10,27 +10,27 @@ import javax.swing.JLabel;
  */
 final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
     private final RadioButton revisionRadio;
-    private final TextOption branchNameField;
-    private final RadioButton tagRadio;
-    private final CheckBox switchToBranchBox;
+    private final TextOption tagNameField;
+    private final RadioButton localRevisionRadio;
+    private final CheckBox checkNotModifiedBox;
     private final CheckBox checkoutBox;
     private boolean hasLocalFiles;
 
     public CreateBranchPanel(DialogHost host) {
-        super(TagStrings.getCreateBranchLabel(), TagStrings.getBranchNameLabel(), FieldStyles.STYLE_A, host);
+        super(TagStrings.getCreateBranchLabel(), TagStrings.getBranchNameLabel(), FieldStyles.NEW_BRANCH_NAME, host);
         ButtonGroup group = new ButtonGroup();
-        this.revisionRadio = new RadioButton(TagStrings.getTagRevisionsLabel2(), group);
-        this.branchNameField = new TextOption("", FieldStyles.STYLE_C, host);
-        this.tagRadio = new RadioButton(TagStrings.getLocalRevisionsLabel2(), group);
-        this.switchToBranchBox = new CheckBox(TagStrings.getCheckNotModifiedLabel());
-        this.switchToBranchBox.setSelected(true);
+        this.revisionRadio = new RadioButton(TagStrings.getBranchTagRevisionsLabel(), group);
+        this.tagNameField = new TextOption("", FieldStyles.TAG_NAME, host);
+        this.localRevisionRadio = new RadioButton(TagStrings.getBranchLocalRevisionsLabel(), group);
+        this.checkNotModifiedBox = new CheckBox(TagStrings.getCheckNotModifiedLabel());
+        this.checkNotModifiedBox.setSelected(true);
         this.checkoutBox = new CheckBox(TagStrings.getSwitchToBranchLabel());
         this.checkoutBox.setSelected(true);
         // The first radio is the default; its observers are added after it is selected, so that
         // selection fires no handle call.
         this.revisionRadio.select();
         this.revisionRadio.addHandler(this);
-        this.tagRadio.addHandler(this);
+        this.localRevisionRadio.addHandler(this);
         this.updateEnabledState();
         this.showFirstStep();
     }
@@ -40,8 +40,8 @@ final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
         PanelContext context = PanelContext.create();
         this.headerField.bind(context);
         this.revisionRadio.bind(context);
-        this.tagRadio.bind(context);
-        this.switchToBranchBox.bind(context);
+        this.localRevisionRadio.bind(context);
+        this.checkNotModifiedBox.bind(context);
         this.checkoutBox.bind(context);
         context.finish();
         FormBuilder revisionForm = new FormBuilder();
@@ -50,7 +50,7 @@ final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
         revisionForm.addGrowColumn();
         revisionForm.addRow();
         revisionForm.addComponent(this.revisionRadio.getComponent(), 0, 0);
-        revisionForm.addComponent(this.branchNameField.getField(), 0, 2);
+        revisionForm.addComponent(this.tagNameField.getField(), 0, 2);
         FormBuilder form = new FormBuilder();
         form.addColumn();
         form.addColumnGap();
@@ -66,8 +66,8 @@ final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
         JLabel createAtLabel = new JLabel(TagStrings.getCreateBranchAtLabel());
         form.addComponent(createAtLabel, 0, 0);
         form.addComponent(revisionForm.build(), 0, 2, 1, 2);
-        form.addComponent(this.tagRadio.getComponent(), 2, 2, 1, 2);
-        form.addComponent(this.switchToBranchBox.getComponent(), 4, 3, 1, 1);
+        form.addComponent(this.localRevisionRadio.getComponent(), 2, 2, 1, 2);
+        form.addComponent(this.checkNotModifiedBox.getComponent(), 4, 3, 1, 1);
         form.addComponent(this.checkoutBox.getComponent(), 6, 0, 1, 4);
         FormBuilder outerForm = new FormBuilder();
         outerForm.addColumn();
@@ -83,7 +83,7 @@ final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
 
     @Override
     public void handle(ChangeSource event) {
-        if (event == this.revisionRadio || event == this.tagRadio) {
+        if (event == this.revisionRadio || event == this.localRevisionRadio) {
             this.updateEnabledState();
         }
 
@@ -93,7 +93,7 @@ final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
     public void validateInput() throws ValidationException {
         super.validateInput();
         if (this.revisionRadio.isSelected()) {
-            this.branchNameField.validate();
+            this.tagNameField.validate();
         }
 
     }
@@ -101,28 +101,28 @@ final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
     @Override
     public void loadFrom(Selection selection, Project project) {
         super.loadFrom(selection, project);
-        this.branchNameField.loadFrom(selection, project);
+        this.tagNameField.loadFrom(selection, project);
         this.hasLocalFiles = selection.hasLocalFiles();
         // Without local files the "another tag" source is unavailable, so the local source is
         // forced and the other radio disabled.
         if (this.hasLocalFiles) {
             this.revisionRadio.setEnabled(true);
         } else {
-            this.tagRadio.select();
+            this.localRevisionRadio.select();
             this.revisionRadio.setEnabled(false);
         }
 
         this.updateEnabledState();
     }
 
-    public String getBranchName() {
+    public String getRevisionTagName() {
         // Null unless local files exist and the named-revision source is selected; AddTagAction
         // uses null to pick the per-item request path.
-        return this.hasLocalFiles && this.revisionRadio.isSelected() ? this.branchNameField.getText() : null;
+        return this.hasLocalFiles && this.revisionRadio.isSelected() ? this.tagNameField.getText() : null;
     }
 
-    public boolean isSwitchToBranch() {
-        return this.switchToBranchBox.isSelected();
+    public boolean isCheckNotModified() {
+        return this.checkNotModifiedBox.isSelected();
     }
 
     public boolean isCheckout() {
@@ -130,12 +130,12 @@ final class CreateBranchPanel extends AbstractTagPanel implements EventHandler {
     }
 
     /**
-     * The branch name field is used only with the named-revision source, and the checkbox only
+     * The tag name field is used only with the named-revision source, and the checkbox only
      * with the local source.
      */
     private void updateEnabledState() {
         boolean revisionSelected = this.revisionRadio.isSelected();
-        this.branchNameField.setEnabled(revisionSelected);
-        this.switchToBranchBox.setEnabled(!revisionSelected);
+        this.tagNameField.setEnabled(revisionSelected);
+        this.checkNotModifiedBox.setEnabled(!revisionSelected);
     }
 }

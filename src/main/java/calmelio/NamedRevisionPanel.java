@@ -15,7 +15,7 @@ public final class NamedRevisionPanel implements EventHandler {
         ButtonGroup group = new ButtonGroup();
         this.nameRadio = new RadioButton(nameLabel, group);
         this.altRadio = new RadioButton(Labels.translate(altLabel), group);
-        this.nameField = new TextOption("", FieldStyles.STYLE_C, host);
+        this.nameField = new TextOption("", FieldStyles.TAG_NAME, host);
         this.nameRadio.addHandler(this);
         this.altRadio.addHandler(this);
         this.nameRadio.select();

@@ -13,7 +13,7 @@ final class RemoveTagPanel extends AbstractTagPanel implements EventHandler {
     private final DialogHost project;
 
     public RemoveTagPanel(DialogHost host) {
-        super(TagStrings.getRemoveTagLabel(), TagStrings.getTagNameLabel(), FieldStyles.STYLE_C, host);
+        super(TagStrings.getRemoveTagLabel(), TagStrings.getTagNameLabel(), FieldStyles.TAG_NAME, host);
         this.project = (DialogHost)Preconditions.checkNotNull(host);
         this.removeTagBox = new CheckBox(TagStrings.getRemoveTagAlsoLabel());
         this.removeTagBox.setSelected(true);

@@ -9,7 +9,7 @@ public final class TagStickyOption extends AbstractStickyOption implements Value
   public TagStickyOption(String label, DialogHost window) {
     super(label);
     // Offers all tags and branches. window hosts any dialogs the field opens.
-    tagField = new TextOption("Tag/Branch", FieldStyles.STYLE_C, window);
+    tagField = new TextOption("Tag/Branch", FieldStyles.TAG_NAME, window);
   }
 
   @Override

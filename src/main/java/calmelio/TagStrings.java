@@ -56,7 +56,7 @@ public final class TagStrings {
     }
 
     /**
-     * Shares its text with getTagRevisionsLabel2; changing getOtherTagRevisionsText changes both
+     * Shares its text with getBranchTagRevisionsLabel; changing getOtherTagRevisionsText changes both
      * dialogs.
      */
     public static String getTagRevisionsLabel() {
@@ -90,7 +90,7 @@ public final class TagStrings {
         return "Branch Name";
     }
 
-    public static String getTagRevisionsLabel2() {
+    public static String getBranchTagRevisionsLabel() {
         return getOtherTagRevisionsText();
     }
 
@@ -101,7 +101,7 @@ public final class TagStrings {
     /**
      * Same text as getLocalRevisionsLabel.
      */
-    public static String getLocalRevisionsLabel2() {
+    public static String getBranchLocalRevisionsLabel() {
         return getLocalFilesRevisionsText();
     }
 

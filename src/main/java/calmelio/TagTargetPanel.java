@@ -19,7 +19,7 @@ public final class TagTargetPanel extends ConfirmDialog implements EventHandler 
         ButtonGroup targetGroup = new ButtonGroup();
         this.tagRadio = new RadioButton(TargetLabels.tag(), targetGroup);
         this.branchRadio = new RadioButton(Labels.translate(TargetLabels.branch()), targetGroup);
-        this.nameField = new TextOption("", FieldStyles.STYLE_C, host);
+        this.nameField = new TextOption("", FieldStyles.TAG_NAME, host);
         ButtonGroup kindGroup = new ButtonGroup();
         this.tagOption = new RadioButton("Tag", kindGroup);
         this.branchOption = new RadioButton("Branch", kindGroup);

@@ -98,7 +98,7 @@ class TagsTest {
       waitFor(() -> "BR_1".equals(tags.getItemAt(0)) ? Boolean.TRUE : null);
       onEdt(() -> {
         name.setText("BR_2");
-        find(branch, JRadioButton.class, b -> b.getText().equals(TagStrings.getTagRevisionsLabel2())).doClick();
+        find(branch, JRadioButton.class, b -> b.getText().equals(TagStrings.getBranchTagRevisionsLabel())).doClick();
         tags.setSelectedItem(tags.getItemAt(0)); // BR_1, from which the branch starts
         SwingUtilities.invokeLater(find(branch, AbstractButton.class, b -> "OK".equals(b.getText()))::doClick);
         return null;
