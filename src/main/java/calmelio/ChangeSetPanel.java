@@ -104,7 +104,7 @@ public final class ChangeSetPanel implements MessagePanel {
 	public void setChangeSet(CommitConfiguration configuration) {
 		// Loads the history menu and the last log message from the settings of the given
 		// configuration.
-		this.configuration = (CommitConfiguration) Assert.notNull(configuration);
+		this.configuration = Assert.notNull(configuration);
 		final CompareSettings settings = configuration.getSettings();
 		historyPanel.setHistoryMenu(
 				buildHistoryMenu(settings.getPreviousLogMessages()));

@@ -65,7 +65,7 @@ final class ChoicePanel implements EventHandler
 
     public StickyOption activePanel()
     {
-        return firstToggle.isSelected() ? (StickyOption)firstPanel : (StickyOption)secondPanel;
+        return firstToggle.isSelected() ? firstPanel : secondPanel;
     }
 
     public void configure(ValueSource first, ValueSink second)

@@ -26,7 +26,7 @@ public final class IgnoreAction extends ContextAction {
     * @param controller the controller for all actions
     */
    public IgnoreAction(ActionContext controller) {
-      this.controller = (ActionContext) Assert.notNull(controller);
+      this.controller = Assert.notNull(controller);
 
       this.filter = new ActionFilter();
       // These requirements apply only to file selections; repository selections are checked by
@@ -141,11 +141,11 @@ public final class IgnoreAction extends ContextAction {
                                      ActionEvent openEvent,
                                      String pattern,
                                      boolean all) {
-      WriteOptions connection = new WriteOptions(System.lineSeparator());
+      WriteOptions writeOptions = new WriteOptions(System.lineSeparator());
       TaskScheduler scheduler = this.controller.getWindow().getTaskRunner();
       JobProgress job = new JobProgress(this.controller.getWindow());
       job.setTask(new IgnoreFilesTask(selection, pattern, all,
-                                      connection, this.controller.getOwner()));
+                                      writeOptions, this.controller.getOwner()));
       // The all flag becomes the task's global-file switch. A global change refreshes the whole
       // unwrapped node, a local one only the selected entries.
       if (all) {
@@ -168,14 +168,14 @@ public final class IgnoreAction extends ContextAction {
     * @return the task
     */
    private JobProgress buildIgnoreDirectoryAction(ActionEvent openEvent) {
-      WriteOptions connection = new WriteOptions(System.lineSeparator());
+      WriteOptions writeOptions = new WriteOptions(System.lineSeparator());
       JobProgress job = new JobProgress(this.controller.getWindow());
       // The path itself is ignored by name (null pattern) in the local ignore file of its parent,
       // and that parent is then refreshed.
       job.setTask(new IgnoreFilesTask(Collections.singletonList(openEvent.getPath()),
                                       null,
                                       false,
-                                      connection,
+                                      writeOptions,
                                       this.controller.getOwner()));
       StatusQueryTask.startForNode(openEvent.getPath().getParent(),
                                    Collections.emptyList(),

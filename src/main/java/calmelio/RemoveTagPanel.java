@@ -10,11 +10,11 @@ final class RemoveTagPanel extends AbstractTagPanel implements EventHandler {
     private final CheckBox removeTagBox;
     private final CheckBox forceBox;
     private final CheckBox removeBranchBox;
-    private final DialogHost project;
+    private final DialogHost host;
 
     public RemoveTagPanel(DialogHost host) {
         super(TagStrings.getRemoveTagLabel(), TagStrings.getTagNameLabel(), FieldStyles.TAG_NAME, host);
-        this.project = (DialogHost)Preconditions.checkNotNull(host);
+        this.host = Preconditions.checkNotNull(host);
         this.removeTagBox = new CheckBox(TagStrings.getRemoveTagAlsoLabel());
         this.removeTagBox.setSelected(true);
         this.forceBox = new CheckBox(TagStrings.getCheckNotModifiedLabel());
@@ -66,7 +66,7 @@ final class RemoveTagPanel extends AbstractTagPanel implements EventHandler {
     protected void apply() throws ValidationException {
         // Removing a branch needs an extra confirmation; if it is declined, the dialog stays open
         // without applying.
-        if (this.removeBranchBox.isSelected() && !Dialogs.confirmChoice(TagStrings.getRemoveBranchTitle(), TagStrings.getRemoveBranchConfirmText(), TagStrings.getRemoveBranchWarningText(), TagStrings.getRemoveBranchTitle(), true, this.project)) {
+        if (this.removeBranchBox.isSelected() && !Dialogs.confirmChoice(TagStrings.getRemoveBranchTitle(), TagStrings.getRemoveBranchConfirmText(), TagStrings.getRemoveBranchWarningText(), TagStrings.getRemoveBranchTitle(), true, this.host)) {
             return;
         }
 

@@ -12,7 +12,7 @@ import java.util.Set;
 public final class StatusTreeUpdater {
     
     public StatusTreeUpdater(RepoPath root) {
-        this.root = (RepoPath) Assert.notNull(root);
+        this.root = Assert.notNull(root);
     }
     
     /**
