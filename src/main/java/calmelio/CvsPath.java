@@ -10,7 +10,7 @@ public class CvsPath {
   private final String path;
 
   public CvsPath(String path) {
-    this.path = (String) Assert.notNull(path);
+    this.path = Assert.notNull(path);
   }
 
   /** The path relative to the base directory, e.g. "src/Main.java"; empty for the base. */

@@ -9,7 +9,7 @@ public final class FileMapper {
   private final File baseDirectory;
 
   public FileMapper(File baseDirectory) {
-    this.baseDirectory = (File) Assert.notNull(baseDirectory);
+    this.baseDirectory = Assert.notNull(baseDirectory);
   }
 
   /** The local file of the given command file. */

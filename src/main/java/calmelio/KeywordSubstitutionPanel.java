@@ -83,8 +83,7 @@ public final class KeywordSubstitutionPanel {
         formBuilder.addButton(expansion, 4, 0);
         formBuilder.addButton(expansionWithLocker, 6, 0);
         formBuilder.addButton(replacement, 8, 0);
-        JComponent component = formBuilder.build();
-        return component;
+        return formBuilder.build();
     }
 
     public void bindModel(PanelContext model) {

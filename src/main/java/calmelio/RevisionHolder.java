@@ -33,7 +33,7 @@ public final class RevisionHolder implements Persistable, StatusSource {
   /** Records the file now shown and its local state. */
   public void setRevision(String path, FileStatus status) {
     this.path = path;
-    this.status = (FileStatus) Assert.notNull(status);
+    this.status = Assert.notNull(status);
   }
 
   @Override

@@ -39,8 +39,8 @@ public final class RootScanner {
    *                 be null
    */
   public RootScanner(ScanOptions options, ScanFilter filter, String ignorePatterns, Map cache) {
-    this.options = (ScanOptions) Assert.notNull(options);
-    this.filter = (ScanFilter) Assert.notNull(filter);
+    this.options = Assert.notNull(options);
+    this.filter = Assert.notNull(filter);
     if (ignorePatterns != null) {
       ScanFilter.addPatterns(projectIgnores, Collections.singletonList(ignorePatterns));
     }

@@ -21,7 +21,7 @@ public final class ScanFilter {
    * @param patterns the ignore patterns (file name globs) valid in every directory
    */
   public ScanFilter(RootNode root, List patterns) {
-    this.root = (RootNode) Assert.notNull(root);
+    this.root = Assert.notNull(root);
     this.patterns = new ArrayList(patterns);
   }
 

@@ -35,7 +35,7 @@ public class TagRequest extends AbstractRequest {
   TagRequest(Collection files, String tag, boolean remote) {
     Assert.isTrue(files != null && files.size() > 0);
     this.files = files;
-    this.tag = (String) Assert.notNull(tag);
+    this.tag = Assert.notNull(tag);
     this.remote = remote;
   }
 

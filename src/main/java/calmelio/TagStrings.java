@@ -15,8 +15,7 @@ public final class TagStrings {
     }
 
     public static String getAddTagHelpTitle() {
-        String title = Labels.forTitle(getAddTagTitle());
-        return title;
+        return Labels.forTitle(getAddTagTitle());
     }
 
     public static String getAddTagTitle() {
@@ -69,13 +68,11 @@ public final class TagStrings {
 
     public static String getAddingTagMessage(String name) {
         // The name is substituted as argument {0}; the result is wrapped by Messages.status.
-        String message = Labels.translate(MessageFormat.format("Adding tag to {0}", name));
-        return message;
+        return Labels.translate(MessageFormat.format("Adding tag to {0}", name));
     }
 
     public static String getCreateBranchHelpTitle() {
-        String title = Labels.forTitle(getCreateBranchLabel());
-        return title;
+        return Labels.forTitle(getCreateBranchLabel());
     }
 
     public static String getCreateBranchDescription() {
@@ -114,8 +111,7 @@ public final class TagStrings {
     }
 
     public static String getRemoveTagHelpTitle() {
-        String title = Labels.forTitle(getRemoveTagTitle());
-        return title;
+        return Labels.forTitle(getRemoveTagTitle());
     }
 
     public static String getRemoveTagTitle() {
@@ -151,7 +147,6 @@ public final class TagStrings {
     }
 
     public static String getRemovingTagMessage(String name) {
-        String message = Labels.translate(MessageFormat.format("Removing tag from {0}", name));
-        return message;
+        return Labels.translate(MessageFormat.format("Removing tag from {0}", name));
     }
 }
