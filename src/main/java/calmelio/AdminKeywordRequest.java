@@ -24,10 +24,10 @@ public final class AdminKeywordRequest extends AbstractRequest {
     public boolean execute(RequestDispatcher dispatcher, EventManager eventSink,
         ResponseMonitor monitor, RequestEnvironment options, ProgressListener progress)
         throws CvsException {
-        FileSet sfa;
+        FileSet fileSet;
         try {
             // Wrapped so execute only throws CvsException.
-            sfa = FileSets.fromFiles(files, options);
+            fileSet = FileSets.fromFiles(files, options);
         }
         catch (IOException e) {
             throw new WrappedIOException(e);
@@ -35,8 +35,8 @@ public final class AdminKeywordRequest extends AbstractRequest {
 
         // The selector uses only the first half of the progress; the rest is not reported.
         FileSetSelector adapter = new FileSetSelector(new SubProgress(progress, 0,
-            .5), sfa);
-        return dispatcher.dispatch(new AdminKeywordArguments(sfa, files,
+            .5), fileSet);
+        return dispatcher.dispatch(new AdminKeywordArguments(fileSet, files,
             mode), adapter, options, getResponseHandler());
     }
 

@@ -4,17 +4,17 @@ package calmelio;
  * Runs a commit command and passes each commit result on to the result listener.
  */
 final class CommitAction implements CvsOperation {
-    private final CommitRequest session;
+    private final CommitRequest request;
 	private final CommandRunner commitRunner;
 	private final LineListener messageSink;
 	private final ResultListener resultListener;
 
-    public CommitAction(CommitRequest session, ResultListener resultListener, CommandRunner commitRunner, LineListener messageSink,
+    public CommitAction(CommitRequest request, ResultListener resultListener, CommandRunner commitRunner, LineListener messageSink,
             CommitTagger tagger) {
-        Assert.notNull(session);
+        Assert.notNull(request);
         Assert.notNull(commitRunner);
         Assert.notNull(messageSink);
-        this.session = session;
+        this.request = request;
         this.commitRunner = commitRunner;
         this.messageSink = messageSink;
         // With a tagger, every result is tagged before the caller's listener sees it.
@@ -31,7 +31,7 @@ final class CommitAction implements CvsOperation {
 		listeners.add(examineListener);
 		listeners.add(commitListener);
 		try {
-			return commitRunner.runCommit(session, p, arguments, cvsListeners);
+			return commitRunner.runCommit(request, p, arguments, cvsListeners);
 		} finally {
 			listeners.remove(commitListener);
 			listeners.remove(examineListener);

@@ -45,18 +45,18 @@ public final class CommitRequest extends AbstractRequest {
         // servers are not given an unknown option.
         boolean checkIncompatible = dispatcher.getSupportedArguments("commit", options).contains("-c");
 
-        FileSet sfa;
+        FileSet fileSet;
         try {
             // An IOException while collecting files is rethrown wrapped so execute only throws
             // CvsException.
-            sfa = FileSets.collect(files, recursive, options);
+            fileSet = FileSets.collect(files, recursive, options);
         } catch (IOException e) {
             throw new WrappedIOException(e);
         }
         // The first tenth of the progress range is left unused; the command runs in the range 0.1
         // to 1.
-        return runWithProgress(new CommitArguments(sfa, files, force, recursive,
-                skipModuleProgram, revision, checkIncompatible, message), sfa, dispatcher,
+        return runWithProgress(new CommitArguments(fileSet, files, force, recursive,
+                skipModuleProgram, revision, checkIncompatible, message), fileSet, dispatcher,
                 eventSink, monitor, options, new SubProgress(progress, 0.1, 1));
     }
 
@@ -129,7 +129,7 @@ public final class CommitRequest extends AbstractRequest {
     private boolean runWithProgress(RequestArguments action, FileSet selection, RequestDispatcher dispatcher,
                                         EventManager eventSink, ResponseMonitor monitor, RequestEnvironment options, ProgressListener progress)
             throws CvsException {
-        FileSetSelector sfaSelector = new FileSetSelector(new SubProgress(progress, 0, .5),
+        FileSetSelector fileSetSelector = new FileSetSelector(new SubProgress(progress, 0, .5),
                 selection);
 
         ResponseListener mapper = ProgressResponseListener.create(new SubProgress(progress, .5, 1), selection,
@@ -140,7 +140,7 @@ public final class CommitRequest extends AbstractRequest {
         // throws.
         listener.attach(monitor);
         try {
-            return dispatcher.dispatch(action, sfaSelector, options, getResponseHandler());
+            return dispatcher.dispatch(action, fileSetSelector, options, getResponseHandler());
         } finally {
             listener.detach(monitor);
         }
