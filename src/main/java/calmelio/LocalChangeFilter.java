@@ -4,9 +4,9 @@ package calmelio;
  * Accepts only missing items.
  */
 class LocalChangeFilter implements ChangeKindFilter {
-  final RepositoryCompareAction action;
+  final CommitChangesAction action;
 
-  LocalChangeFilter(RepositoryCompareAction action) {
+  LocalChangeFilter(CommitChangesAction action) {
     this.action = action;
   }
 

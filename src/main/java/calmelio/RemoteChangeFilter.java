@@ -4,9 +4,9 @@ package calmelio;
  * Accepts only unversioned or ignored items.
  */
 class RemoteChangeFilter implements ChangeKindFilter {
-  final RepositoryCompareAction action;
+  final CommitChangesAction action;
 
-  RemoteChangeFilter(RepositoryCompareAction action) {
+  RemoteChangeFilter(CommitChangesAction action) {
     this.action = action;
   }
 

@@ -4,9 +4,9 @@ package calmelio;
  * Accepts every kind except conflict and unchanged.
  */
 class VisibleChangeFilter implements ChangeKindFilter {
-  final RepositoryCompareAction action;
+  final CommitChangesAction action;
 
-  VisibleChangeFilter(RepositoryCompareAction action) {
+  VisibleChangeFilter(CommitChangesAction action) {
     this.action = action;
   }
 
