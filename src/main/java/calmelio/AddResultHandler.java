@@ -19,10 +19,10 @@ class AddResultHandler implements EntryHandler {
 
     @Override
     public boolean handleFile(CvsFile file, Entry config,
-            FileMapper netCodec) {
+            FileMapper fileMapper) {
         // The entry is updated before the event fires, so listeners see the new state.
         config.update();
-        File local = netCodec.toFile(file);
+        File local = fileMapper.toFile(file);
 
         sink.fileChanged(file, local);
 

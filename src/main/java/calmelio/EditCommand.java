@@ -51,10 +51,10 @@ public final class EditCommand extends AbstractRequest {
         // With conflict checking, an editors query fills the first quarter of the monitor and the
         // edit itself the second half.
         if (checkConflicts && !force) {
-            SubProgress ssSubPrg =
+            SubProgress conflictProgress =
                 new SubProgress(monitor, 0.0d, 0.5d);
             WalkerProgressMonitor conflictMonitor = new WalkerProgressMonitor(
-                    new SubProgress(ssSubPrg, 0.0d, 0.5d), walker);
+                    new SubProgress(conflictProgress, 0.0d, 0.5d), walker);
 
             EditConflictDetector detector = new EditConflictDetector(ProfileFactory.create(
                 context.getAdminArea().getRoot(CvsPath.ROOT), new Environment()).getUser());

@@ -41,18 +41,18 @@ final class ExpandedFilesCommand extends FileRequest
         // A revision starting with "-" has the marker stripped, and the stripped value is also
         // kept as the original revision; for example "-1.4" becomes "1.4".
         if (fileInfo != null) {
-            final String name = fileInfo.getRevision();
-            Assert.notNull(name);
-            String oldName;
+            final String revision = fileInfo.getRevision();
+            Assert.notNull(revision);
+            String originalRevision;
 
-            if (name.startsWith("-")) {
-                oldName = name.substring(1);
-                fileInfo.setRevision(oldName);
+            if (revision.startsWith("-")) {
+                originalRevision = revision.substring(1);
+                fileInfo.setRevision(originalRevision);
             } else {
-                oldName = name;
+                originalRevision = revision;
             }
 
-            fileInfo.setOriginalRevision(oldName);
+            fileInfo.setOriginalRevision(originalRevision);
         }
 
         super.processFile(file, fileInfo, isRoot, entries, context, config);

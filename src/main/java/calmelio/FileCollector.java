@@ -1,16 +1,15 @@
 package calmelio;
 
-import java.io.File;
 
 /**
  * Collects the local files of all walked entries.
  */
 class FileCollector implements FileVisitor {
     final FileMapper mapper;
-    final LogParser parent;
+    final LogParser logParser;
 
     FileCollector(final LogParser logParser, final FileMapper mapper) {
-        this.parent = logParser;
+        this.logParser = logParser;
         this.mapper = mapper;
     }
 
@@ -19,7 +18,6 @@ class FileCollector implements FileVisitor {
         final boolean isSimulated) {
         // Adds each walked file's mapped location to the parser's pending set; the set keeps
         // duplicates out.
-        final File dir = mapper.toFile(file);
-        parent.pendingFiles.add(dir);
+        logParser.pendingFiles.add(mapper.toFile(file));
     }
 }

@@ -21,11 +21,11 @@ class RemoveCallback implements EntryRemoveCallback {
     public boolean entryRemoved(final CvsFile file, final EntryInfo fileInfo,
         final FileMapper fileMapper) {
         // The returned flag is true only for entries that are new.
-        final boolean recurse = fileInfo.isNew();
+        final boolean wasNew = fileInfo.isNew();
         final File localFile = fileMapper.toFile(file);
 
         log.fileRemoved(new FileRemovedEvent(file, localFile));
 
-        return (recurse);
+        return (wasNew);
     }
 }

@@ -67,10 +67,10 @@ public final class TagGraphBuilder {
             // the known parent revisions; the loop runs over a copy, as the list shrinks.
             final List allReachable = new ArrayList(reachableInstances);
             for ( int i = 0;  i < allReachable.size(); i++) {
-                final Tag tags = (Tag) allReachable.get(i);
-                final List parentTags = new ArrayList(getNeighbours(tags, null));
+                final Tag tag = (Tag) allReachable.get(i);
+                final List parentTags = new ArrayList(getNeighbours(tag, null));
                 // Neighbours of known parent revisions stay; indirectly reachable tags are pruned.
-                if (!directParentRevisions.contains(tags))
+                if (!directParentRevisions.contains(tag))
                     reachableInstances.removeAll(parentTags);
             }
 
