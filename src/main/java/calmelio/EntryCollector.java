@@ -13,12 +13,6 @@ final class EntryCollector implements ResourceVisitor {
         final EntryCollector collector = new EntryCollector(listener, ui);
 
         try {
-            // This unreachable throw only lets the compiler accept the catch of WalkException
-            // below.
-            if (false) {
-                throw (WalkException) null;
-            }
-
             walker.walk(collector);
         } catch (WalkException ex) {
             throw new IOException(ex.getMessage(), ex);

@@ -15,12 +15,6 @@ final class ExceptionCollectingHandler
                 handler);
 
         try {
-            // This unreachable throw only lets the compiler accept the catch of WalkException
-            // below.
-            if (false) {
-                throw (WalkException) null;
-            }
-
             walker.walk(collector);
         } catch (WalkException ex) {
             throw new IOException(ex.getMessage(), ex);

@@ -33,10 +33,6 @@ final class LogParser extends LineParser {
         this.fileMapper = fileMapper;
 
         try {
-            if (false) {
-                throw (WalkException) null;
-            }
-
             // Walk failures here are only printed, leaving the pending set partly filled.
             walker.walk(new FileCollector(this, fileMapper));
         } catch (WalkException e) {
