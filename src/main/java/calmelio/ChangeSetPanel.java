@@ -79,7 +79,7 @@ public final class ChangeSetPanel implements MessagePanel {
 		builder.placeAligned(historyPanel.getLabel(), 0, 0, 1, 1, true, true, true, false);
 		builder.place(historyPanel.getHistoryButton(), 0, 2);
 		// The editor spans row 2 across all three columns, under the label and history button.
-		builder.placeSpanning(((MessageEditor) historyPanel.getEditor()).getScrollPane(), 2, 0, 1, 3);
+		builder.placeSpanning(historyPanel.getEditor().getScrollPane(), 2, 0, 1, 3);
 		return builder.build();
 	}
 

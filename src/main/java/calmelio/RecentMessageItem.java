@@ -18,7 +18,7 @@ final class RecentMessageItem extends HistoryMenuAction {
 	
 	@Override
 	protected void perform(EditorWithHistory panel) {
-		((MessageEditor) panel.getEditor()).setText(message);
-		((MessageEditor) panel.getEditor()).setModified(false);
+		panel.getEditor().setText(message);
+		panel.getEditor().setModified(false);
 	}
 }
