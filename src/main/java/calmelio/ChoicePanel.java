@@ -35,7 +35,7 @@ final class ChoicePanel implements EventHandler
      * the panel that now applies, unless the choice is disabled.
      */
     @Override
-    public void handle(ChangeEvent2 editor)
+    public void handle(ChangeSource editor)
     {
         updateEnabledState();
         if (!enabled)
@@ -65,7 +65,7 @@ final class ChoicePanel implements EventHandler
 
     public StickyOption activePanel()
     {
-        return firstToggle.isSelected() ? (StickyOption)firstPanel : (StickyOption)secondPanel;
+        return firstToggle.isSelected() ? firstPanel : secondPanel;
     }
 
     public void configure(ValueSource first, ValueSink second)

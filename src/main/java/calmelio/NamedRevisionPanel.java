@@ -15,7 +15,7 @@ public final class NamedRevisionPanel implements EventHandler {
         ButtonGroup group = new ButtonGroup();
         this.nameRadio = new RadioButton(nameLabel, group);
         this.altRadio = new RadioButton(Labels.translate(altLabel), group);
-        this.nameField = new TextOption("", FieldStyles.STYLE_C, host);
+        this.nameField = new TextOption("", FieldStyles.TAG_NAME, host);
         this.nameRadio.addHandler(this);
         this.altRadio.addHandler(this);
         this.nameRadio.select();
@@ -25,7 +25,7 @@ public final class NamedRevisionPanel implements EventHandler {
     }
 
     @Override
-    public void handle(ChangeEvent2 event) {
+    public void handle(ChangeSource event) {
         if (event == this.nameRadio || event == this.altRadio) {
             boolean altSelected = this.altRadio.isSelected();
             this.nameField.setEnabled(altSelected);

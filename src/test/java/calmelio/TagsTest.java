@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * Tags (issue 11) through the window's actions against the pserver: Add Tag puts the tag on the
+ * Tags through the window's actions against the pserver: Add Tag puts the tag on the
  * server, Create Branch at the local revisions with "switch to branch" leaves the branch sticky in
  * CVS/Entries, and Remove Tag, offering the names the repository lists, takes the tag away again; an
  * empty tag name is refused; Create Branch at another tag picked from the names offered branches there.
@@ -98,7 +98,7 @@ class TagsTest {
       waitFor(() -> "BR_1".equals(tags.getItemAt(0)) ? Boolean.TRUE : null);
       onEdt(() -> {
         name.setText("BR_2");
-        find(branch, JRadioButton.class, b -> b.getText().equals(TagStrings.getTagRevisionsLabel2())).doClick();
+        find(branch, JRadioButton.class, b -> b.getText().equals(TagStrings.getBranchTagRevisionsLabel())).doClick();
         tags.setSelectedItem(tags.getItemAt(0)); // BR_1, from which the branch starts
         SwingUtilities.invokeLater(find(branch, AbstractButton.class, b -> "OK".equals(b.getText()))::doClick);
         return null;

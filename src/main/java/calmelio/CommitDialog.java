@@ -17,7 +17,7 @@ import javax.swing.JScrollPane;
  * committed), takes the log message and offers the commit options, the smart-commit option
  * (remove missing and add unversioned files first) and a tag for the committed files.
  */
-final class CompareOptionsDialog extends ConfirmDialog {
+final class CommitDialog extends ConfirmDialog {
   private final DialogHost host;
   private final CompareOptionsHolder settings;
   private final ChangeSetPanel messagePanel;
@@ -32,7 +32,7 @@ final class CompareOptionsDialog extends ConfirmDialog {
    * @param entries the selected changes (StatusEntry)
    * @param state   the selection, for the recursion option
    */
-  public CompareOptionsDialog(DialogHost host, CompareOptionsHolder settings, Collection entries, SelectionState state) {
+  public CommitDialog(DialogHost host, CompareOptionsHolder settings, Collection entries, SelectionState state) {
     super(new DefaultErrorHandler(host));
     this.host = host;
     this.settings = settings;
@@ -83,10 +83,10 @@ final class CompareOptionsDialog extends ConfirmDialog {
     return builder.build();
   }
 
-  private JComponent createFields(CheckBox box, TextField logField, CheckBox box3) {
+  private JComponent createFields(CheckBox addTagBox, TextField logField, CheckBox smartCommitBox) {
     PanelContext context = PanelContext.createShared();
-    box3.bind(context);
-    box.bind(context);
+    smartCommitBox.bind(context);
+    addTagBox.bind(context);
     logField.bind(context);
     context.finish();
     FormBuilder builder = new FormBuilder();
@@ -99,8 +99,8 @@ final class CompareOptionsDialog extends ConfirmDialog {
     builder.addRow();
     builder.addRowGap();
     builder.addRow();
-    builder.addComponent(box3.getComponent(), 0, 0, 1, 4, true, true, true, false);
-    builder.addComponent(box.getComponent(), 2, 0, 1, 4, true, true, true, false);
+    builder.addComponent(smartCommitBox.getComponent(), 0, 0, 1, 4, true, true, true, false);
+    builder.addComponent(addTagBox.getComponent(), 2, 0, 1, 4, true, true, true, false);
     builder.addEditor(logField, 4, 1);
     return builder.build();
   }
