@@ -113,7 +113,7 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
     register(ActionIds.CREATE_PATCH, createPatch,
         CreatePatchStrings.createPatchTitle(), CreatePatchStrings.createPatchDescription());
     actionState.add(createPatch);
-    ContextAction commit = new CommitChangesAction(context);
+    ContextAction commit = new RepositoryCompareAction(context);
     register(ActionIds.COMMIT, commit,
         CommitStrings.commitButtonLabel(), CommitStrings.commitLocalChangesDescription());
     actionState.add(commit);

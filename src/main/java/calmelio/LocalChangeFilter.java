@@ -4,9 +4,9 @@ package calmelio;
  * Accepts only missing items.
  */
 class LocalChangeFilter implements ChangeKindFilter {
-  final CommitChangesAction action;
+  final RepositoryCompareAction action;
 
-  LocalChangeFilter(CommitChangesAction action) {
+  LocalChangeFilter(RepositoryCompareAction action) {
     this.action = action;
   }
 

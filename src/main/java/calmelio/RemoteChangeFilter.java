@@ -4,9 +4,9 @@ package calmelio;
  * Accepts only unversioned or ignored items.
  */
 class RemoteChangeFilter implements ChangeKindFilter {
-  final CommitChangesAction action;
+  final RepositoryCompareAction action;
 
-  RemoteChangeFilter(CommitChangesAction action) {
+  RemoteChangeFilter(RepositoryCompareAction action) {
     this.action = action;
   }
 

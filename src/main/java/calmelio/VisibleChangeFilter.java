@@ -4,9 +4,9 @@ package calmelio;
  * Accepts every kind except conflict and unchanged.
  */
 class VisibleChangeFilter implements ChangeKindFilter {
-  final CommitChangesAction action;
+  final RepositoryCompareAction action;
 
-  VisibleChangeFilter(CommitChangesAction action) {
+  VisibleChangeFilter(RepositoryCompareAction action) {
     this.action = action;
   }
 

@@ -15,11 +15,11 @@ import java.util.List;
  * dialog are committed. The server's messages go to the output pane; after the commit, what the After
  * Commit preferences ask for is done, and the view shows the new states.
  */
-public final class CommitChangesAction extends ActionBase {
+public final class RepositoryCompareAction extends ActionBase {
   private final ActionContext context;
   private final ActionFilter filter;
 
-  public CommitChangesAction( ActionContext context ) {
+  public RepositoryCompareAction( ActionContext context ) {
     this.context = Preconditions.checkNotNull( context );
     // The filter accepts changed, conflicting, added, removed or missing files.
     filter = new ActionFilter();
@@ -64,7 +64,7 @@ public final class CommitChangesAction extends ActionBase {
     final GlobalSettings settings = options.getActionSettings();
     // The project context of the window answers the compare and commit settings.
     CompareOptionsHolder holder = new ProjectContext(context.getWindow());
-    CommitDialog dialog = new CommitDialog( host, holder, set, state );
+    CompareOptionsDialog dialog = new CompareOptionsDialog( host, holder, set, state );
     if ( !Dialogs.showDialog( dialog, host ) ) {
       return;
     }

@@ -17,7 +17,7 @@ import javax.swing.JScrollPane;
  * committed), takes the log message and offers the commit options, the smart-commit option
  * (remove missing and add unversioned files first) and a tag for the committed files.
  */
-final class CommitDialog extends ConfirmDialog {
+final class CompareOptionsDialog extends ConfirmDialog {
   private final DialogHost host;
   private final CompareOptionsHolder settings;
   private final ChangeSetPanel messagePanel;
@@ -32,7 +32,7 @@ final class CommitDialog extends ConfirmDialog {
    * @param entries the selected changes (StatusEntry)
    * @param state   the selection, for the recursion option
    */
-  public CommitDialog(DialogHost host, CompareOptionsHolder settings, Collection entries, SelectionState state) {
+  public CompareOptionsDialog(DialogHost host, CompareOptionsHolder settings, Collection entries, SelectionState state) {
     super(new DefaultErrorHandler(host));
     this.host = host;
     this.settings = settings;
