@@ -47,7 +47,7 @@ final class ChangeComparisons implements DocumentLoader, ComparisonView {
   /** The working-copy file of a change: its path below the nearest directory that a checkout owns. */
   private static File fileOf(FileNode change) {
     String path = change.getName();
-    DirectoryNode2 directory = change.getTreeParent();
+    AbstractDirectoryNode directory = change.getTreeParent();
     for (; directory.getOwnInfo() == null; directory = directory.getParent()) {
       path = directory.getName() + '/' + path;
     }

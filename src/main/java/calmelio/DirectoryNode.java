@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Children and file entries are matched by NameUtil.namesEqual, not by equals.
  */
-final class DirectoryNode extends DirectoryNode2
+final class DirectoryNode extends AbstractDirectoryNode
 {
     public static DirectoryNode root()
     {
@@ -81,7 +81,7 @@ final class DirectoryNode extends DirectoryNode2
     }
 
     @Override
-    protected DirectoryNode2 getEntryOwner()
+    protected AbstractDirectoryNode getEntryOwner()
     {
         return self();
     }

@@ -10,11 +10,11 @@ public abstract class NodeResolver {
    * Keyed by the segment's path string. It holds every node created and never removes any.
    */
   private final Map cache = CollectionUtil.createMap();
-  private final DirectoryNode2 root;
+  private final AbstractDirectoryNode root;
 
-  protected abstract DirectoryNode2 createNode(String name, DirectoryNode2 parent);
+  protected abstract AbstractDirectoryNode createNode(String name, AbstractDirectoryNode parent);
 
-  protected NodeResolver(final DirectoryNode2 root) {
+  protected NodeResolver(final AbstractDirectoryNode root) {
     Assert.check(root);
     this.root = root;
   }
@@ -23,12 +23,12 @@ public abstract class NodeResolver {
    * The root is returned before any cache lookup. Otherwise the parent is resolved first, so
    * missing ancestors are created top-down.
    */
-  protected final DirectoryNode2 resolveNode(final PathSegment segment) {
+  protected final AbstractDirectoryNode resolveNode(final PathSegment segment) {
     if (PathCheck.isRoot(segment)) return root;
     final String key = segment.getPath();
-    DirectoryNode2 result = (DirectoryNode2) cache.get(key);
+    AbstractDirectoryNode result = (AbstractDirectoryNode) cache.get(key);
     if (result == null) {
-      DirectoryNode2 parent = resolveNode(segment.getParent());
+      AbstractDirectoryNode parent = resolveNode(segment.getParent());
       // Each path is created at most once, so repeated segments get the same node.
       result = createNode(segment.getName(), parent);
       cache.put(key, result);

@@ -143,7 +143,7 @@ abstract class TableBase {
   private void showFiles() {
     TreePath path = tree.getSelectionPath();
     fileModel.setRows(path == null ? Collections.EMPTY_LIST
-        : ((DirectoryNode2) path.getLastPathComponent()).getEntries());
+        : ((AbstractDirectoryNode) path.getLastPathComponent()).getEntries());
   }
 
   /** The directories of a history tree (files are shown in the table, not in the tree). */
@@ -161,12 +161,12 @@ abstract class TableBase {
 
     @Override
     public Object getChild(Object parent, int index) {
-      return ((DirectoryNode2) parent).getChildren().get(index);
+      return ((AbstractDirectoryNode) parent).getChildren().get(index);
     }
 
     @Override
     public int getChildCount(Object parent) {
-      return ((DirectoryNode2) parent).getChildren().size();
+      return ((AbstractDirectoryNode) parent).getChildren().size();
     }
 
     @Override
@@ -181,7 +181,7 @@ abstract class TableBase {
 
     @Override
     public int getIndexOfChild(Object parent, Object child) {
-      return ((DirectoryNode2) parent).getChildren().indexOf(child);
+      return ((AbstractDirectoryNode) parent).getChildren().indexOf(child);
     }
 
     @Override

@@ -5,7 +5,7 @@ public abstract class TreeEntry implements FileTreeNode {
   /**
    * Null until addEntry sets it through setDirectory.
    */
-  private DirectoryNode2 directory;
+  private AbstractDirectoryNode directory;
 
   protected TreeEntry(final EntryData entryData)
   {
@@ -20,11 +20,11 @@ public abstract class TreeEntry implements FileTreeNode {
   }
 
   @Override
-  public final DirectoryNode2 getTreeParent() {
+  public final AbstractDirectoryNode getTreeParent() {
     return directory;
   }
 
-  public final void setDirectory(final DirectoryNode2 directory)
+  public final void setDirectory(final AbstractDirectoryNode directory)
   {
     this.directory = directory;
   }

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Represents a directory node for use in trees.
  */
-public abstract class DirectoryNode2 implements DirectoryTreeNode {
+public abstract class AbstractDirectoryNode implements DirectoryTreeNode {
   /**
    * mergeWith uses the MergeOrder and sortRecursively uses the Comparator. Both order by
    * String.compareTo of the names, and they must stay consistent.
@@ -17,7 +17,7 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
   private final static MergeOrder nameSorter = new NodeNameOrder();
   private final static Comparator nameComparator = new NodeNameComparator();
   private final String name;
-  private final DirectoryNode2 parent;
+  private final AbstractDirectoryNode parent;
 
   /**
    * Exposed only as read-only views. Change them through addEntry, mergeWith or subclasses.
@@ -30,7 +30,7 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
   /**
    * Root constructor: empty name and no parent, so the root's path is "/".
    */
-  protected DirectoryNode2() {
+  protected AbstractDirectoryNode() {
     name = "";
     parent = null;
   }
@@ -38,7 +38,7 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
   /**
    * Every non-root node needs a name and a parent.
    */
-  protected DirectoryNode2(final String name, final DirectoryNode2 parent) {
+  protected AbstractDirectoryNode(final String name, final AbstractDirectoryNode parent) {
     Assert.check((Object) name);
     Assert.check(parent);
     this.name = name;
@@ -50,7 +50,7 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
     return name;
   }
 
-  public final DirectoryNode2 getParent() {
+  public final AbstractDirectoryNode getParent() {
     return parent;
   }
 
@@ -64,7 +64,7 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
     return Collections.unmodifiableList(entries);
   }
 
-  protected abstract DirectoryNode2 getEntryOwner();
+  protected abstract AbstractDirectoryNode getEntryOwner();
 
   @Override
   public final String toString() {
@@ -111,14 +111,14 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
     Collections.sort(children, nameComparator);
     Collections.sort(entries, nameComparator);
     for (final Iterator child = children.iterator(); child.hasNext(); )
-      ((DirectoryNode2) child.next()).sortRecursively();
+      ((AbstractDirectoryNode) child.next()).sortRecursively();
   }
 
   /**
    * Merges this entire tree (starting at this directory node) with another one. Entries and directories are matched by name;
    * only those present in the other tree are kept, preferring this tree's existing objects.
    */
-  public final void mergeWith(final DirectoryNode2 other) {
+  public final void mergeWith(final AbstractDirectoryNode other) {
     // Copied before clearing, because entries is refilled during the merge.
     List oldEntries = new ArrayList(entries);
     entries.clear();
@@ -137,8 +137,8 @@ public abstract class DirectoryNode2 implements DirectoryTreeNode {
     List oldChildren = new ArrayList(children);
     children.clear();
     for (final MergeIterator p = new MergeIterator(oldChildren.iterator(), other.children.iterator(), nameSorter); p.advance(); ) {
-      final DirectoryNode2 oldChild = (DirectoryNode2) p.left();
-      final DirectoryNode2 newChild = (DirectoryNode2) p.right();
+      final AbstractDirectoryNode oldChild = (AbstractDirectoryNode) p.left();
+      final AbstractDirectoryNode newChild = (AbstractDirectoryNode) p.right();
       if (newChild == null) continue;
       if (oldChild != null) {
         // Matched children are merged recursively before being re-added.
