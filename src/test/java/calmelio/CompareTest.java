@@ -28,7 +28,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * Compare and create patch (issue 13) through the window's actions against the pserver: the
+ * Compare and create patch through the window's actions against the pserver: the
  * compare window's blocks (state, start+count of the repository side, of the local side), and a
  * patch that `patch -p0` applies to a clean check-out, removing the removed file.
  */

@@ -30,7 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * History and annotate (issue 12) against the pserver, after a commit: the HistoryRequest that the
+ * History and annotate against the pserver, after a commit: the HistoryRequest that the
  * history task runs lists the modified revision; an AnnotateCommand run in the working copy, its
  * AnnotateParser handing the parsed file to the event manager, gives each line's revision and author.
  */
@@ -82,7 +82,7 @@ class HistoryTest {
   }
 
   /**
-   * The history window (issue 12): its filter dialog offers the tags the repository lists; Copy Date
+   * The history window: its filter dialog offers the tags the repository lists; Copy Date
    * puts the selected commit's date and Copy the selected file's row on the clipboard; a double
    * click on a file's change opens the comparison of its two revisions.
    */
@@ -127,7 +127,7 @@ class HistoryTest {
   }
 
   /**
-   * A folder's history (issue 20): with sub selected in the directory tree, History is enabled and
+   * A folder's history: with sub selected in the directory tree, History is enabled and
    * lists the commits of the files below it, each with its message: tester's in sub, not the one that
    * another user (root, committing locally) made at the top.
    */

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * The log window (issue 12 job 1): "Log..." on a selected file with several revisions and a tag
+ * The log window: "Log..." on a selected file with several revisions and a tag
  * lists its revisions with author, tags and message; its graph shows the tag tree built from the
  * log (tags, the vendor branch with its lane, an empty branch) on the chosen scale, as the kept view
  * toggles say; Compare shows two selected revisions, or one with the working copy; Annotate and
@@ -125,7 +125,7 @@ class LogWindowTest {
   }
 
   /**
-   * The selected revision's log message changed from the log window (issue 25): admin -m through
+   * The selected revision's log message changed from the log window: admin -m through
    * AdminRequest; refused by Debian's default UserAdminOptions, with the server's reason in the
    * output pane, then allowed by them; cvs log and the reloaded window show it.
    */
