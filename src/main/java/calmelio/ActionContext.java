@@ -14,7 +14,7 @@ public class ActionContext {
    * @param window the window of the command, null when it runs without a window
    */
   public ActionContext(ApplicationContext application, MainFrame window) {
-    this.application = (ApplicationContext) Assert.notNull(application);
+    this.application = Assert.notNull(application);
     this.window = window;
   }
 

@@ -9,7 +9,7 @@ public abstract class CompareCommandBase implements Enablable {
   private boolean enabled;
 
   protected CompareCommandBase(CompareKey key) {
-    this.key = (CompareKey) Assert.notNull(key);
+    this.key = Assert.notNull(key);
   }
 
   public CompareKey getKey() {

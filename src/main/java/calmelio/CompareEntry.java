@@ -16,7 +16,7 @@ public final class CompareEntry implements OptionSetter {
   private String keywordMode;
 
   public CompareEntry(FileEntry entry) {
-    this.entry = (FileEntry) Assert.notNull(entry);
+    this.entry = Assert.notNull(entry);
   }
 
   public File getFile() {

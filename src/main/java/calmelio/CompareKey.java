@@ -9,7 +9,7 @@ public final class CompareKey {
   private final File file;
 
   public CompareKey(File file) {
-    this.file = (File) Assert.notNull(file);
+    this.file = Assert.notNull(file);
   }
 
   @Override

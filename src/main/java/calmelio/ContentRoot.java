@@ -9,7 +9,7 @@ public class ContentRoot {
   private final File file;
 
   public ContentRoot(File file) {
-    this.file = (File) Assert.notNull(file);
+    this.file = Assert.notNull(file);
   }
 
   public String getName() {

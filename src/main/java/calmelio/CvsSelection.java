@@ -25,8 +25,8 @@ public final class CvsSelection {
    * @param files the selected {@link StatusEntry}s; empty for the whole base
    */
   public CvsSelection(RepoPath root, RepoPath base, List files) {
-    this.root = (RepoPath) Assert.notNull(root);
-    this.base = (RepoPath) Assert.notNull(base);
+    this.root = Assert.notNull(root);
+    this.base = Assert.notNull(base);
     this.files = Collections.unmodifiableList(new ArrayList(files));
   }
 

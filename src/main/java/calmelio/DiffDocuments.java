@@ -11,9 +11,9 @@ public final class DiffDocuments {
   private final DiffDocument third;
 
   public DiffDocuments(DiffDocument first, DiffDocument second, DiffDocument third, DiffOptions options) {
-    this.first = (DiffDocument) Assert.notNull(first);
-    this.second = (DiffDocument) Assert.notNull(second);
-    this.third = (DiffDocument) Assert.notNull(third);
+    this.first = Assert.notNull(first);
+    this.second = Assert.notNull(second);
+    this.third = Assert.notNull(third);
     IndexAllocator allocator = new IndexAllocator();
     first.setDocuments(this, options);
     first.addLineChangeListener(allocator);

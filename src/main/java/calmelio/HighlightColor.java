@@ -13,7 +13,7 @@ public final class HighlightColor {
   }
 
   public static HighlightColor of(Color color) {
-    return new HighlightColor((Color) Assert.notNull(color));
+    return new HighlightColor(Assert.notNull(color));
   }
 
   public Color getColor() {

@@ -15,7 +15,7 @@ final class HistoryByDateTask extends HistoryTask {
   HistoryByDateTask(List selections, Date startDate, Date endDate, TransactionPredicate filter,
       DirectoryTreeBuilder treeBuilder, ChangeSetPolicy policy, RefreshMode refresh, ActionContext controller) {
     super(selections, filter, treeBuilder, policy, refresh, controller);
-    this.startDate = (Date) Assert.notNull(startDate);
+    this.startDate = Assert.notNull(startDate);
     this.endDate = endDate;
   }
 

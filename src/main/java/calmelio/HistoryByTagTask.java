@@ -19,7 +19,7 @@ final class HistoryByTagTask extends HistoryTask {
   HistoryByTagTask(List selections, String startTag, String endTag, TransactionPredicate filter,
       DirectoryTreeBuilder treeBuilder, ChangeSetPolicy policy, RefreshMode refresh, ActionContext controller) {
     super(selections, filter, treeBuilder, policy, refresh, controller);
-    this.startTag = (String) Assert.notNull(startTag);
+    this.startTag = Assert.notNull(startTag);
     this.endTag = endTag;
   }
 

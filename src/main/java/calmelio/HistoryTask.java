@@ -41,12 +41,12 @@ abstract class HistoryTask implements ProgressTask {
 
   protected HistoryTask(List selections, TransactionPredicate filter, DirectoryTreeBuilder treeBuilder,
       ChangeSetPolicy policy, RefreshMode refresh, ActionContext controller) {
-    this.selections = (List) Assert.notNull(selections);
-    this.filter = (TransactionPredicate) Assert.notNull(filter);
-    this.treeBuilder = (DirectoryTreeBuilder) Assert.notNull(treeBuilder);
-    this.policy = (ChangeSetPolicy) Assert.notNull(policy);
+    this.selections = Assert.notNull(selections);
+    this.filter = Assert.notNull(filter);
+    this.treeBuilder = Assert.notNull(treeBuilder);
+    this.policy = Assert.notNull(policy);
     this.refresh = refresh == null ? RefreshMode.DEFAULT : refresh;
-    this.controller = (ActionContext) Assert.notNull(controller);
+    this.controller = Assert.notNull(controller);
   }
 
   /** The time the history request asks records since, or null for all records. */

@@ -8,7 +8,7 @@ public final class LineAttributes {
   private final String terminator;
 
   public LineAttributes(String terminator) {
-    this.terminator = (String) Assert.notNull(terminator);
+    this.terminator = Assert.notNull(terminator);
   }
 
   public String getTerminator() {

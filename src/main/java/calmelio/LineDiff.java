@@ -20,7 +20,7 @@ public final class LineDiff implements DiffRange {
     this.document = document;
     this.start = start;
     this.count = count;
-    this.state = (DiffState) Assert.notNull(state);
+    this.state = Assert.notNull(state);
   }
 
   /** An EQUAL range of just the given line, without peer; for lines not yet diffed. */

@@ -10,8 +10,8 @@ public abstract class LineItem {
 
   protected LineItem(DiffDocument document, String text, LineAttributes attributes) {
     this.document = document;
-    this.text = (String) Assert.notNull(text);
-    this.attributes = (LineAttributes) Assert.notNull(attributes);
+    this.text = Assert.notNull(text);
+    this.attributes = Assert.notNull(attributes);
   }
 
   /** The document this line belongs to. */

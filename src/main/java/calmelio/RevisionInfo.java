@@ -7,7 +7,7 @@ public final class RevisionInfo {
   private final String revision;
 
   public RevisionInfo(String revision) {
-    this.revision = (String) Assert.notNull(revision);
+    this.revision = Assert.notNull(revision);
   }
 
   public String getRevision() {

@@ -8,7 +8,7 @@ public final class StyleKey {
   private final String id;
 
   public StyleKey(String id) {
-    this.id = (String) Assert.notNull(id);
+    this.id = Assert.notNull(id);
   }
 
   @Override
