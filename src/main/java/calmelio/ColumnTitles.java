@@ -53,52 +53,52 @@ final class ColumnTitles {
   }
 
   /** Title of the history filter dialog. */
-  public static String f() {
+  public static String filterDialogTitle() {
     return "Show History";
   }
 
   /** Time unit "days". */
-  public static String h() {
+  public static String daysLabel() {
     return "Days";
   }
 
   /** Time unit "weeks". */
-  public static String i() {
+  public static String weeksLabel() {
     return "Weeks";
   }
 
   /** Time unit "months". */
-  public static String j() {
+  public static String monthsLabel() {
     return "Months";
   }
 
   /** Label of the time unit choice. */
-  public static String k() {
+  public static String unitLabel() {
     return "Unit";
   }
 
   /** "Last ..." option: the latest days, weeks or months. */
-  public static String l() {
+  public static String lastLabel() {
     return "Last";
   }
 
   /** "From date" option. */
-  public static String m() {
+  public static String fromDateLabel() {
     return "From";
   }
 
   /** End date check box. */
-  public static String n() {
+  public static String toDateLabel() {
     return "To";
   }
 
   /** "From tag" option. */
-  public static String o() {
+  public static String fromTagLabel() {
     return "From tag";
   }
 
   /** End tag check box. */
-  public static String p() {
+  public static String toTagLabel() {
     return "To tag";
   }
 }

@@ -14,11 +14,11 @@ final class HistoryFilterPanel extends ConfirmDialog
      implements EventHandler {
 
    /** Time unit: one day. */
-   private static final TimeUnit DAY_OPTION = new TimeUnit(ColumnTitles.h(), 1);
+   private static final TimeUnit DAY_OPTION = new TimeUnit(ColumnTitles.daysLabel(), 1);
    /** Time unit: one week. */
-   private static final TimeUnit WEEK_OPTION = new TimeUnit(ColumnTitles.i(), 7);
+   private static final TimeUnit WEEK_OPTION = new TimeUnit(ColumnTitles.weeksLabel(), 7);
    /** Time unit: one month (30 days!). */
-   private static final TimeUnit MONTH_OPTION = new TimeUnit(ColumnTitles.j(), 30);
+   private static final TimeUnit MONTH_OPTION = new TimeUnit(ColumnTitles.monthsLabel(), 30);
 
    /** Start date editor. */
    private final DateInput startDateField;
@@ -65,9 +65,9 @@ final class HistoryFilterPanel extends ConfirmDialog
       this.filterPanel = new RefreshChooser();
 
       // Setup the controls.
-      this.countSpinner = NumberSpinner.create(ColumnTitles.l(), 1, 99);
+      this.countSpinner = NumberSpinner.create(ColumnTitles.lastLabel(), 1, 99);
       // Items are day, week, month; setPeriod selects one of these same constant instances.
-      this.unitCombo = new ComboBox(ColumnTitles.k());
+      this.unitCombo = new ComboBox(ColumnTitles.unitLabel());
       this.unitCombo.addItem(DAY_OPTION);
       this.unitCombo.addItem(WEEK_OPTION);
       this.unitCombo.addItem(MONTH_OPTION);
@@ -76,12 +76,12 @@ final class HistoryFilterPanel extends ConfirmDialog
       // Facilitate the mutual exclusion of the options.
       ButtonGroup buttonGroup = new ButtonGroup();
       // All three radios share one group, so selecting one deselects the others.
-      this.lastRadio = new RadioButton(LabelFactory.label(ColumnTitles.l()), buttonGroup);
-      this.dateRadio = new RadioButton(LabelFactory.label(ColumnTitles.m()), buttonGroup);
-      this.tagRadio = new RadioButton(LabelFactory.label(ColumnTitles.o()), buttonGroup);
+      this.lastRadio = new RadioButton(LabelFactory.label(ColumnTitles.lastLabel()), buttonGroup);
+      this.dateRadio = new RadioButton(LabelFactory.label(ColumnTitles.fromDateLabel()), buttonGroup);
+      this.tagRadio = new RadioButton(LabelFactory.label(ColumnTitles.fromTagLabel()), buttonGroup);
 
-      this.endDateCheck = new CheckBox(LabelFactory.label(ColumnTitles.n()));
-      this.endTagCheck = new CheckBox(LabelFactory.label(ColumnTitles.p()));
+      this.endDateCheck = new CheckBox(LabelFactory.label(ColumnTitles.toDateLabel()));
+      this.endTagCheck = new CheckBox(LabelFactory.label(ColumnTitles.toTagLabel()));
 
       // Both selectors start empty; loadFrom fills them through setup on each opening.
       this.startTagField = new TagSelector("", TagListing.ALL_TAGS, dialogHost);
@@ -102,7 +102,7 @@ final class HistoryFilterPanel extends ConfirmDialog
       // Default span of 14 days, shown as 2 weeks because 14 divides by 7 but not by 30.
       setPeriod(14);
 
-      setTitle(ColumnTitles.f());
+      setTitle(ColumnTitles.filterDialogTitle());
       showFirstStep();
    }
 
