@@ -7,14 +7,14 @@ import java.io.IOException;
  * One file of a two-file compare: the working-copy file, or, when it is not on disk (missing or
  * removed), its base revision fetched from the repository into a temporary file.
  */
-class SecondCompare implements CompareTarget {
+class EntryTarget implements CompareTarget {
   private final FileEntry entry;
   private final ActionEvent event;
   private final RemoteSource remote;
   private File fetched;
   private String label;
 
-  SecondCompare(FileEntry entry, ActionEvent event, RemoteSource remote) {
+  EntryTarget(FileEntry entry, ActionEvent event, RemoteSource remote) {
     this.entry = entry;
     this.event = event;
     this.remote = remote;
