@@ -276,7 +276,7 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
 
   /** Registers Copy Path of the popup menus, which copies the rows selected in the table of the model. */
   void registerCopyPath(SelectionModel selection) {
-    register(ActionIds.COPY_PATH, new CopyPathAction2(selection), "Copy Path", "Copy the selected rows to the clipboard.");
+    register(ActionIds.COPY_PATH, new CopyPathAction(selection), "Copy Path", "Copy the selected rows to the clipboard.");
     selection.setEnabled(true);
   }
 

@@ -69,7 +69,7 @@ abstract class TableBase {
     SelectionModel commitSelection = new SelectionModel(commitTable);
     addCopyAction(commitTable, commitSelection, new CopyDateAction(commitSelection), "Copy Date");
     SelectionModel fileSelection = new SelectionModel(fileTable);
-    addCopyAction(fileTable, fileSelection, new CopyPathAction2(fileSelection), "Copy");
+    addCopyAction(fileTable, fileSelection, new CopyPathAction(fileSelection), "Copy");
 
     JSplitPane lower = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tree), new JScrollPane(fileTable));
     lower.setResizeWeight(0.3);

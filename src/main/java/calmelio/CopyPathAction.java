@@ -4,9 +4,9 @@ package calmelio;
  * Copies the selection path through TableClipboard. It is enabled only when the model reports a
  * path.
  */
-final class CopyPathAction2 extends SelectionAction3
+final class CopyPathAction extends SelectionAction3
 {
-    public CopyPathAction2(SelectionModel model)
+    public CopyPathAction(SelectionModel model)
     {
         super(model);
         model.addListener(this);
@@ -25,12 +25,12 @@ final class CopyPathAction2 extends SelectionAction3
     @Override
     protected void perform(SelectionModel context)
     {
-        copyPath((SelectionModel)context);
+        copyPath(context);
     }
 
     @Override
     protected boolean canPerform(SelectionModel context)
     {
-        return isApplicable((SelectionModel)context);
+        return isApplicable(context);
     }
 }
