@@ -38,12 +38,12 @@ final class CopyDateAction extends SelectionAction3
     @Override
     protected void perform(SelectionModel context)
     {
-        copyDate((SelectionModel)context);
+        copyDate(context);
     }
 
     @Override
     protected boolean canPerform(SelectionModel context)
     {
-        return hasRevision((SelectionModel)context);
+        return hasRevision(context);
     }
 }
