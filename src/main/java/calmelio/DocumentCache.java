@@ -22,8 +22,8 @@ public final class DocumentCache {
     private final DiffOptions compareSettings;
     private final DocumentLoader loader;
     final ComparisonView view;
-    private boolean cachedFlagA;
-    private boolean cachedFlagB;
+    private boolean cachedIgnoreCase;
+    private boolean cachedIgnoreWhitespace;
     private boolean cachedBlankLines;
     private CompareMode cachedMode;
 
@@ -86,27 +86,27 @@ public final class DocumentCache {
         // Loads the documents.
         LoadedDocuments documents = loader.load(pair);
 
-        DocumentComparison documentComparison2;
+        DocumentComparison comparison;
         if (documents != null) {
             // The line lists may be null.
             List linesA = documents.getLinesA();
             List linesB = documents.getLinesB();
-            documentComparison2 = new DocumentComparison(false, false, documents.getTitleA(), documents.getTitleB(), compareSettings);
+            comparison = new DocumentComparison(false, false, documents.getTitleA(), documents.getTitleB(), compareSettings);
             // Missing line lists are replaced by empty lists, so the comparison always has
             // content.
-            documentComparison2.setContents(linesA != null ? linesA : Collections.emptyList(), linesB != null ? linesB : Collections.emptyList());
+            comparison.setContents(linesA != null ? linesA : Collections.emptyList(), linesB != null ? linesB : Collections.emptyList());
             CompareRules rules = options.getMode().rulesFor(options.isIgnoreBlankLines());
-            if (documentComparison2.isSideAReady() && documentComparison2.isSideBReady()) {
+            if (comparison.isSideAReady() && comparison.isSideBReady()) {
                 // Both sides ready: compare in the background.
-                pendingTask = new CompareTask(this, documentComparison2, cachedFlagA, cachedFlagB, rules, new NullProgress());
+                pendingTask = new CompareTask(this, comparison, cachedIgnoreCase, cachedIgnoreWhitespace, rules, new NullProgress());
                 TaskExecutor.getInstance().submit(pendingTask);
             } else {
                 // Otherwise apply an empty result.
-                SwingUtilities.invokeLater(new ClearResultsTask(this, documentComparison2));
+                SwingUtilities.invokeLater(new ClearResultsTask(this, comparison));
             }
         } else {
             // We got null so we create an empty comparison
-            documentComparison2 = ComparisonView.empty(compareSettings);
+            comparison = ComparisonView.empty(compareSettings);
         }
 
         // Remove arbitrary entries while the cache is full.
@@ -116,8 +116,8 @@ public final class DocumentCache {
         }
         // Entries are cached even while their comparison is still running in the background.
         LOG.debug("Reloading entry " + pair);
-        cache.put(pair, documentComparison2);
-        return documentComparison2;
+        cache.put(pair, comparison);
+        return comparison;
     }
 
     /** Whether the task is the one whose results are still wanted. */
@@ -140,12 +140,12 @@ public final class DocumentCache {
      * @return true if the configuration has changed, false if it is still the same.
      */
     private boolean configChanged(ComparisonOptions options) {
-        if (options.isIgnoreCase() != cachedFlagA ||
-                options.isIgnoreWhitespace() != cachedFlagB ||
+        if (options.isIgnoreCase() != cachedIgnoreCase ||
+                options.isIgnoreWhitespace() != cachedIgnoreWhitespace ||
                 options.isIgnoreBlankLines() != cachedBlankLines ||
                 options.getMode() != cachedMode) {
-            cachedFlagA = options.isIgnoreCase();
-            cachedFlagB = options.isIgnoreWhitespace();
+            cachedIgnoreCase = options.isIgnoreCase();
+            cachedIgnoreWhitespace = options.isIgnoreWhitespace();
             cachedBlankLines = options.isIgnoreBlankLines();
             cachedMode = options.getMode();
             return true;
