@@ -33,11 +33,11 @@ public final class FileCompareCommand extends CompareCommandBase implements Comp
   }
 
   @Override
-  public void setEnabled( boolean z ) {
+  public void setEnabled( boolean enabled ) {
     // Stays disabled until a label has been received; the result flag follows the enabled state.
-    boolean z1 = z & (this.label != null);
-    super.setEnabled( z1 );
-    this.hasResult = z1;
+    boolean available = enabled & (this.label != null);
+    super.setEnabled( available );
+    this.hasResult = available;
   }
 
   @Override
