@@ -30,15 +30,15 @@ public abstract class FileCompareTask {
     try {
       File file = entry.getFile();
       // Temporary target file that the repository revision is read into.
-      File file1 = File.createTempFile( "compare", "" );
-      file1.deleteOnExit();
+      File tempFile = File.createTempFile( "compare", "" );
+      tempFile.deleteOnExit();
       CompareEntry compareEntry = new CompareEntry(entry);
       // A false result cancels the compare before any UI is built.
       if( !confirm( compareEntry, entry, this.dialogHost, this.context ) ) {
-        file1.delete();
+        tempFile.delete();
         return ;
       }
-      buildUi(file1, compareEntry, file, entry, support, new CompareKey(file));
+      buildUi(tempFile, compareEntry, file, entry, support, new CompareKey(file));
     } catch ( IOException ex ) {
       // IO failures, such as failing to create the temporary file, are reported in a dialog and
       // not rethrown.
@@ -46,15 +46,15 @@ public abstract class FileCompareTask {
     }
   }
 
-  private void buildUi(File file1, CompareEntry compareEntry, File file, FileEntry entry, CompareSupport support, CompareKey key) {
+  private void buildUi(File tempFile, CompareEntry compareEntry, File file, FileEntry entry, CompareSupport support, CompareKey key) {
     // The repository side is read into the temporary file; the local side is the working copy file.
-    FileCompareCommand command = new FileCompareCommand(file1, key);
+    FileCompareCommand command = new FileCompareCommand(tempFile, key);
     FileTarget target = new FileTarget(file, CompareStrings.getWorkingCopyLabel(entry));
     RemoteSource remote = new RemoteSource();
     // The revision is read by the window's task runner, which shows the progress.
     context.getWindow().getTaskRunner().run((progress, taskContext) -> {
       try {
-        remote.fetch(file, compareEntry.getRevisionArgument(), compareEntry.getDate(), compareEntry.isForceHead(), compareEntry.getKeywordMode(), file1, command);
+        remote.fetch(file, compareEntry.getRevisionArgument(), compareEntry.getDate(), compareEntry.isForceHead(), compareEntry.getKeywordMode(), tempFile, command);
         command.setEnabled(true);
         if (command.isAvailable()) {
           support.compare(command, target, context);
@@ -64,7 +64,7 @@ public abstract class FileCompareTask {
       } catch (IOException ex) {
         SwingUtilities.invokeLater(() -> ErrorReporter.reportIoError(ex, dialogHost));
       } finally {
-        file1.delete();
+        tempFile.delete();
       }
     });
   }
