@@ -42,14 +42,14 @@ public final class TwoRevisionCompareAction extends ActionBase {
       Confirmations.warn( OptionTexts.title(), OptionTexts.message( first ), OptionTexts.hint(), context.getDialogHost() );
       return;
     }
-    CompareSupport support1 = registry.find( second );
-    if ( support1 == null ) {
+    CompareSupport secondSupport = registry.find( second );
+    if ( secondSupport == null ) {
       Confirmations.warn( OptionTexts.title(), OptionTexts.message( second ), OptionTexts.hint(), context.getDialogHost() );
       return;
     }
     // Both files must use the same compare support; otherwise a mismatch warning is shown and
     // nothing runs.
-    if( support != support1 ) {
+    if( support != secondSupport ) {
       Confirmations.warn( OptionTexts.title(), OptionTexts.mismatch(), OptionTexts.hint(), context.getDialogHost() );
     } else {
       RemoteSource remote = new RemoteSource();
