@@ -81,9 +81,9 @@ public final class DiffTask implements Runnable {
       for (int k = 0; k < d.getCount(); k++) {
         DiffLine a = (DiffLine) linesA.get(d.getStart() + k);
         DiffLine b = (DiffLine) linesB.get(d.getOtherStart() + k);
-        int[][] ranges2 = decomposer.compare(a.getLineText(), b.getLineText(), options.isIgnoreWhitespace(), options.isIgnoreCase());
-        inlineA.put(a, ranges2[0]);
-        inlineB.put(b, ranges2[1]);
+        int[][] inlineRanges = decomposer.compare(a.getLineText(), b.getLineText(), options.isIgnoreWhitespace(), options.isIgnoreCase());
+        inlineA.put(a, inlineRanges[0]);
+        inlineB.put(b, inlineRanges[1]);
       }
     }
   }
