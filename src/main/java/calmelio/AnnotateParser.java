@@ -102,20 +102,20 @@ final class AnnotateParser extends LineParser {
         }
 
         final String revision = line.substring(0, openingBracePos).trim();
-        final String doe = line.substring(openingBracePos + " (".length(),
+        final String authorAndDate = line.substring(openingBracePos + " (".length(),
                 closingBracePos);
         final String text = convertText(line.substring(closingBracePos
                     + "): ".length()));
         // The date is the last space-separated word inside the parentheses, the rest is the
         // author.
-        final int lastSpacePos = doe.lastIndexOf(' ');
+        final int lastSpacePos = authorAndDate.lastIndexOf(' ');
 
         if (lastSpacePos < 0) {
             return;
         }
 
-        final String author = doe.substring(0, lastSpacePos).trim();
-        final String dateString = doe.substring(lastSpacePos + 1);
+        final String author = authorAndDate.substring(0, lastSpacePos).trim();
+        final String dateString = authorAndDate.substring(lastSpacePos + 1);
         Date date;
 
         try {
