@@ -59,7 +59,7 @@ public final class CreatePatchAction extends ActionBase {
 
 	public CreatePatchAction(ActionContext project) {
 		super();
-		this.project = (ActionContext) Assert.notNull(project);
+		this.project = Assert.notNull(project);
 		filter = new ActionFilter();
 		filter.allowModified();
 		filter.allowAdded();

@@ -23,9 +23,9 @@ final class CreatePatchOperation implements BackgroundTask {
 			PatchConsumer patchConsumer, ActionContext project, CvsSettings settings) {
 		super();
 		this.files = (Set) Assert.notNull(files);
-		this.projectRoot = (RepoPath) Assert.notNull(projectRoot);
+		this.projectRoot = Assert.notNull(projectRoot);
 		this.patchConsumer = (PatchConsumer) Assert.notNull(patchConsumer);
-		this.project = (ActionContext) Assert.notNull(project);
+		this.project = Assert.notNull(project);
 		this.settings = (CvsSettings) Assert.notNull(settings);
 	}
 

@@ -31,7 +31,7 @@ public final class FileComparison {
         DiffFilter ignoredA = comparison.getIgnoredA();
         DiffFilter ignoredB = comparison.getIgnoredB();
         List diffs = new ArrayList();
-        for (LineDiff node = (LineDiff) nodes.first(); node != null; node = (LineDiff) nodes.next(node)) {
+        for (LineDiff node = nodes.first(); node != null; node = nodes.next(node)) {
             if (ignoredA.matches(node)) {
                 // Must be ignored in both.
                 Assert.isTrue(ignoredB.matches(node.getPeer()));

@@ -31,7 +31,7 @@ public final class ShowHistoryAction extends ContextAction implements BusyAware 
       // Registering with the trigger lets it call setBusy, which disables this action while an
       // operation is running.
       Assert.notNull(busyTrigger);
-      this.controller = (ActionContext) Assert.notNull(controller);
+      this.controller = Assert.notNull(controller);
 
       busyTrigger.register(this);
 
