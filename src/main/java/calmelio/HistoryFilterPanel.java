@@ -28,7 +28,7 @@ final class HistoryFilterPanel extends ConfirmDialog
    private final JLabel separatorLabel;
 
    /** Chooser for the refresh mode. */
-   private final RefreshChooser filterPanel;
+   private final RefreshChooser refreshChooser;
 
    /** Number of time units to display. */
    private final NumberSpinner countSpinner;
@@ -62,7 +62,7 @@ final class HistoryFilterPanel extends ConfirmDialog
       this.endDateField = new DateInput();
       this.separatorLabel = new JLabel(":");
 
-      this.filterPanel = new RefreshChooser();
+      this.refreshChooser = new RefreshChooser();
 
       // Setup the controls.
       this.countSpinner = NumberSpinner.create(ColumnTitles.lastLabel(), 1, 99);
@@ -172,7 +172,7 @@ final class HistoryFilterPanel extends ConfirmDialog
       final JTabbedPane tabbedPane = new JTabbedPane();
       tabbedPane.addTab("Show Transactions",
                         fb.build());
-      this.filterPanel.attachTo(tabbedPane);
+      this.refreshChooser.attachTo(tabbedPane);
 
       return tabbedPane;
    }
@@ -348,7 +348,7 @@ final class HistoryFilterPanel extends ConfirmDialog
       // Refresh enablement for the restored mode and end-date check.
       updateControls();
 
-      this.filterPanel.select(options.getRefresh());
+      this.refreshChooser.select(options.getRefresh());
    }
 
    /**
@@ -379,8 +379,8 @@ final class HistoryFilterPanel extends ConfirmDialog
          options.setToDate(t);
       }
 
-      // Store the selected filter panel mode.
-      options.setRefresh(this.filterPanel.getSelected());
+      // Store the selected refresh mode.
+      options.setRefresh(this.refreshChooser.getSelected());
    }
 
    /**
