@@ -56,12 +56,12 @@ final class CompareModePanel extends DialogPanelBase implements EventHandler {
     builder.addComponent(latestButton.getComponent(), 2, 0, 1, 5);
     builder.addComponent(sameButton.getComponent(), 4, 0, 1, 5);
     builder.addComponent(otherButton.getComponent(), 6, 0);
-    builder.addComponent(selector.getTextFieldView().getComponent(), 6, 2);
+    builder.addComponent(selector.getChoiceView().getComponent(), 6, 2);
     // The fields of the three ways lie in one cell; only the chosen one is visible.
-    builder.addComponent(selector.getLatestView().getField().getField(), 6, 4, 1, 1, true, false, true, false);
-    builder.addComponent(selector.getLocalView().getField().getField(), 6, 4, 1, 1, true, false, true, false);
+    builder.addComponent(selector.getDateView().getField().getField(), 6, 4, 1, 1, true, false, true, false);
+    builder.addComponent(selector.getRevisionView().getField().getField(), 6, 4, 1, 1, true, false, true, false);
     builder.addComponent(selector.getTagView().getField().getField(), 6, 4, 1, 1, true, false, true, false);
-    builder.addComponent(selector.getSpinnerView().getComponent(), 8, 2, 1, 3);
+    builder.addComponent(selector.getForceHeadView().getComponent(), 8, 2, 1, 3);
     return builder.build();
   }
 

@@ -6,22 +6,22 @@ import java.util.List;
  * Choice of date, revision or tag; only the option chosen in the box is marked selected.
  */
 final class CompareModeSelector implements EventHandler {
-  private final ChoiceBox textField = new ChoiceBox("");
-  private final CheckBox spinner;
+  private final ChoiceBox choiceBox = new ChoiceBox("");
+  private final CheckBox forceHeadCheck;
   private final TagStickyOption tagOption;
   private final ValuedStickyOption revisionOption;
   private final StickyOption dateOption;
   private StickyOption selectedOption;
 
   public CompareModeSelector(DialogHost host) {
-    this.textField.bindHandler(this);
-    this.spinner = new CheckBox(ModeLabels.date());
+    this.choiceBox.bindHandler(this);
+    this.forceHeadCheck = new CheckBox(ModeLabels.forceHeadLabel());
     this.dateOption = DateStickyOption.create(CompareStrings.getDateText());
     this.revisionOption = RevisionStickyOption.create(CompareStrings.getRevisionText());
     this.tagOption = new TagStickyOption(CompareStrings.getTagText(), host);
-    this.textField.add(this.dateOption);
-    this.textField.add(this.revisionOption);
-    this.textField.add(this.tagOption);
+    this.choiceBox.add(this.dateOption);
+    this.choiceBox.add(this.revisionOption);
+    this.choiceBox.add(this.tagOption);
     // All options start unselected; the call to handle below then selects the current choice.
     this.dateOption.getOption().setSelected(false);
     this.revisionOption.getOption().setSelected(false);
@@ -36,30 +36,30 @@ final class CompareModeSelector implements EventHandler {
       this.selectedOption.getOption().setSelected(false);
     }
     // Assumes the box always has a selected item; a null item would fail here.
-    StickyOption n = (StickyOption) this.textField.selectedItem();
+    StickyOption n = (StickyOption) this.choiceBox.selectedItem();
     n.getOption().setSelected(true);
     this.selectedOption = n;
   }
 
-  public ChoiceBox getTextFieldView() {
-    return this.textField;
+  public ChoiceBox getChoiceView() {
+    return this.choiceBox;
   }
 
-  public CheckBox getSpinnerView() {
-    return this.spinner;
+  public CheckBox getForceHeadView() {
+    return this.forceHeadCheck;
   }
 
   public void setEnabled(boolean z) {
-    this.textField.setEnabled(z);
+    this.choiceBox.setEnabled(z);
     this.dateOption.getOption().setEnabled(z);
     this.revisionOption.getOption().setEnabled(z);
     this.tagOption.getOption().setEnabled(z);
-    spinner.setEnabled(z);
+    forceHeadCheck.setEnabled(z);
   }
 
   public void apply(OptionSetter spec) {
     // The check box state is passed along with the spec.
-    this.selectedOption.applyTo(spec, this.spinner.isSelected());
+    this.selectedOption.applyTo(spec, this.forceHeadCheck.isSelected());
   }
 
   public void refresh(SelectionState state, ActionContext context) {
@@ -69,11 +69,11 @@ final class CompareModeSelector implements EventHandler {
     this.tagOption.getTagField().refresh(list, context);
   }
 
-  public StickyOption getLatestView() {
+  public StickyOption getDateView() {
     return this.dateOption.getOption();
   }
 
-  public StickyOption getLocalView() {
+  public StickyOption getRevisionView() {
     return this.revisionOption.getOption();
   }
 
@@ -85,7 +85,7 @@ final class CompareModeSelector implements EventHandler {
     this.dateOption.getOption().bind(context);
     this.revisionOption.getOption().bind(context);
     this.tagOption.getOption().bind(context);
-    this.spinner.bind(context);
+    this.forceHeadCheck.bind(context);
   }
 
   public void validate() throws ValidationException {

@@ -8,7 +8,7 @@ public final class ModeLabels {
   }
 
   /** The option to fall back to the latest revision when the tag or date matches none. */
-  public static String date() {
+  public static String forceHeadLabel() {
     return "Use the latest revision if no revision matches (-f)";
   }
 }
