@@ -10,7 +10,7 @@ import java.util.Set;
  * patch consumer.
  */
 final class CreatePatchOperation implements BackgroundTask {
-	private static final Logger updateMetric = LoggerFactory.getLogger("sm.createPatch.update");
+	private static final Logger LOG = LoggerFactory.getLogger("sm.createPatch.update");
 
 	private final Set files;
 	private final RepoPath projectRoot;
@@ -82,7 +82,7 @@ final class CreatePatchOperation implements BackgroundTask {
 			patchConsumer.writePatch(tempProjectRoot);
 			progress.setProgress(1);
 		} catch (IOException e) {
-			updateMetric.error("", e);
+			LOG.error("", e);
 			ErrorReporter.reportIoError(e, project.getOwner());
 		} finally {
 			// The temp directory is always deleted, whatever the outcome.
