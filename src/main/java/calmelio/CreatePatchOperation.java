@@ -22,11 +22,11 @@ final class CreatePatchOperation implements BackgroundTask {
 			Set files, RepoPath projectRoot,
 			PatchConsumer patchConsumer, ActionContext project, CvsSettings settings) {
 		super();
-		this.files = (Set) Assert.notNull(files);
+		this.files = Assert.notNull(files);
 		this.projectRoot = Assert.notNull(projectRoot);
-		this.patchConsumer = (PatchConsumer) Assert.notNull(patchConsumer);
+		this.patchConsumer = Assert.notNull(patchConsumer);
 		this.project = Assert.notNull(project);
-		this.settings = (CvsSettings) Assert.notNull(settings);
+		this.settings = Assert.notNull(settings);
 	}
 
 	@Override

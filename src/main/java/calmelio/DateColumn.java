@@ -12,8 +12,8 @@ final class DateColumn extends RelativeDateRenderer
     public DateColumn(SharedSettings sharedSettings)
     {
         super(ColumnTitles.dateTitle());
-        dateFormat = (DateFormat)Preconditions.checkNotNull(sharedSettings.getDateFormat());
-        timeFormat = (DateFormat)Preconditions.checkNotNull(sharedSettings.getTimeFormat());
+        dateFormat = Preconditions.checkNotNull(sharedSettings.getDateFormat());
+        timeFormat = Preconditions.checkNotNull(sharedSettings.getTimeFormat());
     }
 
     protected Date dateOf(Commit transaction)

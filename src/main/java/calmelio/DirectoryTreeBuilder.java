@@ -13,7 +13,7 @@ final class DirectoryTreeBuilder
 
     public DirectoryTreeBuilder(RepoPath root)
     {
-        this.root = (RepoPath)Preconditions.checkNotNull(root);
+        this.root = Preconditions.checkNotNull(root);
     }
 
     public DirectoryNode buildTree(List transactions)

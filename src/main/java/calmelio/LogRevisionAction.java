@@ -11,7 +11,7 @@ public final class LogRevisionAction extends ActionHandler
     public LogRevisionAction(RepositoryContext context)
     {
         super(context.getSelection());
-        this.context = (RepositoryContext)Assert.notNull(context);
+        this.context = Assert.notNull(context);
         filter = new LogFilter();
         filter.showHeader();
         filter.showDate();

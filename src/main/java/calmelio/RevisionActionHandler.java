@@ -10,7 +10,7 @@ final class RevisionActionHandler extends ActionHandler
     public RevisionActionHandler(RevisionSelection selection, TaskQueue queue)
     {
         super(selection);
-        this.queue = (TaskQueue)Assert.notNull(queue);
+        this.queue = Assert.notNull(queue);
         // Registers itself with the selection so it receives selection events.
         selection.register(this);
     }

@@ -17,7 +17,7 @@ final class ScaleChooser implements EventHandler {
   private final AbstractFormBuilder layout;
 
   public ScaleChooser(ScaleModelView model) {
-    this.model = (ScaleModelView) Assert.notNull(model);
+    this.model = Assert.notNull(model);
 
     ButtonGroup group = new ButtonGroup();
     timeButton = new RadioButton("Time", group);

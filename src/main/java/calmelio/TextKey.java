@@ -9,7 +9,7 @@ package calmelio;
     private final int hash;
 
     public TextKey(IndexedItem node) {
-        this.node = (IndexedItem)Assert.notNull(node);
+        this.node = Assert.notNull(node);
         this.hash = TextKey.hashText(node.getText());
     }
 

@@ -15,9 +15,9 @@ abstract class ToggleSettingAction extends ToolAction
     protected ToggleSettingAction(LogViewSettings settings, SettingsTarget target,
         SettingsStore store, boolean value)
     {
-        this.settings = (LogViewSettings)Assert.notNull(settings);
-        this.target = (SettingsTarget)Assert.notNull(target);
-        this.store = (SettingsStore)Assert.notNull(store);
+        this.settings = Assert.notNull(settings);
+        this.target = Assert.notNull(target);
+        this.store = Assert.notNull(store);
         setEnabled(true);
         setChecked(value);
     }

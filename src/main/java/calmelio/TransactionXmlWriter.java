@@ -21,7 +21,7 @@ final class TransactionXmlWriter
 
     public TransactionXmlWriter(DateFormat dateFormat)
     {
-        this.dateFormat = (DateFormat)Preconditions.checkNotNull(dateFormat);
+        this.dateFormat = Preconditions.checkNotNull(dateFormat);
     }
 
     public void write(List transactions, OutputStream output) throws IOException
