@@ -146,11 +146,11 @@ public final class DiffBlock {
     public static int findStartLine(LineDiff lines, List source) {
         // Uses the first match when there is one, otherwise the last; -1 means the node matches no
         // line.
-        LineMatch match = (LineMatch) LineSearch.firstMatch(lines, source);
+        LineMatch match = LineSearch.firstMatch(lines, source);
         if (match != null) {
             return match.getLineNumber();
         }
-        match = (LineMatch) LineSearch.lastMatch(lines, source);
+        match = LineSearch.lastMatch(lines, source);
         if (match != null) {
             return match.getLineNumber();
         } else {
@@ -166,11 +166,11 @@ public final class DiffBlock {
      */
     public static int findEndLine(LineDiff lines, List source) {
         // Mirrors findStartLine, preferring the last match.
-        LineMatch match = (LineMatch) LineSearch.lastMatch(lines, source);
+        LineMatch match = LineSearch.lastMatch(lines, source);
         if (match != null) {
             return match.getLineNumber();
         }
-        match = (LineMatch) LineSearch.firstMatch(lines, source);
+        match = LineSearch.firstMatch(lines, source);
         if (match != null) {
             return match.getLineNumber();
         } else {

@@ -60,7 +60,7 @@ LineColorizer {
         if (!differenceOnly) {
             return null;
         }
-        LineDiff diffState = (LineDiff)DiffLinks.getFirstLinked(line.getDiff());
+        LineDiff diffState = DiffLinks.getFirstLinked(line.getDiff());
         if (diffState != null && diffState.getState() != DiffState.EQUAL && diffState.getPeer() != null && !DiffFilter.isIgnored(diffState, this.getTextStyle(diffState))) {
             color = this.getColorForState(diffState.getState());
         } else {
@@ -77,7 +77,7 @@ LineColorizer {
         if (!differenceOnly) {
             return null;
         }
-        LineDiff diffState = (LineDiff)DiffLinks.getSecondLinked(line.getDiff());
+        LineDiff diffState = DiffLinks.getSecondLinked(line.getDiff());
         if (diffState != null && diffState.getState() != DiffState.EQUAL && diffState.getPeer() != null && !DiffFilter.isIgnored(diffState, this.getTextStyle(diffState))) {
             color = this.getColorForState(diffState.getState());
         } else {

@@ -42,7 +42,7 @@ implements DiffLineStyle, DiffRangeStyle {
 
     @Override
     public boolean isEqualState(DiffRange state) {
-        return ((LineDiff)state.getDiff()).getState() == DiffState.EQUAL;
+        return state.getDiff().getState() == DiffState.EQUAL;
     }
 
     @Override
