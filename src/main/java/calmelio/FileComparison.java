@@ -75,8 +75,7 @@ public final class FileComparison {
     public boolean isDirty() {
         // Unknown (null) counts as dirty, so an entry is only treated as clean once a comparison
         // has found no differences.
-        boolean dirty = hasDifferences == null || hasDifferences.booleanValue();
-        return dirty;
+        return hasDifferences == null || hasDifferences.booleanValue();
     }
 
     /**

@@ -452,8 +452,7 @@ final class HistoryFilterPanel extends ConfirmDialog
       TimeUnit unit = (TimeUnit) this.unitCombo.getSelectedItem();
       // A month counts as 30 days, e.g. 3 weeks gives 21 days and the maximum 99 months gives
       // 2970.
-      int total = this.countSpinner.getValue() * unit.getMultiplier();
-      return total;
+      return this.countSpinner.getValue() * unit.getMultiplier();
    }
 
    /**
