@@ -10,7 +10,7 @@ import java.util.Set;
  * patch consumer.
  */
 final class CreatePatchOperation implements BackgroundTask {
-	private static final Logger updateMetric = LoggerFactory.getLogger("sm.createPatch.update");
+	private static final Logger LOG = LoggerFactory.getLogger("sm.createPatch.update");
 
 	private final Set files;
 	private final RepoPath projectRoot;
@@ -22,11 +22,11 @@ final class CreatePatchOperation implements BackgroundTask {
 			Set files, RepoPath projectRoot,
 			PatchConsumer patchConsumer, ActionContext project, CvsSettings settings) {
 		super();
-		this.files = (Set) Assert.notNull(files);
-		this.projectRoot = (RepoPath) Assert.notNull(projectRoot);
-		this.patchConsumer = (PatchConsumer) Assert.notNull(patchConsumer);
-		this.project = (ActionContext) Assert.notNull(project);
-		this.settings = (CvsSettings) Assert.notNull(settings);
+		this.files = Assert.notNull(files);
+		this.projectRoot = Assert.notNull(projectRoot);
+		this.patchConsumer = Assert.notNull(patchConsumer);
+		this.project = Assert.notNull(project);
+		this.settings = Assert.notNull(settings);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ final class CreatePatchOperation implements BackgroundTask {
 			patchConsumer.writePatch(tempProjectRoot);
 			progress.setProgress(1);
 		} catch (IOException e) {
-			updateMetric.error("", e);
+			LOG.error("", e);
 			ErrorReporter.reportIoError(e, project.getOwner());
 		} finally {
 			// The temp directory is always deleted, whatever the outcome.
