@@ -12,7 +12,7 @@ public final class CompareRunner {
   private CompareRunner() {
   }
 
-  public static void run(final EntryTarget first, final EntryTarget second, final CompareSupport support, final ActionContext context) {
+  public static void run(final SecondCompare first, final SecondCompare second, final CompareSupport support, final ActionContext context) {
     // Fetching runs on the window's task runner, which shows the progress.
     context.getWindow().getTaskRunner().run((progress, taskContext) -> {
       try {

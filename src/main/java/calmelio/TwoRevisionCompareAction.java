@@ -54,8 +54,8 @@ public final class TwoRevisionCompareAction extends ActionBase {
     } else {
       RemoteSource remote = new RemoteSource();
       CompareRunner.run(
-          new EntryTarget(first, event, remote),
-          new EntryTarget( second, event, remote),
+          new SecondCompare(first, event, remote),
+          new SecondCompare( second, event, remote),
           support,
           context);
     }

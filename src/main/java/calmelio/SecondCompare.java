@@ -7,14 +7,14 @@ import java.io.IOException;
  * One file of a two-file compare: the working-copy file, or, when it is not on disk (missing or
  * removed), its base revision fetched from the repository into a temporary file.
  */
-class EntryTarget implements CompareTarget {
+class SecondCompare implements CompareTarget {
   private final FileEntry entry;
   private final ActionEvent event;
   private final RemoteSource remote;
   private File fetched;
   private String label;
 
-  EntryTarget(FileEntry entry, ActionEvent event, RemoteSource remote) {
+  SecondCompare(FileEntry entry, ActionEvent event, RemoteSource remote) {
     this.entry = entry;
     this.event = event;
     this.remote = remote;
