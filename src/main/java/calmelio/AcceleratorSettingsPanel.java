@@ -131,7 +131,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
     }
 
     private ToolAction createClearAction(ShortcutEntry shortcutEntry) {
-        SelectionAction3 clearAction =
+        RowSelectionAction clearAction =
                 new ClearShortcutAction(this, shortcutEntry);
         clearAction.setLabel("Clear");
         shortcutEntry.addAction(clearAction);
@@ -139,7 +139,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
     }
 
     private ToolAction createResetAction(ShortcutEntry shortcutEntry) {
-        SelectionAction3 clearAction =
+        RowSelectionAction clearAction =
                 new ResetShortcutAction(this, shortcutEntry);
         clearAction.setLabel("Reset");
         shortcutEntry.addAction(clearAction);

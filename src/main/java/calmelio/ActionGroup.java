@@ -12,7 +12,7 @@ import java.util.Set;
 class ActionGroup implements CommandEntry {
 
   private final SelectionModel selection;
-  private final List<SelectionAction3> commands = new ArrayList<SelectionAction3>();
+  private final List<RowSelectionAction> commands = new ArrayList<RowSelectionAction>();
   private final List<Runnable> listeners = new ArrayList<Runnable>();
 
   ActionGroup(SelectionModel selection) {
@@ -29,7 +29,7 @@ class ActionGroup implements CommandEntry {
     return selection.getSelected();
   }
 
-  void addAction(SelectionAction3 command) {
+  void addAction(RowSelectionAction command) {
     selection.addAction(command);
     commands.add(command);
   }
@@ -43,7 +43,7 @@ class ActionGroup implements CommandEntry {
   }
 
   void refresh() {
-    for (SelectionAction3 command : commands)
+    for (RowSelectionAction command : commands)
       command.update();
     for (Runnable listener : new ArrayList<Runnable>(listeners))
       listener.run();

@@ -10,7 +10,7 @@ import java.util.Locale;
  * Copies the selected commit's date to the system clipboard. It is enabled only while something is
  * selected.
  */
-final class CopyDateAction extends SelectionAction3
+final class CopyDateAction extends RowSelectionAction
 {
     public CopyDateAction(SelectionModel model)
     {

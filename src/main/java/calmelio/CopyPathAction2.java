@@ -4,7 +4,7 @@ package calmelio;
  * Copies the selection path through TableClipboard. It is enabled only when the model reports a
  * path.
  */
-final class CopyPathAction2 extends SelectionAction3
+final class CopyPathAction2 extends RowSelectionAction
 {
     public CopyPathAction2(SelectionModel model)
     {

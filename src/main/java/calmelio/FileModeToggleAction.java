@@ -6,7 +6,7 @@ import java.util.Set;
 /**
  * Sets one fixed mode on every selected rule. It is enabled only while something is selected.
  */
-final class FileModeToggleAction extends SelectionAction3 {
+final class FileModeToggleAction extends RowSelectionAction {
    private final FileMode mode;
    private final FileModeTableController panel;
 

@@ -5,7 +5,7 @@ import java.util.Set;
 import javax.swing.JTable;
 
 /**
- * The row selection of a table as the selection-dependent actions ({@link SelectionAction3}) see
+ * The row selection of a table as the selection-dependent actions ({@link RowSelectionAction}) see
  * it: the row items (cell values) that are selected. The registered actions are enabled or
  * disabled whenever the selection changes; while the model is disabled, so are its actions.
  */
@@ -24,7 +24,7 @@ final class SelectionModel {
   }
 
   /** Registers an action that follows the selection. */
-  public void addAction(SelectionAction3 action) {
+  public void addAction(RowSelectionAction action) {
     actions.add(action);
     action.update();
   }
@@ -63,11 +63,11 @@ final class SelectionModel {
 
   private void update() {
     for (Object action : actions) {
-      ((SelectionAction3) action).update();
+      ((RowSelectionAction) action).update();
     }
   }
 
-  public void addListener(SelectionAction3 action) {
+  public void addListener(RowSelectionAction action) {
     addAction(action);
   }
 

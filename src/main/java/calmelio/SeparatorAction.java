@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Inserts a separator before the selected tool bar entry, or at the end without a selection.
  */
-final class SeparatorAction extends SelectionAction3 {
+final class SeparatorAction extends RowSelectionAction {
 
   private final ToolbarBuilder owner;
   private final ToolbarLayout layout;

@@ -4,7 +4,7 @@ package calmelio;
  * A command on the rows of an {@link ActionGroup} (register it with {@link ActionGroup#addAction}):
  * the hooks get the group as the entry to act on.
  */
-abstract class SimpleAction extends SelectionAction3 {
+abstract class SimpleAction extends RowSelectionAction {
 
   private final CommandEntry entry;
 

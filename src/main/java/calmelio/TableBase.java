@@ -97,7 +97,7 @@ abstract class TableBase {
   }
 
   /** Offers the copy action in the table's popup menu; it follows the table's selection. */
-  private static void addCopyAction(JTable table, SelectionModel model, SelectionAction3 action, String label) {
+  private static void addCopyAction(JTable table, SelectionModel model, RowSelectionAction action, String label) {
     action.setLabel(label);
     JPopupMenu menu = new JPopupMenu();
     menu.add(ButtonFactory.createMenuItem(action));

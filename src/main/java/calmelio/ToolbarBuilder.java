@@ -63,10 +63,10 @@ public final class ToolbarBuilder implements Page {
         }
     }
 
-    private SelectionAction3 createSeparatorAction() {
+    private RowSelectionAction createSeparatorAction() {
         SelectionModel selection = toolbar.selection();
         ToolbarLayout layout = toolbar.layout();
-        SelectionAction3 action = new SeparatorAction(this, selection,
+        RowSelectionAction action = new SeparatorAction(this, selection,
                 layout);
         action.setLabel("Add Separator");
         selection.addAction(action);

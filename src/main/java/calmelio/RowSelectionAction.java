@@ -4,10 +4,10 @@ package calmelio;
  * An action on the selection of a {@link SelectionModel}: enabled while the model is enabled and
  * {@link #canPerform(SelectionModel)} agrees; register it with {@link SelectionModel#addAction}.
  */
-abstract class SelectionAction3 extends ToolAction {
+abstract class RowSelectionAction extends ToolAction {
   private final SelectionModel model;
 
-  protected SelectionAction3(SelectionModel model) {
+  protected RowSelectionAction(SelectionModel model) {
     this.model = (SelectionModel) Assert.notNull(model);
     setEnabled(false);
   }
