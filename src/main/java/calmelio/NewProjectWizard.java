@@ -12,7 +12,7 @@ final class NewProjectWizard extends WizardPanel {
         this.options = options;
         this.setTitle(Labels.newProjectTitle());
         this.addStep(new ChooseDirectoryPage(registry, host));
-        this.namePage = new ProjectNamePage3();
+        this.namePage = new NewProjectNamePage();
         this.addStep(this.namePage);
         this.showFirstStep();
     }
@@ -31,7 +31,7 @@ final class NewProjectWizard extends WizardPanel {
         return this.newProject;
     }
     
-    private final ProjectNamePage3 namePage;
+    private final NewProjectNamePage namePage;
     private final StartupOptions options;
     private Project newProject;
 }

@@ -7,9 +7,9 @@ import javax.swing.JComponent;
 /**
  * Wizard page that names the project created by applyDirectory.
  */
-final class ProjectNamePage3 extends WizardPage {
+final class NewProjectNamePage extends WizardPage {
     
-    public ProjectNamePage3() {
+    public NewProjectNamePage() {
         super("Project Name");
         this.nameField = new TextField("Project Name");
         this.panel = this.createPanel();
