@@ -80,7 +80,7 @@ public final class StartupOptions implements Persistable {
     registry.register("RefreshSettings", RefreshPreferences.class, new RefreshSettingsFactory());
     registry.register("RemoteStateSettings", RefreshSettings.class, new RemoteStateSettingsFactory());
     registry.register("TipOfTheDaySettings", StartupSettings.class, new TipOfTheDaySettingsFactory());
-    registry.register("UISettings", GeneralSettings.class, new UiSettingsFactory2());
+    registry.register("UISettings", GeneralSettings.class, new GeneralSettingsFactory());
     registry.register("UserManagerSettings", UserManagerSettings.class, new UserManagerSettingsFactory());
     registry.register("WindowBounds", WindowSettings.class, new WindowBoundsFactory());
     registry.include(BaseSettingsTypes.types());

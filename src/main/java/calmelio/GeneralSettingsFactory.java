@@ -4,7 +4,7 @@ package calmelio;
  * Registered under "UISettings". It creates GeneralSettings, the type of
  * StartupOptions.uiSettings.
  */
-final class UiSettingsFactory2 implements SettingsFactory {
+final class GeneralSettingsFactory implements SettingsFactory {
 
   @Override
   public Persistable create() {
