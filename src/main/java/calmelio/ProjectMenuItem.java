@@ -6,24 +6,24 @@ package calmelio;
  */
 final class ProjectMenuItem extends ToolAction {
     private final Project project;
-    private final MainFrame windowState;
+    private final MainFrame window;
 
-    ProjectMenuItem(Project project1, boolean selected, MainFrame windowState1) {
-        Assert.notNull(project1);
-        Assert.notNull(windowState1);
+    ProjectMenuItem(Project project, boolean selected, MainFrame window) {
+        Assert.notNull(project);
+        Assert.notNull(window);
 
-        project = project1;
-        windowState = windowState1;
+        this.project = project;
+        this.window = window;
 
         // Open projects get the "-> " prefix and "Switch to" wording, closed ones "Open".
-        if (windowState1.getApplication().getOpenProjects().contains(project1)) {
-            String label = "-> " + project1.getName();
+        if (window.getApplication().getOpenProjects().contains(project)) {
+            String label = "-> " + project.getName();
             setName(label);
-            String desc = "Switch to project '" + project1.getName() + "' (directory " + project1.getDirectory() + ").";
+            String desc = "Switch to project '" + project.getName() + "' (directory " + project.getDirectory() + ").";
             setDescription(desc);
         } else {
-            setName(project1.getName());
-            String desc = "Open project '" + project1.getName() + "' (directory " + project1.getDirectory() + ").";
+            setName(project.getName());
+            String desc = "Open project '" + project.getName() + "' (directory " + project.getDirectory() + ").";
             setDescription(desc);
         }
 
@@ -36,6 +36,6 @@ final class ProjectMenuItem extends ToolAction {
     @Override
     public void performAction() {
         // The open behavior is read from preferences at click time, not at menu build time.
-        OpenProjectAction.openProject(project, windowState.getActionContext(), windowState.getApplication().getStartupOptions().getUiSettings().getOpenProjectInNewWindowUnlessAsked());
+        OpenProjectAction.openProject(project, window.getActionContext(), window.getApplication().getStartupOptions().getUiSettings().getOpenProjectInNewWindowUnlessAsked());
     }
 }

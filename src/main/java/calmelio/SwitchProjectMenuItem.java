@@ -11,16 +11,16 @@ import javax.swing.JPopupMenu;
  * Toolbar action that pops up a menu of known projects under the button that fired it.
  */
 final class SwitchProjectMenuItem extends ToolAction {
-    private final ConsolePanel projectManager;
-    private final MainFrame windowState;
+    private final ConsolePanel view;
+    private final MainFrame window;
     private final ActionRegistry actionRegistry;
 
-    public SwitchProjectMenuItem(ConsolePanel projectManager1, MainFrame windowState1,
-                                 ActionRegistry actionRegistry1) {
+    public SwitchProjectMenuItem(ConsolePanel view, MainFrame window,
+                                 ActionRegistry actionRegistry) {
 
-        projectManager = Assert.notNull(projectManager1);
-        windowState = Assert.notNull(windowState1);
-        actionRegistry = Assert.notNull(actionRegistry1);
+        this.view = Assert.notNull(view);
+        this.window = Assert.notNull(window);
+        this.actionRegistry = Assert.notNull(actionRegistry);
 
         setName(MenuTexts.getSwitchProjectName());
         setDescription("Switch between projects");
@@ -35,8 +35,8 @@ final class SwitchProjectMenuItem extends ToolAction {
         }
         JComponent component = (JComponent)source;
 
-        ApplicationContext settings = windowState.getApplication();
-        JPopupMenu menu = buildMenu(settings.getProjectRegistry().getProjects(), settings.getStartupOptions().getUiSettings().getNumberOfProjectsInPopup());
+        ApplicationContext application = window.getApplication();
+        JPopupMenu menu = buildMenu(application.getProjectRegistry().getProjects(), application.getStartupOptions().getUiSettings().getNumberOfProjectsInPopup());
         MenuUtils.showPopup(component, menu);
     }
 
@@ -46,7 +46,7 @@ final class SwitchProjectMenuItem extends ToolAction {
      */
     private JPopupMenu buildMenu(List projects, int maxMenuLength) {
         JPopupMenu menu = new JPopupMenu();
-        Project selectedProject = projectManager.getProject();
+        Project selectedProject = view.getProject();
         if (projects.size() > 0) {
             Iterator iter = projects.iterator();
             while (iter.hasNext()) {
@@ -59,7 +59,7 @@ final class SwitchProjectMenuItem extends ToolAction {
                 // Identity comparison, so only the very project object shown in this window counts
                 // as selected.
                 boolean selected = projectData == selectedProject;
-                ToolAction menuItem = new ProjectMenuItem(projectData, selected, windowState);
+                ToolAction menuItem = new ProjectMenuItem(projectData, selected, window);
                 MenuUtils.addAction(menu, menuItem);
                 maxMenuLength--;
             }
