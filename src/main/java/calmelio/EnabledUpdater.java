@@ -7,9 +7,9 @@ class EnabledUpdater implements Runnable {
     final boolean running;
     final ProgressView progressView;
 
-    EnabledUpdater(ProgressView progressView1, boolean running1) {
-        progressView = progressView1;
-        running = running1;
+    EnabledUpdater(ProgressView progressView, boolean running) {
+        this.progressView = progressView;
+        this.running = running;
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class OutputPane implements LineListener {
     private final GeneralSettings settings;
     boolean autoScroll;
 
-    public OutputPane(GeneralSettings settings1) {
+    public OutputPane(GeneralSettings settings) {
         pending = new StringBuilder();
         autoScroll = true;
 
-        settings = Assert.notNull(settings1);
+        this.settings = Assert.notNull(settings);
 
         textArea = new JTextArea();
         textArea.setFont(UiUtils.getFixedFont());

@@ -6,8 +6,8 @@ package calmelio;
 class ProgressHider implements Runnable {
     final ProgressView progressView;
 
-    ProgressHider(ProgressView progressView1) {
-        progressView = progressView1;
+    ProgressHider(ProgressView progressView) {
+        this.progressView = progressView;
     }
 
     @Override

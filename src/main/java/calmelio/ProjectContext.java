@@ -12,12 +12,11 @@ final class ProjectContext implements CompareOptionsHolder, LogSettingsProvider,
      * The preferences are captured once; the project is looked up on every call, so it
      * follows project switches.
      */
-    public ProjectContext(MainFrame owner1) {
-        Assert.notNull(owner1);
-        this.owner = owner1;
+    public ProjectContext(MainFrame owner) {
+        Assert.notNull(owner);
+        this.owner = owner;
 
-        ApplicationContext settings1 = owner1.getApplication();
-        this.settings = settings1.getPreferences();
+        this.settings = owner.getApplication().getPreferences();
     }
 
     /**

@@ -99,9 +99,9 @@ public final class ProjectRegistry implements Persistable {
      * the first match, or null.
      */
     public Project findProject(String path) {
-        String path2 = PathUtils.normalize(path);
+        String normalizedPath = PathUtils.normalize(path);
         for (Project project : (List<Project>) this.projectsView) {
-            if (EqualsUtil.equal((Object) project.getPath(), (Object) path2)) {
+            if (EqualsUtil.equal(project.getPath(), normalizedPath)) {
                 return project;
             }
         }
