@@ -18,7 +18,7 @@ import javax.swing.KeyStroke;
  */
 public final class AcceleratorSettingsPanel extends ShortcutEditor implements Page {
     public AcceleratorSettingsPanel(DialogHost owner) {
-        this.owner = (DialogHost) Assert.check(owner);
+        this.owner = Assert.check(owner);
 
         List columns = new ArrayList();
         columns.add(new WindowScope(this, "Window"));

@@ -16,7 +16,7 @@ class ActionGroup implements CommandEntry {
   private final List<Runnable> listeners = new ArrayList<Runnable>();
 
   ActionGroup(SelectionModel selection) {
-    this.selection = (SelectionModel) Assert.notNull(selection);
+    this.selection = Assert.notNull(selection);
   }
 
   SelectionModel getSelectionModel() {

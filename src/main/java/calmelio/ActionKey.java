@@ -9,7 +9,7 @@ public final class ActionKey {
   private final String id;
 
   public ActionKey(String id) {
-    this.id = (String) Assert.notNull(id);
+    this.id = Assert.notNull(id);
   }
 
   public String getId() {

@@ -12,7 +12,7 @@ public final class ActionMenuItem implements MenuItem {
   }
 
   public ActionMenuItem(ActionKey key) {
-    this.key = (ActionKey) Assert.notNull(key);
+    this.key = Assert.notNull(key);
   }
 
   public ActionKey getKey() {

@@ -51,7 +51,7 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
 
   /** Creates the actions of the window of the context. */
   public ActionRegistry(final ActionContext context) {
-    this.context = (ActionContext) Assert.notNull(context);
+    this.context = Assert.notNull(context);
     register(ActionIds.NEW_PROJECT, new NewProjectAction(context),
         "New Project...", "Create a new project for a CVS working directory.");
     register(ActionIds.OPEN_PROJECT, new OpenProjectAction(context),

@@ -12,7 +12,7 @@ public final class CloseProjectAction extends ToolAction {
      * Constructs the action for the given window.
      */
     public CloseProjectAction(MainFrame context) {
-        this.context = (MainFrame) Assert.notNull(context);
+        this.context = Assert.notNull(context);
     }
 
 

@@ -32,7 +32,7 @@ public final class ConsolePanel implements SelectionSource {
 
     public ConsolePanel(MainFrame owner, ViewConfig opts, ToolAction toolAction, ActionSet actionSet, EditionInfo settings) {
         // state
-        this.owner = (MainFrame) Assert.notNull(owner);
+        this.owner = Assert.notNull(owner);
         Assert.notNull(toolAction);
         this.settings = (EditionInfo) Assert.notNull(settings);
 

@@ -13,7 +13,7 @@ public final class CustomMenuItem implements MenuItem {
   }
 
   public CustomMenuItem(String id) {
-    this.id = (String) Assert.notNull(id);
+    this.id = Assert.notNull(id);
   }
 
   @Override

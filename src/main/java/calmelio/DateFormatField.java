@@ -20,7 +20,7 @@ public final class DateFormatField extends ValidatedField {
 
     public DateFormatField(String title, FormatTarget target, boolean useTime) {
         super(title);
-        this.target = (FormatTarget) Assert.notNull(target);
+        this.target = Assert.notNull(target);
         this.useTime = useTime;
         // A set, so the locale default pattern adds no duplicate when it equals a preset.
         Set patterns = new HashSet();

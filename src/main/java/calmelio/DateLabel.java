@@ -22,7 +22,7 @@ public class DateLabel extends LabeledField implements FormatTarget {
     public DateLabel(String title, Date value, String fallbackText, boolean useTime) {
         super(title);
         // The date must be non-null; parse failures surface as DateParseFailure.
-        this.value = (Date) Assert.notNull(value);
+        this.value = Assert.notNull(value);
         this.fallbackText = fallbackText;
         setFormat(null);
         // Measures the fallback and the long format and keeps the larger, so later format changes

@@ -132,7 +132,7 @@ public final class GeneralSettings
   public void setFileSearchPatternType(FileSearchPatternType fileSearchPatternType)
   {
     // Null is rejected here, but read assigns the field directly without this check.
-    this.fileSearchPatternType = (FileSearchPatternType) Assert.notNull(fileSearchPatternType);
+    this.fileSearchPatternType = Assert.notNull(fileSearchPatternType);
   }
 
   @Override

@@ -20,8 +20,8 @@ public final class HelpAction extends ToolAction {
     * @param parentWindow the parent dialog host
     */
    public HelpAction(HelpSet helpSet, DialogHost parentWindow) {
-      this.helpSet = (HelpSet) Assert.notNull(helpSet);
-      this.parentWindow = (DialogHost) Assert.notNull(parentWindow);
+      this.helpSet = Assert.notNull(helpSet);
+      this.parentWindow = Assert.notNull(parentWindow);
    }
 
    @Override

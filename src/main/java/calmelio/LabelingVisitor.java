@@ -11,7 +11,7 @@ public abstract class LabelingVisitor extends MenuWalker {
     protected abstract void emit(String path, ActionKey menuAction);
 
     public LabelingVisitor(Labeler labeler) {
-        this.labeler = (Labeler) Assert.check(labeler);
+        this.labeler = Assert.check(labeler);
     }
 
     @Override

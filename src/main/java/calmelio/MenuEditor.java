@@ -43,7 +43,7 @@ final class MenuEditor {
    */
   MenuEditor(MenuBarDefinition menuBar, Labeler labeler, ActionSet actions, DialogHost host) {
     this.host = host;
-    this.labeler = new PathLabeler(menuBar, (Labeler) Assert.notNull(labeler));
+    this.labeler = new PathLabeler(menuBar, Assert.notNull(labeler));
     tree.setRootVisible(true);
     tree.setCellRenderer(new PlaceholderRenderer(this.labeler));
     availableList.setCellRenderer(new javax.swing.DefaultListCellRenderer() {

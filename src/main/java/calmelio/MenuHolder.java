@@ -8,7 +8,7 @@ import javax.swing.JMenu;
 public final class MenuHolder {
 
 	public MenuHolder(MenuStructure structure) {
-		menu = (MenuStructure)Assert.checkNotNull(structure);
+		menu = Assert.checkNotNull(structure);
 	}
 
 	public MenuStructure getMenu() {

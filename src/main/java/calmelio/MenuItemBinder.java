@@ -23,7 +23,7 @@ class MenuItemBinder extends PropertyChangeHandler {
 
   MenuItemBinder(JMenuItem item) {
     super(item);
-    this.item = (JMenuItem) Assert.notNull(item);
+    this.item = Assert.notNull(item);
     item.addActionListener(e -> {
       if (action == null) return;
       if (item instanceof JCheckBoxMenuItem) action.putValue(Action.SELECTED_KEY, Boolean.valueOf(item.isSelected()));

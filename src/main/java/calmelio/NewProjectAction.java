@@ -17,7 +17,7 @@ public final class NewProjectAction extends ToolAction {
     }
     
     public NewProjectAction(ActionContext actionContext) {
-        this.actionContext = (ActionContext) Assert.notNull(actionContext);
+        this.actionContext = Assert.notNull(actionContext);
     }
     
     @Override

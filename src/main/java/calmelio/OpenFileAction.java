@@ -15,7 +15,7 @@ public final class OpenFileAction extends ContextAction {
     * @param controller the controller for all actions.
     */
    public OpenFileAction(ActionContext controller) {
-      this.controller = (ActionContext) Assert.notNull(controller);
+      this.controller = Assert.notNull(controller);
    }
 
    @Override
@@ -66,7 +66,7 @@ public final class OpenFileAction extends ContextAction {
       RepoPath path;
       if (event.isFileSelection()) {
          // Only the first selected entry is opened, and it must be a RepoPath.
-         path = (RepoPath) Selections.first(event.getSelection());
+         path = Selections.first(event.getSelection());
       }
       else {
          ViewNode node = event.getNode();

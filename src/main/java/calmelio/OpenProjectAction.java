@@ -75,7 +75,7 @@ public final class OpenProjectAction extends ToolAction {
     }
     
     public OpenProjectAction(ActionContext actionContext) {
-        this.actionContext = (ActionContext) Assert.notNull(actionContext);
+        this.actionContext = Assert.notNull(actionContext);
     }
     
     @Override

@@ -30,7 +30,7 @@ public final class ProjectChoicePage extends WizardPage {
 
     public ProjectChoicePage(ProjectRegistry projects)  {
         super(Messages.welcomeTitle());
-        this.projects = (ProjectRegistry) Preconditions.checkNotNull(projects);
+        this.projects = Preconditions.checkNotNull(projects);
 
 
         ButtonGroup group = new ButtonGroup();

@@ -9,7 +9,7 @@ public final class ProjectSettingsAction extends ContextAction {
 
     public ProjectSettingsAction(DialogHost frame,
                                  EditionInfo settings) {
-        this.frame = (DialogHost) Assert.notNull(frame);
+        this.frame = Assert.notNull(frame);
         this.settings = (EditionInfo) Assert.notNull(
                 settings);
     }

@@ -8,7 +8,7 @@ abstract class RowSelectionAction extends ToolAction {
   private final SelectionModel model;
 
   protected RowSelectionAction(SelectionModel model) {
-    this.model = (SelectionModel) Assert.notNull(model);
+    this.model = Assert.notNull(model);
     setEnabled(false);
   }
 

@@ -15,7 +15,7 @@ final class SelectionModel {
   private boolean enabled;
 
   public SelectionModel(JTable table) {
-    this.table = (JTable) Assert.notNull(table);
+    this.table = Assert.notNull(table);
     table.getSelectionModel().addListSelectionListener(e -> {
       if (!e.getValueIsAdjusting()) {
         update();

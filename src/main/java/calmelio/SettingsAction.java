@@ -12,10 +12,10 @@ extends ToolAction {
     private final SettingsPanel panel;
 
     public SettingsAction(SettingsPanel panel, Runnable owner, ErrorHandler reporter, DialogHost context) {
-        this.panel = (SettingsPanel)Assert.notNull(panel);
-        this.owner = (Runnable)Assert.notNull(owner);
-        this.reporter = (ErrorHandler)Assert.notNull(reporter);
-        this.context = (DialogHost)Assert.notNull(context);
+        this.panel = Assert.notNull(panel);
+        this.owner = Assert.notNull(owner);
+        this.reporter = Assert.notNull(reporter);
+        this.context = Assert.notNull(context);
         this.setEnabled(true);
     }
 

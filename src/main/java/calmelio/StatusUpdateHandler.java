@@ -10,8 +10,8 @@ public final class StatusUpdateHandler implements StatusListener {
     }
     
     private StatusUpdateHandler(MainFrame mainWindow, StatusDisplay statusDisplay) {
-        this.context = (MainFrame) Assert.notNull(mainWindow);
-        this.listener = (StatusDisplay) Assert.notNull(statusDisplay);
+        this.context = Assert.notNull(mainWindow);
+        this.listener = Assert.notNull(statusDisplay);
     }
     
     @Override

@@ -16,7 +16,7 @@ extends ConfirmDialog {
 
     public TextViewSettingsDialog(ErrorHandler reporter, SettingsPanel panel) {
         super(reporter);
-        this.panel = (SettingsPanel)Assert.notNull(panel);
+        this.panel = Assert.notNull(panel);
         this.defaultCheckBox = new JCheckBox(SettingsStrings.getMakeDefaultLabel());
         this.setTitle(SettingsStrings.getSettingsLabel());
         this.showFirstStep();

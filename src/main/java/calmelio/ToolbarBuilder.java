@@ -14,7 +14,7 @@ import javax.swing.JComponent;
  */
 public final class ToolbarBuilder implements Page {
     public ToolbarBuilder(ToolbarSource source, Icon icon) {
-        this.source = (ToolbarSource) Assert.check(source);
+        this.source = Assert.check(source);
         toolbar = new ToolbarGroup(this, true, icon, new SeparatorIcon(this,
                 icon));
     }

@@ -92,7 +92,7 @@ public final class UiSettings
     {
         this.needsVersionCheck = needsVersionCheck;
         this.currentVersion = currentVersion;
-        this.actions        = (ActionSet) Assert.notNull(actions);
+        this.actions        = Assert.notNull(actions);
     }
 
     /**
