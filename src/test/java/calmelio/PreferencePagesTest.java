@@ -20,7 +20,7 @@ import javax.swing.tree.TreePath;
 import org.junit.jupiter.api.Test;
 
 /**
- * The pages of Preferences (issues 6 and 21): OK takes over what was removed on the Toolbar page
+ * The pages of Preferences: OK takes over what was removed on the Toolbar page
  * (the open window's tool bar follows at once) and on the Popup Menus page, and stores the log
  * colours the Log window paints with; Cancel leaves the popup menus as they were.
  */

@@ -41,7 +41,7 @@ import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.api.extension.ExtendWith;
 
 /**
- * Preferences (issue 15): a number typed on the commit page ("Remember up to") is stored by OK and
+ * Preferences: a number typed on the commit page ("Remember up to") is stored by OK and
  * read back by StartupOptions.load, and one out of the page's range is refused; the excluded files
  * set in Project Settings reach the project's rescan; the update check asks the stand-in server
  * (stubs/UpdateServer.java) through the proxy of its page, when the interval has passed, and
@@ -81,7 +81,7 @@ class PreferencesTest {
     }));
   }
 
-  /** Issue 19: the "(Pro)" read-only check-out stays off whatever is stored; check-outs stay writable. */
+  /** The "(Pro)" read-only check-out stays off whatever is stored; check-outs stay writable. */
   @Test
   void proReadOnlyCheckoutStaysOff() throws Exception {
     try (PserverFixture server = new PserverFixture(temp)) {
@@ -174,7 +174,7 @@ class PreferencesTest {
       assertEquals("A new version is available.", ((Object[]) find(announced, JOptionPane.class, p -> true).getMessage())[0]);
       assertEquals(List.of("GET " + url + " HTTP/1.1", "GET " + url + " HTTP/1.1"), proxied);
 
-      // Issue 21: a later document naming the running version announces nothing.
+      // A later document naming the running version announces nothing.
       onEdt(() -> {
         announced.dispose();
         return null;
