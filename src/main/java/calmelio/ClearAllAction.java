@@ -6,9 +6,9 @@ package calmelio;
 final class ClearAllAction extends ToolAction {
 
     /**
-     * The field name is misleading: it holds the output pane whose text area this action empties.
+     * The output pane whose text area this action empties.
      */
-    final OutputPane actionBar;
+    final OutputPane outputPane;
 
 
     /**
@@ -17,7 +17,7 @@ final class ClearAllAction extends ToolAction {
      * @param outputPane output pane containing the text to clear
      */
     ClearAllAction(OutputPane outputPane) {
-        this.actionBar = outputPane;
+        this.outputPane = outputPane;
 
         // metadata
         setName(ActionTexts.getClearAllName());
@@ -29,6 +29,6 @@ final class ClearAllAction extends ToolAction {
     @Override
     public void performAction() {
         // Setting null text on a Swing text component leaves it empty.
-        actionBar.textArea.setText(null);
+        outputPane.textArea.setText(null);
     }
 }

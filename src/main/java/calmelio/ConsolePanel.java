@@ -23,7 +23,7 @@ public final class ConsolePanel implements SelectionSource {
     private final ProjectTree treeView;
     private final TreeActions treeActions;
     private final ContentPanel viewer;
-    private final OutputPane actionBar;
+    private final OutputPane outputPane;
     private final ViewPane treeComponent;
     private final ViewPane detailComponent;
     private final ViewPane footerComponent;
@@ -46,7 +46,7 @@ public final class ConsolePanel implements SelectionSource {
         treeActions = new TreeActions(treeView, treeModel, generalSettings);
 
         // components
-        actionBar = new OutputPane(generalSettings);
+        outputPane = new OutputPane(generalSettings);
         viewer = new ContentPanel(treeView, owner);
 
         // wiring
@@ -67,7 +67,7 @@ public final class ConsolePanel implements SelectionSource {
             detailView.setBorder(new EmptyBorder(0, 0, 0, 1));
         }
         detailComponent = PaneFactory.createDetailPane(treeView, logEditor, detailView, focusGroups);
-        footerComponent = actionBar.createComponent(
+        footerComponent = outputPane.createComponent(
                 logEditor, focusGroups);
 
         viewer.setPanes(treeComponent, detailComponent);
@@ -92,8 +92,8 @@ public final class ConsolePanel implements SelectionSource {
         return project;
     }
 
-    public OutputPane getActionBar() {
-        return actionBar;
+    public OutputPane getOutputPane() {
+        return outputPane;
     }
 
     public boolean isTreeSelected() {
@@ -198,8 +198,8 @@ public final class ConsolePanel implements SelectionSource {
         project = null;
         owner.updateTitle();
         treeView.clear();
-        actionBar.clearText();
-        actionBar.setEnabledState(false);
+        outputPane.clearText();
+        outputPane.setEnabledState(false);
         viewer.setProject(null);
     }
 
@@ -222,7 +222,7 @@ public final class ConsolePanel implements SelectionSource {
         treeView.setRoots(structure.getRoots());
         treeView.showRoot(node);
         treeView.getTree().requestFocusInWindow();
-        actionBar.setEnabledState(true);
+        outputPane.setEnabledState(true);
         viewer.setProject(project);
 
         final ProjectViewState settings = project.getViewState();

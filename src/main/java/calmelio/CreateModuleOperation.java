@@ -19,7 +19,7 @@ final class CreateModuleOperation implements Operation {
     */
    @Override
    public boolean execute(ProgressMonitor monitor, UserInput input, ErrorSink sink) throws OperationException {
-      LineListener listener = this.context.getWindow().getView().getActionBar();
+      LineListener listener = this.context.getWindow().getView().getOutputPane();
       ListenerList listeners = this.executor.getListeners();
       listeners.add(listener);
 

@@ -116,7 +116,7 @@ final class CvsCommandPage extends WizardPanel implements ProfileAware
         if (context.hasWindow())
         {
             // The server's lines go to the window's output pane.
-            final LineListener output = context.getWindow().getView().getActionBar();
+            final LineListener output = context.getWindow().getView().getOutputPane();
             workspace.setListener(new WorkspaceListener()
             {
                 @Override

@@ -57,7 +57,7 @@ public final class ExportBackupAction extends ContextAction {
       return;
     }
     final File target = zip && chosen.getName().indexOf('.') < 0 ? new File(chosen.getPath() + ".zip") : chosen;
-    final OutputPane output = context.getWindow().getView().getActionBar();
+    final OutputPane output = context.getWindow().getView().getOutputPane();
     context.getWindow().getTaskRunner().submit((monitor, callback) -> {
       String line;
       boolean error = false;

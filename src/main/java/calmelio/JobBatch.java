@@ -55,7 +55,7 @@ final class JobBatch implements ProgressTask {
 
   /** Writes lines to the output pane of the window (from any thread). */
   static LineListener outputOf(MainFrame window) {
-    OutputPane output = window.getView().getActionBar();
+    OutputPane output = window.getView().getOutputPane();
     return (line, isError, isTag) -> ThreadCheck.invokeLater(() -> output.parseLine(line, isError, isTag));
   }
 

@@ -117,7 +117,7 @@ public final class RepositoryCompareAction extends ActionBase {
    */
   private void commit( RepoPath root, CommitRequest request, List dropped, List missing, List unversioned, CommitTagger tagger,
                        ProgressMonitor monitor, MainFrame window, AfterCommit after ) {
-    final OutputPane output = window.getView().getActionBar();
+    final OutputPane output = window.getView().getOutputPane();
     LineListener lines = ( line, isError, isTag ) -> ThreadCheck.invokeLater( () -> output.parseLine( line, isError, isTag ) );
     EventManager events = new OutputEvents( lines );
     CommandRunner runner = new CommandRunner( root.getFile(), null, window );

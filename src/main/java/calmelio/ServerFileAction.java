@@ -88,7 +88,7 @@ public final class ServerFileAction extends ContextAction {
   /** Runs the request in the working copy (on the worker thread), writing to the output pane. */
   private static void run(RepoPath root, AbstractRequest request, final boolean editors, ProgressMonitor monitor,
                           MainFrame window) {
-    final OutputPane output = window.getView().getActionBar();
+    final OutputPane output = window.getView().getOutputPane();
     final LineListener lines = (line, isError, isTag) ->
         ThreadCheck.invokeLater(() -> output.parseLine(line, isError, isTag));
     CommandRunner runner = new CommandRunner(root.getFile(), null, window);

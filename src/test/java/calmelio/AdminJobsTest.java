@@ -140,6 +140,6 @@ class AdminJobsTest {
   }
 
   private static String outputOf(MainFrame frame) {
-    return frame.getView().getActionBar().textArea.getText();
+    return frame.getView().getOutputPane().textArea.getText();
   }
 }

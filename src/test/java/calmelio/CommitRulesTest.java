@@ -199,7 +199,7 @@ class CommitRulesTest {
       waitFor(() -> ProjectTest.stateOf(frame, "a.txt") == FileStatus.UNCHANGED ? Boolean.TRUE : null);
       assertTrue(PserverFixture.read(new File(wc, "CVS/Entries")).contains("/b.txt/1.2/"));
       waitFor(() -> ((StatusEntry) ProjectTest.entryOf(frame, "c.txt")).getSecondaryText().startsWith("Needs") ? Boolean.TRUE : null);
-      assertTrue(onEdt(() -> frame.getView().getActionBar().textArea.getText()).contains("cvs editors a.txt b.txt"));
+      assertTrue(onEdt(() -> frame.getView().getOutputPane().textArea.getText()).contains("cvs editors a.txt b.txt"));
     }
   }
 

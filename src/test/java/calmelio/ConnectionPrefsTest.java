@@ -33,7 +33,7 @@ class ConnectionPrefsTest {
       File wc = CommitTest.workingCopy(server, temp, "mod", "a.txt");
       MainFrame frame = WindowJobsTest.window();
       ConnectionSettings settings = frame.getApplication().getStartupOptions().getConnectionSettings();
-      OutputPane output = frame.getView().getActionBar();
+      OutputPane output = frame.getView().getOutputPane();
 
       settings.setLoggingEnabled(false);
       export(frame, server.cvsRoot(), "quiet");
@@ -45,7 +45,7 @@ class ConnectionPrefsTest {
       MainFrame window = CommitTest.openOn(wc, "a.txt");
       window.getApplication().getStartupOptions().getConnectionSettings().setLoggingEnabled(true);
       WindowJobsTest.run(window, ActionIds.EDITORS);
-      waitFor(() -> window.getView().getActionBar().textArea.getText().contains("> editors") ? Boolean.TRUE : null);
+      waitFor(() -> window.getView().getOutputPane().textArea.getText().contains("> editors") ? Boolean.TRUE : null);
 
       settings.setConnectionTimeout(1);
       String root = ":pserver:tester@localhost:" + silent.getLocalPort() + "/silent";

@@ -77,6 +77,6 @@ class ExportTest {
     JFileChooser chooser = WindowJobsTest.shown(JFileChooser.class, c -> true);
     assertEquals(kind.startsWith("Zip") ? JFileChooser.SAVE_DIALOG : JFileChooser.OPEN_DIALOG, chooser.getDialogType());
     WindowJobsTest.enterName(chooser, target);
-    waitFor(() -> frame.getView().getActionBar().textArea.getText().contains("1 files backed up into " + target) ? Boolean.TRUE : null);
+    waitFor(() -> frame.getView().getOutputPane().textArea.getText().contains("1 files backed up into " + target) ? Boolean.TRUE : null);
   }
 }

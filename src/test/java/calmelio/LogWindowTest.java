@@ -140,7 +140,7 @@ class LogWindowTest {
       waitFor(() -> table.getRowCount() == 2 && "1.1".equals(table.getValueAt(0, 0)) ? Boolean.TRUE : null);
       // Refused by the server's default UserAdminOptions: its reason is in the output pane.
       click(editMessage(log, table), "OK");
-      waitFor(() -> frame.getView().getActionBar().textArea.getText().contains("usage is restricted") ? Boolean.TRUE : null);
+      waitFor(() -> frame.getView().getOutputPane().textArea.getText().contains("usage is restricted") ? Boolean.TRUE : null);
       click(WindowJobsTest.shown(JDialog.class, d -> find(d, JLabel.class, l -> String.valueOf(l.getText()).contains("failed for")) != null), "OK");
 
       File config = new File(server.repository, "CVSROOT/config");

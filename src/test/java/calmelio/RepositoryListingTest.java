@@ -85,7 +85,7 @@ class RepositoryListingTest {
     try (PserverFixture server = new PserverFixture(temp)) {
       MainFrame frame = checkOut(server, true);
       String text = waitFor(() -> {
-        String t = frame.getView().getActionBar().textArea.getText();
+        String t = frame.getView().getOutputPane().textArea.getText();
         return t.contains("U work/beta/x.txt") ? t : null;
       });
       assertTrue(text.contains("> rlist") && text.contains("> co"), text);

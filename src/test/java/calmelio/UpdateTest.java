@@ -170,6 +170,6 @@ class UpdateTest {
   }
 
   private static String output(MainFrame frame) {
-    return frame.getView().getActionBar().textArea.getText();
+    return frame.getView().getOutputPane().textArea.getText();
   }
 }

@@ -226,7 +226,7 @@ class WindowJobsTest {
   @Test
   void outputPaneCopiesTheSelectionAndClearsAll() throws Exception {
     MainFrame frame = window();
-    OutputPane output = frame.getView().getActionBar();
+    OutputPane output = frame.getView().getOutputPane();
     output.parseLine("first line", false, false);
     output.parseLine("second line", false, false);
     waitFor(() -> output.textArea.getText().equals("first line\nsecond line\n") ? Boolean.TRUE : null);
