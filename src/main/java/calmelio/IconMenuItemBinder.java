@@ -9,25 +9,25 @@ import javax.swing.JMenuItem;
  */
 public final class IconMenuItemBinder extends MenuItemBinder {
 
-	IconMenuItemBinder(final JMenuItem jmenuitem) {
-		super(jmenuitem);
+	IconMenuItemBinder(final JMenuItem item) {
+		super(item);
 	}
 
 	@Override
-	public void bindAction(AbstractAction abstractaction) {
-		super.bindAction(abstractaction);
+	public void bindAction(AbstractAction newAction) {
+		super.bindAction(newAction);
 		// Applies the current small icon at bind time, since no change event will arrive for it.
-		onPropertyChanged("SmallIcon", null, ActionProperties.smallIcon(abstractaction));
+		onPropertyChanged("SmallIcon", null, ActionProperties.smallIcon(newAction));
 	}
 
 	@Override
-	protected void onPropertyChanged(String key, Object oldvalue, Object newvalue) {
-		JMenuItem jmenuitem = getMenuItem();
+	protected void onPropertyChanged(String key, Object oldValue, Object newValue) {
+		JMenuItem item = getMenuItem();
 		// SmallIcon is handled here; every other property goes to the base binder.
 		if (key.equals("SmallIcon"))
-			jmenuitem.setIcon((Icon)newvalue);
+			item.setIcon((Icon)newValue);
 		else
-			super.onPropertyChanged(key, oldvalue, newvalue);
+			super.onPropertyChanged(key, oldValue, newValue);
 	}
 
 }

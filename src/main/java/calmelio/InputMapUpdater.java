@@ -1,5 +1,6 @@
 package calmelio;
 
+import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.KeyStroke;
 
@@ -8,18 +9,18 @@ import javax.swing.KeyStroke;
  */
 class InputMapUpdater implements Runnable {
 
-	InputMapUpdater(MenuItemBinder binder, JMenuItem jmenuitem, KeyStroke keystroke, KeyStroke otherStroke) {
+	InputMapUpdater(MenuItemBinder binder, JMenuItem menuItem, KeyStroke newStroke, KeyStroke otherStroke) {
 		super();
 		owner = binder;
-		item = jmenuitem;
-		stroke = keystroke;
+		item = menuItem;
+		stroke = newStroke;
 		defaultStroke = otherStroke;
 	}
 
 	@Override
 	public void run() {
-		// Works on the WHEN_IN_FOCUSED_WINDOW input map, constant 2.
-		owner.updateInputMap(item.getInputMap(2), stroke, defaultStroke);
+		// Works on the WHEN_IN_FOCUSED_WINDOW input map.
+		owner.updateInputMap(item.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW), stroke, defaultStroke);
 	}
 
 	final KeyStroke stroke;

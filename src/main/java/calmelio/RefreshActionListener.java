@@ -14,7 +14,7 @@ class RefreshActionListener implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent actionevent) {
+	public void actionPerformed(ActionEvent e) {
 		// Passes false to the refresher's refresh.
 		owner.refresher.requestFocus(true);
 	}

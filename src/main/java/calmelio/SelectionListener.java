@@ -14,9 +14,9 @@ class SelectionListener implements ListSelectionListener {
 	}
 
 	@Override
-	public void valueChanged(ListSelectionEvent listselectionevent) {
+	public void valueChanged(ListSelectionEvent e) {
 		// Skips intermediate events while dragging a selection.
-		if (listselectionevent.getValueIsAdjusting()) return;
+		if (e.getValueIsAdjusting()) return;
 		owner.refreshSelection();
 	}
 

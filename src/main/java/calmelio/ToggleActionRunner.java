@@ -7,10 +7,10 @@ import java.awt.event.ActionEvent;
  */
 class ToggleActionRunner implements Runnable {
 
-	ToggleActionRunner(ToggleActionButton toggleButton, ActionEvent actionevent) {
+	ToggleActionRunner(ToggleActionButton toggleButton, ActionEvent event) {
 		super();
 		button = toggleButton;
-		event = actionevent;
+		this.event = event;
 	}
 
 	@Override
