@@ -59,52 +59,52 @@ final class GeneralPanel
     // spacing pair.
     if (this.trayCheckBox == null)
     {
-      FormBuilder builder0 = new FormBuilder();
-      builder0.addColumn();
-      builder0.addColumnGap();
-      builder0.addGrowColumn();
-      builder0.addRow();
-      builder0.addRowGap();
-      builder0.addRow();
-      builder0.addRowGap();
-      builder0.addRow();
-      builder0.addRowGap();
-      builder0.addRow();
-      builder0.addRowGap();
-      builder0.addRow();
+      FormBuilder builder = new FormBuilder();
+      builder.addColumn();
+      builder.addColumnGap();
+      builder.addGrowColumn();
+      builder.addRow();
+      builder.addRowGap();
+      builder.addRow();
+      builder.addRowGap();
+      builder.addRow();
+      builder.addRowGap();
+      builder.addRow();
+      builder.addRowGap();
+      builder.addRow();
 
-      builder0.addComponent(createRadioPanel(this.compareOnDoubleClickChoice), 0, 0, 1, 3, true, true, true, false);
-      builder0.addEditor(this.maxLinesSpinner, 2, 0);
-      builder0.addComponent(FormBuilder.createRowPanel(this.popupCountSpinner), 4, 0, 1, 3);
-      builder0.addEditor(this.fileSearchCombo, 6, 0);
-      builder0.addComponent(timeFormatComponent, 8, 0, 1, 3, true, true, true, false);
-      return builder0.build();
+      builder.addComponent(createRadioPanel(this.compareOnDoubleClickChoice), 0, 0, 1, 3, true, true, true, false);
+      builder.addEditor(this.maxLinesSpinner, 2, 0);
+      builder.addComponent(FormBuilder.createRowPanel(this.popupCountSpinner), 4, 0, 1, 3);
+      builder.addEditor(this.fileSearchCombo, 6, 0);
+      builder.addComponent(timeFormatComponent, 8, 0, 1, 3, true, true, true, false);
+      return builder.build();
     }
     else
     {
-      FormBuilder builder0 = new FormBuilder();
-      builder0.addColumn();
-      builder0.addColumnGap();
-      builder0.addGrowColumn();
-      builder0.addRow();
-      builder0.addRowGap();
-      builder0.addRow();
-      builder0.addRowGap();
-      builder0.addRow();
-      builder0.addRowGap();
-      builder0.addRow();
-      builder0.addRowGap();
-      builder0.addRow();
-      builder0.addRowGap();
-      builder0.addRow();
+      FormBuilder builder = new FormBuilder();
+      builder.addColumn();
+      builder.addColumnGap();
+      builder.addGrowColumn();
+      builder.addRow();
+      builder.addRowGap();
+      builder.addRow();
+      builder.addRowGap();
+      builder.addRow();
+      builder.addRowGap();
+      builder.addRow();
+      builder.addRowGap();
+      builder.addRow();
+      builder.addRowGap();
+      builder.addRow();
 
-      builder0.addComponent(createRadioPanel(this.compareOnDoubleClickChoice), 0, 0, 1, 3, true, true, true, false);
-      builder0.addEditor(this.maxLinesSpinner, 2, 0);
-      builder0.addComponent(FormBuilder.createRowPanel(this.popupCountSpinner), 4, 0, 1, 3);
-      builder0.addEditor(this.fileSearchCombo, 6, 0);
-      builder0.addComponent(this.trayCheckBox.getComponent(), 8, 0, 1, 3, true, true, true, false);
-      builder0.addComponent(timeFormatComponent, 10, 0, 1, 3, true, true, true, false);
-      return builder0.build();
+      builder.addComponent(createRadioPanel(this.compareOnDoubleClickChoice), 0, 0, 1, 3, true, true, true, false);
+      builder.addEditor(this.maxLinesSpinner, 2, 0);
+      builder.addComponent(FormBuilder.createRowPanel(this.popupCountSpinner), 4, 0, 1, 3);
+      builder.addEditor(this.fileSearchCombo, 6, 0);
+      builder.addComponent(this.trayCheckBox.getComponent(), 8, 0, 1, 3, true, true, true, false);
+      builder.addComponent(timeFormatComponent, 10, 0, 1, 3, true, true, true, false);
+      return builder.build();
     }
   }
 
