@@ -68,8 +68,7 @@ final class MenuTreeModel extends EventedTreeModel {
      */
     public void setMenu(MenuStructure menu) {
         root = new MenuNode(menu);
-        TreePath treePath = new TreePath(root);
-        fireStructureChanged(treePath);
+        fireStructureChanged(new TreePath(root));
     }
 
     /**

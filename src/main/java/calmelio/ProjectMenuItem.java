@@ -17,14 +17,11 @@ final class ProjectMenuItem extends ToolAction {
 
         // Open projects get the "-> " prefix and "Switch to" wording, closed ones "Open".
         if (window.getApplication().getOpenProjects().contains(project)) {
-            String label = "-> " + project.getName();
-            setName(label);
-            String desc = "Switch to project '" + project.getName() + "' (directory " + project.getDirectory() + ").";
-            setDescription(desc);
+            setName("-> " + project.getName());
+            setDescription("Switch to project '" + project.getName() + "' (directory " + project.getDirectory() + ").");
         } else {
             setName(project.getName());
-            String desc = "Open project '" + project.getName() + "' (directory " + project.getDirectory() + ").";
-            setDescription(desc);
+            setDescription("Open project '" + project.getName() + "' (directory " + project.getDirectory() + ").");
         }
 
         setCheckable(true);

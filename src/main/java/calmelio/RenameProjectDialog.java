@@ -27,8 +27,7 @@ final class RenameProjectDialog extends ConfirmDialog {
      * Returns the dialog's result. The project is changed only through apply.
      */
     public static boolean showRenameDialog(Project project, boolean isEditRepoRootAllowed, DialogHost dialogHost) {
-        RenameProjectDialog renameProjectDialog = new RenameProjectDialog(project, isEditRepoRootAllowed, dialogHost);
-        return Dialogs.showDialog(renameProjectDialog, dialogHost);
+        return Dialogs.showDialog(new RenameProjectDialog(project, isEditRepoRootAllowed, dialogHost), dialogHost);
     }
     
     @Override

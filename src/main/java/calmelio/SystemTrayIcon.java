@@ -46,8 +46,7 @@ final class SystemTrayIcon implements TrayHandle {
 
     try {
       tray.trayIcon.setPopupMenu(popup);
-      SystemTray systray = SystemTray.getSystemTray();
-      systray.add(tray.trayIcon);
+      SystemTray.getSystemTray().add(tray.trayIcon);
     } catch (AWTException e) {
       LOG.error(e.getMessage());
       if (LOG.isDebugEnabled())
@@ -246,8 +245,7 @@ final class SystemTrayIcon implements TrayHandle {
             BufferedImage.TYPE_INT_RGB);
     Graphics2D g = image.createGraphics();
     try {
-      Image iconImg = best.getImage();
-      g.drawImage(iconImg, 0, 0, best.getIconWidth(), best.getIconHeight(), null);
+      g.drawImage(best.getImage(), 0, 0, best.getIconWidth(), best.getIconHeight(), null);
     } finally {
       g.dispose();
     }

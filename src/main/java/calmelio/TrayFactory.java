@@ -76,8 +76,7 @@ public final class TrayFactory {
     if (delegate == null)
       return null;
 
-    Class clazz = delegate.getClass();
-    return new ReflectiveTray(clazz, delegate);
+    return new ReflectiveTray(delegate.getClass(), delegate);
   }
 
   private static MenuItem toMenuItem(JMenuItem item) {
