@@ -30,7 +30,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
         ActionTable table = ActionTable.create(scopes);
 
         acceleratorField = new KeyStrokeField("Accelerator");
-        refresher = acceleratorField;
+        keyStrokeField = acceleratorField;
 
         table.getSelectionModel()
                 .addListSelectionListener(new SelectionListener(this));

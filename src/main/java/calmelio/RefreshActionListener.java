@@ -15,8 +15,8 @@ class RefreshActionListener implements ActionListener {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		// Passes false to the refresher's refresh.
-		owner.refresher.requestFocus(true);
+		// Moves the focus into the keystroke field.
+		owner.keyStrokeField.requestFocus(true);
 	}
 
 	final ShortcutEditor owner;

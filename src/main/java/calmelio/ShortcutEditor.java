@@ -12,7 +12,7 @@ abstract class ShortcutEditor {
   ActionModel table;
 
   /** The field that takes the keystroke to assign. */
-  KeyStrokeField refresher;
+  KeyStrokeField keyStrokeField;
 
   /** Shows the keystroke of the selected rows in the field, assignable only where it can be. */
   abstract void refresh();
