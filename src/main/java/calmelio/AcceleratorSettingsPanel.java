@@ -101,7 +101,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
      */
     public void applyAccelerators() {
         for (ActionItem actionItem : (List<ActionItem>) scopes.actions())
-            actionItem.getMenuBar().createMenuBar(actionItem.getPath(),
+            actionItem.getMenuBar().createMenuBar(actionItem.getKey(),
                     actionItem.getKeyStroke());
     }
 

@@ -9,13 +9,13 @@ import javax.swing.KeyStroke;
 interface ActionItem {
 
   /** The window the item belongs to. */
-  ActionLookup getAction();
+  ActionLookup getWindow();
 
   /** The menu bar of the window; items of one menu bar may not share a keystroke. */
   MenuBarDefinition getMenuBar();
 
   /** The key under which the menu bar keeps the item's accelerator. */
-  ActionKey getPath();
+  ActionKey getKey();
 
   /** The menu and the name of the item, as messages name it. */
   String getLabel();

@@ -33,7 +33,7 @@ final class ActionRow implements ActionItem {
   }
 
   @Override
-  public ActionLookup getAction() {
+  public ActionLookup getWindow() {
     return window;
   }
 
@@ -43,10 +43,6 @@ final class ActionRow implements ActionItem {
   }
 
   @Override
-  public ActionKey getPath() {
-    return key;
-  }
-
   public ActionKey getKey() {
     return key;
   }

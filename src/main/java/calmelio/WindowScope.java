@@ -11,7 +11,7 @@ class WindowScope extends ComparingRenderer<ActionItem> {
 
     @Override
     protected String getText(ActionItem item) {
-        return item.getAction().getName();
+        return item.getWindow().getName();
     }
 
     final AcceleratorSettingsPanel owner;
