@@ -20,15 +20,15 @@ public final class LaunchFileAction extends ContextAction {
       Assert.notNull(controller);
 
       File locFile = file.getFile();
-      StartupOptions workspace = controller.getApplication().getStartupOptions();
-      EditorList editors = workspace.getEditorList();
+      StartupOptions options = controller.getApplication().getStartupOptions();
+      EditorList editors = options.getEditorList();
 
       // Mode and encoding come from the file view's configuration, not from the individual file.
       ViewConfig config = controller.getWindow().getViewConfig();
       FileLoader.openFile(editors,
                           locFile,
                           config.getMode(),
-                          workspace,
+                          options,
                           controller.getDialogHost());
    }
 

@@ -12,11 +12,11 @@ final class ProjectOpenTask implements BackgroundTask {
     final ConsolePanel console;
     private final CvsSettings settings;
     final RootNode nodeState;
-    private final StartupOptions projectContext;
+    private final StartupOptions options;
 
     ProjectOpenTask(RootNode nodeState, CvsSettings cvsSettings, boolean reloadTree,
                     boolean replaceView, MainFrame context, Runnable onDone,
-                    ConsolePanel view, StartupOptions projectContext) {
+                    ConsolePanel view, StartupOptions options) {
         Assert.isTrue(nodeState != null && nodeState.getState() != NodeState.MISSING);
         Assert.notNull(cvsSettings);
         Assert.notNull(context);
@@ -27,7 +27,7 @@ final class ProjectOpenTask implements BackgroundTask {
         this.console = view;
         this.settings = cvsSettings;
         this.nodeState = nodeState;
-        this.projectContext = projectContext;
+        this.options = options;
     }
 
     @Override

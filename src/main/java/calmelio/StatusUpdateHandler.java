@@ -10,8 +10,8 @@ public final class StatusUpdateHandler implements StatusListener {
     }
     
     private StatusUpdateHandler(MainFrame mainWindow, StatusDisplay statusDisplay) {
-        this.context = Assert.notNull(mainWindow);
-        this.listener = Assert.notNull(statusDisplay);
+        this.window = Assert.notNull(mainWindow);
+        this.statusDisplay = Assert.notNull(statusDisplay);
     }
     
     @Override
@@ -25,7 +25,7 @@ public final class StatusUpdateHandler implements StatusListener {
         if (currentNode != null) {
             ((RepoPath) CollectionUtil.rootOf((TreeElement) currentNode)).markStale();
         }
-        TreeView tree = this.context.getView().getTree().getTree();
+        TreeView tree = this.window.getView().getTree().getTree();
         if (busy) {
             tree.refresh(true);
         } else {
@@ -37,7 +37,7 @@ public final class StatusUpdateHandler implements StatusListener {
     
     @Override
     public void setCancelable(boolean cancelable) {
-        this.listener.setCancelable(cancelable);
+        this.statusDisplay.setCancelable(cancelable);
     }
     
     @Override
@@ -61,7 +61,7 @@ public final class StatusUpdateHandler implements StatusListener {
     private void updateStatus(RepoPath repoPath) {
         WorkingCopyStatus workingCopyStatus;
         if (repoPath != null) {
-            GeneralSettings windowSettings = this.context.getApplication().getStartupOptions().getUiSettings();
+            GeneralSettings windowSettings = this.window.getApplication().getStartupOptions().getUiSettings();
             // With revisions shown, status is gathered from the revision node; otherwise it comes
             // from the resolved node.
             RepoPath statusRoot = !windowSettings.isShowProjectStateForSelectedDirectory() ? repoPath.getRevision(true) : RevisionWalker.resolve(repoPath);
@@ -70,10 +70,10 @@ public final class StatusUpdateHandler implements StatusListener {
             workingCopyStatus = null;
         }
         // A null status clears both the status and its description.
-        this.listener.setStatus(workingCopyStatus, workingCopyStatus != null ? workingCopyStatus.getDescription() : null);
+        this.statusDisplay.setStatus(workingCopyStatus, workingCopyStatus != null ? workingCopyStatus.getDescription() : null);
     }
     
-    private final MainFrame context;
-    private final StatusDisplay listener;
+    private final MainFrame window;
+    private final StatusDisplay statusDisplay;
     private RepoPath currentNode;
 }
