@@ -47,7 +47,7 @@ public final class OpenProjectAction extends ToolAction {
                         );
                         // Any result other than the two answers, such as cancel, aborts without
                         // opening anything. The second answer selects a new window.
-                        if (option != 8 && option != 4) {
+                        if (option != Dialogs.FIRST && option != Dialogs.SECOND) {
                             return;
                         }
                         newWindow = option == Dialogs.SECOND;
