@@ -86,12 +86,12 @@ public final class OpenProjectAction extends ToolAction {
             Dialogs.showMessage(Labels.openProjectTitle(), "No (other) project to open.", null, this.actionContext.getOwner());
             return;
         }
-        ProfileChooserPanel profileChooserPanel = new ProfileChooserPanel(this.actionContext, otherProjects);
-        if (!Dialogs.showDialog(profileChooserPanel, this.actionContext.getOwner())) {
+        ProjectChooserPanel projectChooserPanel = new ProjectChooserPanel(this.actionContext, otherProjects);
+        if (!Dialogs.showDialog(projectChooserPanel, this.actionContext.getOwner())) {
             return;
         }
         // The chooser also decides the target window, so no further question is asked.
-        openProject(profileChooserPanel.getSelectedProfile(), this.actionContext, Boolean.valueOf(profileChooserPanel.isRemoteSelected()));
+        openProject(projectChooserPanel.getSelectedProject(), this.actionContext, Boolean.valueOf(projectChooserPanel.isNewWindowSelected()));
     }
     
     private final ActionContext actionContext;

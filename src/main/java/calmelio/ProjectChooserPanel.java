@@ -14,12 +14,12 @@ import javax.swing.ListSelectionModel;
  * The "Open Project" dialog: the user picks one of the given projects and, when the window
  * already shows a project, whether to open it in this window or in a new one.
  */
-public final class ProfileChooserPanel extends ConfirmDialog {
+public final class ProjectChooserPanel extends ConfirmDialog {
 
   private final JList<Project> projectList;
   private final OpenWindowChoice windowChoice;
 
-  public ProfileChooserPanel(ActionContext context, List projects) {
+  public ProjectChooserPanel(ActionContext context, List projects) {
     super(new DefaultErrorHandler(context.getOwner()));
     projectList = new JList<>((Project[]) projects.toArray(new Project[0]));
     projectList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -58,12 +58,12 @@ public final class ProfileChooserPanel extends ConfirmDialog {
   }
 
   /** The chosen project. */
-  public Project getSelectedProfile() {
+  public Project getSelectedProject() {
     return projectList.getSelectedValue();
   }
 
   /** Whether the project is to be opened in a new window. */
-  public boolean isRemoteSelected() {
+  public boolean isNewWindowSelected() {
     return windowChoice != null && windowChoice.isNewWindow();
   }
 }
