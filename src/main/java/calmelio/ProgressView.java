@@ -12,10 +12,10 @@ public final class ProgressView implements ProgressMonitor, ProgressDisplay {
     final ProgressState progressState = new ProgressState();
     final JComponent component;
 
-    public ProgressView(ProgressDisplay progressView, ProgressComponent component) {
+    public ProgressView(ProgressDisplay display, ProgressComponent component) {
         // Must be built on the event thread because it touches Swing components.
         ThreadCheck.assertEventThread();
-        delegate = Assert.notNull(progressView);
+        delegate = Assert.notNull(display);
         this.component = component.getComponent();
         // Hidden until progress starts.
         component.getComponent().setVisible(false);
