@@ -25,9 +25,9 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
         columns.add(new ActionNameColumn(this, "Menu Item"));
         columns.add(new ShortcutColumn(this, "Accelerator"));
         columns.add(new DefaultShortcutColumn(this, "Default"));
-        scopes = ActionModel.create(columns, true);
-        table = scopes;
-        ActionTable table = ActionTable.create(scopes);
+        model = ActionModel.create(columns, true);
+        table = model;
+        ActionTable table = ActionTable.create(model);
 
         acceleratorField = new KeyStrokeField("Accelerator");
         keyStrokeField = acceleratorField;
@@ -45,7 +45,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
         messageLabel.setText(null);
 
         ShortcutEntry shortcutEntry =
-                new ShortcutEntry(scopes, acceleratorField);
+                new ShortcutEntry(model, acceleratorField);
 
         assignButton = createAssignAction(shortcutEntry);
         clearButton = createClearAction(shortcutEntry);
@@ -81,7 +81,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
         // buttons sit in column 2 at rows 0, 4, 6 and 8, and the message fills column 4 over rows
         // 2 to 8.
         formBuilder.addEditorSpan(
-                TableScrollPane.createScrollPane(scopes.table()), 0, 0, 1, 9);
+                TableScrollPane.createScrollPane(model.table()), 0, 0, 1, 9);
         formBuilder.addEditor(acceleratorField, 2, 0);
         formBuilder.addEditor(ButtonFactory.create(assignButton), 2, 4);
         formBuilder.addEditor(ButtonFactory.create(clearButton), 2, 6);
@@ -100,7 +100,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
      * keystroke is passed through as is.
      */
     public void applyAccelerators() {
-        for (ActionItem actionItem : (List<ActionItem>) scopes.actions())
+        for (ActionItem actionItem : (List<ActionItem>) model.actions())
             actionItem.getMenuBar().createMenuBar(actionItem.getKey(),
                     actionItem.getKeyStroke());
     }
@@ -119,7 +119,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
                     new ActionCollector(this, actionSource, actions, labeler,
                             menuBar, properties));
         }
-        scopes.setActions(actions);
+        model.setActions(actions);
     }
 
     private ToolAction createAssignAction(ShortcutEntry shortcutEntry) {
@@ -188,7 +188,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
         // notified once, after every item is updated.
         for (ActionItem actionItem : actionItems)
             actionItem.setKeyStroke(stroke);
-        scopes.notifyChanged();
+        model.notifyChanged();
     }
 
     /**
@@ -199,7 +199,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
         List<ActionItem> duplicates = new ArrayList<ActionItem>();
         for (ActionItem actionItem : shortcutEntries) {
             ActionItem duplicate = findDuplicate(stroke, actionItem,
-                    scopes.actions());
+                    model.actions());
             if (duplicate != null)
                 duplicates.add(duplicate);
         }
@@ -274,7 +274,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
      * It shows the shared stroke, or is empty when strokes differ.
      */
     final void refresh() {
-        List<ActionItem> actionItems = ActionRows.selected(scopes.table());
+        List<ActionItem> actionItems = ActionRows.selected(model.table());
         if (allUnique(actionItems)) {
             acceleratorField.setStroke(commonStroke(actionItems));
             acceleratorField.setAssignable(true);
@@ -284,7 +284,7 @@ public final class AcceleratorSettingsPanel extends ShortcutEditor implements Pa
         }
     }
 
-    final ActionModel scopes;
+    final ActionModel model;
 
     final KeyStrokeField acceleratorField;
     private final ToolAction assignButton;

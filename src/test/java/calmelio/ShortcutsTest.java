@@ -26,9 +26,9 @@ class ShortcutsTest {
       AcceleratorSettingsPanel page = new AcceleratorSettingsPanel(frame.getDialogHost());
       page.populate(frame.getActions());
       Component component = page.getComponent();
-      for (int row = 0; row < page.scopes.actions().size(); row++) {
-        if (((ActionRow) page.scopes.actions().get(row)).getKey().equals(ActionIds.LAUNCH_FILE)) {
-          page.scopes.table().setRowSelectionInterval(row, row);
+      for (int row = 0; row < page.model.actions().size(); row++) {
+        if (((ActionRow) page.model.actions().get(row)).getKey().equals(ActionIds.LAUNCH_FILE)) {
+          page.model.table().setRowSelectionInterval(row, row);
         }
       }
       page.acceleratorField.setStroke(key);
