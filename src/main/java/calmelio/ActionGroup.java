@@ -12,11 +12,11 @@ import java.util.Set;
 class ActionGroup implements CommandEntry {
 
   private final SelectionModel selection;
-  private final List<SelectionAction3> commands = new ArrayList<SelectionAction3>();
+  private final List<RowSelectionAction> commands = new ArrayList<RowSelectionAction>();
   private final List<Runnable> listeners = new ArrayList<Runnable>();
 
   ActionGroup(SelectionModel selection) {
-    this.selection = (SelectionModel) Assert.notNull(selection);
+    this.selection = Assert.notNull(selection);
   }
 
   SelectionModel getSelectionModel() {
@@ -29,7 +29,7 @@ class ActionGroup implements CommandEntry {
     return selection.getSelected();
   }
 
-  void addAction(SelectionAction3 command) {
+  void addAction(RowSelectionAction command) {
     selection.addAction(command);
     commands.add(command);
   }
@@ -43,7 +43,7 @@ class ActionGroup implements CommandEntry {
   }
 
   void refresh() {
-    for (SelectionAction3 command : commands)
+    for (RowSelectionAction command : commands)
       command.update();
     for (Runnable listener : new ArrayList<Runnable>(listeners))
       listener.run();

@@ -47,7 +47,7 @@ public final class OpenProjectAction extends ToolAction {
                         );
                         // Any result other than the two answers, such as cancel, aborts without
                         // opening anything. The second answer selects a new window.
-                        if (option != 8 && option != 4) {
+                        if (option != Dialogs.FIRST && option != Dialogs.SECOND) {
                             return;
                         }
                         newWindow = option == Dialogs.SECOND;
@@ -75,7 +75,7 @@ public final class OpenProjectAction extends ToolAction {
     }
     
     public OpenProjectAction(ActionContext actionContext) {
-        this.actionContext = (ActionContext) Assert.notNull(actionContext);
+        this.actionContext = Assert.notNull(actionContext);
     }
     
     @Override
@@ -86,12 +86,12 @@ public final class OpenProjectAction extends ToolAction {
             Dialogs.showMessage(Labels.openProjectTitle(), "No (other) project to open.", null, this.actionContext.getOwner());
             return;
         }
-        ProfileChooserPanel profileChooserPanel = new ProfileChooserPanel(this.actionContext, otherProjects);
-        if (!Dialogs.showDialog(profileChooserPanel, this.actionContext.getOwner())) {
+        ProjectChooserPanel projectChooserPanel = new ProjectChooserPanel(this.actionContext, otherProjects);
+        if (!Dialogs.showDialog(projectChooserPanel, this.actionContext.getOwner())) {
             return;
         }
         // The chooser also decides the target window, so no further question is asked.
-        openProject(profileChooserPanel.getSelectedProfile(), this.actionContext, Boolean.valueOf(profileChooserPanel.isRemoteSelected()));
+        openProject(projectChooserPanel.getSelectedProject(), this.actionContext, Boolean.valueOf(projectChooserPanel.isNewWindowSelected()));
     }
     
     private final ActionContext actionContext;

@@ -14,9 +14,9 @@ class RefreshActionListener implements ActionListener {
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent actionevent) {
-		// Passes false to the refresher's refresh.
-		owner.refresher.requestFocus(true);
+	public void actionPerformed(ActionEvent e) {
+		// Moves the focus into the keystroke field.
+		owner.keyStrokeField.requestFocus(true);
 	}
 
 	final ShortcutEditor owner;

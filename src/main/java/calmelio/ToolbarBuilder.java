@@ -14,7 +14,7 @@ import javax.swing.JComponent;
  */
 public final class ToolbarBuilder implements Page {
     public ToolbarBuilder(ToolbarSource source, Icon icon) {
-        this.source = (ToolbarSource) Assert.check(source);
+        this.source = Assert.check(source);
         toolbar = new ToolbarGroup(this, true, icon, new SeparatorIcon(this,
                 icon));
     }
@@ -63,10 +63,10 @@ public final class ToolbarBuilder implements Page {
         }
     }
 
-    private SelectionAction3 createSeparatorAction() {
+    private RowSelectionAction createSeparatorAction() {
         SelectionModel selection = toolbar.selection();
         ToolbarLayout layout = toolbar.layout();
-        SelectionAction3 action = new SeparatorAction(this, selection,
+        RowSelectionAction action = new SeparatorAction(this, selection,
                 layout);
         action.setLabel("Add Separator");
         selection.addAction(action);

@@ -4,11 +4,11 @@ package calmelio;
  * An action on the selection of a {@link SelectionModel}: enabled while the model is enabled and
  * {@link #canPerform(SelectionModel)} agrees; register it with {@link SelectionModel#addAction}.
  */
-abstract class SelectionAction3 extends ToolAction {
+abstract class RowSelectionAction extends ToolAction {
   private final SelectionModel model;
 
-  protected SelectionAction3(SelectionModel model) {
-    this.model = (SelectionModel) Assert.notNull(model);
+  protected RowSelectionAction(SelectionModel model) {
+    this.model = Assert.notNull(model);
     setEnabled(false);
   }
 
