@@ -62,7 +62,7 @@ public final class ActionRegistry implements ToolActions, CustomItems, Labeler, 
         context.getWindow().closeProject();
       }
     }, "Close Project", "Close the project of this window.");
-    register(ActionIds.MANAGE_PROJECTS, new ManageProjectsAction(context.getWindow()),
+    register(ActionIds.MANAGE_PROJECTS, new CloseProjectAction(context.getWindow()),
         "Projects...", "Show the list of projects.");
     register(ActionIds.RENAME_PROJECT, new ToolAction() {
       @Override

@@ -86,7 +86,7 @@ public final class OpenProjectAction extends ToolAction {
             Dialogs.showMessage(Labels.openProjectTitle(), "No (other) project to open.", null, this.actionContext.getOwner());
             return;
         }
-        ProjectChooserPanel projectChooserPanel = new ProjectChooserPanel(this.actionContext, otherProjects);
+        ProfileChooserPanel projectChooserPanel = new ProfileChooserPanel(this.actionContext, otherProjects);
         if (!Dialogs.showDialog(projectChooserPanel, this.actionContext.getOwner())) {
             return;
         }

@@ -19,7 +19,7 @@ import javax.swing.ListSelectionModel;
  * window, renamed (and, while it is not open, moved to another root directory) or removed from
  * the list.
  */
-public final class ProjectListDialog extends Dialog {
+public final class ProfileListDialog extends Dialog {
 
   private final MainFrame window;
   private final ProjectRegistry registry;
@@ -33,14 +33,14 @@ public final class ProjectListDialog extends Dialog {
 
   /** Shows the dialog over the window; a project chosen with Open is then opened in it. */
   public static void showDialog(MainFrame window) {
-    ProjectListDialog dialog = new ProjectListDialog(window);
+    ProfileListDialog dialog = new ProfileListDialog(window);
     Dialogs.showDialog(dialog, window.getDialogHost());
     if (dialog.projectToOpen != null) {
       OpenProjectAction.openProject(dialog.projectToOpen, window.getActionContext(), Boolean.FALSE);
     }
   }
 
-  private ProjectListDialog(MainFrame window) {
+  private ProfileListDialog(MainFrame window) {
     this.window = window;
     this.registry = window.getApplication().getProjectRegistry();
     setTitle("Projects");

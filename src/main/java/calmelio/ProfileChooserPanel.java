@@ -14,12 +14,12 @@ import javax.swing.ListSelectionModel;
  * The "Open Project" dialog: the user picks one of the given projects and, when the window
  * already shows a project, whether to open it in this window or in a new one.
  */
-public final class ProjectChooserPanel extends ConfirmDialog {
+public final class ProfileChooserPanel extends ConfirmDialog {
 
   private final JList<Project> projectList;
   private final OpenWindowChoice windowChoice;
 
-  public ProjectChooserPanel(ActionContext context, List projects) {
+  public ProfileChooserPanel(ActionContext context, List projects) {
     super(new DefaultErrorHandler(context.getOwner()));
     projectList = new JList<>((Project[]) projects.toArray(new Project[0]));
     projectList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);

@@ -1,9 +1,9 @@
 package calmelio;
 
 /**
- * An action that shows the {@link ProjectListDialog}.
+ * An action that shows the {@link ProfileListDialog}.
  */
-public final class ManageProjectsAction extends ToolAction {
+public final class CloseProjectAction extends ToolAction {
 
     private final MainFrame window;
 
@@ -11,13 +11,13 @@ public final class ManageProjectsAction extends ToolAction {
     /**
      * Constructs the action for the given window.
      */
-    public ManageProjectsAction(MainFrame window) {
+    public CloseProjectAction(MainFrame window) {
         this.window = Assert.notNull(window);
     }
 
 
     @Override
     public void performAction() {
-        ProjectListDialog.showDialog(window);
+        ProfileListDialog.showDialog(window);
     }
 }
