@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Goes back to the previous step once the current step validates.
  */
-public final class BackAction extends Action2 {
+public final class BackAction extends SwingAction {
   private final WizardPanel wizard;
 
   public BackAction(WizardPanel wizard) {

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Runs the owning control's perform.
  */
-class BrowseAction extends Action2 {
+class BrowseAction extends SwingAction {
     final BrowseControl owner;
 
     BrowseAction(BrowseControl owner) {

@@ -16,7 +16,7 @@ public abstract class BrowseControl {
      */
     private static final KeyStroke spaceKey =
         KeyStroke.getKeyStroke(KeyEvent.VK_SPACE, Modifiers.NONE);
-    private final Action2 action;
+    private final SwingAction action;
     private AbstractButton button;
 
     protected abstract void perform();

@@ -21,7 +21,7 @@ public abstract class ConfirmDialog extends Dialog {
 
   protected ConfirmDialog(ErrorHandler errorHandler) {
     this.errorHandler = Assert.notNull(errorHandler);
-    Action2 ok = new Action2() {
+    SwingAction ok = new SwingAction() {
       @Override
       public void run() {
         activate();

@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Ends a dialog with a fixed result, e.g. Close or Cancel.
  */
-public final class DialogCloseAction extends Action2 {
+public final class DialogCloseAction extends SwingAction {
   private final Dialog dialog;
   private final int result;
 

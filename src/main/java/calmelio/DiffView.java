@@ -192,7 +192,7 @@ public final class DiffView extends JPanel {
   private JComponent optionBox(String text, boolean selected, final Consumer<Boolean> option) {
     CheckBox box = new CheckBox(text);
     box.setSelected(selected);
-    box.addHandler(new ValueForwardingHandler(box, new Action2() {
+    box.addHandler(new ValueForwardingHandler(box, new SwingAction() {
       @Override
       public void run() {
         option.accept((Boolean) getValue(SELECTED_KEY));

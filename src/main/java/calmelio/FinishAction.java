@@ -3,7 +3,7 @@ package calmelio;
 /**
  * Finishes the wizard from its last step: validates and applies the step, then ends the wizard with the OK result.
  */
-public final class FinishAction extends Action2 {
+public final class FinishAction extends SwingAction {
   private final WizardPanel wizard;
 
   public FinishAction(WizardPanel wizard) {

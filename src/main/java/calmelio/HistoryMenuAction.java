@@ -4,7 +4,7 @@ package calmelio;
  * An entry of the history menu of an {@link EditorWithHistory}; the editor sets itself as the
  * target when the menu is installed.
  */
-abstract class HistoryMenuAction extends Action2 {
+abstract class HistoryMenuAction extends SwingAction {
   private EditorWithHistory target;
 
   protected final void setName(String name) {

@@ -38,7 +38,7 @@ public final class NavigationButtons {
     finish.setEnabled(!enabled);
   }
 
-  public Action2 getDefaultAction() {
+  public SwingAction getDefaultAction() {
     return next.isEnabled() ? next : finish;
   }
 

@@ -16,8 +16,8 @@ public abstract class ProfilePage extends WizardStep {
   /** The stored profiles to choose from. */
   protected final ComboBox overview;
   private final ProfileList profiles;
-  private final Action2 editAction;
-  private final Action2 changeAction = new Action2() {
+  private final SwingAction editAction;
+  private final SwingAction changeAction = new SwingAction() {
     @Override
     public void run() {
       if (getProfile() != null) {
@@ -25,7 +25,7 @@ public abstract class ProfilePage extends WizardStep {
       }
     }
   };
-  private final Action2 removeAction = new Action2() {
+  private final SwingAction removeAction = new SwingAction() {
     @Override
     public void run() {
       removeProfile();
@@ -40,7 +40,7 @@ public abstract class ProfilePage extends WizardStep {
     if (profiles.getRecentlyUsed() != null) {
       this.overview.setSelectedItem(profiles.getRecentlyUsed());
     }
-    this.editAction = new Action2() {
+    this.editAction = new SwingAction() {
       @Override
       public void run() {
         editProfile(null);
@@ -57,7 +57,7 @@ public abstract class ProfilePage extends WizardStep {
   }
 
   /** Adds a new profile and selects it. */
-  public Action2 getEditAction() {
+  public SwingAction getEditAction() {
     return editAction;
   }
 

@@ -7,7 +7,7 @@ import javax.swing.event.TreeSelectionListener;
  * An action on the selection of a tree: it is enabled while the subclass finds the selection
  * applicable, and performing it applies it to the selection. Add it to the selection as listener.
  */
-public abstract class SelectionAction extends Action2 implements TreeSelectionListener {
+public abstract class SelectionAction extends SwingAction implements TreeSelectionListener {
   private final TreeSelection selection;
 
   protected SelectionAction(TreeSelection selection) {

@@ -6,9 +6,9 @@ package calmelio;
  */
 class ValueForwardingHandler implements EventHandler {
     final CheckBox source;
-    final Action2 action;
+    final SwingAction action;
 
-    ValueForwardingHandler(CheckBox source, Action2 action) {
+    ValueForwardingHandler(CheckBox source, SwingAction action) {
         this.source = source;
         this.action = action;
     }

@@ -8,7 +8,7 @@ import javax.swing.Icon;
 /**
  * A Swing action whose work is in run(); buttons, menu items and key bindings all call it.
  */
-public abstract class Action2 extends AbstractAction {
+public abstract class SwingAction extends AbstractAction {
 
   /** Does the work of the action. */
   public abstract void run();
