@@ -9,7 +9,7 @@ import javax.swing.JPanel;
  */
 public final class CardPanel extends JPanel {
 
-    private SelectionListener2 listener;
+    private CardSelectionListener listener;
 
     /**
      * Only the first visible component will be completely visible, all other
@@ -27,7 +27,7 @@ public final class CardPanel extends JPanel {
         return (index == -1) ? null : getComponent(index);
     }
 
-    public void setListener(SelectionListener2 listener) {
+    public void setListener(CardSelectionListener listener) {
         this.listener = listener;
     }
 

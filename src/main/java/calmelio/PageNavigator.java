@@ -11,7 +11,7 @@ import javax.swing.JLabel;
  * Settings-style panel: a tree of titled pages beside a card panel showing the selected page.
  */
 public abstract class PageNavigator
-    extends ConfirmDialog implements SelectionListener2 {
+    extends ConfirmDialog implements CardSelectionListener {
     private final Map componentNodes = new HashMap();
     private final TreeHolder tree;
     private final CardPanel cardPanel;

@@ -5,7 +5,7 @@ import java.awt.Component;
 /**
  * Callback for when a card panel switches to a different visible child.
  */
-public interface SelectionListener2 {
+public interface CardSelectionListener {
 
     void componentSelected(Component component);
 
