@@ -17,7 +17,7 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    private final ModuleNamePage moduleNamePage;
    private final ImportFileTypesPage fileTypesPage;
    private final LogEntryPanel logEntryPanel;
-   private final ProjectNamePage2 projectNamePage;
+   private final ModuleProjectNamePage projectNamePage;
    private final SummaryPage summaryPage;
    final StartupOptions repositoryProfile;
    final DialogHost errorHandler;
@@ -53,7 +53,7 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
       this.enterStep(this.fileTypesPage);
       this.logEntryPanel = new LogEntryPanel();
       this.enterStep(this.logEntryPanel);
-      this.projectNamePage = new ProjectNamePage2(this);
+      this.projectNamePage = new ModuleProjectNamePage(this);
       this.enterStep(this.projectNamePage);
       this.summaryPage = new SummaryPage();
       this.enterStep(this.summaryPage);

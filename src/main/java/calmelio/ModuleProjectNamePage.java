@@ -5,12 +5,12 @@ import javax.swing.JComponent;
 /**
  * Page for the project name used only inside CalmeLio.
  */
-final class ProjectNamePage2 extends WizardStep {
+final class ModuleProjectNamePage extends WizardStep {
    private final TextField projectNameField;
    private final JComponent panel;
    private final CreateModuleWizard wizard;
 
-   public ProjectNamePage2(CreateModuleWizard wizard) {
+   public ModuleProjectNamePage(CreateModuleWizard wizard) {
       super(CreateModuleStrings.projectNameTitle());
       Assert.notNull(wizard);
       this.wizard = wizard;
