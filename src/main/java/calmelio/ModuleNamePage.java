@@ -65,7 +65,7 @@ final class ModuleNamePage extends WizardStep {
    }
 
    public void clearModuleName() {
-      this.moduleNameField.setText((String)null);
+      this.moduleNameField.setText(null);
    }
 
    void applyRootPath(PathSegment path) {
@@ -110,7 +110,7 @@ final class ModuleNamePage extends WizardStep {
 
       @Override
       protected void perform() {
-         this.handler.handle((ChangeEvent2)null);
+         this.handler.handle(null);
       }
 
       @Override

@@ -36,7 +36,7 @@ final class ModuleProjectNamePage extends WizardStep {
    }
 
    public void clearProjectName() {
-      this.projectNameField.setText((String)null);
+      this.projectNameField.setText(null);
    }
 
    /**

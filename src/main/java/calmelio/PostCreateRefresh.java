@@ -11,6 +11,6 @@ class PostCreateRefresh implements Runnable {
    public void run() {
       // The new project is registered before the window opens it.
       this.owner.context.getApplication().getProjectRegistry().addProject(this.owner.moduleConfig);
-      this.owner.context.openProject(this.owner.moduleConfig, (Runnable)null);
+      this.owner.context.openProject(this.owner.moduleConfig, null);
    }
 }

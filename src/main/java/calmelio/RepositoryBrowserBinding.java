@@ -26,7 +26,7 @@ class RepositoryBrowserBinding implements TreeSource {
       WorkspaceSettings options = WorkspaceSettings.create(this.wizard.repositoryProfile.getConnectionSettings(), this.wizard.repositoryProfile.getProjectSettings());
       Workspace executor = this.wizard.createTask(defaultLocation, options);
       // No execution listener is attached while browsing.
-      executor.setListener((WorkspaceListener)null);
+      executor.setListener(null);
       return executor;
    }
 

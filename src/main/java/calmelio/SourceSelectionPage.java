@@ -342,7 +342,7 @@ final class SourceSelectionPage
                                                                    this.settings.getCvsSettings() ) );
 
         // no listener for this workspace
-        treeSource.setListener( (WorkspaceListener)null );
+        treeSource.setListener( null );
 
         // that's it
         return treeSource;
