@@ -21,7 +21,7 @@ final class ConfirmPage
     {
         super( parent );
 
-        this.wizard = (ImportWizardContext)Assert.notNull(wizard);
+        this.wizard = Assert.notNull(wizard);
 
         Assert.notNull(toggle);
         this.toggleHandler = new ConfirmToggle( this, toggle );

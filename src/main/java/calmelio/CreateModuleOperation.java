@@ -7,10 +7,10 @@ final class CreateModuleOperation implements Operation {
    final ActionContext context;
 
    public CreateModuleOperation(ModuleSpec moduleSpec, OperationExecutor executor, Project moduleConfig, ActionContext context) {
-      this.moduleSpec = (ModuleSpec)Assert.notNull(moduleSpec);
-      this.executor = (OperationExecutor)Assert.notNull(executor);
-      this.moduleConfig = (Project)Assert.notNull(moduleConfig);
-      this.context = (ActionContext)Assert.notNull(context);
+      this.moduleSpec = Assert.notNull(moduleSpec);
+      this.executor = Assert.notNull(executor);
+      this.moduleConfig = Assert.notNull(moduleConfig);
+      this.context = Assert.notNull(context);
    }
 
    /**

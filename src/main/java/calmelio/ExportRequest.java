@@ -25,7 +25,7 @@ public final class ExportRequest extends AbstractRequest {
    * @param directory the name of the target directory (-d), null for the module's name
    */
   public ExportRequest(String module, String tag, Date date, String directory) {
-    this.module = (String) Assert.notNull(module);
+    this.module = Assert.notNull(module);
     this.tag = tag != null || date != null ? tag : "HEAD";
     this.date = date;
     this.directory = directory;

@@ -19,9 +19,9 @@ final class FileModeTableController implements ScanResultHandler {
    private File directory;
 
    public FileModeTableController(MainFrame window, ImportOptions importOptions, DialogHost host) {
-      this.parentWindow = (MainFrame) Assert.notNull(window);
-      this.options = (ImportOptions) Assert.notNull(importOptions);
-      this.errorHandler = (DialogHost) Assert.notNull(host);
+      this.parentWindow = Assert.notNull(window);
+      this.options = Assert.notNull(importOptions);
+      this.errorHandler = Assert.notNull(host);
       List columns = new ArrayList();
       columns.add(new PatternColumn(this, "File Pattern"));
       columns.add(new ModeColumn(this, "File Mode"));

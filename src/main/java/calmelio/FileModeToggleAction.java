@@ -39,11 +39,11 @@ final class FileModeToggleAction extends SelectionAction3 {
 
    @Override
    protected void perform(SelectionModel selection) {
-      this.applyMode((SelectionModel)selection);
+      this.applyMode(selection);
    }
 
    @Override
    protected boolean canPerform(SelectionModel selection) {
-      return this.isApplicable((SelectionModel)selection);
+      return this.isApplicable(selection);
    }
 }

@@ -33,7 +33,7 @@ final class LocationStep
         super( Texts.locationTitle() );
 
         Assert.notNull(dialogHost);
-        this.settings = (RepositorySettings)Assert.notNull(settings);
+        this.settings = Assert.notNull(settings);
 
         // create fields and controls
         this.modules = new HistoryList( Texts.directoryLabel() );

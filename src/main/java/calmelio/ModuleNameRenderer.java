@@ -20,7 +20,6 @@ final class ModuleNameRenderer
     @Override
     protected String getText( final ModuleEntry item )
     {
-        final ModuleEntry entry = (ModuleEntry)item;
-        return nameOf( entry );
+        return nameOf( item );
     }
 }

@@ -26,7 +26,7 @@ final class ProjectNamePage
         super( Texts.projectNameTitle() );
 
         // remember where we're from
-        this.parentContext = (StartupOptions)Assert.notNull(parentContext);
+        this.parentContext = Assert.notNull(parentContext);
 
         // create the controls
         this.repoField =

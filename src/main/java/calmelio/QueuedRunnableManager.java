@@ -3,7 +3,7 @@ package calmelio;
 final class QueuedRunnableManager implements RunnableManager {
     
     public QueuedRunnableManager(WorkQueue workQueue) {
-        this.queue = (WorkQueue) Assert.notNull(workQueue);
+        this.queue = Assert.notNull(workQueue);
     }
     
     /**

@@ -14,7 +14,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
    private PathSegment selectedLocation;
 
    public RepositoryBrowserDialog(TreeSource source, Profile root, RepositorySettings filter) {
-      this.profileSource = (TreeSource)Assert.notNull(source);
+      this.profileSource = Assert.notNull(source);
       Assert.notNull(root);
       this.tree = new RepositoryTreeView(source, true, filter);
       this.tree.setRoot(root);

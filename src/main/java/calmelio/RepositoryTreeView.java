@@ -25,7 +25,7 @@ public final class RepositoryTreeView
         Assert.notNull(treeContext);
         this.tree = new NodeTreeModel();
         this.showModules = modules;
-        this.settings = (RepositorySettings)Assert.notNull(settings);
+        this.settings = Assert.notNull(settings);
 
         // initialize the tree GUI
         final NodeTree treeView = new NodeTree( this.tree );

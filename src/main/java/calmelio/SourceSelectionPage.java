@@ -51,9 +51,9 @@ final class SourceSelectionPage
         super( Texts.moduleTitle() );
 
         // initialize fields
-        this.wizardNode = (ImportWizardContext)Assert.notNull(wizardNode);
-        this.settings = (ImportWizardContext)Assert.notNull(settings);
-        this.context = (DialogHost)Assert.notNull(context);
+        this.wizardNode = Assert.notNull(wizardNode);
+        this.settings = Assert.notNull(settings);
+        this.context = Assert.notNull(context);
         Assert.notNull(toggle);
 
         // create the fields and controls needed by this panel
