@@ -65,7 +65,7 @@ class RepositoryListingTest {
 
   /**
    * A folder and a file chosen in the tree check out as one project: the directory becomes the
-   * working copy that holds them and opens in the window, and the file lands as a file (issue 23).
+   * working copy that holds them and opens in the window, and the file lands as a file.
    */
   @Test
   void severalModulesCheckOutAsOneProject() throws Exception {
