@@ -21,7 +21,7 @@ class BrowseToggle
     public void onValueChanged( final boolean value )
     {
         // pass this on
-        this.owner.wizardNode.setBusy( !value );
+        this.owner.wizard.setBusy( !value );
 
         // only if this changes our state do we perform [additional] actions
         if ( this.owner.browseEnabled == value )

@@ -21,7 +21,7 @@ final class SourceSelectionPage
 {
     final RepositoryTreeView     repoTree;
     private final ItemTableModel      moduleList;
-    final ImportWizardContext       wizardNode;
+    final ImportWizardContext       wizard;
     final ProgressToggle     toggleHandler;
 
     private final RadioButton  browseRadio;
@@ -43,7 +43,7 @@ final class SourceSelectionPage
     boolean            browseEnabled = true;
 
     // constructor
-    public SourceSelectionPage( final ImportWizardContext wizardNode,
+    public SourceSelectionPage( final ImportWizardContext wizard,
                                 final ImportWizardContext settings,
                                 final ProgressDisplay toggle,
                                 final DialogHost context )
@@ -51,7 +51,7 @@ final class SourceSelectionPage
         super( Texts.moduleTitle() );
 
         // initialize fields
-        this.wizardNode = Assert.notNull(wizardNode);
+        this.wizard = Assert.notNull(wizard);
         this.settings = Assert.notNull(settings);
         this.context = Assert.notNull(context);
         Assert.notNull(toggle);
@@ -337,7 +337,7 @@ final class SourceSelectionPage
     {
         // create a workspace for this source
         final Workspace treeSource =
-            this.wizardNode.createWorkspace( WorkspaceKind.temporary(),
+            this.wizard.createWorkspace( WorkspaceKind.temporary(),
                                WorkspaceSettings.create( settings.getConnectionSettings(),
                                                                    this.settings.getCvsSettings() ) );
 
