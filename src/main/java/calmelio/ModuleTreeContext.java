@@ -24,7 +24,7 @@ class ModuleTreeContext
     public Workspace getWorkspace()
     {
         // create a fresh workspace
-        return this.owner.createTreeSource();
+        return this.owner.createWorkspace();
     }
 
     @Override

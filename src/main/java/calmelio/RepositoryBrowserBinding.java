@@ -24,10 +24,10 @@ class RepositoryBrowserBinding implements TreeSource {
       // Browsing uses the current directory and default options, not the chosen root directory.
       File defaultLocation = new File(System.getProperty("user.dir"));
       WorkspaceSettings options = WorkspaceSettings.create(this.wizard.repositoryProfile.getConnectionSettings(), this.wizard.repositoryProfile.getProjectSettings());
-      Workspace executor = this.wizard.createTask(defaultLocation, options);
+      Workspace workspace = this.wizard.createTask(defaultLocation, options);
       // No execution listener is attached while browsing.
-      executor.setListener(null);
-      return executor;
+      workspace.setListener(null);
+      return workspace;
    }
 
    @Override

@@ -229,12 +229,12 @@ final class SourceSelectionPage
         this.repoTree.setRoot( profile );
 
         // create a workspace from the current wizard state
-        final Workspace treeSource = createTreeSource();
+        final Workspace workspace = createWorkspace();
 
         // start listing the modules
         startToggle.start
             ( new ModuleListingTask
-              ( treeSource, this.settings.getCommandEnvironment(), this, this.context ) );
+              ( workspace, this.settings.getCommandEnvironment(), this, this.context ) );
     }
 
     public void applyFilters( final Set availableProfiles,
@@ -333,19 +333,19 @@ final class SourceSelectionPage
     }
 
     /** Creates a workspace from what is known about the repository. */
-    final Workspace createTreeSource()
+    final Workspace createWorkspace()
     {
         // create a workspace for this source
-        final Workspace treeSource =
+        final Workspace workspace =
             this.wizard.createWorkspace( WorkspaceKind.temporary(),
                                WorkspaceSettings.create( settings.getConnectionSettings(),
                                                                    this.settings.getCvsSettings() ) );
 
         // no listener for this workspace
-        treeSource.setListener( null );
+        workspace.setListener( null );
 
         // that's it
-        return treeSource;
+        return workspace;
     }
 
     // update the enabled state of the browse/path controls
