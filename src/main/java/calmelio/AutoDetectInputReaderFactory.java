@@ -12,8 +12,8 @@ import java.io.UnsupportedEncodingException;
 final class AutoDetectInputReaderFactory implements ReaderFactory {
     final EncodingSettings encodingSettings;
 
-    AutoDetectInputReaderFactory(EncodingSettings encodingSettings1) {
-        encodingSettings = encodingSettings1;
+    AutoDetectInputReaderFactory(EncodingSettings settings) {
+        encodingSettings = settings;
     }
 
     @Override

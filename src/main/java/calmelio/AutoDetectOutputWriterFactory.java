@@ -12,8 +12,8 @@ import java.io.Writer;
 final class AutoDetectOutputWriterFactory implements WriterFactory {
     final EncodingSettings encodingSettings;
 
-    AutoDetectOutputWriterFactory(EncodingSettings encodingSettings1) {
-        encodingSettings = encodingSettings1;
+    AutoDetectOutputWriterFactory(EncodingSettings settings) {
+        encodingSettings = settings;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.io.UnsupportedEncodingException;
 final class InputReaderFactory implements ReaderFactory {
     final EncodingSettings encodingSettings;
 
-    InputReaderFactory(EncodingSettings encodingSettings1) {
-        encodingSettings = encodingSettings1;
+    InputReaderFactory(EncodingSettings settings) {
+        encodingSettings = settings;
     }
 
     @Override

@@ -6,8 +6,8 @@ package calmelio;
 public final class NoOpListener implements DispatchTarget {
     private final DialogHost dialogHost;
 
-    public NoOpListener(DialogHost dialogHost1) {
-        dialogHost = dialogHost1;
+    public NoOpListener(DialogHost host) {
+        dialogHost = host;
     }
 
     @Override

@@ -11,8 +11,8 @@ import java.io.Writer;
 final class OutputWriterFactory implements WriterFactory {
     final EncodingSettings encodingSettings;
 
-    OutputWriterFactory(EncodingSettings encodingSettings1) {
-        encodingSettings = encodingSettings1;
+    OutputWriterFactory(EncodingSettings settings) {
+        encodingSettings = settings;
     }
 
     @Override
