@@ -39,13 +39,13 @@ final class ExportArguments extends AbstractFileArguments implements RequestArgu
     public void writeArguments(RequestWriter out, RequestEnvironment options) throws IOException {
         // The file set is built before anything is written, so a failure here leaves the output
         // untouched.
-        FileSet sfa = FileSets.fromFile(file, options);
+        FileSet fileSet = FileSets.fromFile(file, options);
 
         if (directory != null) RequestUtil.sendOption("-d", directory, out);
         if (tag != null) RequestUtil.sendOption("-r", tag, out);
         if (date != null) RequestUtil.sendOption("-D", date, out);
         RequestUtil.sendArgument("--", out);
-        sendFiles(sfa, FileSendMode.DEFAULT, options, out);
+        sendFiles(fileSet, FileSendMode.DEFAULT, options, out);
         RequestUtil.sendPaths(Collections.singleton(file), out);
     }
 }
