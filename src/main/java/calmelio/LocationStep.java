@@ -105,7 +105,7 @@ final class LocationStep
             // than "" for no text.
             if ( path == null )
                 throw new ValidationException(this.pathField, Texts.pathEmptyError());
-            else if (EqualsUtil.equal((Object)path, (Object)"."))
+            else if (EqualsUtil.equal(path, "."))
                 throw new ValidationException(this.pathField, Texts.pathDotError());
             else if (IconUtils.containsChar(path, '\\') ||
                     IconUtils.containsText(path, "//") ||
@@ -159,7 +159,7 @@ final class LocationStep
 
         // if the last module for which we set this was a different
         // one, and the user did edit the text, it is his text :-)
-        if ( !EqualsUtil.equal((Object)this.lastModule, (Object)this.pathField.getText()) )
+        if ( !EqualsUtil.equal(this.lastModule, this.pathField.getText()) )
             return;
 
         // ok, set the new value
@@ -178,9 +178,9 @@ final class LocationStep
         // The list is cleared first, so calling this again replaces the entries instead of adding
         // duplicates.
         this.modules.clear();
-        for ( String modulName: (List<String>)moduleNames )
+        for ( String moduleName: (List<String>)moduleNames )
         {
-            this.modules.add((Object)modulName);
+            this.modules.add(moduleName);
         }
     }
 

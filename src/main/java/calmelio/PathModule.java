@@ -13,7 +13,7 @@ final class PathModule
     public static ComparableItem createForPath( final String pathName )
     {
         // A null path is rejected here, so getLabel never returns null.
-        Assert.notNull((Object)pathName);
+        Assert.notNull(pathName);
         return new PathModule( pathName );
     }
 

@@ -45,14 +45,14 @@ public class Platform {
     windows = osName.startsWith("Windows");
     // Each Windows flag needs an exact os.version match. For example, "6.1" sets only windows7,
     // and an unlisted version sets none of them.
-    windows95 = windows && CompareUtil.equal((Object) osVersion, (Object) "4.0");
-    windows2000 = windows && CompareUtil.equal((Object) osVersion, (Object) "5.0");
-    windowsXp = windows && CompareUtil.equal((Object) osVersion, (Object) "5.1");
-    windowsServer2003 = windows && CompareUtil.equal((Object) osVersion, (Object) "5.2");
-    windowsVista = windows && CompareUtil.equal((Object) osVersion, (Object) "6.0");
-    windows7 = windows && CompareUtil.equal((Object) osVersion, (Object) "6.1");
+    windows95 = windows && CompareUtil.equal(osVersion, "4.0");
+    windows2000 = windows && CompareUtil.equal(osVersion, "5.0");
+    windowsXp = windows && CompareUtil.equal(osVersion, "5.1");
+    windowsServer2003 = windows && CompareUtil.equal(osVersion, "5.2");
+    windowsVista = windows && CompareUtil.equal(osVersion, "6.0");
+    windows7 = windows && CompareUtil.equal(osVersion, "6.1");
     // This reads the JVM data model, so a 32-bit JVM on 64-bit Windows gives false.
-    windows64Bit = windows && CompareUtil.equal((Object) System.getProperty("sun.arch.data.model"), (Object) "64");
+    windows64Bit = windows && CompareUtil.equal(System.getProperty("sun.arch.data.model"), "64");
 
     mac = osName.startsWith("Mac");
     macOs106OrLater = mac && CompareUtil.compareVersions(osVersion, "10.6") >= 0;
