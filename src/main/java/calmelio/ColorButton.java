@@ -1,7 +1,6 @@
 package calmelio;
 
 import java.awt.Color;
-import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
@@ -40,7 +39,7 @@ abstract class ColorButton extends JButton implements ActionListener {
             this, getText(), true,
             chooser, new ColorChooserListener(this, chooser), null
         );
-        UiUtil.centerOnParent((Component) dialog);
+        UiUtil.centerOnParent(dialog);
         dialog.setVisible(true);
     }
 

@@ -32,7 +32,7 @@ public final class DirectoryChooser extends BrowseControl implements EditorSpec 
   /** Registers the label and button mnemonics with the panel context. */
   public void bind(PanelContext context) {
     context.add(history.getLabel());
-    context.add((JComponent) getButton());
+    context.add(getButton());
   }
 
   /** The directory entered, or null when nothing is entered. */
