@@ -22,9 +22,9 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    final StartupOptions repositoryProfile;
    final DialogHost errorHandler;
    private File rootDirectory;
-   private String projectName;
+   private String modulePath;
    private Profile selectedProfile;
-   private String moduleName;
+   private String projectName;
 
    /**
     * Errors from every page and task go to the context's host.
@@ -90,30 +90,30 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
     * Holds the normalized repository path built on the module name page, which also becomes the
     * default on the project name page.
     */
-   public void setProjectName(String name) {
-      this.projectName = name;
+   public void setModulePath(String name) {
+      this.modulePath = name;
       this.projectNamePage.setDefaultProjectName(name);
-      this.summaryPage.setProjectName(name);
+      this.summaryPage.setModulePath(name);
    }
 
    /**
     * Holds the text entered on the project name page.
     */
-   public void setModuleName(String moduleName) {
-      this.moduleName = moduleName;
-      this.summaryPage.setModuleName(moduleName);
+   public void setProjectName(String projectName) {
+      this.projectName = projectName;
+      this.summaryPage.setProjectName(projectName);
    }
 
    /**
-    * Needs every page applied first. selectedProfile, rootDirectory, projectName and moduleName
+    * Needs every page applied first. selectedProfile, rootDirectory, modulePath and projectName
     * are all read here, and a null rootDirectory throws.
     */
    public OperationTask buildTask() {
-      ModuleSpec moduleSpec = new ModuleSpec(this.projectName);
+      ModuleSpec moduleSpec = new ModuleSpec(this.modulePath);
       this.logEntryPanel.applyTo(moduleSpec);
       this.fileTypesPage.applyFileModes(moduleSpec.getRequest());
       Project moduleConfig = Project.create(this.repositoryProfile);
-      moduleConfig.setName(this.moduleName);
+      moduleConfig.setName(this.projectName);
       moduleConfig.setPath(this.rootDirectory);
       WorkspaceSettings options = WorkspaceSettings.create(this.repositoryProfile.getConnectionSettings(), moduleConfig.getCvsSettings());
       OperationExecutor executor = OperationExecutor.create(this.selectedProfile, this.rootDirectory, options);

@@ -41,7 +41,7 @@ final class ModuleNamePage extends WizardStep {
          throw new ValidationException(this.moduleNameField, CreateModuleStrings.slashError());
       } else {
          String path = PathUtil.resolve(this.rootPathField.getText(), moduleName);
-         this.wizard.setProjectName(PathUtil.normalize(path, true));
+         this.wizard.setModulePath(PathUtil.normalize(path, true));
       }
    }
 

@@ -24,14 +24,14 @@ final class ModuleProjectNamePage extends WizardStep {
    }
 
    /**
-    * Only a null name is rejected. The text is passed to the wizard as its module name.
+    * Only a null name is rejected. The text is passed to the wizard as its project name.
     */
    public void validatePage(CreateModuleWizard wizard) throws ValidationException {
       String projectName = this.projectNameField.getText();
       if(projectName == null) {
          throw new ValidationException(this.projectNameField, CreateModuleStrings.projectNameError());
       } else {
-         this.wizard.setModuleName(projectName);
+         this.wizard.setProjectName(projectName);
       }
    }
 

@@ -52,12 +52,12 @@ final class SummaryPage extends WizardStep {
   }
 
   /** @param path the module's path in the repository */
-  void setProjectName(String path) {
+  void setModulePath(String path) {
     moduleField.setText(path);
   }
 
   /** @param name the name of the new CalmeLio project */
-  void setModuleName(String name) {
+  void setProjectName(String name) {
     projectField.setText(name);
   }
 }
