@@ -19,7 +19,7 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    private final LogEntryPanel logEntryPanel;
    private final ModuleProjectNamePage projectNamePage;
    private final SummaryPage summaryPage;
-   final StartupOptions repositoryProfile;
+   final StartupOptions startupOptions;
    final DialogHost errorHandler;
    private File rootDirectory;
    private String modulePath;
@@ -36,7 +36,7 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    private CreateModuleWizard(ActionContext context, DialogHost errorHandler) {
       super(new DefaultErrorHandler(errorHandler));
       this.context = context;
-      this.repositoryProfile = context.getApplication().getStartupOptions();
+      this.startupOptions = context.getApplication().getStartupOptions();
       this.errorHandler = errorHandler;
       this.setTitle(CreateModuleStrings.createModuleTitle());
       this.enterStep(new LocalDirectoryPage(this.errorHandler));
@@ -47,7 +47,7 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
       TreeSource browserBinding = new RepositoryBrowserBinding(this, repositoryContext, errorHandler, parentWindow);
       // Repository browsing on the module name page goes through this binding, filtered by the
       // repository settings.
-      this.moduleNamePage = new ModuleNamePage(this, browserBinding, new RepositorySettings(this.repositoryProfile, repositoryContext.getProjectRegistry()), errorHandler);
+      this.moduleNamePage = new ModuleNamePage(this, browserBinding, new RepositorySettings(this.startupOptions, repositoryContext.getProjectRegistry()), errorHandler);
       this.enterStep(this.moduleNamePage);
       this.fileTypesPage = new ImportFileTypesPage(parentWindow, new ImportOptions(Charset.defaultCharset()), errorHandler);
       this.enterStep(this.fileTypesPage);
@@ -112,10 +112,10 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
       ModuleSpec moduleSpec = new ModuleSpec(this.modulePath);
       this.logEntryPanel.applyTo(moduleSpec);
       this.fileTypesPage.applyFileModes(moduleSpec.getRequest());
-      Project moduleConfig = Project.create(this.repositoryProfile);
+      Project moduleConfig = Project.create(this.startupOptions);
       moduleConfig.setName(this.projectName);
       moduleConfig.setPath(this.rootDirectory);
-      WorkspaceSettings options = WorkspaceSettings.create(this.repositoryProfile.getConnectionSettings(), moduleConfig.getCvsSettings());
+      WorkspaceSettings options = WorkspaceSettings.create(this.startupOptions.getConnectionSettings(), moduleConfig.getCvsSettings());
       OperationExecutor executor = OperationExecutor.create(this.selectedProfile, this.rootDirectory, options);
       return OperationTask.create(
          new CreateModuleOperation(moduleSpec, executor, moduleConfig, this.context),
@@ -127,7 +127,7 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    /**
     * A workspace of the selected profile in the directory, used for browsing the repository.
     */
-   Workspace createTask(File rootDir, WorkspaceSettings options) {
+   Workspace createWorkspace(File rootDir, WorkspaceSettings options) {
       return new Workspace(this.selectedProfile, rootDir, options);
    }
 

@@ -23,8 +23,8 @@ class RepositoryBrowserBinding implements TreeSource {
    public Workspace getWorkspace() {
       // Browsing uses the current directory and default options, not the chosen root directory.
       File defaultLocation = new File(System.getProperty("user.dir"));
-      WorkspaceSettings options = WorkspaceSettings.create(this.wizard.repositoryProfile.getConnectionSettings(), this.wizard.repositoryProfile.getProjectSettings());
-      Workspace workspace = this.wizard.createTask(defaultLocation, options);
+      WorkspaceSettings options = WorkspaceSettings.create(this.wizard.startupOptions.getConnectionSettings(), this.wizard.startupOptions.getProjectSettings());
+      Workspace workspace = this.wizard.createWorkspace(defaultLocation, options);
       // No execution listener is attached while browsing.
       workspace.setListener(null);
       return workspace;
