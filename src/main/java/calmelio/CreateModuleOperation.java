@@ -3,13 +3,13 @@ package calmelio;
 final class CreateModuleOperation implements Operation {
    private final OperationExecutor executor;
    private final ModuleSpec moduleSpec;
-   final Project moduleConfig;
+   final Project project;
    final ActionContext context;
 
-   public CreateModuleOperation(ModuleSpec moduleSpec, OperationExecutor executor, Project moduleConfig, ActionContext context) {
+   public CreateModuleOperation(ModuleSpec moduleSpec, OperationExecutor executor, Project project, ActionContext context) {
       this.moduleSpec = Assert.notNull(moduleSpec);
       this.executor = Assert.notNull(executor);
-      this.moduleConfig = Assert.notNull(moduleConfig);
+      this.project = Assert.notNull(project);
       this.context = Assert.notNull(context);
    }
 
@@ -32,7 +32,7 @@ final class CreateModuleOperation implements Operation {
       }
 
       // Replaces the root path set in buildTask with the executor's target directory.
-      this.moduleConfig.setPath(this.executor.getTargetDirectory());
+      this.project.setPath(this.executor.getTargetDirectory());
       // The refresh runs later through ThreadCheck.runLater, not inside this call.
       ThreadCheck.runLater(new PostCreateRefresh(this));
       return true;

@@ -112,13 +112,13 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
       ModuleSpec moduleSpec = new ModuleSpec(this.modulePath);
       this.logEntryPanel.applyTo(moduleSpec);
       this.fileTypesPage.applyFileModes(moduleSpec.getRequest());
-      Project moduleConfig = Project.create(this.startupOptions);
-      moduleConfig.setName(this.projectName);
-      moduleConfig.setPath(this.rootDirectory);
-      WorkspaceSettings options = WorkspaceSettings.create(this.startupOptions.getConnectionSettings(), moduleConfig.getCvsSettings());
+      Project project = Project.create(this.startupOptions);
+      project.setName(this.projectName);
+      project.setPath(this.rootDirectory);
+      WorkspaceSettings options = WorkspaceSettings.create(this.startupOptions.getConnectionSettings(), project.getCvsSettings());
       OperationExecutor executor = OperationExecutor.create(this.selectedProfile, this.rootDirectory, options);
       return OperationTask.create(
-         new CreateModuleOperation(moduleSpec, executor, moduleConfig, this.context),
+         new CreateModuleOperation(moduleSpec, executor, project, this.context),
          this.errorHandler,
          CreateModuleStrings.createModuleTitle()
       );

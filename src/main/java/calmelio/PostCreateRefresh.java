@@ -10,7 +10,7 @@ class PostCreateRefresh implements Runnable {
    @Override
    public void run() {
       // The new project is registered before the window opens it.
-      this.owner.context.getApplication().getProjectRegistry().addProject(this.owner.moduleConfig);
-      this.owner.context.openProject(this.owner.moduleConfig, null);
+      this.owner.context.getApplication().getProjectRegistry().addProject(this.owner.project);
+      this.owner.context.openProject(this.owner.project, null);
    }
 }
