@@ -6,6 +6,8 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 
+import javax.swing.JTable;
+
 /**
  * Owns the table of pattern rules for the import wizard and fills it by scanning the chosen
  * directory.
@@ -66,7 +68,7 @@ final class FileModeTableController implements ScanResultHandler {
    public ItemTable createTable() {
       ItemTable table = ItemTable.create(this.tableModel);
       table.setColumnEditable(1, false);
-      table.setAutoResizeMode(3);
+      table.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
       return table;
    }
 

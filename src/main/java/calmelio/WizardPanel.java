@@ -129,10 +129,10 @@ public abstract class WizardPanel extends Dialog {
     }
 
     public final void advance() {
-        // Finishes with result 2 when nothing is pending or the pending step is on screen;
+        // Finishes with RESULT_OK when nothing is pending or the pending step is on screen;
         // otherwise it shows the pending step first.
         if (pendingStep == null || contentPanel.getVisibleComponent() == pendingStep.getComponent()) {
-            setResult(2);
+            setResult(RESULT_OK);
             return;
         } else {
             cancelPending();
