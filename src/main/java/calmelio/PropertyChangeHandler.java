@@ -8,8 +8,8 @@ import java.beans.PropertyChangeListener;
  */
 public abstract class PropertyChangeHandler implements PropertyChangeListener {
 
-	public PropertyChangeHandler(Object a) {
-		target = a;
+	public PropertyChangeHandler(Object target) {
+		this.target = target;
 	}
 
 	final Object getTarget() {
