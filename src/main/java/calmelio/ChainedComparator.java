@@ -14,19 +14,19 @@ public final class ChainedComparator implements Comparator  {
   /**
    * Creates new comparator.
    *
-   * @param c0 first comparator
-   * @param c2 second comparator
-   * @param c3 more comparators
+   * @param first first comparator
+   * @param second second comparator
+   * @param others more comparators
    */
-  public ChainedComparator(Comparator c0, Comparator c2, Comparator... c3) {
+  public ChainedComparator(Comparator first, Comparator second, Comparator... others) {
     // The first two comparators are required; the varargs array may be empty.
-    Preconditions.checkNotNull( c0 );
-    Preconditions.checkNotNull( c2 );
-    this.comparators = new Comparator[2 + c3.length];
-    this.comparators[0] = c0;
-    this.comparators[1] = c2;
+    Preconditions.checkNotNull( first );
+    Preconditions.checkNotNull( second );
+    this.comparators = new Comparator[2 + others.length];
+    this.comparators[0] = first;
+    this.comparators[1] = second;
     // Copies the extra comparators after the two required ones, keeping their argument order.
-    System.arraycopy( c3, 0, this.comparators, 2, c3.length );
+    System.arraycopy( others, 0, this.comparators, 2, others.length );
   }
 
   @Override
