@@ -27,11 +27,11 @@ public abstract class Dispatcher {
   /**
    * Constructor.
    *
-   * @param reverse
+   * @param forward
    *          Determines the direction for the dispatcher.
    */
-  Dispatcher(boolean reverse) {
-    forward = reverse;
+  Dispatcher(boolean forward) {
+    this.forward = forward;
   }
 
 }

@@ -8,11 +8,11 @@ final class ReverseDispatcher extends Dispatcher {
   /**
    * Constructor.
    *
-   * @param reverse
+   * @param forward
    *          Direction flag passed to the base class.
    */
-  ReverseDispatcher(boolean reverse) {
-    super(reverse);
+  ReverseDispatcher(boolean forward) {
+    super(forward);
   }
 
   @Override
