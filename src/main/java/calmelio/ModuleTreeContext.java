@@ -28,7 +28,7 @@ class ModuleTreeContext
     }
 
     @Override
-    public void commit( final Operation workspace )
+    public void runTask( final Operation task )
     {
         // create a runner for this, and give that to the owner's toggle
         final ProgressToggle toggleHandler =
@@ -36,7 +36,7 @@ class ModuleTreeContext
         // Running through the page's toggle means the wizard is marked busy during folder listings
         // too.
         final WorkspaceTaskRunner action =
-            WorkspaceTaskRunner.create( workspace, this.owner.settings.getCommandEnvironment(), this.dialogHost );
+            WorkspaceTaskRunner.create( task, this.owner.settings.getCommandEnvironment(), this.dialogHost );
         toggleHandler.start( action );
     }
 

@@ -31,7 +31,7 @@ class RepositoryBrowserBinding implements TreeSource {
    }
 
    @Override
-   public void commit(Operation operation) {
+   public void runTask(Operation operation) {
       OperationTask task = OperationTask.create(operation, this.errorHandler, "Please Wait");
       this.parentWindow.getTaskRunner().submit(task, 0, true);
    }

@@ -43,7 +43,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
    protected void onAttach() {
       // The listing starts only once the dialog is attached; its results fill the tree later.
       super.onAttach();
-      this.profileSource.commit(new BrowserOperationRunner(this));
+      this.profileSource.runTask(new BrowserOperationRunner(this));
    }
 
    public PathSegment getSelectedLocation() {

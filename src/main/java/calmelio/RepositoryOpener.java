@@ -37,7 +37,7 @@ public final class RepositoryOpener {
       }
 
       @Override
-      public void commit(Operation task) {
+      public void runTask(Operation task) {
         toggle.start(WorkspaceTaskRunner.create(task, input, host));
       }
     };

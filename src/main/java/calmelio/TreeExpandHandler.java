@@ -48,6 +48,6 @@ class TreeExpandHandler
         final Workspace workspace = this.source.getWorkspace();
 
         // let the folder listing load the children
-        this.source.commit(new FolderListingTask(node, workspace, this.view));
+        this.source.runTask(new FolderListingTask(node, workspace, this.view));
     }
 }

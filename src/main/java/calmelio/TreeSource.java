@@ -7,6 +7,6 @@ public interface TreeSource
     Workspace getWorkspace();
 
     /** Runs a task on a workspace. */
-    void commit( Operation workspace );
+    void runTask( Operation task );
 
 }
