@@ -35,7 +35,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
    @Override
    protected JButton buildButtons(DialogFrame frame) {
       JButton selectButton = frame.addButton(this.selectAction, ButtonStyle.DEFAULT);
-      frame.addButton(new DialogCloseAction(this, Labels.closeLabel(), 0), ButtonStyle.CANCEL);
+      frame.addButton(new DialogCloseAction(this, Labels.closeLabel(), RESULT_NONE), ButtonStyle.CANCEL);
       return selectButton;
    }
 
@@ -56,7 +56,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
    final void updateSelection() {
       this.selectedLocation = this.tree.getSelectedSource();
       if(this.selectedLocation != null) {
-         this.close(2);
+         this.close(RESULT_OK);
       }
 
    }
