@@ -16,10 +16,10 @@ final class ConfirmPage
 
     // constructor
     public ConfirmPage( final ImportWizardContext wizard,
-                        final ProfileList parent,
+                        final ProfileList profiles,
                         final ProgressDisplay toggle )
     {
-        super( parent );
+        super( profiles );
 
         this.wizard = Assert.notNull(wizard);
 
