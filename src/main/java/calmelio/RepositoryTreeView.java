@@ -1,6 +1,5 @@
 package calmelio;
 
-import java.awt.Component;
 import java.util.Collection;
 import java.util.List;
 
@@ -165,7 +164,7 @@ public final class RepositoryTreeView
         // get the tree from the view
         final JComponent treeComp = getView();
 
-        SwingUtil.requestFocus( (Component)treeComp );
+        SwingUtil.requestFocus( treeComp );
         // The view must already be shown for the focus request to take effect.
         SwingUtil.ensureSelection( treeComp );
     }

@@ -1,7 +1,5 @@
 package calmelio;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -143,7 +141,7 @@ final class SourceSelectionPage
         if ( this.browseRadio.isSelected() )
         {
             // we're browsing for modules
-            if ( SwingUtil.isShowing((Container)this.repoTree.getView()) )
+            if ( SwingUtil.isShowing(this.repoTree.getView()) )
             {
                 // get the selected modules
                 final ComparableItem[] items =
@@ -248,7 +246,7 @@ final class SourceSelectionPage
         this.moduleList.setItems(new ModuleNames(availableProfiles));
 
         // Focus goes to the tree once the listing has arrived and the entries are filtered.
-        SwingUtil.requestFocus( (Component)this.repoTree.getView() );
+        SwingUtil.requestFocus( this.repoTree.getView() );
     }
 
     public void refreshState()
