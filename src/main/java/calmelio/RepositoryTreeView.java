@@ -9,21 +9,21 @@ import javax.swing.JComponent;
 public final class RepositoryTreeView
 {
     private final NodeTreeModel tree;
-    private final boolean     showModules;
+    private final boolean     singleSelection;
     private final RepositorySettings settings;
 
     /**
-     * When modules is true the tree allows one selection and getSelectedSource applies; when false
+     * When singleSelection is true the tree allows one selection and getSelectedSource applies; when false
      * it allows several and getSelectedModules applies.
      */
     public RepositoryTreeView( final TreeSource treeContext,
-                               final boolean modules,
+                               final boolean singleSelection,
                                final RepositorySettings settings )
     {
         // create a tree model
         Assert.notNull(treeContext);
         this.tree = new NodeTreeModel();
-        this.showModules = modules;
+        this.singleSelection = singleSelection;
         this.settings = Assert.notNull(settings);
 
         // initialize the tree GUI
@@ -38,7 +38,7 @@ public final class RepositoryTreeView
         treeView.setCellRenderer( new RepoTreeRenderer() );
 
         // allow either a single or multiple selected nodes
-        if ( modules )
+        if ( singleSelection )
             treeView.setSingleSelection();
         else
             treeView.setMultipleSelection();
@@ -75,7 +75,7 @@ public final class RepositoryTreeView
     public RepositoryPath getSelectedSource()
     {
         // this should be a single-item tree
-        Assert.isTrue(this.showModules);
+        Assert.isTrue(this.singleSelection);
 
         // this returns the selected node (there is only one)
         final TreeItem selectedNode = TreeSelection.getSelectedNode( this.tree.getTree() );
@@ -99,16 +99,16 @@ public final class RepositoryTreeView
     public ComparableItem[] getSelectedModules()
     {
         // this should be a multi-item tree
-        Assert.isTrue(!this.showModules);
+        Assert.isTrue(!this.singleSelection);
 
         // get the selected items
-        final List image =
+        final List selectedNodes =
             TreeSelection.getSelectedNodes( this.tree.getTree() );
 
         // copy into an array
         final ComparableItem[] selArray =
-            new ComparableItem[ image.size() ];
-        image.toArray( selArray );
+            new ComparableItem[ selectedNodes.size() ];
+        selectedNodes.toArray( selArray );
 
         // done!
         return selArray;
