@@ -18,7 +18,7 @@ class BrowseToggle
     }
 
     @Override
-    public void onValueChanged( final boolean value )
+    public void onAvailableChanged( final boolean value )
     {
         // pass this on
         this.owner.wizard.setBusy( !value );
@@ -34,10 +34,10 @@ class BrowseToggle
     }
 
     @Override
-    protected void onFlagChanged( final boolean value )
+    protected void onRunningChanged( final boolean value )
     {
         // call the parent class' handling code
-        super.onFlagChanged( value );
+        super.onRunningChanged( value );
 
         // if unselected, reload the tree
         if ( !value )

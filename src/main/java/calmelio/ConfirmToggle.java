@@ -19,7 +19,7 @@ class ConfirmToggle
     }
 
     @Override
-    public void onValueChanged( final boolean value )
+    public void onAvailableChanged( final boolean value )
     {
         // pass this on
         this.owner.wizard.setBusy( !value );
@@ -29,10 +29,10 @@ class ConfirmToggle
     }
 
     @Override
-    protected void onFlagChanged( final boolean value )
+    protected void onRunningChanged( final boolean value )
     {
         // call the base class' implementation
-        super.onFlagChanged( value );
+        super.onRunningChanged( value );
 
         // if this was turned off, notify the wizard
         if ( !value )

@@ -5,8 +5,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Runs one task at a time off the event thread and shows its progress in a status component.
- * Subclasses react when a task starts or ends (onFlagChanged, true while running) and to the
- * resulting availability of their controls (onValueChanged, true while no task runs).
+ * Subclasses react when a task starts or ends (onRunningChanged, true while running) and to the
+ * resulting availability of their controls (onAvailableChanged, true while no task runs).
  */
 public class ProgressToggle {
   private final ProgressDisplay source;
@@ -29,7 +29,7 @@ public class ProgressToggle {
     if (running) {
       return;
     }
-    onFlagChanged(true);
+    onRunningChanged(true);
     final Monitor monitor = new Monitor();
     Thread worker = new Thread(new Runnable() {
       @Override
@@ -41,7 +41,7 @@ public class ProgressToggle {
           @Override
           public void run() {
             runner.finished(ok);
-            onFlagChanged(false);
+            onRunningChanged(false);
           }
         });
       }
@@ -51,14 +51,14 @@ public class ProgressToggle {
   }
 
   /** A task started (true) or ended (false); shows or hides the status and passes the availability on. */
-  protected void onFlagChanged(boolean value) {
+  protected void onRunningChanged(boolean value) {
     running = value;
     status.getComponent().setVisible(value);
-    onValueChanged(!value);
+    onAvailableChanged(!value);
   }
 
   /** The controls that depend on the toggle are available (true) or not, because a task runs. */
-  public void onValueChanged(boolean value) {
+  public void onAvailableChanged(boolean value) {
   }
 
   /** The monitor handed to the running task. */
