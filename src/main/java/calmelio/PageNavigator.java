@@ -74,7 +74,7 @@ public abstract class PageNavigator
     @Override
     protected void onAttach() {
         super.onAttach();
-        UiUtil.setHeading((JComponent) cardPanel.getVisibleComponent());
+        UiUtil.focusFirstComponent((JComponent) cardPanel.getVisibleComponent());
     }
 
     /**

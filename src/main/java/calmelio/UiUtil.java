@@ -36,7 +36,7 @@ public final class UiUtil {
   }
 
   /** Moves the focus to the first component of a page that can take it. */
-  public static void setHeading(JComponent page) {
+  public static void focusFirstComponent(JComponent page) {
     Component first = page == null ? null : firstFocusable(page);
     if (first != null)
       first.requestFocusInWindow();
