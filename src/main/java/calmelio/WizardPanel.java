@@ -17,7 +17,7 @@ public abstract class WizardPanel extends Dialog {
     private final ErrorHandler host;
     private final JLabel titleLabel;
     private final HistoryTree navigationTree;
-    private final JButton backButton;
+    private final JButton cancelButton;
     private final NavigationButtons navigator;
     private WizardStep pendingStep;
     private JComponent rootPanel;
@@ -46,7 +46,7 @@ public abstract class WizardPanel extends Dialog {
         navigator.addTo(frame);
         buttonPanel.add(frame.getPanel());
         frame = new DialogFrame();
-        backButton = frame.addButton(cancelAction, ButtonStyle.DEFAULT);
+        cancelButton = frame.addButton(cancelAction, ButtonStyle.DEFAULT);
         buttonPanel.add(frame.getPanel());
         // Card 0 holds the wizard buttons; cancelPending switches to card 1.
         buttonPanel.showComponent(buttonPanel.getComponent(0));
@@ -246,7 +246,7 @@ public abstract class WizardPanel extends Dialog {
         // Only the cancel card remains usable.
         navigator.getDefaultAction().setEnabled(false);
         buttonPanel.showComponent(buttonPanel.getComponent(1));
-        focusStep(pendingStep, backButton);
+        focusStep(pendingStep, cancelButton);
     }
 
     /** The same as {@link #enterStep}. */
