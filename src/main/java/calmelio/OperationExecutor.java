@@ -58,12 +58,11 @@ final class OperationExecutor extends Broadcaster implements WorkspaceListener {
    */
   boolean execute(ModuleSpec module, ProgressMonitor monitor, UserInput input, ErrorSink sink)
       throws OperationException {
-    final ErrorSink errors = sink;
     LineListener conflicts = new LineListener() {
       @Override
       public void parseLine(String line, boolean isError, boolean isTag) {
         if (!isError && line.startsWith("C ")) {
-          errors.addError(Labels.translate("The module already holds ") + line.substring(2));
+          sink.addError(Labels.translate("The module already holds ") + line.substring(2));
         }
       }
     };
