@@ -30,9 +30,9 @@ public final class ProfileList {
    * checked out with), else the first for the same host, path and connection method, or null.
    */
   public Profile findStored(Profile profile) {
-    int same = repositories.getRepositories().indexOf(profile);
-    if (same >= 0) {
-      return repositories.getRepositories().get(same);
+    int index = repositories.getRepositories().indexOf(profile);
+    if (index >= 0) {
+      return repositories.getRepositories().get(index);
     }
     for (Profile stored : repositories.getRepositories()) {
       if (EqualsUtil.equal(stored.getHost(), profile.getHost()) && EqualsUtil.equal(stored.getPath(), profile.getPath())
