@@ -110,7 +110,7 @@ final class ModuleNamePage extends WizardStep {
 
       @Override
       protected void perform() {
-         this.handler.handle(null);
+         this.handler.handle((ChangeEvent2)null);
       }
 
       @Override
