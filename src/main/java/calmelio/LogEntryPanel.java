@@ -6,11 +6,11 @@ import javax.swing.JComponent;
 
 final class LogEntryPanel extends WizardStep
 {
-    private final ComboField    revisionField;
+    private final ComboField    messageField;
     private final TextField     branchField;
-    private final TextField     normalRevisionField;
-    private final TextField     deadRevisionField;
-    private final CheckBox      checkBox;
+    private final TextField     vendorTagField;
+    private final TextField     releaseTagField;
+    private final CheckBox      modificationTimeCheckBox;
     private final JComponent    component;
 
     /**
@@ -20,20 +20,20 @@ final class LogEntryPanel extends WizardStep
     public LogEntryPanel()
     {
         super(ImportStrings.importOptionsTitle());
-        revisionField = new ComboField(ImportStrings.defaultImportMessage());
+        messageField = new ComboField(ImportStrings.defaultImportMessage());
         // Reset before the label and size are applied, so the combo starts from its first state.
-        revisionField.reset();
-        revisionField.setLabel(ImportStrings.importMessageLabel());
-        revisionField.getComponent().setPreferredSize(new Dimension(200, 80));
+        messageField.reset();
+        messageField.setLabel(ImportStrings.importMessageLabel());
+        messageField.getComponent().setPreferredSize(new Dimension(200, 80));
         branchField = new TextField(ImportStrings.vendorBranchLabel());
         // Each text field starts holding a hint value, so a null check in validate only fails once
         // the user clears the hint.
         branchField.setText(ImportStrings.defaultVendorBranch());
-        normalRevisionField = new TextField(ImportStrings.vendorTagLabel());
-        normalRevisionField.setText(ImportStrings.defaultVendorTag());
-        deadRevisionField = new TextField(ImportStrings.releaseTagLabel());
-        deadRevisionField.setText(ImportStrings.defaultReleaseTag());
-        checkBox = new CheckBox(ImportStrings.useModificationTimeLabel());
+        vendorTagField = new TextField(ImportStrings.vendorTagLabel());
+        vendorTagField.setText(ImportStrings.defaultVendorTag());
+        releaseTagField = new TextField(ImportStrings.releaseTagLabel());
+        releaseTagField.setText(ImportStrings.defaultReleaseTag());
+        modificationTimeCheckBox = new CheckBox(ImportStrings.useModificationTimeLabel());
         component = buildComponent();
     }
 
@@ -50,36 +50,36 @@ final class LogEntryPanel extends WizardStep
     public void checkFields() throws ValidationException
     {
         InputValidator.checkRevisionFormat(branchField);
-        if (normalRevisionField.getText() == null)
+        if (vendorTagField.getText() == null)
             throw new ValidationException(
-                normalRevisionField, ImportStrings.vendorTagError());
-        if (deadRevisionField.getText() == null)
+                vendorTagField, ImportStrings.vendorTagError());
+        if (releaseTagField.getText() == null)
             throw new ValidationException(
-                deadRevisionField, ImportStrings.releaseTagError());
-        if (revisionField.getValue() == null)
+                releaseTagField, ImportStrings.releaseTagError());
+        if (messageField.getValue() == null)
             throw new ValidationException(
-                revisionField, ImportStrings.importMessageError());
+                messageField, ImportStrings.importMessageError());
     }
 
     public void applyTo(ModuleSpec options)
     {
         // The revision combo value becomes the command message, not a revision.
-        options.setMessage(revisionField.getValue());
+        options.setMessage(messageField.getValue());
         options.setVendorBranch(branchField.getText());
-        options.setVendorTag(normalRevisionField.getText());
-        options.setReleaseTag(deadRevisionField.getText());
-        options.setUseModificationTime(checkBox.isSelected());
+        options.setVendorTag(vendorTagField.getText());
+        options.setReleaseTag(releaseTagField.getText());
+        options.setUseModificationTime(modificationTimeCheckBox.isSelected());
     }
 
     private JComponent buildComponent()
     {
         // Each field must join the context before updateAll, or it misses the shared update.
         PanelContext context = PanelContext.create();
-        revisionField.addTo(context);
+        messageField.addTo(context);
         branchField.bind(context);
-        normalRevisionField.bind(context);
-        deadRevisionField.bind(context);
-        checkBox.bind(context);
+        vendorTagField.bind(context);
+        releaseTagField.bind(context);
+        modificationTimeCheckBox.bind(context);
         context.finish();
 
         final FormBuilder form = new FormBuilder();
@@ -100,11 +100,11 @@ final class LogEntryPanel extends WizardStep
         form.addRow();
         form.addEditorSpan(TextBlock.create(
             ImportStrings.importOptionsHint(), TextStyle.regular(), 400), 0, 0, 1, 3);
-        form.addEditorSpan(revisionField, 2, 0, 2, 1);
+        form.addEditorSpan(messageField, 2, 0, 2, 1);
         form.addEditor(branchField, 5, 0);
-        form.addEditor(normalRevisionField, 7, 0);
-        form.addEditor(deadRevisionField, 9, 0);
-        form.addComponent(checkBox.getComponent(), 11, 0, 1, 3);
+        form.addEditor(vendorTagField, 7, 0);
+        form.addEditor(releaseTagField, 9, 0);
+        form.addComponent(modificationTimeCheckBox.getComponent(), 11, 0, 1, 3);
         return form.build();
     }
 
