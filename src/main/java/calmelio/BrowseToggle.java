@@ -18,10 +18,10 @@ class BrowseToggle
     }
 
     @Override
-    public void onValueChanged( final boolean value )
+    public void onAvailableChanged( final boolean value )
     {
         // pass this on
-        this.owner.wizardNode.setBusy( !value );
+        this.owner.wizard.setBusy( !value );
 
         // only if this changes our state do we perform [additional] actions
         if ( this.owner.browseEnabled == value )
@@ -34,10 +34,10 @@ class BrowseToggle
     }
 
     @Override
-    protected void onFlagChanged( final boolean value )
+    protected void onRunningChanged( final boolean value )
     {
         // call the parent class' handling code
-        super.onFlagChanged( value );
+        super.onRunningChanged( value );
 
         // if unselected, reload the tree
         if ( !value )

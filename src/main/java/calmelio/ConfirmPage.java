@@ -16,12 +16,12 @@ final class ConfirmPage
 
     // constructor
     public ConfirmPage( final ImportWizardContext wizard,
-                        final ProfileList parent,
+                        final ProfileList profiles,
                         final ProgressDisplay toggle )
     {
-        super( parent );
+        super( profiles );
 
-        this.wizard = (ImportWizardContext)Assert.notNull(wizard);
+        this.wizard = Assert.notNull(wizard);
 
         Assert.notNull(toggle);
         this.toggleHandler = new ConfirmToggle( this, toggle );

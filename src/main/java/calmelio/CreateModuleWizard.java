@@ -17,14 +17,14 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    private final ModuleNamePage moduleNamePage;
    private final ImportFileTypesPage fileTypesPage;
    private final LogEntryPanel logEntryPanel;
-   private final ProjectNamePage2 projectNamePage;
+   private final ModuleProjectNamePage projectNamePage;
    private final SummaryPage summaryPage;
-   final StartupOptions repositoryProfile;
+   final StartupOptions startupOptions;
    final DialogHost errorHandler;
    private File rootDirectory;
-   private String projectName;
+   private String modulePath;
    private Profile selectedProfile;
-   private String moduleName;
+   private String projectName;
 
    /**
     * Errors from every page and task go to the context's host.
@@ -36,7 +36,7 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    private CreateModuleWizard(ActionContext context, DialogHost errorHandler) {
       super(new DefaultErrorHandler(errorHandler));
       this.context = context;
-      this.repositoryProfile = context.getApplication().getStartupOptions();
+      this.startupOptions = context.getApplication().getStartupOptions();
       this.errorHandler = errorHandler;
       this.setTitle(CreateModuleStrings.createModuleTitle());
       this.enterStep(new LocalDirectoryPage(this.errorHandler));
@@ -47,13 +47,13 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
       TreeSource browserBinding = new RepositoryBrowserBinding(this, repositoryContext, errorHandler, parentWindow);
       // Repository browsing on the module name page goes through this binding, filtered by the
       // repository settings.
-      this.moduleNamePage = new ModuleNamePage(this, browserBinding, new RepositorySettings(this.repositoryProfile, repositoryContext.getProjectRegistry()), errorHandler);
+      this.moduleNamePage = new ModuleNamePage(this, browserBinding, new RepositorySettings(this.startupOptions, repositoryContext.getProjectRegistry()), errorHandler);
       this.enterStep(this.moduleNamePage);
       this.fileTypesPage = new ImportFileTypesPage(parentWindow, new ImportOptions(Charset.defaultCharset()), errorHandler);
       this.enterStep(this.fileTypesPage);
       this.logEntryPanel = new LogEntryPanel();
       this.enterStep(this.logEntryPanel);
-      this.projectNamePage = new ProjectNamePage2(this);
+      this.projectNamePage = new ModuleProjectNamePage(this);
       this.enterStep(this.projectNamePage);
       this.summaryPage = new SummaryPage();
       this.enterStep(this.summaryPage);
@@ -90,35 +90,35 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
     * Holds the normalized repository path built on the module name page, which also becomes the
     * default on the project name page.
     */
-   public void setProjectName(String name) {
-      this.projectName = name;
+   public void setModulePath(String name) {
+      this.modulePath = name;
       this.projectNamePage.setDefaultProjectName(name);
-      this.summaryPage.setProjectName(name);
+      this.summaryPage.setModulePath(name);
    }
 
    /**
     * Holds the text entered on the project name page.
     */
-   public void setModuleName(String moduleName) {
-      this.moduleName = moduleName;
-      this.summaryPage.setModuleName(moduleName);
+   public void setProjectName(String projectName) {
+      this.projectName = projectName;
+      this.summaryPage.setProjectName(projectName);
    }
 
    /**
-    * Needs every page applied first. selectedProfile, rootDirectory, projectName and moduleName
+    * Needs every page applied first. selectedProfile, rootDirectory, modulePath and projectName
     * are all read here, and a null rootDirectory throws.
     */
    public OperationTask buildTask() {
-      ModuleSpec moduleSpec = new ModuleSpec(this.projectName);
+      ModuleSpec moduleSpec = new ModuleSpec(this.modulePath);
       this.logEntryPanel.applyTo(moduleSpec);
       this.fileTypesPage.applyFileModes(moduleSpec.getRequest());
-      Project moduleConfig = Project.create(this.repositoryProfile);
-      moduleConfig.setName(this.moduleName);
-      moduleConfig.setPath(this.rootDirectory);
-      WorkspaceSettings options = WorkspaceSettings.create(this.repositoryProfile.getConnectionSettings(), moduleConfig.getCvsSettings());
+      Project project = Project.create(this.startupOptions);
+      project.setName(this.projectName);
+      project.setPath(this.rootDirectory);
+      WorkspaceSettings options = WorkspaceSettings.create(this.startupOptions.getConnectionSettings(), project.getCvsSettings());
       OperationExecutor executor = OperationExecutor.create(this.selectedProfile, this.rootDirectory, options);
       return OperationTask.create(
-         new CreateModuleOperation(moduleSpec, executor, moduleConfig, this.context),
+         new CreateModuleOperation(moduleSpec, executor, project, this.context),
          this.errorHandler,
          CreateModuleStrings.createModuleTitle()
       );
@@ -127,7 +127,7 @@ final class CreateModuleWizard extends WizardPanel implements ProfileAware {
    /**
     * A workspace of the selected profile in the directory, used for browsing the repository.
     */
-   Workspace createTask(File rootDir, WorkspaceSettings options) {
+   Workspace createWorkspace(File rootDir, WorkspaceSettings options) {
       return new Workspace(this.selectedProfile, rootDir, options);
    }
 

@@ -11,7 +11,7 @@ import javax.swing.JLabel;
  * Settings-style panel: a tree of titled pages beside a card panel showing the selected page.
  */
 public abstract class PageNavigator
-    extends ConfirmDialog implements SelectionListener2 {
+    extends ConfirmDialog implements CardSelectionListener {
     private final Map componentNodes = new HashMap();
     private final TreeHolder tree;
     private final CardPanel cardPanel;
@@ -74,7 +74,7 @@ public abstract class PageNavigator
     @Override
     protected void onAttach() {
         super.onAttach();
-        UiUtil.setHeading((JComponent) cardPanel.getVisibleComponent());
+        UiUtil.focusFirstComponent((JComponent) cardPanel.getVisibleComponent());
     }
 
     /**

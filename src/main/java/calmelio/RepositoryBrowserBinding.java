@@ -23,15 +23,15 @@ class RepositoryBrowserBinding implements TreeSource {
    public Workspace getWorkspace() {
       // Browsing uses the current directory and default options, not the chosen root directory.
       File defaultLocation = new File(System.getProperty("user.dir"));
-      WorkspaceSettings options = WorkspaceSettings.create(this.wizard.repositoryProfile.getConnectionSettings(), this.wizard.repositoryProfile.getProjectSettings());
-      Workspace executor = this.wizard.createTask(defaultLocation, options);
+      WorkspaceSettings options = WorkspaceSettings.create(this.wizard.startupOptions.getConnectionSettings(), this.wizard.startupOptions.getProjectSettings());
+      Workspace workspace = this.wizard.createWorkspace(defaultLocation, options);
       // No execution listener is attached while browsing.
-      executor.setListener((WorkspaceListener)null);
-      return executor;
+      workspace.setListener(null);
+      return workspace;
    }
 
    @Override
-   public void commit(Operation operation) {
+   public void runTask(Operation operation) {
       OperationTask task = OperationTask.create(operation, this.errorHandler, "Please Wait");
       this.parentWindow.getTaskRunner().submit(task, 0, true);
    }

@@ -14,7 +14,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
    private PathSegment selectedLocation;
 
    public RepositoryBrowserDialog(TreeSource source, Profile root, RepositorySettings filter) {
-      this.profileSource = (TreeSource)Assert.notNull(source);
+      this.profileSource = Assert.notNull(source);
       Assert.notNull(root);
       this.tree = new RepositoryTreeView(source, true, filter);
       this.tree.setRoot(root);
@@ -35,7 +35,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
    @Override
    protected JButton buildButtons(DialogFrame frame) {
       JButton selectButton = frame.addButton(this.selectAction, ButtonStyle.DEFAULT);
-      frame.addButton(new DialogCloseAction(this, Labels.closeLabel(), 0), ButtonStyle.CANCEL);
+      frame.addButton(new DialogCloseAction(this, Labels.closeLabel(), RESULT_NONE), ButtonStyle.CANCEL);
       return selectButton;
    }
 
@@ -43,7 +43,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
    protected void onAttach() {
       // The listing starts only once the dialog is attached; its results fill the tree later.
       super.onAttach();
-      this.profileSource.commit(new BrowserOperationRunner(this));
+      this.profileSource.runTask(new BrowserOperationRunner(this));
    }
 
    public PathSegment getSelectedLocation() {
@@ -56,7 +56,7 @@ final class RepositoryBrowserDialog extends DialogPanel {
    final void updateSelection() {
       this.selectedLocation = this.tree.getSelectedSource();
       if(this.selectedLocation != null) {
-         this.close(2);
+         this.close(RESULT_OK);
       }
 
    }

@@ -1,6 +1,5 @@
 package calmelio;
 
-import java.awt.Component;
 import java.util.Collection;
 import java.util.List;
 
@@ -10,22 +9,22 @@ import javax.swing.JComponent;
 public final class RepositoryTreeView
 {
     private final NodeTreeModel tree;
-    private final boolean     showModules;
+    private final boolean     singleSelection;
     private final RepositorySettings settings;
 
     /**
-     * When modules is true the tree allows one selection and getSelectedSource applies; when false
+     * When singleSelection is true the tree allows one selection and getSelectedSource applies; when false
      * it allows several and getSelectedModules applies.
      */
     public RepositoryTreeView( final TreeSource treeContext,
-                               final boolean modules,
+                               final boolean singleSelection,
                                final RepositorySettings settings )
     {
         // create a tree model
         Assert.notNull(treeContext);
         this.tree = new NodeTreeModel();
-        this.showModules = modules;
-        this.settings = (RepositorySettings)Assert.notNull(settings);
+        this.singleSelection = singleSelection;
+        this.settings = Assert.notNull(settings);
 
         // initialize the tree GUI
         final NodeTree treeView = new NodeTree( this.tree );
@@ -39,7 +38,7 @@ public final class RepositoryTreeView
         treeView.setCellRenderer( new RepoTreeRenderer() );
 
         // allow either a single or multiple selected nodes
-        if ( modules )
+        if ( singleSelection )
             treeView.setSingleSelection();
         else
             treeView.setMultipleSelection();
@@ -76,7 +75,7 @@ public final class RepositoryTreeView
     public RepositoryPath getSelectedSource()
     {
         // this should be a single-item tree
-        Assert.isTrue(this.showModules);
+        Assert.isTrue(this.singleSelection);
 
         // this returns the selected node (there is only one)
         final TreeItem selectedNode = TreeSelection.getSelectedNode( this.tree.getTree() );
@@ -100,16 +99,16 @@ public final class RepositoryTreeView
     public ComparableItem[] getSelectedModules()
     {
         // this should be a multi-item tree
-        Assert.isTrue(!this.showModules);
+        Assert.isTrue(!this.singleSelection);
 
         // get the selected items
-        final List image =
+        final List selectedNodes =
             TreeSelection.getSelectedNodes( this.tree.getTree() );
 
         // copy into an array
         final ComparableItem[] selArray =
-            new ComparableItem[ image.size() ];
-        image.toArray( selArray );
+            new ComparableItem[ selectedNodes.size() ];
+        selectedNodes.toArray( selArray );
 
         // done!
         return selArray;
@@ -165,7 +164,7 @@ public final class RepositoryTreeView
         // get the tree from the view
         final JComponent treeComp = getView();
 
-        SwingUtil.requestFocus( (Component)treeComp );
+        SwingUtil.requestFocus( treeComp );
         // The view must already be shown for the focus request to take effect.
         SwingUtil.ensureSelection( treeComp );
     }

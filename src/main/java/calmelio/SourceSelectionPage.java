@@ -1,7 +1,5 @@
 package calmelio;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -21,7 +19,7 @@ final class SourceSelectionPage
 {
     final RepositoryTreeView     repoTree;
     private final ItemTableModel      moduleList;
-    final ImportWizardContext       wizardNode;
+    final ImportWizardContext       wizard;
     final ProgressToggle     toggleHandler;
 
     private final RadioButton  browseRadio;
@@ -43,7 +41,7 @@ final class SourceSelectionPage
     boolean            browseEnabled = true;
 
     // constructor
-    public SourceSelectionPage( final ImportWizardContext wizardNode,
+    public SourceSelectionPage( final ImportWizardContext wizard,
                                 final ImportWizardContext settings,
                                 final ProgressDisplay toggle,
                                 final DialogHost context )
@@ -51,9 +49,9 @@ final class SourceSelectionPage
         super( Texts.moduleTitle() );
 
         // initialize fields
-        this.wizardNode = (ImportWizardContext)Assert.notNull(wizardNode);
-        this.settings = (ImportWizardContext)Assert.notNull(settings);
-        this.context = (DialogHost)Assert.notNull(context);
+        this.wizard = Assert.notNull(wizard);
+        this.settings = Assert.notNull(settings);
+        this.context = Assert.notNull(context);
         Assert.notNull(toggle);
 
         // create the fields and controls needed by this panel
@@ -143,7 +141,7 @@ final class SourceSelectionPage
         if ( this.browseRadio.isSelected() )
         {
             // we're browsing for modules
-            if ( SwingUtil.isShowing((Container)this.repoTree.getView()) )
+            if ( SwingUtil.isShowing(this.repoTree.getView()) )
             {
                 // get the selected modules
                 final ComparableItem[] items =
@@ -229,12 +227,12 @@ final class SourceSelectionPage
         this.repoTree.setRoot( profile );
 
         // create a workspace from the current wizard state
-        final Workspace treeSource = createTreeSource();
+        final Workspace workspace = createWorkspace();
 
         // start listing the modules
         startToggle.start
             ( new ModuleListingTask
-              ( treeSource, this.settings.getCommandEnvironment(), this, this.context ) );
+              ( workspace, this.settings.getCommandEnvironment(), this, this.context ) );
     }
 
     public void applyFilters( final Set availableProfiles,
@@ -248,7 +246,7 @@ final class SourceSelectionPage
         this.moduleList.setItems(new ModuleNames(availableProfiles));
 
         // Focus goes to the tree once the listing has arrived and the entries are filtered.
-        SwingUtil.requestFocus( (Component)this.repoTree.getView() );
+        SwingUtil.requestFocus( this.repoTree.getView() );
     }
 
     public void refreshState()
@@ -333,19 +331,19 @@ final class SourceSelectionPage
     }
 
     /** Creates a workspace from what is known about the repository. */
-    final Workspace createTreeSource()
+    final Workspace createWorkspace()
     {
         // create a workspace for this source
-        final Workspace treeSource =
-            this.wizardNode.createWorkspace( WorkspaceKind.temporary(),
+        final Workspace workspace =
+            this.wizard.createWorkspace( WorkspaceKind.temporary(),
                                WorkspaceSettings.create( settings.getConnectionSettings(),
                                                                    this.settings.getCvsSettings() ) );
 
         // no listener for this workspace
-        treeSource.setListener( (WorkspaceListener)null );
+        workspace.setListener( null );
 
         // that's it
-        return treeSource;
+        return workspace;
     }
 
     // update the enabled state of the browse/path controls

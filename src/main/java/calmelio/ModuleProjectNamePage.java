@@ -5,12 +5,12 @@ import javax.swing.JComponent;
 /**
  * Page for the project name used only inside CalmeLio.
  */
-final class ProjectNamePage2 extends WizardStep {
+final class ModuleProjectNamePage extends WizardStep {
    private final TextField projectNameField;
    private final JComponent panel;
    private final CreateModuleWizard wizard;
 
-   public ProjectNamePage2(CreateModuleWizard wizard) {
+   public ModuleProjectNamePage(CreateModuleWizard wizard) {
       super(CreateModuleStrings.projectNameTitle());
       Assert.notNull(wizard);
       this.wizard = wizard;
@@ -24,19 +24,19 @@ final class ProjectNamePage2 extends WizardStep {
    }
 
    /**
-    * Only a null name is rejected. The text is passed to the wizard as its module name.
+    * Only a null name is rejected. The text is passed to the wizard as its project name.
     */
    public void validatePage(CreateModuleWizard wizard) throws ValidationException {
       String projectName = this.projectNameField.getText();
       if(projectName == null) {
          throw new ValidationException(this.projectNameField, CreateModuleStrings.projectNameError());
       } else {
-         this.wizard.setModuleName(projectName);
+         this.wizard.setProjectName(projectName);
       }
    }
 
    public void clearProjectName() {
-      this.projectNameField.setText((String)null);
+      this.projectNameField.setText(null);
    }
 
    /**
