@@ -63,7 +63,6 @@ final class LogEntryPanel extends WizardStep
 
     public void applyTo(ModuleSpec options)
     {
-        // The revision combo value becomes the command message, not a revision.
         options.setMessage(messageField.getValue());
         options.setVendorBranch(branchField.getText());
         options.setVendorTag(vendorTagField.getText());
