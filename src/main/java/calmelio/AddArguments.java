@@ -30,13 +30,13 @@ final class AddArguments implements RequestArguments {
     public void writeArguments(RequestWriter out,
                                RequestEnvironment options) throws IOException {
         BaseDirectory base = options.getBaseDirectory();
-        AdminArea stickyTag = options.getAdminArea();
+        AdminArea adminArea = options.getAdminArea();
         // All missing ancestor directories come first, outermost first, each only once.
-        writeParents(out, base, stickyTag);
+        writeParents(out, base, adminArea);
         RequestUtil.sendArgument("--", out);
-        writeFileRevisions(out, base, stickyTag);
+        writeFileRevisions(out, base, adminArea);
         // The root entry is sent last, after the files' directories.
-        writeEntry(CvsPath.ROOT, stickyTag, base, out);
+        writeEntry(CvsPath.ROOT, adminArea, base, out);
         RequestUtil.sendPaths(files, out);
     }
 
@@ -46,13 +46,13 @@ final class AddArguments implements RequestArguments {
     //
 
     private void writeFileRevisions(RequestWriter out, BaseDirectory base,
-                                    AdminArea stickyTag) throws IOException {
+                                    AdminArea adminArea) throws IOException {
         for (Iterator iterator = files.iterator(); iterator.hasNext();) {
             CvsPath file = (CvsPath) iterator.next();
 
-            String sticky = findSticky(file, stickyTag);
+            String sticky = findSticky(file, adminArea);
 
-            RequestUtil.sendDirectory(file instanceof CvsFile ? file.getParent() : file, stickyTag, base, out);
+            RequestUtil.sendDirectory(file instanceof CvsFile ? file.getParent() : file, adminArea, base, out);
             RequestUtil.sendStickyTag(sticky, out);
             if (file instanceof CvsFile) {
                 RequestUtil.sendFileState((CvsFile) file, out);
@@ -64,11 +64,11 @@ final class AddArguments implements RequestArguments {
      * Walks up from the parent and returns the nearest ancestor's sticky tag, or null if none has
      * one.
      */
-    private String findSticky(CvsPath file, AdminArea stickyTag) {
+    private String findSticky(CvsPath file, AdminArea adminArea) {
         CvsPath current = file.getParent();
         while (current != null) {
-            if (stickyTag.hasStickyTag(current)) {
-                return stickyTag.getStickyTag(current);
+            if (adminArea.hasStickyTag(current)) {
+                return adminArea.getStickyTag(current);
             }
             current = current.getParent();
         }
@@ -80,32 +80,32 @@ final class AddArguments implements RequestArguments {
     //
 
     private void writeParents(RequestWriter out, BaseDirectory base,
-                              AdminArea stickyTag) throws IOException {
+                              AdminArea adminArea) throws IOException {
         // Seeded with the files, so a directory being added itself is not also sent as a parent.
         HashSet ancestors = new HashSet(files);
         for (Iterator iter = files.iterator(); iter.hasNext();) {
             CvsPath file = (CvsPath) iter.next();
-            writeAncestors(file.getParent(), ancestors, stickyTag,
+            writeAncestors(file.getParent(), ancestors, adminArea,
                     base, out);
         }
     }
 
     private void writeAncestors(CvsPath directory, Set ancestors,
-                                AdminArea stickyTag, BaseDirectory base, RequestWriter out)
+                                AdminArea adminArea, BaseDirectory base, RequestWriter out)
             throws IOException {
         // Stops at the top or at an already written directory, so shared ancestors are sent once.
         if (directory == null || ancestors.contains(directory)) {
             return;
         }
         // Recursing first writes the outer directory before the inner one, e.g. a then a/b.
-        writeAncestors(directory.getParent(), ancestors, stickyTag,
+        writeAncestors(directory.getParent(), ancestors, adminArea,
                 base, out);
-        writeEntry(directory, stickyTag, base, out);
+        writeEntry(directory, adminArea, base, out);
         ancestors.add(directory);
     }
 
-    private void writeEntry(CvsPath entry, AdminArea stickyTag, BaseDirectory base, RequestWriter out) throws IOException {
-        RequestUtil.sendDirectory(entry, stickyTag, base, out);
-        RequestUtil.sendStickyTag(stickyTag.getStickyTag(entry), out);
+    private void writeEntry(CvsPath entry, AdminArea adminArea, BaseDirectory base, RequestWriter out) throws IOException {
+        RequestUtil.sendDirectory(entry, adminArea, base, out);
+        RequestUtil.sendStickyTag(adminArea.getStickyTag(entry), out);
     }
 }

@@ -31,7 +31,7 @@ final class AddKeywordArguments implements RequestArguments {
     public void writeArguments(RequestWriter out,
             RequestEnvironment options) throws IOException {
         BaseDirectory base = options.getBaseDirectory();
-        AdminArea stickyTag = options.getAdminArea();
+        AdminArea adminArea = options.getAdminArea();
 
         if (mode != null) {
             RequestUtil.sendOption("-k", mode.toString(), out);
@@ -43,21 +43,21 @@ final class AddKeywordArguments implements RequestArguments {
         RequestUtil.sendBase(base, out);
         for (Iterator iter = files.iterator(); iter.hasNext();) {
             CvsFile file = (CvsFile) iter.next();
-            writeFileArguments(file, base, stickyTag, out);
+            writeFileArguments(file, base, adminArea, out);
         }
 
-        RequestUtil.sendRoot(stickyTag, base, out);
+        RequestUtil.sendRoot(adminArea, base, out);
         RequestUtil.sendPaths(files, out);
     }
 
     private void writeFileArguments(CvsFile file, BaseDirectory base,
-            AdminArea stickyTag, RequestWriter out) throws IOException {
+            AdminArea adminArea, RequestWriter out) throws IOException {
         CvsPath raw = file.getParent();
 
-        RequestUtil.sendDirectory(raw, stickyTag, base, out);
-        writeStickyTag(raw, out, stickyTag);
+        RequestUtil.sendDirectory(raw, adminArea, base, out);
+        writeStickyTag(raw, out, adminArea);
         // A file with an existing entry sends it; otherwise only the file's state is sent.
-        Entry config = stickyTag.getEntry(file);
+        Entry config = adminArea.getEntry(file);
         if (config != null) {
             RequestUtil.sendEntry(config, out);
         }
@@ -67,7 +67,7 @@ final class AddKeywordArguments implements RequestArguments {
     }
 
     private static void writeStickyTag(CvsPath raw,
-            RequestWriter out, AdminArea stickyTag) throws IOException {
-        RequestUtil.sendStickyTag(stickyTag.getStickyTag(raw), out);
+            RequestWriter out, AdminArea adminArea) throws IOException {
+        RequestUtil.sendStickyTag(adminArea.getStickyTag(raw), out);
     }
 }

@@ -48,14 +48,14 @@ public final class AddRequest extends AbstractRequest {
     /**
      * Every file must have a parent; a root-level path fails the argument check.
      */
-    private void checkStickyTags(AdminArea stickyTag)
+    private void checkStickyTags(AdminArea adminArea)
             throws CvsException {
         for (Iterator iterator = files.iterator(); iterator.hasNext();) {
             CvsPath file = (CvsPath) iterator.next();
             CvsPath rawParent = file.getParent();
             ArgumentCheck.notNull(rawParent);
 
-            String tag = stickyTag.getStickyTag(rawParent);
+            String tag = adminArea.getStickyTag(rawParent);
 
             // A tag starting with "N" is a non-branch tag; its name after the prefix goes in the
             // error.

@@ -28,8 +28,8 @@ class AdminArguments implements RequestArguments {
         RequestUtil.sendArgument("--", out);
 
         BaseDirectory base = options.getBaseDirectory();
-        AdminArea stickyTag = options.getAdminArea();
-        String relPath = base.getRepositoryPath(request.file.getParent(), stickyTag);
+        AdminArea adminArea = options.getAdminArea();
+        String relPath = base.getRepositoryPath(request.file.getParent(), adminArea);
 
         // The file's parent is sent as the current directory ".", mapped to its repository path.
         out.write(new DirectoryLine(".", relPath));
